@@ -1,0 +1,34 @@
+/*
+ * Connects AllMiBGoodsActivity's three @Bind fields to their views. bind looks up each required id
+ * in source, assigns showView as a plain View and casts the others to their field types; unbind
+ * clears all three to null. A missing id makes findRequiredView fail.
+ */
+package com.sc.qianlian.tumi.activities;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.sc.qianlian.tumi.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class AllMiBGoodsActivity$$ViewBinder<T extends AllMiBGoodsActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.show_view, "field 'showView'");
+    target.showView = view;
+    view = finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
+    target.recycle = finder.castView(view, R.id.recycle, "field 'recycle'");
+    view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.showView = null;
+    target.recycle = null;
+    target.refreshLayout = null;
+  }
+}

@@ -1,0 +1,33 @@
+/*
+ * Links the activity's three view fields to views in its layout by resource id and sets them back
+ * to null.
+ */
+package com.sc.qianlian.tumi.activities;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.sc.qianlian.tumi.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class ClassOrderSearchActivity$$ViewBinder<T extends com.sc.qianlian.tumi.activities.ClassOrderSearchActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.show_view, "field 'showView'");
+    target.showView = view;
+    view = finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
+    target.recycle = (RecyclerView) finder.castView(view, R.id.recycle, "field 'recycle'");
+    view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
+    target.refreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.showView = null;
+    target.recycle = null;
+    target.refreshLayout = null;
+  }
+}

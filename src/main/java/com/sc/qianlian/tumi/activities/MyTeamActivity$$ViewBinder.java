@@ -1,0 +1,35 @@
+/*
+ * Binds the three view fields that MyTeamActivity declares with @Bind. bind looks each id up in
+ * the source as a required view and casts it to the field's type, and unbind nulls the same fields
+ * so the activity no longer holds those views.
+ */
+package com.sc.qianlian.tumi.activities;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.sc.qianlian.tumi.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class MyTeamActivity$$ViewBinder<T extends MyTeamActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.show_view, "field 'showView'");
+    // showView is declared as a plain View, so it is assigned without a cast.
+    target.showView = view;
+    view = finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
+    target.recycle = finder.castView(view, R.id.recycle, "field 'recycle'");
+    view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.showView = null;
+    target.recycle = null;
+    target.refreshLayout = null;
+  }
+}

@@ -1,0 +1,26 @@
+/*
+ * Binds TrackActivity's tab layout and pager by id, throwing an error named after the field when a
+ * view is missing. unbind sets both fields back to null.
+ */
+package com.sc.qianlian.tumi.activities;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.sc.qianlian.tumi.R;
+
+public class TrackActivity$$ViewBinder<T extends com.sc.qianlian.tumi.activities.TrackActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tablayout, "field 'tablayout'");
+    target.tablayout = finder.castView(view, R.id.tablayout, "field 'tablayout'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
+    target.pager = finder.castView(view, R.id.pager, "field 'pager'");
+  }
+
+  @Override public void unbind(T target) {
+    target.tablayout = null;
+    target.pager = null;
+  }
+}

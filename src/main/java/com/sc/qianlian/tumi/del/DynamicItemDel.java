@@ -1,0 +1,8 @@
+package com.sc.qianlian.tumi.del;
+
+/**
+ * Holds no members.
+ */
+public class DynamicItemDel{
+
+}

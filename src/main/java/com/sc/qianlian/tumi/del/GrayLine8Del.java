@@ -1,0 +1,45 @@
+package com.sc.qianlian.tumi.del;
+
+import android.view.View;
+
+import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.base.adapter.BaseViewHolder;
+import com.sc.qianlian.tumi.base.adapter.CreateHolderDelegate;
+
+public class GrayLine8Del {
+
+    /**
+     * Delegate for a fixed separator from del_line_gray_8; the String item is never used.
+     */
+    public static CreateHolderDelegate<String> crate(int spanSize) {
+        return new CreateHolderDelegate<String>() {
+            @Override
+            protected int onSpanSize() {
+                return spanSize;
+            }
+
+            @Override
+            protected BaseViewHolder onCreateHolder(View v) {
+
+                return new Holder(v);
+            }
+
+            @Override
+            protected int getLayoutRes() {
+                return R.layout.del_line_gray_8;
+            }
+        };
+    }
+
+    public static class Holder extends BaseViewHolder<String> {
+
+        public Holder(View itemView) {
+            super(itemView);
+        }
+
+        @Override
+        protected void bindView(String s) {
+
+        }
+    }
+}

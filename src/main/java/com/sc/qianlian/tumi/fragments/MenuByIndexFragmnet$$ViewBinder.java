@@ -1,0 +1,101 @@
+package com.sc.qianlian.tumi.fragments;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.sc.qianlian.tumi.R;
+
+/**
+ * Wires the annotated fields and click handlers for the fragment. Every view is required, so a
+ * missing id fails in bind.
+ */
+public class MenuByIndexFragmnet$$ViewBinder<T extends com.sc.qianlian.tumi.fragments.MenuByIndexFragmnet> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_choose1, "field 'tvChoose1'");
+    target.tvChoose1 = finder.castView(view, R.id.tv_choose1, "field 'tvChoose1'");
+    view = finder.findRequiredView(source, R.id.iv_choose1, "field 'ivChoose1'");
+    target.ivChoose1 = finder.castView(view, R.id.iv_choose1, "field 'ivChoose1'");
+    view = finder.findRequiredView(source, R.id.tv_choose2, "field 'tvChoose2'");
+    target.tvChoose2 = finder.castView(view, R.id.tv_choose2, "field 'tvChoose2'");
+    view = finder.findRequiredView(source, R.id.iv_choose2, "field 'ivChoose2'");
+    target.ivChoose2 = finder.castView(view, R.id.iv_choose2, "field 'ivChoose2'");
+    view = finder.findRequiredView(source, R.id.tv_choose3, "field 'tvChoose3'");
+    target.tvChoose3 = finder.castView(view, R.id.tv_choose3, "field 'tvChoose3'");
+    view = finder.findRequiredView(source, R.id.iv_choose3, "field 'ivChoose3'");
+    target.ivChoose3 = finder.castView(view, R.id.iv_choose3, "field 'ivChoose3'");
+    view = finder.findRequiredView(source, R.id.tv_choose4, "field 'tvChoose4'");
+    target.tvChoose4 = finder.castView(view, R.id.tv_choose4, "field 'tvChoose4'");
+    view = finder.findRequiredView(source, R.id.iv_choose4, "field 'ivChoose4'");
+    target.ivChoose4 = finder.castView(view, R.id.iv_choose4, "field 'ivChoose4'");
+    // The search bar id is both bound to a field and routed to onViewClicked, which has no case
+    // for it, so taps on it do nothing.
+    view = finder.findRequiredView(source, R.id.ll_serach_ll, "field 'llSerachLl' and method 'onViewClicked'");
+    target.llSerachLl = finder.castView(view, R.id.ll_serach_ll, "field 'llSerachLl'");
+    // The debouncing listener drops rapid repeat clicks, so one tap cannot toggle a sort twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
+    target.recycle = finder.castView(view, R.id.recycle, "field 'recycle'");
+    view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.parent, "field 'parent'");
+    target.parent = finder.castView(view, R.id.parent, "field 'parent'");
+    // These ids only get click handlers and have no fields, so they are looked up just to attach a
+    // listener.
+    view = finder.findRequiredView(source, R.id.ll_choose1, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.ll_choose2, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.ll_choose3, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.ll_choose4, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  /**
+   * Only the fields are nulled, and the click listeners stay on the detached views.
+   */
+  @Override
+  public void unbind(T target) {
+    target.tvChoose1 = null;
+    target.ivChoose1 = null;
+    target.tvChoose2 = null;
+    target.ivChoose2 = null;
+    target.tvChoose3 = null;
+    target.ivChoose3 = null;
+    target.tvChoose4 = null;
+    target.ivChoose4 = null;
+    target.llSerachLl = null;
+    target.recycle = null;
+    target.refreshLayout = null;
+    target.parent = null;
+  }
+}

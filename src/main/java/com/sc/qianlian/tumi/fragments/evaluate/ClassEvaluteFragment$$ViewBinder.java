@@ -1,0 +1,31 @@
+package com.sc.qianlian.tumi.fragments.evaluate;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.sc.qianlian.tumi.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class ClassEvaluteFragment$$ViewBinder<T extends ClassEvaluteFragment> implements ButterKnife.ViewBinder<T> {
+
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.show_view, "field 'showView'");
+    target.showView = view;
+    view = finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
+    target.recycle = finder.castView(view, R.id.recycle, "field 'recycle'");
+    view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+  }
+
+  /**
+   * Nulls the view references so the fragment does not keep the destroyed view tree alive.
+   */
+  @Override public void unbind(T target) {
+    target.showView = null;
+    target.recycle = null;
+    target.refreshLayout = null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.sc.qianlian.tumi.fragments.userhome;
+
+import butterknife.ButterKnife;
+
+import com.sc.qianlian.tumi.R;
+
+public class ActivityFragment$$ViewBinder<T extends ActivityFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        target.showView = finder.findRequiredView(source, R.id.show_view, "field 'showView'");
+        target.recycle = finder.castView(finder.findRequiredView(source, R.id.recycle, "field 'recycle'"), R.id.recycle, "field 'recycle'");
+        target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.showView = null;
+        target.recycle = null;
+        target.refreshLayout = null;
+    }
+}
