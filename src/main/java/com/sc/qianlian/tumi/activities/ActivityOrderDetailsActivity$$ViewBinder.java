@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class ActivityOrderDetailsActivity$$ViewBinder<T extends ActivityOrderDetailsActivity> implements ButterKnife.ViewBinder<T> {
     @Override

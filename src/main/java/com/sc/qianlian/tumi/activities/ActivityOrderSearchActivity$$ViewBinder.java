@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class ActivityOrderSearchActivity$$ViewBinder<T extends ActivityOrderSearchActivity> implements ButterKnife.ViewBinder<T> {
   @Override

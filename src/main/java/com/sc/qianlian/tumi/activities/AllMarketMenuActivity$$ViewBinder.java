@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class AllMarketMenuActivity$$ViewBinder<T extends AllMarketMenuActivity> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -11,7 +11,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class AllMiBGoodsActivity$$ViewBinder<T extends AllMiBGoodsActivity> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class ArticleListActivity$$ViewBinder<T extends com.sc.qianlian.tumi.activities.ArticleListActivity> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -20,7 +20,7 @@ import com.sc.qianlian.tumi.del.ArticleRadiusDel;
 import com.sc.qianlian.tumi.del.GrayLineDel;
 import com.sc.qianlian.tumi.utils.RefreshLayoutUtil;
 import com.sc.qianlian.tumi.utils.ScreenUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class ArticleListActivity  extends BaseActivity {
     @Bind(R.id.recycle)

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.widgets.AudioRecorderButton;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Declared generic over ChatActivity, so the same binder also fills these fields for subclasses of

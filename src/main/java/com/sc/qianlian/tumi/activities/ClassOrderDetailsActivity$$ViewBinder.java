@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class ClassOrderDetailsActivity$$ViewBinder<T extends com.sc.qianlian.tumi.activities.ClassOrderDetailsActivity> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -68,10 +68,10 @@ import com.sc.qianlian.tumi.widgets.MyPhotoViewFragment;
 import com.sc.qianlian.tumi.widgets.dialog.CommentDialog;
 import com.sc.qianlian.tumi.widgets.dialog.LoadDialog;
 import com.sc.qianlian.tumi.widgets.pop.DynamicBottomToTopPop;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.wx.goodview.GoodView;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class DynamicListActivity$$ViewBinder<T extends com.sc.qianlian.tumi.activities.DynamicListActivity> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -16,7 +16,7 @@ import android.widget.RadioGroup;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class GoodsAllCommentsActivity$$ViewBinder<T extends GoodsAllCommentsActivity> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class MarketOrderDetailsActivity$$ViewBinder<T extends MarketOrderDetailsActivity> implements ButterKnife.ViewBinder<T> {
   /**

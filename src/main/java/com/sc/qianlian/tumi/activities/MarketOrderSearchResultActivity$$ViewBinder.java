@@ -11,7 +11,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class MarketOrderSearchResultActivity$$ViewBinder<T extends com.sc.qianlian.tumi.activities.MarketOrderSearchResultActivity> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class MibOrderDetailsActivity$$ViewBinder<T extends MibOrderDetailsActivity> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class MinePopularizeActivity$$ViewBinder<T extends MinePopularizeActivity> implements ButterKnife.ViewBinder<T> {
     @Override

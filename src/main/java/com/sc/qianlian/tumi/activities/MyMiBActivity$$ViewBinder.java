@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 @SuppressWarnings("unchecked")
 public class MyMiBActivity$$ViewBinder<T extends MyMiBActivity> implements ButterKnife.ViewBinder<T> {

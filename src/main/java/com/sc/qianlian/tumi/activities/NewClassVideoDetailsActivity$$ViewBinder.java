@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.widgets.MyVideoPlayer;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * T can be the activity or a subclass of it, because every field is assigned on the target passed

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class NewThrDynamicDetailsActivity$$ViewBinder<T extends com.sc.qianlian.tumi.activities.NewThrDynamicDetailsActivity> implements ButterKnife.ViewBinder<T> {
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class NewVideoDetailsActivity$$ViewBinder<T extends com.sc.qianlian.tumi.activities.NewVideoDetailsActivity> implements ButterKnife.ViewBinder<T> {
     @Override

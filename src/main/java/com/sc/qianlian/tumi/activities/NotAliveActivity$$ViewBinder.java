@@ -11,7 +11,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class NotAliveActivity$$ViewBinder<T extends NotAliveActivity> implements ButterKnife.ViewBinder<T> {
   @Override

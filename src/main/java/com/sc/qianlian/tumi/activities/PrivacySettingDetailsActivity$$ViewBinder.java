@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class PrivacySettingDetailsActivity$$ViewBinder<T extends PrivacySettingDetailsActivity> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -31,7 +31,7 @@ import com.sc.qianlian.tumi.net.OnRequestSubscribe;
 import com.sc.qianlian.tumi.net.base.BaseBean;
 import com.sc.qianlian.tumi.utils.NToast;
 import com.sc.qianlian.tumi.utils.ScreenUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class PrivacySettingDetailsActivity extends BaseActivity {
     @Bind(R.id.show_view)

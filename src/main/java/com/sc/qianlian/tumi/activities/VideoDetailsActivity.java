@@ -67,9 +67,9 @@ import com.sc.qianlian.tumi.widgets.dialog.LoadDialog;
 import com.sc.qianlian.tumi.widgets.dialog.ZanDialog;
 import com.sc.qianlian.tumi.widgets.pop.CommentDetailsPop;
 import com.sc.qianlian.tumi.widgets.pop.VideoCommentListPop;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

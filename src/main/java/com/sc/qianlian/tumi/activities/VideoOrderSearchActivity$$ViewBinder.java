@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class VideoOrderSearchActivity$$ViewBinder<T extends com.sc.qianlian.tumi.activities.VideoOrderSearchActivity> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class VideoOrderSearchResultActivity$$ViewBinder<T extends VideoOrderSearchResultActivity> implements ButterKnife.ViewBinder<T> {
 

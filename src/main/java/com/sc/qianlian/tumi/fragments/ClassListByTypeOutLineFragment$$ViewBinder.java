@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class ClassListByTypeOutLineFragment$$ViewBinder<T extends ClassListByTypeOutLineFragment> implements ButterKnife.ViewBinder<T> {
   @Override

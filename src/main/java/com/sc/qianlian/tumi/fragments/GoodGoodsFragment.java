@@ -45,10 +45,10 @@ import com.sc.qianlian.tumi.utils.RefreshLayoutUtil;
 import com.sc.qianlian.tumi.utils.ScreenUtil;
 import com.sc.qianlian.tumi.widgets.MyPhotoViewFragment;
 import com.sc.qianlian.tumi.widgets.dialog.LoadDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,10 +27,10 @@ import com.sc.qianlian.tumi.net.base.BaseBean;
 import com.sc.qianlian.tumi.utils.EventBusUtil;
 import com.sc.qianlian.tumi.utils.ExceptionUtil;
 import com.sc.qianlian.tumi.utils.RefreshLayoutUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

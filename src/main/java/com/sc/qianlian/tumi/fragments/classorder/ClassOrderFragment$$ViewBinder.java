@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class ClassOrderFragment$$ViewBinder<T extends ClassOrderFragment> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -17,7 +17,7 @@ import com.sc.qianlian.tumi.base.adapter.BaseAdapter;
 import com.sc.qianlian.tumi.base.adapter.CreateHolderDelegate;
 import com.sc.qianlian.tumi.del.NullDataDel;
 import com.sc.qianlian.tumi.utils.RefreshLayoutUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Hosts a refreshable list that for now only holds one empty-data row; it has no other content.

@@ -17,7 +17,7 @@ import com.sc.qianlian.tumi.base.adapter.BaseAdapter;
 import com.sc.qianlian.tumi.base.adapter.CreateHolderDelegate;
 import com.sc.qianlian.tumi.del.NullDataDel;
 import com.sc.qianlian.tumi.utils.RefreshLayoutUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Same setup as CarFragment, but it inflates fragment_find_dynamic, which must contain recycle and

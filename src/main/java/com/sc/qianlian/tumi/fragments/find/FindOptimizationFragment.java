@@ -19,7 +19,7 @@ import com.sc.qianlian.tumi.del.FindOptimizationItemDel;
 import com.sc.qianlian.tumi.del.NullDataDel;
 import com.sc.qianlian.tumi.utils.RefreshLayoutUtil;
 import com.sc.qianlian.tumi.utils.ScreenUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * A grid-style list of 15 items that all share the same image URL, with 4dp padding around the

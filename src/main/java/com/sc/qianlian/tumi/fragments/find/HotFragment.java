@@ -19,7 +19,7 @@ import com.sc.qianlian.tumi.del.FindHotItemDel;
 import com.sc.qianlian.tumi.del.NullDataDel;
 import com.sc.qianlian.tumi.utils.RefreshLayoutUtil;
 import com.sc.qianlian.tumi.utils.ScreenUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * A list of two items, each with a fixed image URL, with 4dp padding.

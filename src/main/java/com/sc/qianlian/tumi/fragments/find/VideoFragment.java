@@ -18,7 +18,7 @@ import com.sc.qianlian.tumi.base.adapter.CreateHolderDelegate;
 import com.sc.qianlian.tumi.del.GrayLineDel;
 import com.sc.qianlian.tumi.del.NullDataDel;
 import com.sc.qianlian.tumi.utils.RefreshLayoutUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Hosts a pull-to-refresh list that currently shows only two gray divider rows; the nodata

@@ -35,9 +35,9 @@ import com.sc.qianlian.tumi.utils.ExceptionUtil;
 import com.sc.qianlian.tumi.utils.GlideLoad;
 import com.sc.qianlian.tumi.utils.RefreshLayoutUtil;
 import com.sc.qianlian.tumi.widgets.dialog.LoadDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows the tracking timeline of one package: a summary header row followed by one row per

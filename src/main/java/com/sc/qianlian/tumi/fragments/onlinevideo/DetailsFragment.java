@@ -24,7 +24,7 @@ import com.sc.qianlian.tumi.beans.OnlineClassDetailsBean;
 import com.sc.qianlian.tumi.del.ImgDel;
 import com.sc.qianlian.tumi.del.NullDataDel;
 import com.sc.qianlian.tumi.del.TextDel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

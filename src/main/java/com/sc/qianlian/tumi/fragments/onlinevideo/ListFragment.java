@@ -28,7 +28,7 @@ import com.sc.qianlian.tumi.del.GrayLineDel;
 import com.sc.qianlian.tumi.del.NullDataDel;
 import com.sc.qianlian.tumi.manages.IntentManage;
 import com.sc.qianlian.tumi.utils.LoginUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

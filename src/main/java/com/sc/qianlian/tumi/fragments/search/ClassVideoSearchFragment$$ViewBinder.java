@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class ClassVideoSearchFragment$$ViewBinder<T extends com.sc.qianlian.tumi.fragments.search.ClassVideoSearchFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.sc.qianlian.tumi.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class CommentFragment$$ViewBinder<T extends com.sc.qianlian.tumi.fragments.video.CommentFragment> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -23,9 +23,9 @@ import com.sc.qianlian.tumi.beans.VideoListBean;
 import com.sc.qianlian.tumi.del.LineDel;
 import com.sc.qianlian.tumi.utils.GlideLoad;
 import com.sc.qianlian.tumi.utils.RefreshLayoutUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows a grid of circular head images for a video, with a pull-to-refresh header and load-more
