@@ -9,9 +9,10 @@ public class Constans {
     /**
      * Base address for all requests. It has no trailing slash, and every path in Action starts
      * with "/", so plain concatenation yields exactly one separator; adding a trailing slash here
-     * would produce "//" in every joined URL.
+     * would produce "//" in every joined URL. The system property tumi.host replaces the default,
+     * so that runs and tests reach a server on this machine.
      */
-    static String HOST = "https://api.edu-app.example";
+    static String HOST = System.getProperty("tumi.host", "https://api.edu-app.example");
     /**
      * Derived once, when the class is initialised, from the value HOST has at that moment.
      * Reassigning HOST later does not update this field, so the two can drift apart unless both
