@@ -14,9 +14,9 @@ import org.xutils.ex.HttpException;
  */
 public class BaseCallBack<T> implements Callback.CommonCallback<String> {
     /**
-     * 服务器约定的成功码
+     * 服务器约定的成功码（EveryDayActivity 也以 0 判断成功）
      */
-    public static final int SUCCESS = 200;
+    public static final int SUCCESS = 0;
     /**
      * 未登录或登录已失效
      */

@@ -1,0 +1,92 @@
+package com.sc.qianlian.tumi.beans;
+
+import java.util.List;
+
+public class ActivityListBean {
+    private List<ListBean> list;
+    private List<NewdataBean> newdata;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public List<NewdataBean> getNewdata() {
+        return newdata;
+    }
+
+    public static class ListBean {
+        private String activity_time;
+        private String id;
+        private String img_one;
+        private String price;
+        private String site;
+        private int soldOut;
+        private String title;
+
+        public String getActivity_time() {
+            return activity_time;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getImg_one() {
+            return img_one;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getSite() {
+            return site;
+        }
+
+        public int getSoldOut() {
+            return soldOut;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+
+    public static class NewdataBean {
+        private String activity_time;
+        private String id;
+        private String img_one;
+        private String price;
+        private String site;
+        private int soldOut;
+        private String title;
+
+        public String getActivity_time() {
+            return activity_time;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getImg_one() {
+            return img_one;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getSite() {
+            return site;
+        }
+
+        public int getSoldOut() {
+            return soldOut;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.sc.qianlian.tumi.beans;
+
+public class ClassVideoCommentResultBean {
+    private int cid;
+    private String content;
+    private String nickname;
+    private String reply_id;
+    private String user_id;
+
+    public int getCid() {
+        return cid;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getReply_id() {
+        return reply_id;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+}

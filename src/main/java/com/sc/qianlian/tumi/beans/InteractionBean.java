@@ -1,0 +1,24 @@
+package com.sc.qianlian.tumi.beans;
+
+public class InteractionBean {
+    private int id;
+    private String intenttype;
+    private int is_commodity_Invalid;
+    private int type;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getIntenttype() {
+        return intenttype;
+    }
+
+    public int getIs_commodity_Invalid() {
+        return is_commodity_Invalid;
+    }
+
+    public int getType() {
+        return type;
+    }
+}

@@ -1,0 +1,4 @@
+package com.sc.qianlian.tumi.beans;
+
+public class TriviaListBean {
+}
