@@ -1,0 +1,174 @@
+/*
+ * Stand-in for the ShareSDK (MobSDK) Platform class: one social platform (WeChat, QQ, Weibo ...).
+ * The platforms can't be reached from here, so an authorization/user request (showUser) answers
+ * the registered listener with onError on the main thread, as the real SDK does when the
+ * platform's client is not installed. Nothing is ever authorized, so the PlatformDb stays empty.
+ */
+package cn.sharesdk.framework;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public abstract class Platform {
+
+    /** Action code of a user-info/authorization request, as passed to PlatformActionListener. */
+    public static final int ACTION_USER_INFOR = 8;
+    /** Action code of a share, as passed to PlatformActionListener. */
+    public static final int ACTION_SHARE = 9;
+
+    private final String name;
+    private final PlatformDb db = new PlatformDb();
+    private PlatformActionListener listener;
+
+    protected Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    /**
+     * true turns single-sign-on through the platform's app off (web authorization only). Neither
+     * way reaches the platform here, so the choice changes nothing.
+     */
+    public void SSOSetting(boolean disable) {
+    }
+
+    /** Forgets the stored authorization of this platform. */
+    public void removeAccount(boolean removeCookie) {
+        db.clear();
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Asks the platform for the user's profile (authorizing first). The platform is unreachable,
+     * so the listener gets onError with ACTION_USER_INFOR.
+     */
+    public void showUser(String account) {
+        final PlatformActionListener l = listener;
+        if (l == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                l.onError(Platform.this, ACTION_USER_INFOR,
+                        new Throwable("无法连接" + name + "，第三方登录不可用"));
+            }
+        });
+    }
+
+    /**
+     * Share parameters handed to ShareContentCustomizeCallback before a share; OnekeyShare reads
+     * them back to build the system share.
+     */
+    public static class ShareParams {
+        private String title;
+        private String titleUrl;
+        private String text;
+        private String imageUrl;
+        private String imagePath;
+        private String url;
+        private String site;
+        private String siteUrl;
+        private int shareType;
+        private String wxUserName;
+        private String wxPath;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getTitleUrl() {
+            return titleUrl;
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            this.titleUrl = titleUrl;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public String getImagePath() {
+            return imagePath;
+        }
+
+        public void setImagePath(String imagePath) {
+            this.imagePath = imagePath;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getSite() {
+            return site;
+        }
+
+        public void setSite(String site) {
+            this.site = site;
+        }
+
+        public String getSiteUrl() {
+            return siteUrl;
+        }
+
+        public void setSiteUrl(String siteUrl) {
+            this.siteUrl = siteUrl;
+        }
+
+        public int getShareType() {
+            return shareType;
+        }
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
+        }
+
+        public String getWxUserName() {
+            return wxUserName;
+        }
+
+        public void setWxUserName(String wxUserName) {
+            this.wxUserName = wxUserName;
+        }
+
+        public String getWxPath() {
+            return wxPath;
+        }
+
+        public void setWxPath(String wxPath) {
+            this.wxPath = wxPath;
+        }
+    }
+}

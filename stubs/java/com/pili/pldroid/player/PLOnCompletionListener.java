@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Pili (Qiniu) player PLOnCompletionListener: playback reached the end.
+ */
+package com.pili.pldroid.player;
+
+public interface PLOnCompletionListener {
+
+    void onCompletion();
+}
