@@ -2,7 +2,9 @@ package com.sc.qianlian.tumi.beans;
 
 import android.graphics.Rect;
 
-public class PhotourlBean {
+import com.previewlibrary.enitity.IThumbViewInfo;
+
+public class PhotourlBean implements IThumbViewInfo {
     private String photourl;
     private String id;
     private String price;
@@ -24,6 +26,7 @@ public class PhotourlBean {
         this.photourl = photourl;
     }
 
+    @Override
     public String getUrl() {
         return photourl;
     }
