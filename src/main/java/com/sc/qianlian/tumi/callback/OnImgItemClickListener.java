@@ -1,0 +1,5 @@
+package com.sc.qianlian.tumi.callback;
+
+public interface OnImgItemClickListener {
+    void onItemClick(String url);
+}
