@@ -1,0 +1,257 @@
+package com.sc.qianlian.tumi.widgets;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.EaseUI;
+import com.hyphenate.easeui.domain.EaseUser;
+import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.base.BaseFragment;
+import com.sc.qianlian.tumi.manages.IntentManage;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The conversations of the messages tab, newest first: avatar, name, last message, its time and
+ * the unread count. A tap opens the chat. getRedPoint counts the unread messages of all
+ * conversations (and refreshes the list when it shows); getRedNum gives that count.
+ */
+public class TuMiConversationListFragment extends BaseFragment {
+    private ListView listView;
+    private TextView tvEmpty;
+    private ConversationAdapter adapter = new ConversationAdapter();
+    private int redNum;
+
+    private final EMMessageListener messageListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> messages) {
+            refreshOnUiThread();
+        }
+
+        @Override
+        public void onCmdMessageReceived(List<EMMessage> messages) {
+        }
+
+        @Override
+        public void onMessageRead(List<EMMessage> messages) {
+        }
+
+        @Override
+        public void onMessageDelivered(List<EMMessage> messages) {
+        }
+
+        @Override
+        public void onMessageRecalled(List<EMMessage> messages) {
+            refreshOnUiThread();
+        }
+
+        @Override
+        public void onMessageChanged(EMMessage message, Object change) {
+        }
+    };
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Context context = inflater.getContext();
+        FrameLayout root = new FrameLayout(context);
+        root.setBackgroundColor(Color.WHITE);
+        listView = new ListView(context);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String username = adapter.getItem(position).conversationId();
+                IntentManage.startChatActivity(getActivity(), getName(username), -1, getAvatar(username), username);
+            }
+        });
+        root.addView(listView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        tvEmpty = new TextView(context);
+        tvEmpty.setText("暂无消息");
+        tvEmpty.setTextColor(Color.parseColor("#999999"));
+        tvEmpty.setGravity(Gravity.CENTER);
+        root.addView(tvEmpty, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        listView.setEmptyView(tvEmpty);
+        return root;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        getRedPoint();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        listView = null;
+        tvEmpty = null;
+    }
+
+    public int getRedNum() {
+        return redNum;
+    }
+
+    public void getRedPoint() {
+        EMClient.getInstance().chatManager().loadAllConversations();
+        redNum = EMClient.getInstance().chatManager().getUnreadMessageCount();
+        if (listView != null) {
+            List<EMConversation> list = new ArrayList<>(EMClient.getInstance().chatManager().getAllConversations().values());
+            List<EMConversation> shown = new ArrayList<>();
+            for (EMConversation conversation : list) {
+                if (conversation.getLastMessage() != null) {
+                    shown.add(conversation);
+                }
+            }
+            Collections.sort(shown, new Comparator<EMConversation>() {
+                @Override
+                public int compare(EMConversation o1, EMConversation o2) {
+                    return Long.compare(o2.getLastMessage().getMsgTime(), o1.getLastMessage().getMsgTime());
+                }
+            });
+            adapter.setConversations(shown);
+        }
+    }
+
+    private void refreshOnUiThread() {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    getRedPoint();
+                }
+            });
+        }
+    }
+
+    private EaseUser getUser(String username) {
+        EaseUI.EaseUserProfileProvider provider = EaseUI.getInstance().getUserProfileProvider();
+        return provider == null ? null : provider.getUser(username);
+    }
+
+    private String getName(String username) {
+        EaseUser user = getUser(username);
+        return user == null || TextUtils.isEmpty(user.getUsername()) ? username : user.getUsername();
+    }
+
+    private String getAvatar(String username) {
+        EaseUser user = getUser(username);
+        return user == null ? "" : user.getAvatar();
+    }
+
+    private class ConversationAdapter extends BaseAdapter {
+        private List<EMConversation> conversations = new ArrayList<>();
+
+        void setConversations(List<EMConversation> conversations) {
+            this.conversations = conversations;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return conversations.size();
+        }
+
+        @Override
+        public EMConversation getItem(int position) {
+            return conversations.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            Context context = parent.getContext();
+            int dp = (int) context.getResources().getDisplayMetrics().density;
+            LinearLayout row = new LinearLayout(context);
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.setPadding(15 * dp, 12 * dp, 15 * dp, 12 * dp);
+
+            EMConversation conversation = getItem(position);
+            String username = conversation.conversationId();
+            ImageView ivHead = new ImageView(context);
+            Glide.with(context).load(getAvatar(username)).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.icon_luncher)).into(ivHead);
+            row.addView(ivHead, new LinearLayout.LayoutParams(44 * dp, 44 * dp));
+
+            LinearLayout llText = new LinearLayout(context);
+            llText.setOrientation(LinearLayout.VERTICAL);
+            llText.setPadding(10 * dp, 0, 10 * dp, 0);
+            TextView tvName = new TextView(context);
+            tvName.setText(getName(username));
+            tvName.setTextSize(15);
+            tvName.setTextColor(Color.parseColor("#333333"));
+            llText.addView(tvName);
+            TextView tvMsg = new TextView(context);
+            EMMessage last = conversation.getLastMessage();
+            tvMsg.setText(last.getBody() instanceof EMTextMessageBody ? ((EMTextMessageBody) last.getBody()).getMessage() : "[消息]");
+            tvMsg.setTextSize(13);
+            tvMsg.setSingleLine(true);
+            tvMsg.setTextColor(Color.parseColor("#999999"));
+            llText.addView(tvMsg);
+            row.addView(llText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+
+            LinearLayout llRight = new LinearLayout(context);
+            llRight.setOrientation(LinearLayout.VERTICAL);
+            llRight.setGravity(Gravity.END);
+            TextView tvTime = new TextView(context);
+            tvTime.setText(new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(last.getMsgTime())));
+            tvTime.setTextSize(11);
+            tvTime.setTextColor(Color.parseColor("#999999"));
+            llRight.addView(tvTime);
+            int unread = conversation.getUnreadMsgCount();
+            if (unread > 0) {
+                TextView tvUnread = new TextView(context);
+                tvUnread.setText(unread > 99 ? "99+" : String.valueOf(unread));
+                tvUnread.setTextSize(10);
+                tvUnread.setTextColor(Color.WHITE);
+                tvUnread.setGravity(Gravity.CENTER);
+                tvUnread.setPadding(5 * dp, 0, 5 * dp, 0);
+                tvUnread.setBackgroundResource(R.drawable.bg_orange_radius20);
+                llRight.addView(tvUnread);
+            }
+            row.addView(llRight);
+            return row;
+        }
+    }
+}
