@@ -105,7 +105,7 @@ public class TutorPageBean {
         private int fans;
         private String follow;
         private String head;
-        private String id;
+        private int id;
         private String latitude;
         private String longitude;
         private List<String> major;
@@ -143,7 +143,7 @@ public class TutorPageBean {
             this.head = head;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

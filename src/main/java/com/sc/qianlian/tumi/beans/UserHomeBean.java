@@ -429,7 +429,7 @@ public class UserHomeBean implements Parcelable {
         private String autograph;
         private int isHaveGoods;
         private String tutor_im;
-        private String userid;
+        private int userid;
         private String head;
         private String nickname;
         private int privacyPermissions;
@@ -460,7 +460,7 @@ public class UserHomeBean implements Parcelable {
             return tutor_im;
         }
 
-        public String getUserid() {
+        public int getUserid() {
             return userid;
         }
 
@@ -497,7 +497,7 @@ public class UserHomeBean implements Parcelable {
             dest.writeString(this.autograph);
             dest.writeInt(this.isHaveGoods);
             dest.writeString(this.tutor_im);
-            dest.writeString(this.userid);
+            dest.writeInt(this.userid);
             dest.writeString(this.head);
             dest.writeString(this.nickname);
             dest.writeInt(this.privacyPermissions);
@@ -515,7 +515,7 @@ public class UserHomeBean implements Parcelable {
             this.autograph = in.readString();
             this.isHaveGoods = in.readInt();
             this.tutor_im = in.readString();
-            this.userid = in.readString();
+            this.userid = in.readInt();
             this.head = in.readString();
             this.nickname = in.readString();
             this.privacyPermissions = in.readInt();

@@ -2,7 +2,7 @@ package com.sc.qianlian.tumi.beans;
 
 public class WelComeAdBean {
     private String ad_img;
-    private String adid;
+    private int adid;
     private int adtype;
     private String object;
     private String title;
@@ -15,11 +15,11 @@ public class WelComeAdBean {
         this.ad_img = ad_img;
     }
 
-    public String getAdid() {
+    public int getAdid() {
         return adid;
     }
 
-    public void setAdid(String adid) {
+    public void setAdid(int adid) {
         this.adid = adid;
     }
 

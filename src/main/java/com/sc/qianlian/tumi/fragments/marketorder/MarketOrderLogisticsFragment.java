@@ -69,7 +69,7 @@ public class MarketOrderLogisticsFragment extends BaseFragment {
      * index and booduostatus are passed through unchanged to the logistics request; missing values
      * read back as -1.
      */
-    public static Fragment create(int index, int booduostatus) {
+    public static MarketOrderLogisticsFragment create(int index, int booduostatus) {
         MarketOrderLogisticsFragment fragment = new MarketOrderLogisticsFragment();
         final Bundle bundle = new Bundle();
         bundle.putInt("index", index);
