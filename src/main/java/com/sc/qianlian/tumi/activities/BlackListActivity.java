@@ -280,6 +280,7 @@ public class BlackListActivity extends BaseActivity {
                 // List.remove(Object) finds the captured bean by equals, and the list is not
                 // fetched again afterwards.
                 itemList.remove(bean);
+                itemDel.cleanAfterAddAllData(itemList);
                 baseAdapter.notifyDataSetChanged();
             }
 

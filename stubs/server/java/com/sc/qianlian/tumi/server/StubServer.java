@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend: a small HTTP server (JDK com.sun.net.httpserver + Gson) that
  * answers the Constans.Action routes of the start, the five main tabs' first screens, login with
- * an SMS code and the account's own settings, with the envelope the app parses:
- * {"code": int, "message": String, "data": ...}. State lives in StubState, seeded from
+ * an SMS code, the account's own settings, a user's or shop's home, footprints, the invite page
+ * and the 消息 red points, with the envelope the app parses: {"code": int, "message": String,
+ * "data": ...}. State lives in StubState, seeded from
  * stubs/server/data. Every other path answers a "not implemented" envelope.
  *
  * Alone:      java -cp <classes>:gson-2.8.5.jar com.sc.qianlian.tumi.server.StubServer 8080 stubs/server/data
@@ -90,6 +91,8 @@ public class StubServer {
     private final StubState state;
     private final File dataDir;
     private final Map<String, Route> routes = new HashMap<>();
+    /** The last request to each path, for tests to see what the app sent. */
+    private final Map<String, Request> lastRequests = new java.util.concurrent.ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private byte[] placeholderPng;
 
@@ -127,6 +130,12 @@ public class StubServer {
         return state;
     }
 
+    /** The value the last request to this path sent under name, or null. */
+    public String lastParam(String path, String name) {
+        Request request = lastRequests.get(path);
+        return request == null ? null : request.param(name);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         File data = new File(args.length > 1 ? args[1] : "stubs/server/data");
@@ -147,6 +156,7 @@ public class StubServer {
         routes.put("/api/v4/couponsPopupWindow", state::couponsPopup);           // coupons
         // the main tabs' first screens
         routes.put("/appfind/dynamic_list.go", state::dynamicList);              // DYNAMICLIST2 (觅见 / 关注)
+        routes.put("/appfind/circle_index.go", state::circleIndex);              // CIRCLE (觅见 / 圈子)
         routes.put("/api/v4/seekWisdomHome", state::seekWisdomHome);             // seekWisdomHome (寻师)
         routes.put("/apppush/message_corner.go", state::msgRedPoint);            // MSGREDPOINT (消息)
         routes.put("/appmarket/index.go", state::marketIndex);                   // MARKETINDEX (商城)
@@ -170,6 +180,16 @@ public class StubServer {
         routes.put("/appsetcenter/set_payment_password_one.go", state::payPasswordOne); // SETPAYPWDONE
         routes.put("/appsetcenter/set_payment_password_two.go", state::payPasswordTwo); // SETPAYPWDTOW
         routes.put("/api/v1/invitationQueriesAndBindings", state::inviter);     // invitationQueriesAndBindings
+        // user home, footprints, invite
+        routes.put("/api/v1/tutorNewHome", state::userHome);                     // tutorNewHome
+        routes.put("/appmyhome/follow.go", state::follow);                       // CAREFANS
+        routes.put("/appmyhome/my_tracks.go", state::myTracks);                  // MYTRACKLIST
+        routes.put("/appmyhome/choice_clear_my_tracks.go", state::deleteTracks); // DELTRACK
+        routes.put("/appmyhome/clear_my_tracks.go", state::clearTracks);         // CLEARTRACK
+        routes.put("/share/invitation.go", state::invite);                       // INVITEFRIEND
+        routes.put("/share/index.go", state::shareContent);                      // SHARECONTENT
+        routes.put("/api/v1/marketNewHome", state::shopHome);                    // marketNewHome
+        routes.put("/apppush/corner_number.go", state::clearMsgRedPoint);        // CLEARMSGREDPOINT
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -218,6 +238,7 @@ public class StubServer {
                 }
             }
         }
+        lastRequests.put(request.path, request);
         System.out.println("[stub-server] " + request.path + " " + request.params.keySet() + " -> " + answer.code + " " + answer.message);
         return envelope(answer);
     }

@@ -174,7 +174,10 @@ public class StubState {
         JsonArray hot = new JsonArray();
         for (JsonObject c : sorted) {
             JsonObject item = new JsonObject();
-            copy(c, item, "id", "initial", "name", "pinyin");
+            copy(c, item, "id", "initial", "name");
+            JsonArray pinyin = new JsonArray();
+            pinyin.add(c.get("pinyin"));
+            item.add("pinyin", pinyin);
             city.add(item);
             if (c.get("hot").getAsBoolean()) {
                 hot.add(item.deepCopy());
@@ -289,6 +292,40 @@ public class StubState {
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
+        return Answer.ok(data);
+    }
+
+    /** 觅见 / 圈子: the hot circles, the circles the user posted in, and the posts made in circles. */
+    Answer circleIndex(StubServer.Request r) {
+        JsonObject me = user(r, false);
+        Set<Integer> follows = me == null ? Collections.<Integer>emptySet() : ints(me.getAsJsonArray("follows"));
+        Set<Integer> mine = new HashSet<>();
+        List<JsonObject> chosen = new ArrayList<>();
+        for (JsonObject post : objects(posts)) {
+            if (post.get("circle_id").getAsInt() != 0) {
+                chosen.add(post);
+                if (me != null && post.get("userid").getAsInt() == me.get("userid").getAsInt()) {
+                    mine.add(post.get("circle_id").getAsInt());
+                }
+            }
+        }
+        Collections.sort(chosen, (a, b) -> b.get("create_ti").getAsString().compareTo(a.get("create_ti").getAsString()));
+        JsonArray list = new JsonArray();
+        for (JsonObject post : page(chosen, r.intParam("p", 1), r.intParam("rows", 10))) {
+            list.add(postItem(post, me, follows));
+        }
+        JsonArray hot = new JsonArray();
+        JsonArray my = new JsonArray();
+        for (JsonObject c : objects(circles)) {
+            hot.add(c.deepCopy());
+            if (mine.contains(c.get("id").getAsInt())) {
+                my.add(c.deepCopy());
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("hot_circle_list", hot);
+        data.add("my_circle_list", my);
+        data.add("dynamic_list", list);
         return Answer.ok(data);
     }
 
@@ -525,6 +562,7 @@ public class StubState {
         tokenBean.addProperty("token", token);
         JsonObject userinfo = new JsonObject();
         userinfo.addProperty("userid", user.get("userid").getAsString());
+        userinfo.addProperty("nickname", user.get("nickname").getAsString());
         userinfo.addProperty("head", user.get("head").getAsString());
         userinfo.addProperty("im_username", user.get("im_username").getAsString());
         userinfo.addProperty("im_password", user.get("im_password").getAsString());
@@ -695,7 +733,7 @@ public class StubState {
             item.addProperty("times", row.get("times").getAsString());
             item.addProperty("is_follow", follows.contains(row.get("userid").getAsInt()) ? 1 : 0);
             item.addProperty("news", 0);
-            item.addProperty("type", "");
+            item.addProperty("type", 0);
             list.add(item);
         }
         return Answer.ok(list);
@@ -876,6 +914,267 @@ public class StubState {
         JsonObject data = new JsonObject();
         copy(inviter, data, "autograph", "head", "nickname");
         return Answer.ok(data, message);
+    }
+
+    // ---- user home, footprints, invite ----
+
+    /**
+     * A user's home (id): the header's user data and whether the caller follows them; with type,
+     * one tab of their content paged by p and rows: 1 courses, 3 posts (2 goods, 4 events and 5
+     * videos have no owner in the seed and come empty).
+     */
+    Answer userHome(StubServer.Request r) {
+        JsonObject me = user(r, false);
+        JsonObject owner = find(users, "userid", r.intParam("id", -1));
+        if (owner == null) {
+            throw new Fail(CODE_FAIL, "用户不存在");
+        }
+        int id = owner.get("userid").getAsInt();
+        int fans = 0;
+        for (JsonObject u : objects(users)) {
+            fans += ints(u.getAsJsonArray("follows")).contains(id) ? 1 : 0;
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("userid", id);
+        copy(owner, info, "nickname", "head", "autograph");
+        info.addProperty("background", "{base}/img/user_bg_" + id + ".png");
+        info.addProperty("follow", String.valueOf(owner.getAsJsonArray("follows").size()));
+        info.addProperty("fans", String.valueOf(fans));
+        boolean hasShop = find(shops, "userid", id) != null;
+        info.addProperty("isHaveGoods", hasShop ? 1 : 0);
+        info.addProperty("tutor_im", owner.get("im_username").getAsString());
+        info.addProperty("privacyPermissions", 0);
+        info.addProperty("privacyPermissionsMessage", "");
+        info.addProperty("user_type", hasShop ? 2 : 1);
+        Set<Integer> follows = me == null ? Collections.<Integer>emptySet() : ints(me.getAsJsonArray("follows"));
+        List<JsonObject> rows = new ArrayList<>();
+        int type = r.intParam("type", -1);
+        if (type == 1) {
+            for (JsonObject course : objects(courses)) {
+                if (course.get("tutor").getAsInt() == id) {
+                    JsonObject item = new JsonObject();
+                    copy(course, item, "id", "title", "img_one", "course_price");
+                    item.add("nickname", owner.get("nickname").deepCopy());
+                    item.add("head", owner.get("head").deepCopy());
+                    rows.add(item);
+                }
+            }
+        } else if (type == 3) {
+            for (JsonObject post : objects(posts)) {
+                if (post.get("userid").getAsInt() == id) {
+                    rows.add(postItem(post, me, follows));
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject item : page(rows, r.intParam("p", 1), r.intParam("rows", 10))) {
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("dataList", list);
+        data.addProperty("isFollow", follows.contains(id) ? 1 : 0);
+        data.add("userInfo", info);
+        data.addProperty("vrUrl", "");
+        return Answer.ok(data);
+    }
+
+    /**
+     * A shop's home (id: the shop or its owner): the header and its goods paged by p and rows; type 1
+     * (新品) newest first, other types in seed order.
+     */
+    Answer shopHome(StubServer.Request r) {
+        JsonObject me = user(r, false);
+        int id = r.intParam("id", -1);
+        JsonObject shop = find(shops, "userid", id) != null ? find(shops, "userid", id) : find(shops, "id", id);
+        if (shop == null) {
+            throw new Fail(CODE_FAIL, "店铺不存在");
+        }
+        JsonObject owner = shop.has("userid") ? find(users, "userid", shop.get("userid").getAsInt()) : null;
+        int ownerId = owner == null ? shop.get("id").getAsInt() : owner.get("userid").getAsInt();
+        int fans = 0;
+        for (JsonObject u : objects(users)) {
+            fans += ints(u.getAsJsonArray("follows")).contains(ownerId) ? 1 : 0;
+        }
+        JsonObject head = new JsonObject();
+        head.addProperty("tutor_im", owner == null ? "" : owner.get("im_username").getAsString());
+        head.addProperty("isFollow", me != null && ints(me.getAsJsonArray("follows")).contains(ownerId) ? 1 : 0);
+        head.add("nickname", shop.get("nickname").deepCopy());
+        head.addProperty("userid", ownerId);
+        head.addProperty("head", owner == null ? "" : owner.get("head").getAsString());
+        head.addProperty("background", "{base}/img/shop_bg_" + shop.get("id").getAsInt() + ".png");
+        head.addProperty("fans", String.valueOf(fans));
+        List<JsonObject> shopGoods = new ArrayList<>();
+        for (JsonObject g : objects(goods)) {
+            if (g.get("shop").getAsInt() == shop.get("id").getAsInt()) {
+                shopGoods.add(g);
+            }
+        }
+        if (r.intParam("type", 0) == 1) {
+            Collections.reverse(shopGoods);
+        }
+        JsonArray commodity = new JsonArray();
+        for (JsonObject g : page(shopGoods, r.intParam("p", 1), r.intParam("rows", 10))) {
+            JsonObject item = new JsonObject();
+            copy(g, item, "id", "title", "commodity_price", "img_one", "is_second_kill", "soldOut",
+                    "coupons_price", "cou_type", "mibiToMoney");
+            copy(shop, item, "nickname", "place_of_delivery");
+            commodity.add(item);
+        }
+        JsonObject page = new JsonObject();
+        page.add("commodityList", commodity);
+        JsonArray list = new JsonArray();
+        list.add(page);
+        JsonObject data = new JsonObject();
+        data.addProperty("cartNumber", me == null ? 0 : me.getAsJsonArray("cart").size());
+        data.add("head", head);
+        data.add("list", list);
+        return Answer.ok(data);
+    }
+
+    /** Follow (type 1) or unfollow (type 0) the user id. */
+    Answer follow(StubServer.Request r) {
+        JsonObject me = user(r, true);
+        int id = r.intParam("id", -1);
+        if (find(users, "userid", id) == null || id == me.get("userid").getAsInt()) {
+            throw new Fail(CODE_FAIL, "不能关注该用户");
+        }
+        JsonArray follows = me.getAsJsonArray("follows");
+        follows.remove(new JsonPrimitive(id));
+        if (r.intParam("type", -1) == 1) {
+            follows.add(id);
+            return Answer.ok(JsonNull.INSTANCE, "关注成功");
+        }
+        return Answer.ok(JsonNull.INSTANCE, "取消关注成功");
+    }
+
+    /** The footprints of one kind (type 1 courses, 4 goods), newest first, paged by p and rows. */
+    Answer myTracks(StubServer.Request r) {
+        JsonObject me = user(r, true);
+        Set<Integer> collected = ints(me.getAsJsonArray("collections"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement seen : me.getAsJsonArray("footprints")) {
+            JsonObject item = trackItem(r.intParam("type", -1), seen.getAsInt());
+            if (item != null) {
+                item.addProperty("is_collect", collected.contains(seen.getAsInt()) ? 1 : 0);
+                rows.add(0, item);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject item : page(rows, r.intParam("p", 1), r.intParam("rows", 10))) {
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Answer.ok(data);
+    }
+
+    /** A footprint row (MyTrackListBean.ListBean) of a course or goods id, or null if it is not of this type. */
+    private JsonObject trackItem(int type, int id) {
+        JsonObject course = type == 1 ? find(courses, "id", id) : null;
+        JsonObject goodsItem = type == 4 ? find(goods, "id", id) : null;
+        if (course == null && goodsItem == null) {
+            return null;
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("id", String.valueOf(id));
+        item.addProperty("follow_id", id);
+        if (course != null) {
+            JsonObject tutor = find(users, "userid", course.get("tutor").getAsInt());
+            copy(course, item, "title", "img_one");
+            item.add("price", course.get("course_price").deepCopy());
+            item.addProperty("nickname", tutor == null ? "" : tutor.get("nickname").getAsString());
+            item.addProperty("head", tutor == null ? "" : tutor.get("head").getAsString());
+            item.addProperty("soldOut", 0);
+        } else {
+            JsonObject shop = find(shops, "id", goodsItem.get("shop").getAsInt());
+            copy(goodsItem, item, "title", "img_one", "soldOut");
+            item.add("price", goodsItem.get("commodity_price").deepCopy());
+            item.addProperty("nickname", shop == null ? "" : shop.get("nickname").getAsString());
+            item.addProperty("head", "");
+        }
+        return item;
+    }
+
+    /** Deletes the footprints whose ids (comma separated) are of this type. */
+    Answer deleteTracks(StubServer.Request r) {
+        JsonObject me = user(r, true);
+        Set<String> ids = new HashSet<>();
+        for (String id : String.valueOf(r.param("id")).split(",")) {
+            ids.add(id.trim());
+        }
+        return removeTracks(me, r.intParam("type", -1), ids);
+    }
+
+    /** Deletes every footprint of this type. */
+    Answer clearTracks(StubServer.Request r) {
+        return removeTracks(user(r, true), r.intParam("type", -1), null);
+    }
+
+    private Answer removeTracks(JsonObject me, int type, Set<String> ids) {
+        JsonArray kept = new JsonArray();
+        for (JsonElement seen : me.getAsJsonArray("footprints")) {
+            boolean chosen = ids == null || ids.contains(seen.getAsString());
+            if (!chosen || trackItem(type, seen.getAsInt()) == null) {
+                kept.add(seen);
+            }
+        }
+        me.add("footprints", kept);
+        return Answer.ok(JsonNull.INSTANCE, "删除成功");
+    }
+
+    /** Marks the user's messages of a kind (type 1 notice … 5 fabulous, as 消息 lists them) read, or only message id. */
+    Answer clearMsgRedPoint(StubServer.Request r) {
+        JsonObject me = user(r, true);
+        String[] kinds = {"notice", "transaction", "discount", "comment", "fabulous"};
+        int type = r.intParam("type", -1);
+        if (type < 1 || type > kinds.length) {
+            throw new Fail(CODE_FAIL, "类型错误");
+        }
+        int id = r.intParam("id", -1);
+        for (JsonObject message : objects(messages)) {
+            if (message.get("userid").getAsInt() == me.get("userid").getAsInt()
+                    && message.get("kind").getAsString().equals(kinds[type - 1])
+                    && (id == -1 || message.get("id").getAsInt() == id)) {
+                message.addProperty("read", true);
+            }
+        }
+        return Answer.ok(JsonNull.INSTANCE);
+    }
+
+    /** The invite page's address and the user's invite code. */
+    Answer invite(StubServer.Request r) {
+        JsonObject me = user(r, true);
+        JsonObject data = new JsonObject();
+        data.addProperty("usercode", inviteCode(me));
+        data.addProperty("app_url", "{base}/h5/new_user.html?code=" + inviteCode(me));
+        return Answer.ok(data);
+    }
+
+    private static String inviteCode(JsonObject user) {
+        return "TM" + user.get("userid").getAsString();
+    }
+
+    /** Share content; only the invite (type 1120 with the inviter's code) is served. */
+    Answer shareContent(StubServer.Request r) {
+        if (r.intParam("type", -1) != 1120) {
+            throw new Fail(CODE_NOT_IMPLEMENTED, "后端替身只提供邀请好友的分享内容(type 1120)");
+        }
+        String code = String.valueOf(r.param("code"));
+        JsonObject inviter = null;
+        for (JsonObject u : objects(users)) {
+            inviter = inviteCode(u).equals(code) ? u : inviter;
+        }
+        if (inviter == null) {
+            throw new Fail(CODE_FAIL, "邀请码不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("title", inviter.get("nickname").getAsString() + "邀请你一起来学习");
+        data.addProperty("descr", "填写邀请码 " + code + " 领取新人礼包");
+        data.add("image", inviter.get("head").deepCopy());
+        data.addProperty("url", "{base}/h5/new_user.html?code=" + code);
+        data.addProperty("img_share_url", "");
+        data.add("shareImgInfo", JsonNull.INSTANCE);
+        return Answer.ok(data);
     }
 
     // ---- helpers ----

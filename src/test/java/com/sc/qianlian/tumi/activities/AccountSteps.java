@@ -1,0 +1,112 @@
+package com.sc.qianlian.tumi.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.server.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Steps the account tests share: logging in through LoginActivity, the way the app's login route
+ * ends, following the screens the app opens, and reading what they show.
+ */
+final class AccountSteps {
+
+    private AccountSteps() {
+    }
+
+    /** Logs in through LoginActivity with the code the stand-in sent to this phone. */
+    static void login(StubServer server, String mobile) throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        final LoginActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.ed_phone)).setText(mobile);
+        activity.findViewById(R.id.tv_send).performClick();
+        final String[] code = new String[1];
+        TestServer.waitFor(() -> (code[0] = server.state().sentCode(mobile)) != null
+                && !activity.findViewById(R.id.tv_send).isEnabled());
+        ((EditText) activity.findViewById(R.id.ed_code)).setText(code[0]);
+        click(activity.findViewById(R.id.tv_login));
+        TestServer.waitFor(activity::isFinishing);
+        controller.destroy();
+    }
+
+    /** Clicks after OnMyClickListener's 500 ms guard has passed. */
+    static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen the activity started last, as the app started it. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Clicks the list row (a RecyclerView item) that shows this text. */
+    static void clickRow(Activity activity, String text) {
+        View view = find(activity, text);
+        assertNotNull("no row " + text, view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /** The TextView on the screen that shows exactly this text, or null. */
+    static TextView find(Activity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the newest Snackbar on the screen, or null. */
+    static String snackbar(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return lastSnackbar(activity.getWindow().getDecorView());
+    }
+
+    private static String lastSnackbar(View view) {
+        String text = view.getId() == R.id.snackbar_text ? ((TextView) view).getText().toString() : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String child = lastSnackbar(((ViewGroup) view).getChildAt(i));
+                text = child != null ? child : text;
+            }
+        }
+        return text;
+    }
+}

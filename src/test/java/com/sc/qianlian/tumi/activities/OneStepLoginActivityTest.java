@@ -1,0 +1,48 @@
+package com.sc.qianlian.tumi.activities;
+
+import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.sc.qianlian.tumi.utils.LoginUtil;
+
+import static com.sc.qianlian.tumi.activities.AccountSteps.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class OneStepLoginActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A guest on a screen that needs login is sent to one-tap login, which hands on to LoginActivity. */
+    @Test
+    public void guestIsSentThroughOneTapLoginToPhoneLogin() throws Exception {
+        PersonalDataActivity profile = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        TestServer.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(LoginUtil.isLogin());
+
+        OneStepLoginActivity oneStep = next(profile, OneStepLoginActivity.class);
+        assertEquals("当前网络环境不支持认证", ShadowToast.getTextOfLatestToast());
+        assertTrue(oneStep.isFinishing());
+        next(oneStep, LoginActivity.class);
+    }
+}
