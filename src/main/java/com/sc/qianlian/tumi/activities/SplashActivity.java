@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity{
                 @Override
                 public void singleClick(View v) {
                     //不同意并退出
-                    getAskDialog().dismiss();
+                    xyDialog.dismiss();
                     // In this confirmation the first listener ends the app and the second accepts,
                     // with the same steps as the main accept path.
                     showDialog("温馨提示", "不同意并退出", "同意并使用", "不同意将无法使用我们的产品和服务，并会退出App", new OnMyClickListener() {

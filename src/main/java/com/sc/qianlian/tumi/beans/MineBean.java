@@ -24,7 +24,7 @@ public class MineBean {
         private int sex;
         private int showInvite;
         private int userid;
-        private boolean isNull;
+        private boolean isNull = true;
 
         public String getCollection() {
             return collection;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend: a small HTTP server (JDK com.sun.net.httpserver + Gson) that
  * answers the Constans.Action routes of the start, the five main tabs' first screens, login with
- * an SMS code, the account's own settings, a user's or shop's home, footprints, the invite page
+ * an SMS code, the account's own settings and shipping addresses, a user's or shop's home, footprints, the invite page
  * and the 消息 red points, with the envelope the app parses: {"code": int, "message": String,
  * "data": ...}. State lives in StubState, seeded from
  * stubs/server/data. Every other path answers a "not implemented" envelope.
@@ -180,6 +180,12 @@ public class StubServer {
         routes.put("/appsetcenter/set_payment_password_one.go", state::payPasswordOne); // SETPAYPWDONE
         routes.put("/appsetcenter/set_payment_password_two.go", state::payPasswordTwo); // SETPAYPWDTOW
         routes.put("/api/v1/invitationQueriesAndBindings", state::inviter);     // invitationQueriesAndBindings
+        routes.put("/appsetcenter/receiving_address.go", state::addressList);    // ADDRESSLIST
+        routes.put("/appsetcenter/get_one_address.go", state::addressInfo);      // GETADDRESSINFO
+        routes.put("/appsetcenter/add_address.go", state::addAddress);           // ADDADDRESS
+        routes.put("/appsetcenter/edit_address.go", state::editAddress);         // UPADDRESS
+        routes.put("/appsetcenter/del_address.go", state::deleteAddress);        // DELADDRESS
+        routes.put("/appsetcenter/set_default_address.go", state::defaultAddress); // DEFAULTADDRESS
         // user home, footprints, invite
         routes.put("/api/v1/tutorNewHome", state::userHome);                     // tutorNewHome
         routes.put("/appmyhome/follow.go", state::follow);                       // CAREFANS

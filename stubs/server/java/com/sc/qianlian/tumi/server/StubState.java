@@ -114,6 +114,8 @@ public class StubState {
     /** userid -> the first steps passed ("phone", "paypwd") whose second step may follow. */
     private final Map<Integer, Set<String>> passedSteps = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** The id the next added shipping address gets. */
+    private int nextAddressId = 100;
 
     public StubState(File dataDir) throws IOException {
         app = read(dataDir, "app.json").getAsJsonObject();
@@ -141,6 +143,13 @@ public class StubState {
     public synchronized String sentCode(String mobile) {
         SentCode sent = latestCodes.get(mobile);
         return sent == null ? null : sent.code;
+    }
+
+    /** Serves this version (code, name, forced_update 1 or 0) as the latest, for tests of the update prompt. */
+    public synchronized void serveVersion(int code, String version, int forcedUpdate) {
+        app.getAsJsonObject("version").addProperty("code", code);
+        app.getAsJsonObject("version").addProperty("version", version);
+        app.getAsJsonObject("version").addProperty("forced_update", forcedUpdate);
     }
 
     /** The region tree the app downloads as address.json (LocalAddressBean list). */
@@ -916,12 +925,122 @@ public class StubState {
         return Answer.ok(data, message);
     }
 
+    // ---- shipping addresses ----
+
+    /** The user's shipping addresses, paged by p and rows; city is the joined region text. */
+    Answer addressList(StubServer.Request r) {
+        JsonObject me = user(r, true);
+        JsonArray list = new JsonArray();
+        for (JsonObject a : page(objects(addresses(me)), r.intParam("p", 1), r.intParam("rows", 20))) {
+            JsonObject item = new JsonObject();
+            copy(a, item, "id", "name", "mobile", "address", "default");
+            item.addProperty("city", regionText(a));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Answer.ok(data);
+    }
+
+    Answer addressInfo(StubServer.Request r) {
+        JsonObject a = address(r);
+        JsonObject info = new JsonObject();
+        copy(a, info, "name", "provinceid", "cityid", "countyid", "address", "default");
+        info.add("mobiles", a.get("mobile").deepCopy());
+        info.addProperty("region", regionText(a));
+        JsonObject data = new JsonObject();
+        data.add("info", info);
+        return Answer.ok(data);
+    }
+
+    Answer addAddress(StubServer.Request r) {
+        JsonObject me = user(r, true);
+        JsonObject a = new JsonObject();
+        a.addProperty("id", nextAddressId++);
+        fillAddress(me, a, r);
+        addresses(me).add(a);
+        return Answer.ok(JsonNull.INSTANCE, "添加成功");
+    }
+
+    Answer editAddress(StubServer.Request r) {
+        JsonObject a = address(r);
+        fillAddress(user(r, true), a, r);
+        return Answer.ok(JsonNull.INSTANCE, "修改成功");
+    }
+
+    Answer deleteAddress(StubServer.Request r) {
+        JsonObject a = address(r);
+        addresses(user(r, true)).remove(a);
+        return Answer.ok(JsonNull.INSTANCE, "删除成功");
+    }
+
+    /** type 1 makes the address the only default one, type 0 clears its flag. */
+    Answer defaultAddress(StubServer.Request r) {
+        JsonObject a = address(r);
+        int type = r.intParam("type", -1);
+        if (type != 0 && type != 1) {
+            throw new Fail(CODE_FAIL, "类型错误");
+        }
+        if (type == 1) {
+            for (JsonObject other : objects(addresses(user(r, true)))) {
+                other.addProperty("default", 0);
+            }
+        }
+        a.addProperty("default", type);
+        return Answer.ok(JsonNull.INSTANCE, "设置成功");
+    }
+
+    private JsonArray addresses(JsonObject user) {
+        if (!user.has("addresses")) {
+            user.add("addresses", new JsonArray());
+        }
+        return user.getAsJsonArray("addresses");
+    }
+
+    /** The caller's address whose id was sent. */
+    private JsonObject address(StubServer.Request r) {
+        JsonObject a = find(addresses(user(r, true)), "id", r.intParam("id", -1));
+        if (a == null) {
+            throw new Fail(CODE_FAIL, "地址不存在");
+        }
+        return a;
+    }
+
+    /** Sets the sent fields; all are required and the region must be a province-city-county path. */
+    private void fillAddress(JsonObject me, JsonObject a, StubServer.Request r) {
+        String name = r.param("name");
+        String mobile = r.param("mobile");
+        String street = r.param("address");
+        if (name == null || name.trim().isEmpty() || mobile == null || mobile.trim().isEmpty()
+                || street == null || street.trim().isEmpty()) {
+            throw new Fail(CODE_FAIL, "请将收货信息填写完整");
+        }
+        JsonObject province = find(regions, "id", r.intParam("provinceid", -1));
+        JsonObject city = province == null ? null : find(province.getAsJsonArray("children"), "id", r.intParam("cityid", -1));
+        if (city == null || find(city.getAsJsonArray("children"), "id", r.intParam("countyid", -1)) == null) {
+            throw new Fail(CODE_FAIL, "地区错误");
+        }
+        int isDefault = r.intParam("default", 0) == 1 ? 1 : 0;
+        if (isDefault == 1) {
+            for (JsonObject other : objects(addresses(me))) {
+                other.addProperty("default", 0);
+            }
+        }
+        a.addProperty("name", name);
+        a.addProperty("mobile", mobile);
+        a.addProperty("address", street);
+        a.addProperty("provinceid", r.intParam("provinceid", -1));
+        a.addProperty("cityid", r.intParam("cityid", -1));
+        a.addProperty("countyid", r.intParam("countyid", -1));
+        a.addProperty("default", isDefault);
+    }
+
     // ---- user home, footprints, invite ----
 
     /**
      * A user's home (id): the header's user data and whether the caller follows them; with type,
-     * one tab of their content paged by p and rows: 1 courses, 3 posts (2 goods, 4 events and 5
-     * videos have no owner in the seed and come empty).
+     * one tab of their content paged by p and rows: 1 courses, 2 their shop's goods, 3 posts (4
+     * events and 5 videos have no owner in the seed and come empty).
      */
     Answer userHome(StubServer.Request r) {
         JsonObject me = user(r, false);
@@ -956,6 +1075,17 @@ public class StubState {
                     copy(course, item, "id", "title", "img_one", "course_price");
                     item.add("nickname", owner.get("nickname").deepCopy());
                     item.add("head", owner.get("head").deepCopy());
+                    rows.add(item);
+                }
+            }
+        } else if (type == 2) {
+            for (JsonObject g : objects(goods)) {
+                JsonObject shop = find(shops, "id", g.get("shop").getAsInt());
+                if (shop != null && shop.has("userid") && shop.get("userid").getAsInt() == id) {
+                    JsonObject item = new JsonObject();
+                    copy(g, item, "id", "title", "commodity_price", "img_one", "is_second_kill", "soldOut",
+                            "coupons_price", "cou_type", "mibiToMoney");
+                    copy(shop, item, "nickname", "place_of_delivery");
                     rows.add(item);
                 }
             }
