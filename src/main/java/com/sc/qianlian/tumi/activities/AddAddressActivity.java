@@ -300,7 +300,7 @@ public class AddAddressActivity extends BaseActivity {
         }
         // Same flow as addAddress, but the request also carries address_id, and a second event is
         // posted after the list-refresh one before the screen closes.
-        ApiManager.upAddress(edAddress.getText().toString(), countyid, cityid,
+        ApiManager.upAddress(edAddress.getText().toString(), cityid, countyid,
                 defaultX, address_id, edPhone.getText().toString(),
                 edShouhuoren.getText().toString(), provinceid, new OnRequestSubscribe<BaseBean>() {
                     @Override
@@ -454,8 +454,8 @@ public class AddAddressActivity extends BaseActivity {
                 provinceid = result.get(0).getId();
                 // Indexes 0 to 2 are read, so this needs at least three selected items; a shorter
                 // list throws IndexOutOfBoundsException.
-                countyid = result.get(1).getId();
-                cityid = result.get(2).getId();
+                cityid = result.get(1).getId();
+                countyid = result.get(2).getId();
 
                 tvAddress.setText(AddAddressActivity.this.result);
                 // The bottom dialog is dismissed here, only after a selection has been delivered.

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.sc.qianlian.tumi.R;
@@ -44,6 +45,26 @@ final class AccountSteps {
         click(activity.findViewById(R.id.tv_login));
         TestServer.waitFor(activity::isFinishing);
         controller.destroy();
+    }
+
+    /**
+     * T4 → gear: MainActivity's "我的" tab, logged in the way a guest there does, then the gear of
+     * its header opens the settings screen.
+     */
+    static SettingActivity openSettings(StubServer server, FragmentActivity mine) throws Exception {
+        MinePaths.logIn(server, mine, "13800000001");
+        TestServer.waitFor(() -> MinePaths.find(mine.getWindow().getDecorView(), "小觅同学") != null);
+        click(mine.findViewById(R.id.iv_setting));
+        return next(mine, SettingActivity.class);
+    }
+
+    /** Scrolls the settings list until the row shows, then clicks it. */
+    static void settingsRow(SettingActivity setting, String text) {
+        RecyclerView list = setting.findViewById(R.id.recycle);
+        for (int i = 0; find(setting, text) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+        }
+        clickRow(setting, text);
     }
 
     /** Clicks after OnMyClickListener's 500 ms guard has passed. */
