@@ -1,0 +1,94 @@
+package com.sc.qianlian.tumi.activities;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserHomeActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** 我的 → avatar opens the own home: header counts and the 动态 tab's post come from tutorNewHome. */
+    @Test
+    public void ownHomeOpensFromMineAvatar() throws Exception {
+        FragmentActivity mine = MinePaths.openMine();
+        MinePaths.logIn(server, mine, "13800000001");
+        TestServer.waitFor(() -> MinePaths.find(mine.getWindow().getDecorView(), "小觅同学") != null);
+        MinePaths.mineTab(mine).findViewById(R.id.rl_head).performClick();
+        Intent started = shadowOf(mine).getNextStartedActivity();
+        assertEquals(UserHomeActivity.class.getName(), started.getComponent().getClassName());
+
+        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, started).setup().get();
+        View decor = home.getWindow().getDecorView();
+        TestServer.waitFor(() -> home.findViewById(R.id.tv_user_name) != null
+                && MinePaths.find(decor, "推荐一门好课") != null);
+        assertEquals("小觅同学", text(home, R.id.tv_user_name));
+        assertEquals("关注 1", text(home, R.id.tv_care_num));
+        assertEquals("粉丝 1", text(home, R.id.tv_fans_num));
+        assertEquals("学而时习之", text(home, R.id.tv_sign));
+    }
+
+    /** Following from another user's home (careFans) shows at once and in a later load. */
+    @Test
+    public void followFromUserHome() throws Exception {
+        FragmentActivity mine = MinePaths.openMine();
+        MinePaths.logIn(server, mine, "13800000001");
+
+        UserHomeActivity home = openHome(10002);
+        assertEquals("陈老师", text(home, R.id.tv_user_name));
+        assertEquals("取消关注", text(home, R.id.tv_add));
+        home.findViewById(R.id.tv_add).performClick();
+        TestServer.waitFor(() -> "+ 关注".equals(text(home, R.id.tv_add)));
+
+        UserHomeActivity again = openHome(10002);
+        assertEquals("+ 关注", text(again, R.id.tv_add));
+        assertEquals("粉丝 0", text(again, R.id.tv_fans_num));
+        again.findViewById(R.id.tv_add).performClick();
+        TestServer.waitFor(() -> "取消关注".equals(text(again, R.id.tv_add)));
+        assertEquals("粉丝 1", text(openHome(10002), R.id.tv_fans_num));
+    }
+
+    /** The home as the app's lists open it: the user's id under "user_id". */
+    private static UserHomeActivity openHome(int userId) throws Exception {
+        Intent intent = new Intent().putExtra("user_id", userId);
+        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> home.findViewById(R.id.tv_add) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(home.findViewById(R.id.tv_user_name));
+        return home;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+}
