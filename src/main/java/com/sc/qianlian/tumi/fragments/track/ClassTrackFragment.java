@@ -48,7 +48,7 @@ import java.util.List;
 public class ClassTrackFragment extends BaseFragment {
     private static final int TYPE = 1;
     private View showView;
-    private RecyclerView recycle;
+    protected RecyclerView recycle;
     private SmartRefreshLayout refreshLayout;
     private boolean isFrist;
     private int p = 1;
@@ -113,26 +113,7 @@ public class ClassTrackFragment extends BaseFragment {
                 return new BaseViewHolder<MyTrackListBean.ListBean>(contentView) {
                     @Override
                     protected void bindView(final MyTrackListBean.ListBean bean) {
-                        ImageView iv_img = itemView.findViewById(R.id.iv_img);
-                        ImageView iv_user_head = itemView.findViewById(R.id.iv_user_head);
-                        TextView tv_title = itemView.findViewById(R.id.tv_title);
-                        TextView tv_price = itemView.findViewById(R.id.tv_price);
-                        TextView tv_lable = itemView.findViewById(R.id.tv_lable);
-                        TextView tv_like_count = itemView.findViewById(R.id.tv_like_count);
-                        GlideLoad.GlideLoadImgCenterCrop(bean.getImg_one(), iv_img);
-                        GlideLoad.GlideLoadCircleHead(bean.getHead(), iv_user_head);
-                        tv_title.setText(bean.getTitle() + "");
-                        tv_price.setText("￥" + bean.getPrice());
-                        tv_lable.setText(bean.getNickname() + "");
-                        tv_like_count.setText("");
-                        itemView.setOnClickListener(new OnMyClickListener() {
-                            @Override
-                            public void singleClick(View v) {
-                                Intent intent = new Intent(itemView.getContext(), NewCourseDetailsActivity.class);
-                                intent.putExtra("class_id", bean.getFollow_id());
-                                itemView.getContext().startActivity(intent);
-                            }
-                        });
+                        bindItem(itemView, bean);
                         itemView.setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
@@ -146,12 +127,12 @@ public class ClassTrackFragment extends BaseFragment {
 
             @Override
             protected int getLayoutRes() {
-                return R.layout.item_collect_class;
+                return getItemLayout();
             }
 
             @Override
             protected int onSpanSize() {
-                return 2;
+                return getItemSpanSize();
             }
         };
         baseAdapter = BaseAdapter.createBaseAdapter();
@@ -162,24 +143,76 @@ public class ClassTrackFragment extends BaseFragment {
         recycle.setAdapter(baseAdapter);
     }
 
+    /**
+     * 足迹类型：1 课程，4 商品
+     */
+    protected int getType() {
+        return TYPE;
+    }
+
+    protected int getItemLayout() {
+        return R.layout.item_collect_class;
+    }
+
+    protected int getItemSpanSize() {
+        return 2;
+    }
+
+    /**
+     * Fills one row; a tap opens the course.
+     */
+    protected void bindItem(final View itemView, final MyTrackListBean.ListBean bean) {
+        ImageView iv_img = itemView.findViewById(R.id.iv_img);
+        ImageView iv_user_head = itemView.findViewById(R.id.iv_user_head);
+        TextView tv_title = itemView.findViewById(R.id.tv_title);
+        TextView tv_price = itemView.findViewById(R.id.tv_price);
+        TextView tv_lable = itemView.findViewById(R.id.tv_lable);
+        TextView tv_like_count = itemView.findViewById(R.id.tv_like_count);
+        GlideLoad.GlideLoadImgCenterCrop(bean.getImg_one(), iv_img);
+        GlideLoad.GlideLoadCircleHead(bean.getHead(), iv_user_head);
+        tv_title.setText(bean.getTitle() + "");
+        tv_price.setText("￥" + bean.getPrice());
+        tv_lable.setText(bean.getNickname() + "");
+        tv_like_count.setText("");
+        itemView.setOnClickListener(new OnMyClickListener() {
+            @Override
+            public void singleClick(View v) {
+                Intent intent = new Intent(itemView.getContext(), NewCourseDetailsActivity.class);
+                intent.putExtra("class_id", bean.getFollow_id());
+                itemView.getContext().startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * TrackMorePop entries: 1 collect or uncollect, 2 delete the footprint.
+     */
+    protected void onMoreItem(int position, MyTrackListBean.ListBean bean) {
+        if (position == 1) {
+            collect(bean);
+        } else if (position == 2) {
+            delTrack(bean);
+        }
+    }
+
+    protected void requestCollect(int followId, int type, OnRequestSubscribe<BaseBean> subscribe) {
+        ApiManager.careClass(followId, type, subscribe);
+    }
+
     private void showMorePop(final MyTrackListBean.ListBean bean) {
         TrackMorePop pop = new TrackMorePop(getActivity(), new ChooseItemCallBack() {
             @Override
             public void onItemClick(int position) {
-                if (position == 1) {
-                    collect(bean);
-                } else if (position == 2) {
-                    delTrack(bean);
-                }
+                onMoreItem(position, bean);
             }
-        }, TYPE, bean.getIs_collect());
+        }, getType(), bean.getIs_collect());
         pop.setShowWithView(recycle);
     }
 
     private void collect(final MyTrackListBean.ListBean bean) {
         final int type = bean.getIs_collect() == 1 ? 0 : 1;
         LoadDialog.showDialog(getActivity());
-        ApiManager.careClass(bean.getFollow_id(), type, new OnRequestSubscribe<BaseBean>() {
+        requestCollect(bean.getFollow_id(), type, new OnRequestSubscribe<BaseBean>() {
             @Override
             public void onSuccess(BaseBean response) {
                 bean.setIs_collect(type);
@@ -200,7 +233,7 @@ public class ClassTrackFragment extends BaseFragment {
 
     private void delTrack(final MyTrackListBean.ListBean bean) {
         LoadDialog.showDialog(getActivity());
-        ApiManager.delMyTrack(bean.getId(), TYPE, new OnRequestSubscribe<BaseBean>() {
+        ApiManager.delMyTrack(bean.getId(), getType(), new OnRequestSubscribe<BaseBean>() {
             @Override
             public void onSuccess(BaseBean response) {
                 itemList.remove(bean);
@@ -229,7 +262,7 @@ public class ClassTrackFragment extends BaseFragment {
         } else {
             p++;
         }
-        ApiManager.getMyTrackList(p, rows, TYPE, new OnRequestSubscribe<BaseBean<MyTrackListBean>>() {
+        ApiManager.getMyTrackList(p, rows, getType(), new OnRequestSubscribe<BaseBean<MyTrackListBean>>() {
             @Override
             public void onSuccess(BaseBean<MyTrackListBean> data) {
                 if (recycle == null) {

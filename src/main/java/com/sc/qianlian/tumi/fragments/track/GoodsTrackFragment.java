@@ -1,299 +1,94 @@
 package com.sc.qianlian.tumi.fragments.track;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.activities.GoodsDetailsActivity;
 import com.sc.qianlian.tumi.apis.ApiManager;
-import com.sc.qianlian.tumi.base.BaseFragment;
-import com.sc.qianlian.tumi.base.adapter.BaseAdapter;
-import com.sc.qianlian.tumi.base.adapter.BaseViewHolder;
-import com.sc.qianlian.tumi.base.adapter.CreateHolderDelegate;
 import com.sc.qianlian.tumi.beans.MyTrackListBean;
-import com.sc.qianlian.tumi.callback.ChooseItemCallBack;
 import com.sc.qianlian.tumi.callback.OnMyClickListener;
-import com.sc.qianlian.tumi.del.CustomNullDataDel;
-import com.sc.qianlian.tumi.del.LoadErroDel;
 import com.sc.qianlian.tumi.net.OnRequestSubscribe;
 import com.sc.qianlian.tumi.net.base.BaseBean;
-import com.sc.qianlian.tumi.utils.ExceptionUtil;
 import com.sc.qianlian.tumi.utils.GlideLoad;
-import com.sc.qianlian.tumi.utils.NToast;
-import com.sc.qianlian.tumi.utils.RefreshLayoutUtil;
 import com.sc.qianlian.tumi.utils.ViewUtil;
-import com.sc.qianlian.tumi.widgets.dialog.LoadDialog;
 import com.sc.qianlian.tumi.widgets.pop.TrackChooseGoodsPop;
-import com.sc.qianlian.tumi.widgets.pop.TrackMorePop;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Goods page of the footprints (getMyTrackList type 4), 20 a page. A tap opens the goods; a long
  * press opens TrackMorePop: add to cart (TrackChooseGoodsPop), collect or uncollect, or delete the
- * footprint (delMyTrack).
+ * footprint (delMyTrack). Paging and deleting are the course page's.
  */
-public class GoodsTrackFragment extends BaseFragment {
+public class GoodsTrackFragment extends ClassTrackFragment {
     private static final int TYPE = 4;
-    private View showView;
-    private RecyclerView recycle;
-    private SmartRefreshLayout refreshLayout;
-    private boolean isFrist;
-    private int p = 1;
-    private int rows = 20;
-    private List<MyTrackListBean.ListBean> itemList = new ArrayList<>();
-    private CreateHolderDelegate<String> noData;
-    private CreateHolderDelegate<String> noData2;
-    private CreateHolderDelegate<MyTrackListBean.ListBean> itemDel;
-    private BaseAdapter baseAdapter;
 
     public static Fragment create() {
         return new GoodsTrackFragment();
     }
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_general, null);
-        showView = view.findViewById(R.id.show_view);
-        recycle = view.findViewById(R.id.recycle);
-        refreshLayout = view.findViewById(R.id.refresh_layout);
-        initView();
-        return view;
+    protected int getType() {
+        return TYPE;
     }
 
-    private void initView() {
-        showView.setVisibility(View.GONE);
-        isFrist = true;
-        RefreshLayoutUtil.setLayoutHasFooterAndHeader(refreshLayout, getActivity());
-        refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                getData(true);
-                refreshLayout.finishRefresh();
-            }
-        });
-        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
-            @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                getData(false);
-                refreshLayout.finishLoadMore();
-            }
-        });
-        initDel();
-        LoadDialog.showDialog(getActivity());
-        getData(true);
+    @Override
+    protected int getItemLayout() {
+        return R.layout.del_goods_item;
     }
 
-    private void initDel() {
-        noData = LoadErroDel.crate(2, new OnMyClickListener() {
+    @Override
+    protected int getItemSpanSize() {
+        return 1;
+    }
+
+    @Override
+    protected void bindItem(final View itemView, final MyTrackListBean.ListBean bean) {
+        ImageView iv_img = itemView.findViewById(R.id.iv_img);
+        TextView tv_title = itemView.findViewById(R.id.tv_title);
+        TextView tv_lable = itemView.findViewById(R.id.tv_lable);
+        TextView tv_like_count = itemView.findViewById(R.id.tv_like_count);
+        TextView tv_price = itemView.findViewById(R.id.tv_price);
+        itemView.findViewById(R.id.tv_coupons_price).setVisibility(View.GONE);
+        ImageView iv_tag = itemView.findViewById(R.id.iv_tag);
+        ImageView iv_tag2 = itemView.findViewById(R.id.iv_tag2);
+        iv_tag.setVisibility(bean.getSoldOut() == 1 ? View.VISIBLE : View.GONE);
+        iv_tag2.setVisibility(bean.getSoldOut() == 1 ? View.VISIBLE : View.GONE);
+        ViewUtil.setNumOfScreenWidth(itemView.getContext(), iv_tag2, 2);
+        ViewUtil.setWidthIsHeight(iv_tag2);
+        ViewUtil.setNumOfScreenWidth(itemView.getContext(), iv_img, 2);
+        ViewUtil.setWidthIsHeight(iv_img);
+        GlideLoad.GlideLoadImgCenterCrop(bean.getImg_one(), iv_img);
+        tv_title.setText(bean.getTitle() + "");
+        tv_lable.setText("[" + bean.getNickname() + "]");
+        tv_like_count.setText("");
+        tv_price.setText("￥" + bean.getPrice());
+        itemView.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View v) {
-                LoadDialog.showDialog(getActivity());
-                getData(true);
-            }
-        });
-        noData2 = CustomNullDataDel.crate(2, R.mipmap.icon_null_nodata, "暂无足迹");
-        itemDel = new CreateHolderDelegate<MyTrackListBean.ListBean>() {
-            @Override
-            protected BaseViewHolder onCreateHolder(View contentView) {
-                return new BaseViewHolder<MyTrackListBean.ListBean>(contentView) {
-                    @Override
-                    protected void bindView(final MyTrackListBean.ListBean bean) {
-                        ImageView iv_img = itemView.findViewById(R.id.iv_img);
-                        TextView tv_title = itemView.findViewById(R.id.tv_title);
-                        TextView tv_lable = itemView.findViewById(R.id.tv_lable);
-                        TextView tv_like_count = itemView.findViewById(R.id.tv_like_count);
-                        TextView tv_price = itemView.findViewById(R.id.tv_price);
-                        itemView.findViewById(R.id.tv_coupons_price).setVisibility(View.GONE);
-                        ImageView iv_tag = itemView.findViewById(R.id.iv_tag);
-                        ImageView iv_tag2 = itemView.findViewById(R.id.iv_tag2);
-                        iv_tag.setVisibility(bean.getSoldOut() == 1 ? View.VISIBLE : View.GONE);
-                        iv_tag2.setVisibility(bean.getSoldOut() == 1 ? View.VISIBLE : View.GONE);
-                        ViewUtil.setNumOfScreenWidth(itemView.getContext(), iv_tag2, 2);
-                        ViewUtil.setWidthIsHeight(iv_tag2);
-                        ViewUtil.setNumOfScreenWidth(itemView.getContext(), iv_img, 2);
-                        ViewUtil.setWidthIsHeight(iv_img);
-                        GlideLoad.GlideLoadImgCenterCrop(bean.getImg_one(), iv_img);
-                        tv_title.setText(bean.getTitle() + "");
-                        tv_lable.setText("[" + bean.getNickname() + "]");
-                        tv_like_count.setText("");
-                        tv_price.setText("￥" + bean.getPrice());
-                        itemView.setOnClickListener(new OnMyClickListener() {
-                            @Override
-                            public void singleClick(View v) {
-                                Intent intent = new Intent(itemView.getContext(), GoodsDetailsActivity.class);
-                                intent.putExtra("class_id", bean.getFollow_id());
-                                itemView.getContext().startActivity(intent);
-                            }
-                        });
-                        itemView.setOnLongClickListener(new View.OnLongClickListener() {
-                            @Override
-                            public boolean onLongClick(View v) {
-                                showMorePop(bean);
-                                return true;
-                            }
-                        });
-                    }
-                };
-            }
-
-            @Override
-            protected int getLayoutRes() {
-                return R.layout.del_goods_item;
-            }
-
-            @Override
-            protected int onSpanSize() {
-                return 1;
-            }
-        };
-        baseAdapter = BaseAdapter.createBaseAdapter();
-        baseAdapter.injectHolderDelegate(noData);
-        baseAdapter.injectHolderDelegate(itemDel);
-        baseAdapter.injectHolderDelegate(noData2);
-        baseAdapter.setLayoutManager(recycle);
-        recycle.setAdapter(baseAdapter);
-    }
-
-    private void showMorePop(final MyTrackListBean.ListBean bean) {
-        TrackMorePop pop = new TrackMorePop(getActivity(), new ChooseItemCallBack() {
-            @Override
-            public void onItemClick(int position) {
-                if (position == 0) {
-                    new TrackChooseGoodsPop(getActivity(), bean.getFollow_id(), bean.getImg_one()).setShowWithView(recycle);
-                } else if (position == 1) {
-                    collect(bean);
-                } else if (position == 2) {
-                    delTrack(bean);
-                }
-            }
-        }, TYPE, bean.getIs_collect());
-        pop.setShowWithView(recycle);
-    }
-
-    private void collect(final MyTrackListBean.ListBean bean) {
-        final int type = bean.getIs_collect() == 1 ? 0 : 1;
-        LoadDialog.showDialog(getActivity());
-        ApiManager.collectionGoods(type, bean.getFollow_id(), new OnRequestSubscribe<BaseBean>() {
-            @Override
-            public void onSuccess(BaseBean response) {
-                bean.setIs_collect(type);
-                NToast.show(response.getMessage());
-            }
-
-            @Override
-            public void onError(Exception e) {
-                ExceptionUtil.parsingException(e, getActivity());
-            }
-
-            @Override
-            public void onFinished() {
-                LoadDialog.checkDialog();
+                Intent intent = new Intent(itemView.getContext(), GoodsDetailsActivity.class);
+                intent.putExtra("class_id", bean.getFollow_id());
+                itemView.getContext().startActivity(intent);
             }
         });
     }
 
-    private void delTrack(final MyTrackListBean.ListBean bean) {
-        LoadDialog.showDialog(getActivity());
-        ApiManager.delMyTrack(bean.getId(), TYPE, new OnRequestSubscribe<BaseBean>() {
-            @Override
-            public void onSuccess(BaseBean response) {
-                itemList.remove(bean);
-                itemDel.cleanAfterAddAllData(itemList);
-                if (itemList.size() == 0) {
-                    noData2.cleanAfterAddData("");
-                }
-                baseAdapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public void onError(Exception e) {
-                ExceptionUtil.parsingException(e, getActivity());
-            }
-
-            @Override
-            public void onFinished() {
-                LoadDialog.checkDialog();
-            }
-        });
-    }
-
-    public void getData(final boolean isRefresh) {
-        if (isRefresh) {
-            p = 1;
+    /**
+     * Entry 0 adds the goods to the cart; the others are the course page's.
+     */
+    @Override
+    protected void onMoreItem(int position, MyTrackListBean.ListBean bean) {
+        if (position == 0) {
+            new TrackChooseGoodsPop(getActivity(), bean.getFollow_id(), bean.getImg_one()).setShowWithView(recycle);
         } else {
-            p++;
+            super.onMoreItem(position, bean);
         }
-        ApiManager.getMyTrackList(p, rows, TYPE, new OnRequestSubscribe<BaseBean<MyTrackListBean>>() {
-            @Override
-            public void onSuccess(BaseBean<MyTrackListBean> data) {
-                if (recycle == null) {
-                    return;
-                }
-                isFrist = false;
-                noData.clearAll();
-                noData2.clearAll();
-                MyTrackListBean bean = data.getData();
-                List<MyTrackListBean.ListBean> list = bean == null ? null : bean.getList();
-                if (list != null && list.size() > 0) {
-                    refreshLayout.setEnableLoadMore(true);
-                    if (isRefresh) {
-                        itemList = new ArrayList<>(list);
-                    } else {
-                        itemList.addAll(list);
-                    }
-                    itemDel.cleanAfterAddAllData(itemList);
-                } else {
-                    refreshLayout.setEnableLoadMore(false);
-                    if (isRefresh) {
-                        itemList = new ArrayList<>();
-                        itemDel.clearAll();
-                        noData2.cleanAfterAddData("");
-                    }
-                }
-                baseAdapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public void onError(Exception e) {
-                ExceptionUtil.parsingException(e, getActivity());
-                if (!isRefresh) {
-                    p--;
-                }
-                if (isFrist && recycle != null) {
-                    noData.cleanAfterAddData("");
-                    baseAdapter.notifyDataSetChanged();
-                }
-            }
-
-            @Override
-            public void onFinished() {
-                LoadDialog.checkDialog();
-            }
-        });
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        showView = null;
-        recycle = null;
-        refreshLayout = null;
+    protected void requestCollect(int followId, int type, OnRequestSubscribe<BaseBean> subscribe) {
+        ApiManager.collectionGoods(type, followId, subscribe);
     }
 }
