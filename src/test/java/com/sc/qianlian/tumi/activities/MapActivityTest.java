@@ -7,11 +7,16 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.server.StubServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -21,16 +26,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     /**
-     * The place with the extras an event's address row sends (ActivityDetailsActivity; the event
-     * details are not served yet): name, organiser as title, coordinates; 导航 → 高德地图 hands
-     * the place to the map app.
+     * An event's address row (ActivityDetailsActivity, from activity_details) opens the place:
+     * name, organiser as title, coordinates; 导航 → 高德地图 hands the place to the map app.
      */
     @Test
-    public void showsPlaceAndNavigates() {
-        Intent intent = new Intent().putExtra("latitude", "30.657").putExtra("longitude", "104.066")
-                .putExtra("name", "成都市青羊区文化宫").putExtra("title", "陈老师");
+    public void showsPlaceAndNavigates() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailsActivity.class).putExtra("activity_id", 801);
+        ActivityDetailsActivity details = Robolectric.buildActivity(ActivityDetailsActivity.class, open).setup().get();
+        View decor = details.getWindow().getDecorView();
+        TestServer.waitFor(() -> MinePaths.find(decor, "成都市青羊区文化宫") != null);
+        MinePaths.find(decor, "成都市青羊区文化宫").performClick();
+        Intent intent = shadowOf(details).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), intent.getComponent().getClassName());
         MapActivity map = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
         assertEquals("成都市青羊区文化宫", ((TextView) map.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("经度 104.066  纬度 30.657", ((TextView) map.findViewById(R.id.tv_address)).getText().toString());

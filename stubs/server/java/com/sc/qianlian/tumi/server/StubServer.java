@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend: a small HTTP server (JDK com.sun.net.httpserver + Gson) that
  * answers the Constans.Action routes of the start, the five main tabs' first screens, login with
- * an SMS code, the account's own settings and shipping addresses, a user's or shop's home, footprints, the invite page
- * and the 消息 red points, with the envelope the app parses: {"code": int, "message": String,
+ * an SMS code, the account's own settings and shipping addresses, a user's or shop's home, footprints, the invite page,
+ * the 消息 red points, an event's details and a circle's home page, with the envelope the app parses: {"code": int, "message": String,
  * "data": ...}. State lives in StubState, seeded from
  * stubs/server/data. Every other path answers a "not implemented" envelope.
  *
@@ -196,6 +196,9 @@ public class StubServer {
         routes.put("/share/index.go", state::shareContent);                      // SHARECONTENT
         routes.put("/api/v1/marketNewHome", state::shopHome);                    // marketNewHome
         routes.put("/apppush/corner_number.go", state::clearMsgRedPoint);        // CLEARMSGREDPOINT
+        // an event's details, a circle's home page
+        routes.put("/activity/activity_details.go", state::activityDetails);     // ACTIVITYDETAILS
+        routes.put("/api/v1/circleHomePage", state::circleHome);                 // CIRCLEHOME
     }
 
     private void handle(HttpExchange exchange) throws IOException {

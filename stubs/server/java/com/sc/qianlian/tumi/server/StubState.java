@@ -104,6 +104,7 @@ public class StubState {
     private final JsonArray goods;
     private final JsonArray circles;
     private final JsonArray posts;
+    private final JsonArray events;
 
     /** Issued token -> userid. */
     private final Map<String, Integer> tokens = new HashMap<>();
@@ -132,6 +133,7 @@ public class StubState {
         goods = read(dataDir, "goods.json").getAsJsonArray();
         circles = read(dataDir, "circles.json").getAsJsonArray();
         posts = read(dataDir, "posts.json").getAsJsonArray();
+        events = read(dataDir, "events.json").getAsJsonArray();
     }
 
     private static JsonElement read(File dataDir, String name) throws IOException {
@@ -335,6 +337,108 @@ public class StubState {
         data.add("hot_circle_list", hot);
         data.add("my_circle_list", my);
         data.add("dynamic_list", list);
+        return Answer.ok(data);
+    }
+
+    /** A circle's home page: its header, whether the user posted in it, and its posts (type 1 newest, 2 most liked). */
+    Answer circleHome(StubServer.Request r) {
+        JsonObject me = user(r, false);
+        JsonObject circle = find(circles, "id", r.intParam("id", -1));
+        if (circle == null) {
+            throw new Fail(CODE_FAIL, "圈子不存在");
+        }
+        boolean joined = false;
+        List<JsonObject> chosen = new ArrayList<>();
+        for (JsonObject post : objects(posts)) {
+            if (post.get("circle_id").getAsInt() == circle.get("id").getAsInt()) {
+                chosen.add(post);
+                joined |= me != null && post.get("userid").getAsInt() == me.get("userid").getAsInt();
+            }
+        }
+        if (r.intParam("type", 1) == 2) {
+            Collections.sort(chosen, (a, b) -> b.getAsJsonArray("likes").size() - a.getAsJsonArray("likes").size());
+        } else {
+            Collections.sort(chosen, (a, b) -> b.get("create_ti").getAsString().compareTo(a.get("create_ti").getAsString()));
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject post : page(chosen, r.intParam("p", 1), r.intParam("rows", 10))) {
+            JsonObject author = find(users, "userid", post.get("userid").getAsInt());
+            JsonObject item = new JsonObject();
+            item.addProperty("id", post.get("id").getAsInt());
+            item.addProperty("userid", post.get("userid").getAsString());
+            item.addProperty("nickname", author == null ? "" : author.get("nickname").getAsString());
+            item.addProperty("head", author == null ? "" : author.get("head").getAsString());
+            item.addProperty("title", post.get("content").getAsString());
+            item.addProperty("type", post.get("is_type").getAsInt());
+            JsonArray picture = post.getAsJsonArray("picture");
+            item.addProperty("cover", picture.size() > 0 ? picture.get(0).getAsString() : "");
+            JsonObject size = new JsonObject();
+            size.addProperty("width", post.has("video_size") ? post.getAsJsonObject("video_size").get("width").getAsInt() : 300);
+            size.addProperty("height", post.has("video_size") ? post.getAsJsonObject("video_size").get("height").getAsInt() : 300);
+            item.add("cover_size", size);
+            Set<Integer> likes = ints(post.getAsJsonArray("likes"));
+            item.addProperty("fabulous_num", String.valueOf(likes.size()));
+            item.addProperty("is_fabulous", me != null && likes.contains(me.get("userid").getAsInt()) ? 1 : 0);
+            list.add(item);
+        }
+        JsonObject info = new JsonObject();
+        copy(circle, info, "one_img", "title", "synopsis", "popularity");
+        info.addProperty("data_num", String.valueOf(chosen.size()));
+        info.addProperty("isRelease", 1);
+        JsonObject data = new JsonObject();
+        data.add("circle_info", info);
+        data.add("dynamic_list", list);
+        data.addProperty("is_add_circle", joined ? 1 : 0);
+        return Answer.ok(data);
+    }
+
+    /** An event's details: the event, its organiser, its tickets, and whether the user wants to go. */
+    Answer activityDetails(StubServer.Request r) {
+        JsonObject me = user(r, false);
+        JsonObject event = find(events, "id", r.intParam("id", -1));
+        if (event == null) {
+            throw new Fail(CODE_FAIL, "活动不存在");
+        }
+        int ownerId = event.get("userid").getAsInt();
+        JsonObject owner = find(users, "userid", ownerId);
+        JsonObject info = new JsonObject();
+        copy(event, info, "id", "title", "img_one", "prices", "sold_num", "site", "latitude", "longitude", "time_section",
+                "reservation_notes_an", "details");
+        info.add("nickname", owner.get("nickname").deepCopy());
+        info.addProperty("is_commodity_Invalid", 1);
+        JsonArray wanted = new JsonArray();
+        for (int id : ints(event.getAsJsonArray("collectors"))) {
+            JsonObject u = find(users, "userid", id);
+            if (u != null) {
+                wanted.add(u.get("head").deepCopy());
+            }
+        }
+        info.addProperty("collection_num", wanted.size());
+        info.add("collection_arr", wanted);
+        int courseNum = 0;
+        for (JsonObject course : objects(courses)) {
+            courseNum += course.get("tutor").getAsInt() == ownerId ? 1 : 0;
+        }
+        int eventNum = 0;
+        for (JsonObject e : objects(events)) {
+            eventNum += e.get("userid").getAsInt() == ownerId ? 1 : 0;
+        }
+        JsonObject userInfo = new JsonObject();
+        userInfo.addProperty("userid", ownerId);
+        copy(owner, userInfo, "nickname", "head", "im_username");
+        userInfo.addProperty("course_num", String.valueOf(courseNum));
+        userInfo.addProperty("activity_num", String.valueOf(eventNum));
+        userInfo.addProperty("goods_num", "0");
+        userInfo.add("icon", new JsonArray());
+        userInfo.addProperty("is_follow", me != null && ints(me.getAsJsonArray("follows")).contains(ownerId) ? 1 : 0);
+        userInfo.addProperty("isBlacklist", 0);
+        userInfo.addProperty("isMyBlacklist", 0);
+        JsonObject data = new JsonObject();
+        data.add("info", info);
+        data.add("user_info", userInfo);
+        data.add("sku", event.get("sku").deepCopy());
+        data.addProperty("is_collection_activity",
+                me != null && ints(event.getAsJsonArray("collectors")).contains(me.get("userid").getAsInt()) ? 1 : 0);
         return Answer.ok(data);
     }
 
