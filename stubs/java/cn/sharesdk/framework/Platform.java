@@ -139,32 +139,16 @@ public abstract class Platform {
             this.site = site;
         }
 
-        public String getSiteUrl() {
-            return siteUrl;
-        }
-
         public void setSiteUrl(String siteUrl) {
             this.siteUrl = siteUrl;
-        }
-
-        public int getShareType() {
-            return shareType;
         }
 
         public void setShareType(int shareType) {
             this.shareType = shareType;
         }
 
-        public String getWxUserName() {
-            return wxUserName;
-        }
-
         public void setWxUserName(String wxUserName) {
             this.wxUserName = wxUserName;
-        }
-
-        public String getWxPath() {
-            return wxPath;
         }
 
         public void setWxPath(String wxPath) {

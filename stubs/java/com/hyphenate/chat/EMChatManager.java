@@ -94,16 +94,6 @@ public class EMChatManager {
         }
     }
 
-    public boolean deleteConversation(String id, boolean deleteMessages) {
-        String user = EMClient.getInstance().getCurrentUser();
-        if (user == null) {
-            return false;
-        }
-        synchronized (store) {
-            return conversationsOf(user).remove(id) != null;
-        }
-    }
-
     /** Unread messages over all the logged-in user's conversations. */
     public int getUnreadMessageCount() {
         int count = 0;
@@ -111,12 +101,6 @@ public class EMChatManager {
             count += conversation.getUnreadMsgCount();
         }
         return count;
-    }
-
-    public void markAllConversationsAsRead() {
-        for (EMConversation conversation : getAllConversations().values()) {
-            conversation.markAllMessagesAsRead();
-        }
     }
 
     public void sendMessage(EMMessage message) {

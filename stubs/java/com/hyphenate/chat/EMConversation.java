@@ -46,18 +46,6 @@ public class EMConversation {
         }
     }
 
-    public synchronized void markMessageAsRead(String msgId) {
-        for (EMMessage message : messages) {
-            if (message.getMsgId().equals(msgId)) {
-                message.setUnread(false);
-            }
-        }
-    }
-
-    public synchronized int getAllMsgCount() {
-        return messages.size();
-    }
-
     /** A copy of the messages, oldest first. */
     public synchronized List<EMMessage> getAllMessages() {
         return new ArrayList<>(messages);

@@ -7,8 +7,6 @@ package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public class EMMessage {
@@ -34,7 +32,6 @@ public class EMMessage {
     private Status status = Status.CREATE;
     private EMMessageBody body;
     private boolean unread;
-    private final Map<String, Object> attributes = new HashMap<>();
     private EMCallBack statusCallback;
 
     private EMMessage() {
@@ -62,7 +59,6 @@ public class EMMessage {
         copy.status = Status.SUCCESS;
         copy.body = body;
         copy.unread = true;
-        copy.attributes.putAll(attributes);
         return copy;
     }
 
@@ -125,24 +121,6 @@ public class EMMessage {
     /** The conversation the message belongs to: the other user (or the group). */
     public String conversationId() {
         return direct == Direct.RECEIVE && chatType == ChatType.Chat ? from : to;
-    }
-
-    public void setAttribute(String key, String value) {
-        attributes.put(key, value);
-    }
-
-    public void setAttribute(String key, int value) {
-        attributes.put(key, value);
-    }
-
-    public String getStringAttribute(String key, String defaultValue) {
-        Object value = attributes.get(key);
-        return value instanceof String ? (String) value : defaultValue;
-    }
-
-    public int getIntAttribute(String key, int defaultValue) {
-        Object value = attributes.get(key);
-        return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
     /** Told once the message has been sent (onSuccess) or could not be (onError). */

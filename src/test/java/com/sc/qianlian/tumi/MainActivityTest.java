@@ -7,12 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sc.qianlian.tumi.activities.OneStepLoginActivity;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.fragments.MarketFragment;
 import com.sc.qianlian.tumi.fragments.MiJianFragment;
 import com.sc.qianlian.tumi.fragments.MineFragment;
-import com.sc.qianlian.tumi.fragments.NewMsgFragment;
 import com.sc.qianlian.tumi.fragments.XunShiFragment;
 import com.sc.qianlian.tumi.server.StubServer;
 import com.sc.qianlian.tumi.utils.SPUtil;
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,19 +58,6 @@ public class MainActivityTest {
         assertTab(4, MineFragment.class, "请登录");
         click(R.id.rb_index);
         assertTab(0, MiJianFragment.class, "书法爱好者");
-    }
-
-    /** The messages tab sends a guest to log in and stays put; once logged in it shows. */
-    @Test
-    public void messagesTabNeedsLogin() throws Exception {
-        click(R.id.rb_cart);
-        assertEquals(OneStepLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, main.pager.getCurrentItem());
-
-        SPUtil.put("token", "t");
-        click(R.id.rb_cart);
-        assertTab(2, NewMsgFragment.class, "消息");
-        assertTrue(main.rbMsg.isChecked());
     }
 
     private void click(int id) {

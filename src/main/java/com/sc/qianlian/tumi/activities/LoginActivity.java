@@ -77,9 +77,7 @@ public class LoginActivity extends BaseActivity {
         ApiManager.sendYzm(mobile, 1, -1, new OnRequestSubscribe<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
-                SMSCodeUtil.check(1, false);
                 SMSCodeUtil.startCountdown(tvSend, 0);
-                SPUtil.put("login_token", bean.getData());
                 showMessage(bean.getMessage(), null, null);
             }
 

@@ -1,28 +1,19 @@
 package com.sc.qianlian.tumi.utils;
 
 import android.os.CountDownTimer;
-import android.util.SparseArray;
 import android.widget.TextView;
 
 /**
- * Sent verification codes and the resend countdown on the send button.
+ * The resend countdown on a verification code's send button.
  */
 public class SMSCodeUtil {
     private static final int COUNTDOWN_SECONDS = 60;
-    /**
-     * When a code of each type was last sent (System.currentTimeMillis()).
-     */
-    private static final SparseArray<Long> sendTimes = new SparseArray<>();
 
     /**
-     * Records that a code of the given type was sent, or with clear forgets it.
+     * Called by the screens after a code of the given type is sent; nothing reads a send time
+     * (the countdown lives on the button, see startCountdown), so there is nothing to keep.
      */
     public static void check(int type, boolean clear) {
-        if (clear) {
-            sendTimes.remove(type);
-        } else {
-            sendTimes.put(type, System.currentTimeMillis());
-        }
     }
 
     /**

@@ -6,9 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sc.qianlian.tumi.MainActivity;
 import com.sc.qianlian.tumi.R;
@@ -53,12 +51,12 @@ public class CityListActivityTest {
         final CityListActivity activity = Robolectric.buildActivity(CityListActivity.class,
                 new Intent(app, CityListActivity.class).putExtra("type", 1)).setup().get();
         Dialog prompt = ShadowDialog.getLatestDialog();
-        click(find(prompt.getWindow().getDecorView(), "取消"));
+        click(MinePaths.find(prompt.getWindow().getDecorView(), "取消"));
         assertTrue((Boolean) SPUtil.get("need_tip", SPUtil.Type.BOOL));
-        assertTrue(find(activity.getWindow().getDecorView(), "定位失败") != null);
-        TestServer.waitFor(() -> find(activity.getWindow().getDecorView(), "成都") != null);
+        assertTrue(MinePaths.find(activity.getWindow().getDecorView(), "定位失败") != null);
+        TestServer.waitFor(() -> MinePaths.find(activity.getWindow().getDecorView(), "成都") != null);
 
-        click(find(activity.getWindow().getDecorView(), "成都"));
+        click(MinePaths.find(activity.getWindow().getDecorView(), "成都"));
 
         assertEquals(510100, SPUtil.get("cityid", SPUtil.Type.INT));
         assertEquals("成都", SPUtil.get("city", SPUtil.Type.STR));
@@ -78,15 +76,15 @@ public class CityListActivityTest {
                 new Intent(app, CityListActivity.class).putExtra("type", 1)).setup().get();
         TestServer.waitFor(first::isFinishing);
         assertEquals(110100, SPUtil.get("cityid", SPUtil.Type.INT));
-        assertTrue(find(first.getWindow().getDecorView(), "当前城市 - 北京") != null);
+        assertTrue(MinePaths.find(first.getWindow().getDecorView(), "当前城市 - 北京") != null);
         assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 
         final CityListActivity later = Robolectric.buildActivity(CityListActivity.class).setup().get();
-        TestServer.waitFor(() -> find(later.getWindow().getDecorView(), "成都") != null);
+        TestServer.waitFor(() -> MinePaths.find(later.getWindow().getDecorView(), "成都") != null);
         ((EditText) later.findViewById(R.id.ed_search)).setText("绵");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertNull(find(later.getWindow().getDecorView(), "成都"));
-        click(find(later.getWindow().getDecorView(), "绵阳"));
+        assertNull(MinePaths.find(later.getWindow().getDecorView(), "成都"));
+        click(MinePaths.find(later.getWindow().getDecorView(), "绵阳"));
 
         assertEquals("绵阳", SPUtil.get("city", SPUtil.Type.STR));
         assertTrue(later.isFinishing());
@@ -96,23 +94,5 @@ public class CityListActivityTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -6,9 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.sc.qianlian.tumi.MainActivity;
 import com.sc.qianlian.tumi.apis.TestServer;
@@ -75,7 +72,7 @@ public class SplashActivityTest {
         click(ShadowDialog.getLatestDialog(), "不同意并退出");
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing() && !(ask instanceof XyDialog));
-        assertTrue(find(ask.getWindow().getDecorView(), "不同意将无法使用我们的产品和服务，并会退出App") != null);
+        assertTrue(MinePaths.find(ask.getWindow().getDecorView(), "不同意将无法使用我们的产品和服务，并会退出App") != null);
 
         click(ask, "不同意并退出");
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
@@ -110,22 +107,7 @@ public class SplashActivityTest {
     }
 
     private static void click(Dialog dialog, String text) {
-        find(dialog.getWindow().getDecorView(), text).performClick();
+        MinePaths.find(dialog.getWindow().getDecorView(), text).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -51,7 +51,6 @@ public class StubServer {
         /** http://host:port of this server as the client addressed it, for the URLs handed out. */
         final String base;
         final Map<String, List<String>> params = new LinkedHashMap<>();
-        final Map<String, byte[]> files = new LinkedHashMap<>();
 
         Request(String path, String base) {
             this.path = path;
@@ -306,7 +305,7 @@ public class StubServer {
         throw new IllegalArgumentException("multipart without boundary");
     }
 
-    /** Text parts become parameters; parts with a filename are kept in files. */
+    /** Text parts become parameters; parts with a filename (no route reads them) are skipped. */
     private static void parseMultipart(byte[] body, String boundary, Request request) {
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int start = indexOf(body, delimiter, 0);
@@ -331,12 +330,8 @@ public class StubServer {
             System.arraycopy(body, contentStart, content, 0, content.length);
             String name = headerAttribute(headers, "name");
             String filename = headerAttribute(headers, "filename");
-            if (name != null) {
-                if (filename != null) {
-                    request.files.put(name, content);
-                } else {
-                    request.add(name, new String(content, StandardCharsets.UTF_8));
-                }
+            if (name != null && filename == null) {
+                request.add(name, new String(content, StandardCharsets.UTF_8));
             }
             start = next;
         }

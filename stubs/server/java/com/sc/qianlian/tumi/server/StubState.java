@@ -423,16 +423,21 @@ public class StubState {
         for (JsonObject e : objects(events)) {
             eventNum += e.get("userid").getAsInt() == ownerId ? 1 : 0;
         }
+        int goodsNum = 0;
+        for (JsonObject g : objects(goods)) {
+            JsonObject shop = find(shops, "id", g.get("shop").getAsInt());
+            goodsNum += shop != null && shop.has("userid") && shop.get("userid").getAsInt() == ownerId ? 1 : 0;
+        }
         JsonObject userInfo = new JsonObject();
         userInfo.addProperty("userid", ownerId);
         copy(owner, userInfo, "nickname", "head", "im_username");
         userInfo.addProperty("course_num", String.valueOf(courseNum));
         userInfo.addProperty("activity_num", String.valueOf(eventNum));
-        userInfo.addProperty("goods_num", "0");
+        userInfo.addProperty("goods_num", String.valueOf(goodsNum));
         userInfo.add("icon", new JsonArray());
         userInfo.addProperty("is_follow", me != null && ints(me.getAsJsonArray("follows")).contains(ownerId) ? 1 : 0);
-        userInfo.addProperty("isBlacklist", 0);
-        userInfo.addProperty("isMyBlacklist", 0);
+        userInfo.addProperty("isBlacklist", me != null && blockedIds(owner).contains(me.get("userid").getAsInt()) ? 1 : 0);
+        userInfo.addProperty("isMyBlacklist", me != null && blockedIds(me).contains(ownerId) ? 1 : 0);
         JsonObject data = new JsonObject();
         data.add("info", info);
         data.add("user_info", userInfo);
@@ -1166,8 +1171,12 @@ public class StubState {
         boolean hasShop = find(shops, "userid", id) != null;
         info.addProperty("isHaveGoods", hasShop ? 1 : 0);
         info.addProperty("tutor_im", owner.get("im_username").getAsString());
-        info.addProperty("privacyPermissions", 0);
-        info.addProperty("privacyPermissionsMessage", "");
+        // The owner's privacy setting (app.json privacy_options: everyone, people they follow, only themselves).
+        JsonArray privacy = app.getAsJsonArray("privacy_options");
+        boolean visible = owner.get("privacy").equals(privacy.get(0)) || me != null && (me.get("userid").getAsInt() == id
+                || owner.get("privacy").equals(privacy.get(1)) && ints(owner.getAsJsonArray("follows")).contains(me.get("userid").getAsInt()));
+        info.addProperty("privacyPermissions", visible ? 0 : 1);
+        info.addProperty("privacyPermissionsMessage", visible ? "" : "对方设置了" + owner.get("privacy").getAsString());
         info.addProperty("user_type", hasShop ? 2 : 1);
         Set<Integer> follows = me == null ? Collections.<Integer>emptySet() : ints(me.getAsJsonArray("follows"));
         List<JsonObject> rows = new ArrayList<>();
