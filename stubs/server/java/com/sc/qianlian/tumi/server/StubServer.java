@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's backend: a small HTTP server (JDK com.sun.net.httpserver + Gson) that
- * answers the Constans.Action routes of the start, the five main tabs' first screens, login with
- * an SMS code, the account's own settings and shipping addresses, a user's or shop's home, footprints, the invite page,
- * the 消息 red points, an event's details and a circle's home page, with the envelope the app parses: {"code": int, "message": String,
- * "data": ...}. State lives in StubState, seeded from
- * stubs/server/data. Every other path answers a "not implemented" envelope.
+ * answers the Constans.Action routes the app calls, with the envelope the app parses: {"code": int,
+ * "message": String, "data": ...}. Login and the account's own data are served by StubState, each
+ * area's routes by its Routes subclass (HomeRoutes, MarketRoutes …); state lives in StubState,
+ * seeded from stubs/server/data. It also takes Qiniu's zone query and form uploads, and serves
+ * the uploaded files, placeholder images and H5 pages. Every other path answers a "not
+ * implemented" envelope.
  *
  * Alone:      java -cp <classes>:gson-2.8.5.jar com.sc.qianlian.tumi.server.StubServer 8080 stubs/server/data
  * In-process: StubServer s = StubServer.start(new File("stubs/server/data")); s.baseUrl(); s.stop();
@@ -51,6 +52,8 @@ public class StubServer {
         /** http://host:port of this server as the client addressed it, for the URLs handed out. */
         final String base;
         final Map<String, List<String>> params = new LinkedHashMap<>();
+        /** Multipart parts that carry a file, by part name. */
+        final Map<String, byte[]> files = new HashMap<>();
 
         Request(String path, String base) {
             this.path = path;
@@ -144,23 +147,6 @@ public class StubServer {
 
     /** Paths as Constans.HOST + Constans.Action.X builds them (the Constans field is named beside each). */
     private void addRoutes() {
-        // the start
-        routes.put("/appsys/bootp_ad.go", state::checkAd);                       // CHECKAD
-        routes.put("/appsys/version_update.go", state::checkVersion);            // CHECKVERSION
-        routes.put("/appsys/sitelist.go", state::cityList);                      // GETCITYLIST
-        routes.put("/appsys/get_address_id.go", state::cityId);                  // LOCATION
-        routes.put("/appsys/get_county.go", state::area);                        // GETAREA
-        routes.put("/appsys/get_city_json_change.go", state::cityData);          // GETCITYDATA
-        routes.put("/other/policy.go", state::policy);                           // ABOUTUSINTENT
-        routes.put("/api/v4/couponsPopupWindow", state::couponsPopup);           // coupons
-        // the main tabs' first screens
-        routes.put("/appfind/dynamic_list.go", state::dynamicList);              // DYNAMICLIST2 (觅见 / 关注)
-        routes.put("/appfind/circle_index.go", state::circleIndex);              // CIRCLE (觅见 / 圈子)
-        routes.put("/api/v4/seekWisdomHome", state::seekWisdomHome);             // seekWisdomHome (寻师)
-        routes.put("/apppush/message_corner.go", state::msgRedPoint);            // MSGREDPOINT (消息)
-        routes.put("/appmarket/index.go", state::marketIndex);                   // MARKETINDEX (商城)
-        routes.put("/appcart/commodity_species.go", state::cartKinds);           // GETCARGOODSTYPENUMBER
-        routes.put("/appmyhome/myhome.go", state::mineHome);                     // MINEHOME (我的)
         // login
         routes.put("/b99463d58a5c8372e6adbdca867428961641cb51.go", state::sendYzm); // SENDYZM
         routes.put("/applogin.go", state::login);                                // LOGIN
@@ -168,8 +154,6 @@ public class StubServer {
         routes.put("/appsetcenter/personal_data.go", state::personalData);       // PERSONALDATA
         routes.put("/appsetcenter/edit_personal_data.go", state::editPersonalData); // UPPERSONALDATA
         routes.put("/api/v1/privacySettings", state::privacySettings);           // privacySettings
-        routes.put("/appmyhome/userBlacklist.go", state::blacklist);             // userBlacklist
-        routes.put("/appmyhome/userBlacklistOperation.go", state::blacklistOperation); // userBlacklistOperation
         routes.put("/appmyhome/is_bind_wx.go", state::bindings);                 // ISBINDWX
         routes.put("/appsetcenter/binding_wx.go", state::bindWx);                // BINDWX
         routes.put("/appsetcenter/binding_qq.go", state::bindQq);                // BINDQQ
@@ -185,19 +169,15 @@ public class StubServer {
         routes.put("/appsetcenter/edit_address.go", state::editAddress);         // UPADDRESS
         routes.put("/appsetcenter/del_address.go", state::deleteAddress);        // DELADDRESS
         routes.put("/appsetcenter/set_default_address.go", state::defaultAddress); // DEFAULTADDRESS
-        // user home, footprints, invite
-        routes.put("/api/v1/tutorNewHome", state::userHome);                     // tutorNewHome
-        routes.put("/appmyhome/follow.go", state::follow);                       // CAREFANS
-        routes.put("/appmyhome/my_tracks.go", state::myTracks);                  // MYTRACKLIST
-        routes.put("/appmyhome/choice_clear_my_tracks.go", state::deleteTracks); // DELTRACK
-        routes.put("/appmyhome/clear_my_tracks.go", state::clearTracks);         // CLEARTRACK
-        routes.put("/share/invitation.go", state::invite);                       // INVITEFRIEND
-        routes.put("/share/index.go", state::shareContent);                      // SHARECONTENT
-        routes.put("/api/v1/marketNewHome", state::shopHome);                    // marketNewHome
-        routes.put("/apppush/corner_number.go", state::clearMsgRedPoint);        // CLEARMSGREDPOINT
-        // an event's details, a circle's home page
-        routes.put("/activity/activity_details.go", state::activityDetails);     // ACTIVITYDETAILS
-        routes.put("/api/v1/circleHomePage", state::circleHome);                 // CIRCLEHOME
+        // uploads
+        routes.put("/appsys/qiniutoken.go", state::uploadToken);                 // QINIUTOKEN
+        routes.put("/api/v1/getQiniuToken", state::uploadToken);                 // QINIUTOKEN2
+        // the areas, each in its own file
+        for (Routes area : new Routes[]{new HomeRoutes(state), new LearningRoutes(state), new EventRoutes(state), new SearchRoutes(state),
+                new MarketRoutes(state), new OrderRoutes(state), new CoinRoutes(state), new SocialRoutes(state),
+                new PeopleRoutes(state), new MineRoutes(state), new PayRoutes(state)}) {
+            area.register(routes);
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -215,6 +195,20 @@ public class StubServer {
                 send(exchange, 200, "application/json; charset=utf-8", regions.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/img/")) {
                 send(exchange, 200, "image/png", placeholderPng());
+            } else if (path.startsWith("/upload/")) {
+                byte[] file;
+                synchronized (state) {
+                    file = state.upload(path.substring("/upload/".length()));
+                }
+                send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
+            } else if (path.equals("/v2/query")) {
+                // Qiniu's zone query: every upload host is this server
+                String hosts = "{\"main\": [\"" + base.substring("http://".length()) + "\"], \"backup\": []}";
+                String zone = "{\"ttl\": 86400, \"up\": {\"acc\": " + hosts + ", \"src\": " + hosts
+                        + ", \"old_acc\": " + hosts + ", \"old_src\": " + hosts + "}}";
+                send(exchange, 200, "application/json", zone.getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/") && "POST".equals(exchange.getRequestMethod())) {
+                upload(exchange, base);
             } else {
                 Request request = new Request(path, base);
                 parseQuery(exchange.getRequestURI().getRawQuery(), request);
@@ -294,6 +288,26 @@ public class StubServer {
         }
     }
 
+    /** Qiniu's form upload: token, key and file; answers {"key", "hash"} as Qiniu does, or 401 for a bad token. */
+    private void upload(HttpExchange exchange, String base) throws IOException {
+        Request request = new Request("/", base);
+        parseBody(exchange, request);
+        byte[] file = request.files.get("file");
+        String key = request.param("key");
+        if (!StubState.validUploadToken(request.param("token")) || file == null || key == null) {
+            send(exchange, 401, "application/json", "{\"error\": \"bad token or no file\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        synchronized (state) {
+            state.putUpload(key, file);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("key", key);
+        answer.addProperty("hash", StubState.md5(new String(file, StandardCharsets.ISO_8859_1)));
+        System.out.println("[stub-server] upload " + key + " (" + file.length + " bytes)");
+        send(exchange, 200, "application/json", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
     private static String boundary(String contentType) {
         for (String part : contentType.split(";")) {
             part = part.trim();
@@ -305,7 +319,7 @@ public class StubServer {
         throw new IllegalArgumentException("multipart without boundary");
     }
 
-    /** Text parts become parameters; parts with a filename (no route reads them) are skipped. */
+    /** Text parts become parameters; parts with a filename become files. */
     private static void parseMultipart(byte[] body, String boundary, Request request) {
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int start = indexOf(body, delimiter, 0);
@@ -332,6 +346,8 @@ public class StubServer {
             String filename = headerAttribute(headers, "filename");
             if (name != null && filename == null) {
                 request.add(name, new String(content, StandardCharsets.UTF_8));
+            } else if (name != null) {
+                request.files.put(name, content);
             }
             start = next;
         }

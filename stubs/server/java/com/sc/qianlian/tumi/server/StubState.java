@@ -1,8 +1,11 @@
 /*
- * Stand-in for the app's backend: the in-memory state behind StubServer and the logic of each
- * route it serves. Seeded from the JSON files in stubs/server/data; routes that change things
- * change this state, so a later read shows the write. Image and page URLs in the seed carry the
- * placeholder {base}, which StubServer replaces with the address the client used.
+ * Stand-in for the app's backend: the in-memory state behind StubServer, the routes of login and
+ * the account's own data, and what every area's routes (the Routes subclasses) share: users with
+ * their accounts (balance, 学习币, 觅币, commission, pay password), follows, blacklist, collections
+ * and circles; one order store for every kind; comments, likes and reviews; messages; uploaded
+ * files; the ledger of account movements. Seeded from the JSON files in stubs/server/data; routes
+ * that change things change this state, so a later read shows the write. Image and page URLs in
+ * the seed carry the placeholder {base}, which StubServer replaces with the address the client used.
  */
 package com.sc.qianlian.tumi.server;
 
@@ -15,18 +18,23 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
+import java.util.function.Consumer;
 
 public class StubState {
     /** The code the app treats as success (EveryDayActivity: getCode() == 0). */
@@ -41,6 +49,7 @@ public class StubState {
     /** The secrets ApiManager signs with (sendYzm, addBody); the same placeholders as in the app. */
     static final String SIGN_SALT = "YOUR_SIGN_SALT";
     static final String FIXED_STRING = "YOUR_FIXED_STRING";
+    static final String API_SECRET = "YOUR_API_SECRET";
     /** A sent code stays valid this long. */
     static final long CODE_LIFETIME_MS = 10 * 60 * 1000;
 
@@ -90,21 +99,46 @@ public class StubState {
         }
     }
 
-    private final JsonObject app;
-    private final JsonObject banners;
-    private final JsonObject categories;
-    private final JsonArray regions;
-    private final JsonArray cities;
-    private final JsonArray users;
-    private final JsonArray coupons;
-    private final JsonArray messages;
-    private final JsonArray courses;
-    private final JsonArray videos;
-    private final JsonArray shops;
-    private final JsonArray goods;
-    private final JsonArray circles;
-    private final JsonArray posts;
-    private final JsonArray events;
+    final JsonObject app;
+    final JsonObject banners;
+    final JsonObject categories;
+    final JsonArray regions;
+    final JsonArray cities;
+    final JsonArray users;
+    final JsonArray coupons;
+    final JsonArray messages;
+    final JsonArray courses;
+    final JsonArray videos;
+    final JsonArray shops;
+    final JsonArray goods;
+    final JsonArray circles;
+    final JsonArray posts;
+    final JsonArray events;
+    /**
+     * The one order store: every kind ("course", "activity", "goods", "video", "mib", "learn"), see
+     * newOrder for an order's fields. status is one of "unpaid" (待付款), "paid" (待使用 / 待发货),
+     * "shipped" (待收货), "finished" (used or received; 待评价 until reviewed), "closed".
+     */
+    final JsonArray orders;
+    /** Account movements: {id, userid, account, amount (signed), balance (after), title, time, order_id}. */
+    final JsonArray ledger;
+    /** Comments on posts, videos …: {id, target ("post:7001"), userid, content, reply_to, to_userid, time}. */
+    final JsonArray comments;
+    /** Who liked what: target ("post:7001", "comment:3" …) -> userids. */
+    final JsonObject likes;
+    /** Reviews of bought items: {id, target ("course:2001"), userid, order_id, stars [3], content, imgs, anonymous, time}. */
+    final JsonArray reviews;
+    /** Where the seed lies, for areas that read data files of their own. */
+    final File dataDir;
+    /** What else happens when an order of a kind is paid (the area that sells the kind sets it). */
+    final Map<String, Consumer<JsonObject>> onPaid = new HashMap<>();
+    /**
+     * The cashier's pay types whose class_sn names an item rather than an order (2 a class video,
+     * 6 a learning-coin package): they make the order for (user, class_sn).
+     */
+    final Map<Integer, BiFunction<JsonObject, String, JsonObject>> cashierOrders = new HashMap<>();
+    /** Files uploaded to this server the way Qiniu's form upload sends them, by key. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
 
     /** Issued token -> userid. */
     private final Map<String, Integer> tokens = new HashMap<>();
@@ -119,6 +153,7 @@ public class StubState {
     private int nextAddressId = 100;
 
     public StubState(File dataDir) throws IOException {
+        this.dataDir = dataDir;
         app = read(dataDir, "app.json").getAsJsonObject();
         banners = read(dataDir, "banners.json").getAsJsonObject();
         categories = read(dataDir, "categories.json").getAsJsonObject();
@@ -134,9 +169,14 @@ public class StubState {
         circles = read(dataDir, "circles.json").getAsJsonArray();
         posts = read(dataDir, "posts.json").getAsJsonArray();
         events = read(dataDir, "events.json").getAsJsonArray();
+        orders = read(dataDir, "orders.json").getAsJsonArray();
+        ledger = read(dataDir, "ledger.json").getAsJsonArray();
+        comments = read(dataDir, "comments.json").getAsJsonArray();
+        likes = read(dataDir, "likes.json").getAsJsonObject();
+        reviews = read(dataDir, "reviews.json").getAsJsonArray();
     }
 
-    private static JsonElement read(File dataDir, String name) throws IOException {
+    static JsonElement read(File dataDir, String name) throws IOException {
         String text = new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
         return new JsonParser().parse(text);
     }
@@ -161,293 +201,9 @@ public class StubState {
 
     // ---- the start ----
 
-    Answer checkAd(StubServer.Request r) {
-        JsonElement ad = app.get("start_ad");
-        return Answer.ok(ad == null ? JsonNull.INSTANCE : ad.deepCopy());
-    }
-
-    /** Update data only when the seeded version is newer than the client's code; otherwise data is null. */
-    Answer checkVersion(StubServer.Request r) {
-        int clientCode = r.intParam("code", 0);
-        JsonObject version = app.getAsJsonObject("version");
-        if (version.get("code").getAsInt() <= clientCode) {
-            return Answer.ok(JsonNull.INSTANCE, "已是最新版本");
-        }
-        JsonObject data = new JsonObject();
-        copy(version, data, "download_url", "forced_update", "update_content", "version");
-        return Answer.ok(data, "发现新版本");
-    }
-
-    Answer cityList(StubServer.Request r) {
-        List<JsonObject> sorted = objects(cities);
-        Collections.sort(sorted, (a, b) -> a.get("pinyin").getAsString().compareTo(b.get("pinyin").getAsString()));
-        JsonArray city = new JsonArray();
-        JsonArray hot = new JsonArray();
-        for (JsonObject c : sorted) {
-            JsonObject item = new JsonObject();
-            copy(c, item, "id", "initial", "name");
-            JsonArray pinyin = new JsonArray();
-            pinyin.add(c.get("pinyin"));
-            item.add("pinyin", pinyin);
-            city.add(item);
-            if (c.get("hot").getAsBoolean()) {
-                hot.add(item.deepCopy());
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.add("city", city);
-        data.add("hotcity", hot);
-        return Answer.ok(data);
-    }
-
-    /** The id of a served city by its name, with or without the trailing 市 the location gives. */
-    Answer cityId(StubServer.Request r) {
-        String name = r.param("cityname");
-        if (name == null || name.trim().isEmpty()) {
-            throw new Fail(CODE_FAIL, "城市名称不能为空");
-        }
-        name = stripCity(name.trim());
-        for (JsonObject c : objects(cities)) {
-            if (stripCity(c.get("name").getAsString()).equals(name)) {
-                JsonObject data = new JsonObject();
-                copy(c, data, "id", "name");
-                return Answer.ok(data);
-            }
-        }
-        throw new Fail(CODE_FAIL, "当前城市暂未开通");
-    }
-
-    private static String stripCity(String name) {
-        return name.endsWith("市") ? name.substring(0, name.length() - 1) : name;
-    }
-
-    /** The district names of a city, from the region tree. */
-    Answer area(StubServer.Request r) {
-        JsonObject city = regionCity(r.intParam("cityid", -1));
-        if (city == null) {
-            throw new Fail(CODE_FAIL, "城市不存在");
-        }
-        JsonArray info = new JsonArray();
-        for (JsonObject county : objects(city.getAsJsonArray("children"))) {
-            info.add(county.get("name").getAsString());
-        }
-        JsonObject data = new JsonObject();
-        data.add("info", info);
-        return Answer.ok(data);
-    }
-
-    /** The region data's version and where to download it (StubServer serves regions.json there). */
-    Answer cityData(StubServer.Request r) {
-        JsonObject info = new JsonObject();
-        info.add("edition", app.get("address_edition"));
-        info.addProperty("urls", "{base}/data/address.json");
-        JsonObject data = new JsonObject();
-        data.add("info", info);
-        return Answer.ok(data);
-    }
-
-    /** type 1: user agreement page, type 2: privacy policy page. */
-    Answer policy(StubServer.Request r) {
-        JsonElement url = app.getAsJsonObject("policy_pages").get(String.valueOf(r.intParam("type", 0)));
-        if (url == null) {
-            throw new Fail(CODE_FAIL, "类型错误");
-        }
-        JsonObject data = new JsonObject();
-        data.add("url", url);
-        return Answer.ok(data);
-    }
-
-    /**
-     * Guests see the new-user coupon and the campaign; a logged-in user sees the new-user coupon
-     * only while holding no coupon yet.
-     */
-    Answer couponsPopup(StubServer.Request r) {
-        checkAddBodySign(r);
-        JsonObject user = user(r, false);
-        JsonObject popup = app.getAsJsonObject("coupon_popup");
-        JsonObject data = new JsonObject();
-        if (user == null || userCoupons(user, -1).isEmpty()) {
-            data.add("newUser", popup.get("newUser").deepCopy());
-        }
-        data.add("activity", popup.get("activity").deepCopy());
-        return Answer.ok(data);
-    }
-
     // ---- the main tabs ----
 
-    /**
-     * 觅见 / 关注: with type 1 a logged-in user who follows someone sees the posts of those people
-     * and their own; otherwise every post. Posts of blacklisted users are left out.
-     */
-    Answer dynamicList(StubServer.Request r) {
-        JsonObject me = user(r, false);
-        int type = r.intParam("type", -1);
-        Set<Integer> follows = me == null ? Collections.<Integer>emptySet() : ints(me.getAsJsonArray("follows"));
-        Set<Integer> blocked = me == null ? Collections.<Integer>emptySet() : blockedIds(me);
-        List<JsonObject> chosen = new ArrayList<>();
-        for (JsonObject post : objects(posts)) {
-            int author = post.get("userid").getAsInt();
-            if (blocked.contains(author)) {
-                continue;
-            }
-            if (type == 1 && me != null && !follows.isEmpty()
-                    && !follows.contains(author) && author != me.get("userid").getAsInt()) {
-                continue;
-            }
-            chosen.add(post);
-        }
-        Collections.sort(chosen, (a, b) -> b.get("create_ti").getAsString().compareTo(a.get("create_ti").getAsString()));
-        JsonArray list = new JsonArray();
-        for (JsonObject post : page(chosen, r.intParam("p", 1), r.intParam("rows", 10))) {
-            list.add(postItem(post, me, follows));
-        }
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        return Answer.ok(data);
-    }
-
-    /** 觅见 / 圈子: the hot circles, the circles the user posted in, and the posts made in circles. */
-    Answer circleIndex(StubServer.Request r) {
-        JsonObject me = user(r, false);
-        Set<Integer> follows = me == null ? Collections.<Integer>emptySet() : ints(me.getAsJsonArray("follows"));
-        Set<Integer> mine = new HashSet<>();
-        List<JsonObject> chosen = new ArrayList<>();
-        for (JsonObject post : objects(posts)) {
-            if (post.get("circle_id").getAsInt() != 0) {
-                chosen.add(post);
-                if (me != null && post.get("userid").getAsInt() == me.get("userid").getAsInt()) {
-                    mine.add(post.get("circle_id").getAsInt());
-                }
-            }
-        }
-        Collections.sort(chosen, (a, b) -> b.get("create_ti").getAsString().compareTo(a.get("create_ti").getAsString()));
-        JsonArray list = new JsonArray();
-        for (JsonObject post : page(chosen, r.intParam("p", 1), r.intParam("rows", 10))) {
-            list.add(postItem(post, me, follows));
-        }
-        JsonArray hot = new JsonArray();
-        JsonArray my = new JsonArray();
-        for (JsonObject c : objects(circles)) {
-            hot.add(c.deepCopy());
-            if (mine.contains(c.get("id").getAsInt())) {
-                my.add(c.deepCopy());
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.add("hot_circle_list", hot);
-        data.add("my_circle_list", my);
-        data.add("dynamic_list", list);
-        return Answer.ok(data);
-    }
-
-    /** A circle's home page: its header, whether the user posted in it, and its posts (type 1 newest, 2 most liked). */
-    Answer circleHome(StubServer.Request r) {
-        JsonObject me = user(r, false);
-        JsonObject circle = find(circles, "id", r.intParam("id", -1));
-        if (circle == null) {
-            throw new Fail(CODE_FAIL, "圈子不存在");
-        }
-        boolean joined = false;
-        List<JsonObject> chosen = new ArrayList<>();
-        for (JsonObject post : objects(posts)) {
-            if (post.get("circle_id").getAsInt() == circle.get("id").getAsInt()) {
-                chosen.add(post);
-                joined |= me != null && post.get("userid").getAsInt() == me.get("userid").getAsInt();
-            }
-        }
-        if (r.intParam("type", 1) == 2) {
-            Collections.sort(chosen, (a, b) -> b.getAsJsonArray("likes").size() - a.getAsJsonArray("likes").size());
-        } else {
-            Collections.sort(chosen, (a, b) -> b.get("create_ti").getAsString().compareTo(a.get("create_ti").getAsString()));
-        }
-        JsonArray list = new JsonArray();
-        for (JsonObject post : page(chosen, r.intParam("p", 1), r.intParam("rows", 10))) {
-            JsonObject author = find(users, "userid", post.get("userid").getAsInt());
-            JsonObject item = new JsonObject();
-            item.addProperty("id", post.get("id").getAsInt());
-            item.addProperty("userid", post.get("userid").getAsString());
-            item.addProperty("nickname", author == null ? "" : author.get("nickname").getAsString());
-            item.addProperty("head", author == null ? "" : author.get("head").getAsString());
-            item.addProperty("title", post.get("content").getAsString());
-            item.addProperty("type", post.get("is_type").getAsInt());
-            JsonArray picture = post.getAsJsonArray("picture");
-            item.addProperty("cover", picture.size() > 0 ? picture.get(0).getAsString() : "");
-            JsonObject size = new JsonObject();
-            size.addProperty("width", post.has("video_size") ? post.getAsJsonObject("video_size").get("width").getAsInt() : 300);
-            size.addProperty("height", post.has("video_size") ? post.getAsJsonObject("video_size").get("height").getAsInt() : 300);
-            item.add("cover_size", size);
-            Set<Integer> likes = ints(post.getAsJsonArray("likes"));
-            item.addProperty("fabulous_num", String.valueOf(likes.size()));
-            item.addProperty("is_fabulous", me != null && likes.contains(me.get("userid").getAsInt()) ? 1 : 0);
-            list.add(item);
-        }
-        JsonObject info = new JsonObject();
-        copy(circle, info, "one_img", "title", "synopsis", "popularity");
-        info.addProperty("data_num", String.valueOf(chosen.size()));
-        info.addProperty("isRelease", 1);
-        JsonObject data = new JsonObject();
-        data.add("circle_info", info);
-        data.add("dynamic_list", list);
-        data.addProperty("is_add_circle", joined ? 1 : 0);
-        return Answer.ok(data);
-    }
-
-    /** An event's details: the event, its organiser, its tickets, and whether the user wants to go. */
-    Answer activityDetails(StubServer.Request r) {
-        JsonObject me = user(r, false);
-        JsonObject event = find(events, "id", r.intParam("id", -1));
-        if (event == null) {
-            throw new Fail(CODE_FAIL, "活动不存在");
-        }
-        int ownerId = event.get("userid").getAsInt();
-        JsonObject owner = find(users, "userid", ownerId);
-        JsonObject info = new JsonObject();
-        copy(event, info, "id", "title", "img_one", "prices", "sold_num", "site", "latitude", "longitude", "time_section",
-                "reservation_notes_an", "details");
-        info.add("nickname", owner.get("nickname").deepCopy());
-        info.addProperty("is_commodity_Invalid", 1);
-        JsonArray wanted = new JsonArray();
-        for (int id : ints(event.getAsJsonArray("collectors"))) {
-            JsonObject u = find(users, "userid", id);
-            if (u != null) {
-                wanted.add(u.get("head").deepCopy());
-            }
-        }
-        info.addProperty("collection_num", wanted.size());
-        info.add("collection_arr", wanted);
-        int courseNum = 0;
-        for (JsonObject course : objects(courses)) {
-            courseNum += course.get("tutor").getAsInt() == ownerId ? 1 : 0;
-        }
-        int eventNum = 0;
-        for (JsonObject e : objects(events)) {
-            eventNum += e.get("userid").getAsInt() == ownerId ? 1 : 0;
-        }
-        int goodsNum = 0;
-        for (JsonObject g : objects(goods)) {
-            JsonObject shop = find(shops, "id", g.get("shop").getAsInt());
-            goodsNum += shop != null && shop.has("userid") && shop.get("userid").getAsInt() == ownerId ? 1 : 0;
-        }
-        JsonObject userInfo = new JsonObject();
-        userInfo.addProperty("userid", ownerId);
-        copy(owner, userInfo, "nickname", "head", "im_username");
-        userInfo.addProperty("course_num", String.valueOf(courseNum));
-        userInfo.addProperty("activity_num", String.valueOf(eventNum));
-        userInfo.addProperty("goods_num", String.valueOf(goodsNum));
-        userInfo.add("icon", new JsonArray());
-        userInfo.addProperty("is_follow", me != null && ints(me.getAsJsonArray("follows")).contains(ownerId) ? 1 : 0);
-        userInfo.addProperty("isBlacklist", me != null && blockedIds(owner).contains(me.get("userid").getAsInt()) ? 1 : 0);
-        userInfo.addProperty("isMyBlacklist", me != null && blockedIds(me).contains(ownerId) ? 1 : 0);
-        JsonObject data = new JsonObject();
-        data.add("info", info);
-        data.add("user_info", userInfo);
-        data.add("sku", event.get("sku").deepCopy());
-        data.addProperty("is_collection_activity",
-                me != null && ints(event.getAsJsonArray("collectors")).contains(me.get("userid").getAsInt()) ? 1 : 0);
-        return Answer.ok(data);
-    }
-
-    private JsonObject postItem(JsonObject post, JsonObject me, Set<Integer> follows) {
+    JsonObject postItem(JsonObject post, JsonObject me, Set<Integer> follows) {
         JsonObject author = find(users, "userid", post.get("userid").getAsInt());
         JsonObject item = new JsonObject();
         item.addProperty("id", post.get("id").getAsString());
@@ -476,156 +232,37 @@ public class StubState {
         item.addProperty("type_title", hasLink ? link.getAsJsonObject().get("title").getAsString() : "");
         item.addProperty("type_url", hasLink ? link.getAsJsonObject().get("url").getAsString() : "");
         item.addProperty("s_type", "1");
-        Set<Integer> likes = ints(post.getAsJsonArray("likes"));
+        Set<Integer> likes = likes("post:" + post.get("id").getAsInt());
         item.addProperty("fabulous_num", likes.size());
         item.addProperty("current_user_fabulous", me != null && likes.contains(me.get("userid").getAsInt()) ? 1 : 0);
-        item.addProperty("dynamic_fabulous_str", likeNames(post.getAsJsonArray("likes")));
+        item.addProperty("dynamic_fabulous_str", likeNames(likes));
         item.addProperty("is_follow_tutor", follows.contains(post.get("userid").getAsInt()) ? 1 : 0);
-        JsonArray comments = post.getAsJsonArray("comments");
+        List<JsonObject> comments = comments("post:" + post.get("id").getAsInt(), 0);
         item.addProperty("evaluate_num", comments.size());
         if (comments.size() > 0) {
-            JsonObject first = comments.get(0).getAsJsonObject();
+            JsonObject first = comments.get(0);
             JsonObject commenter = find(users, "userid", first.get("userid").getAsInt());
+            JsonObject answered = find(users, "userid", first.get("to_userid").getAsInt());
             JsonObject evaluate = new JsonObject();
             evaluate.addProperty("id", first.get("id").getAsInt());
             evaluate.addProperty("nickname", commenter == null ? "" : commenter.get("nickname").getAsString());
             evaluate.addProperty("content", first.get("content").getAsString());
-            evaluate.addProperty("reply", first.get("reply").getAsString());
+            evaluate.addProperty("reply", answered == null ? "" : answered.get("nickname").getAsString());
             evaluate.addProperty("type", 1);
             item.add("dynamic_evaluate", evaluate);
         }
         return item;
     }
 
-    private String likeNames(JsonArray likes) {
+    String likeNames(Set<Integer> likes) {
         StringBuilder names = new StringBuilder();
-        for (JsonElement id : likes) {
-            JsonObject user = find(users, "userid", id.getAsInt());
+        for (int id : likes) {
+            JsonObject user = find(users, "userid", id);
             if (user != null) {
                 names.append(names.length() == 0 ? "" : "、").append(user.get("nickname").getAsString());
             }
         }
         return names.toString();
-    }
-
-    /** 寻师: banners, tutor categories and the city's courses on page 1; the city's videos paged by p. */
-    Answer seekWisdomHome(StubServer.Request r) {
-        checkAddBodySign(r);
-        int cityId = r.intParam("cityid", -1);
-        int p = r.intParam("p", 1);
-        JsonObject data = new JsonObject();
-        JsonArray banner = new JsonArray();
-        JsonArray tutorMenu = new JsonArray();
-        JsonArray curriculum = new JsonArray();
-        if (p <= 1) {
-            banner = banners.getAsJsonArray("xunshi").deepCopy();
-            tutorMenu = categories.getAsJsonArray("tutor").deepCopy();
-            for (JsonObject course : objects(courses)) {
-                if (cityId == -1 || course.get("cityid").getAsInt() == cityId) {
-                    JsonObject item = new JsonObject();
-                    copy(course, item, "id", "title", "img_one", "course_price");
-                    curriculum.add(item);
-                }
-            }
-        }
-        List<JsonObject> cityVideos = new ArrayList<>();
-        for (JsonObject video : objects(videos)) {
-            if (cityId == -1 || video.get("cityid").getAsInt() == cityId) {
-                cityVideos.add(video);
-            }
-        }
-        JsonArray videoList = new JsonArray();
-        for (JsonObject video : page(cityVideos, p, 10)) {
-            JsonObject item = new JsonObject();
-            copy(video, item, "id", "video_cover", "title", "nature", "video_price", "describe");
-            item.addProperty("purchaseInfo", 0);
-            videoList.add(item);
-        }
-        data.add("banner", banner);
-        data.add("class_tutor_v", tutorMenu);
-        data.add("curriculum_list", curriculum);
-        data.add("video_list", videoList);
-        data.addProperty("video_switch", 1);
-        return Answer.ok(data);
-    }
-
-    /** 消息: the user's unread messages counted by kind. */
-    Answer msgRedPoint(StubServer.Request r) {
-        JsonObject me = user(r, true);
-        int userid = me.get("userid").getAsInt();
-        Map<String, Integer> counts = new HashMap<>();
-        int total = 0;
-        for (JsonObject message : objects(messages)) {
-            if (message.get("userid").getAsInt() == userid && !message.get("read").getAsBoolean()) {
-                String kind = message.get("kind").getAsString();
-                counts.put(kind, counts.containsKey(kind) ? counts.get(kind) + 1 : 1);
-                total++;
-            }
-        }
-        JsonObject info = new JsonObject();
-        info.addProperty("number", total);
-        for (String kind : new String[]{"notice", "transaction", "discount", "comment", "fabulous"}) {
-            info.addProperty(kind, counts.containsKey(kind) ? counts.get(kind) : 0);
-        }
-        JsonObject data = new JsonObject();
-        data.add("info", info);
-        return Answer.ok(data);
-    }
-
-    /** 商城: banners, icons and categories, and the goods paged by p and rows. */
-    Answer marketIndex(StubServer.Request r) {
-        JsonObject data = new JsonObject();
-        data.add("bannerh", banners.get("market_h").deepCopy());
-        data.add("bannerh2", banners.get("market_h2").deepCopy());
-        data.add("banner", banners.get("market").deepCopy());
-        data.add("class_market_v", categories.get("market").deepCopy());
-        data.add("ico", banners.get("market_ico").deepCopy());
-        JsonArray commodity = new JsonArray();
-        for (JsonObject g : page(objects(goods), r.intParam("p", 1), r.intParam("rows", 10))) {
-            JsonObject item = new JsonObject();
-            copy(g, item, "id", "title", "commodity_price", "img_one", "is_second_kill", "soldOut",
-                    "coupons_price", "cou_type", "mibiToMoney");
-            JsonObject shop = find(shops, "id", g.get("shop").getAsInt());
-            item.addProperty("jid", g.get("shop").getAsInt());
-            item.addProperty("nickname", shop == null ? "" : shop.get("nickname").getAsString());
-            item.addProperty("place_of_delivery", shop == null ? "" : shop.get("place_of_delivery").getAsString());
-            commodity.add(item);
-        }
-        data.add("commodity", commodity);
-        return Answer.ok(data);
-    }
-
-    /** How many kinds of goods lie in the user's cart. */
-    Answer cartKinds(StubServer.Request r) {
-        JsonObject me = user(r, true);
-        JsonObject data = new JsonObject();
-        data.addProperty("number", me.getAsJsonArray("cart").size());
-        return Answer.ok(data);
-    }
-
-    /** 我的: the header's user data and counters, and the banner. */
-    Answer mineHome(StubServer.Request r) {
-        JsonObject me = user(r, true);
-        JsonObject uinfo = new JsonObject();
-        uinfo.addProperty("userid", me.get("userid").getAsString());
-        uinfo.addProperty("nickname", me.get("nickname").getAsString());
-        uinfo.addProperty("head", me.get("head").getAsString());
-        uinfo.addProperty("mobile", me.get("mobile").getAsString());
-        uinfo.addProperty("sex", sexNumber(me.get("sex").getAsString()));
-        uinfo.addProperty("collection", String.valueOf(me.getAsJsonArray("collections").size()));
-        uinfo.addProperty("coupon_num", String.valueOf(userCoupons(me, 0).size()));
-        uinfo.addProperty("footprint_num", String.valueOf(me.getAsJsonArray("footprints").size()));
-        uinfo.addProperty("foraging_money", me.get("foraging_money").getAsString());
-        uinfo.addProperty("showInvite", me.get("showInvite").getAsInt());
-        uinfo.addProperty("invitation_ambassador", me.get("invitation_ambassador").getAsInt());
-        JsonObject data = new JsonObject();
-        data.add("uinfo", uinfo);
-        data.add("banner", app.get("mine_banner").deepCopy());
-        return Answer.ok(data);
-    }
-
-    private static int sexNumber(String sex) {
-        return "男".equals(sex) ? 1 : "女".equals(sex) ? 2 : 0;
     }
 
     // ---- login ----
@@ -726,10 +363,13 @@ public class StubState {
         user.addProperty("inviter", 0);
         user.addProperty("foraging_money", 0);
         user.addProperty("money", "0.00");
+        user.addProperty("learn_money", "0.00");
+        user.addProperty("brokerage", "0.00");
         user.addProperty("privacy", app.getAsJsonArray("privacy_options").get(0).getAsString());
-        for (String list : new String[]{"follows", "blacklist", "collections", "footprints", "cart"}) {
+        for (String list : new String[]{"follows", "blacklist", "footprints", "cart", "circles"}) {
             user.add(list, new JsonArray());
         }
+        user.add("collections", new JsonObject());
         user.addProperty("showInvite", 1);
         user.addProperty("invitation_ambassador", 0);
         users.add(user);
@@ -833,42 +473,6 @@ public class StubState {
         data.addProperty("didset", me.get("privacy").getAsString());
         data.add("options", options.deepCopy());
         return Answer.ok(data, message);
-    }
-
-    /** The blacklist rows, paged; data is the list itself. */
-    Answer blacklist(StubServer.Request r) {
-        JsonObject me = user(r, true);
-        Set<Integer> follows = ints(me.getAsJsonArray("follows"));
-        JsonArray list = new JsonArray();
-        for (JsonObject row : page(objects(me.getAsJsonArray("blacklist")), r.intParam("p", 1), r.intParam("rows", 10))) {
-            JsonObject other = find(users, "userid", row.get("userid").getAsInt());
-            JsonObject item = new JsonObject();
-            item.addProperty("id", row.get("id").getAsInt());
-            item.addProperty("userid", row.get("userid").getAsString());
-            item.addProperty("nickname", other == null ? "" : other.get("nickname").getAsString());
-            item.addProperty("head", other == null ? "" : other.get("head").getAsString());
-            item.addProperty("sign", other == null ? "" : other.get("autograph").getAsString());
-            item.addProperty("times", row.get("times").getAsString());
-            item.addProperty("is_follow", follows.contains(row.get("userid").getAsInt()) ? 1 : 0);
-            item.addProperty("news", 0);
-            item.addProperty("type", 0);
-            list.add(item);
-        }
-        return Answer.ok(list);
-    }
-
-    /** Takes the blacklist row with this id off the list. */
-    Answer blacklistOperation(StubServer.Request r) {
-        JsonObject me = user(r, true);
-        int id = r.intParam("id", -1);
-        JsonArray blacklist = me.getAsJsonArray("blacklist");
-        for (int i = 0; i < blacklist.size(); i++) {
-            if (blacklist.get(i).getAsJsonObject().get("id").getAsInt() == id) {
-                blacklist.remove(i);
-                return Answer.ok(JsonNull.INSTANCE, "已移出黑名单");
-            }
-        }
-        throw new Fail(CODE_FAIL, "该用户不在黑名单中");
     }
 
     /** Which accounts are linked (phone, WeChat, QQ, inviter), with the wallet figures. */
@@ -1146,278 +750,318 @@ public class StubState {
 
     // ---- user home, footprints, invite ----
 
-    /**
-     * A user's home (id): the header's user data and whether the caller follows them; with type,
-     * one tab of their content paged by p and rows: 1 courses, 2 their shop's goods, 3 posts (4
-     * events and 5 videos have no owner in the seed and come empty).
-     */
-    Answer userHome(StubServer.Request r) {
-        JsonObject me = user(r, false);
-        JsonObject owner = find(users, "userid", r.intParam("id", -1));
-        if (owner == null) {
-            throw new Fail(CODE_FAIL, "用户不存在");
-        }
-        int id = owner.get("userid").getAsInt();
-        int fans = 0;
-        for (JsonObject u : objects(users)) {
-            fans += ints(u.getAsJsonArray("follows")).contains(id) ? 1 : 0;
-        }
-        JsonObject info = new JsonObject();
-        info.addProperty("userid", id);
-        copy(owner, info, "nickname", "head", "autograph");
-        info.addProperty("background", "{base}/img/user_bg_" + id + ".png");
-        info.addProperty("follow", String.valueOf(owner.getAsJsonArray("follows").size()));
-        info.addProperty("fans", String.valueOf(fans));
-        boolean hasShop = find(shops, "userid", id) != null;
-        info.addProperty("isHaveGoods", hasShop ? 1 : 0);
-        info.addProperty("tutor_im", owner.get("im_username").getAsString());
-        // The owner's privacy setting (app.json privacy_options: everyone, people they follow, only themselves).
-        JsonArray privacy = app.getAsJsonArray("privacy_options");
-        boolean visible = owner.get("privacy").equals(privacy.get(0)) || me != null && (me.get("userid").getAsInt() == id
-                || owner.get("privacy").equals(privacy.get(1)) && ints(owner.getAsJsonArray("follows")).contains(me.get("userid").getAsInt()));
-        info.addProperty("privacyPermissions", visible ? 0 : 1);
-        info.addProperty("privacyPermissionsMessage", visible ? "" : "对方设置了" + owner.get("privacy").getAsString());
-        info.addProperty("user_type", hasShop ? 2 : 1);
-        Set<Integer> follows = me == null ? Collections.<Integer>emptySet() : ints(me.getAsJsonArray("follows"));
-        List<JsonObject> rows = new ArrayList<>();
-        int type = r.intParam("type", -1);
-        if (type == 1) {
-            for (JsonObject course : objects(courses)) {
-                if (course.get("tutor").getAsInt() == id) {
-                    JsonObject item = new JsonObject();
-                    copy(course, item, "id", "title", "img_one", "course_price");
-                    item.add("nickname", owner.get("nickname").deepCopy());
-                    item.add("head", owner.get("head").deepCopy());
-                    rows.add(item);
-                }
-            }
-        } else if (type == 2) {
-            for (JsonObject g : objects(goods)) {
-                JsonObject shop = find(shops, "id", g.get("shop").getAsInt());
-                if (shop != null && shop.has("userid") && shop.get("userid").getAsInt() == id) {
-                    JsonObject item = new JsonObject();
-                    copy(g, item, "id", "title", "commodity_price", "img_one", "is_second_kill", "soldOut",
-                            "coupons_price", "cou_type", "mibiToMoney");
-                    copy(shop, item, "nickname", "place_of_delivery");
-                    rows.add(item);
-                }
-            }
-        } else if (type == 3) {
-            for (JsonObject post : objects(posts)) {
-                if (post.get("userid").getAsInt() == id) {
-                    rows.add(postItem(post, me, follows));
-                }
-            }
-        }
-        JsonArray list = new JsonArray();
-        for (JsonObject item : page(rows, r.intParam("p", 1), r.intParam("rows", 10))) {
-            list.add(item);
-        }
-        JsonObject data = new JsonObject();
-        data.add("dataList", list);
-        data.addProperty("isFollow", follows.contains(id) ? 1 : 0);
-        data.add("userInfo", info);
-        data.addProperty("vrUrl", "");
-        return Answer.ok(data);
-    }
-
-    /**
-     * A shop's home (id: the shop or its owner): the header and its goods paged by p and rows; type 1
-     * (新品) newest first, other types in seed order.
-     */
-    Answer shopHome(StubServer.Request r) {
-        JsonObject me = user(r, false);
-        int id = r.intParam("id", -1);
-        JsonObject shop = find(shops, "userid", id) != null ? find(shops, "userid", id) : find(shops, "id", id);
-        if (shop == null) {
-            throw new Fail(CODE_FAIL, "店铺不存在");
-        }
-        JsonObject owner = shop.has("userid") ? find(users, "userid", shop.get("userid").getAsInt()) : null;
-        int ownerId = owner == null ? shop.get("id").getAsInt() : owner.get("userid").getAsInt();
-        int fans = 0;
-        for (JsonObject u : objects(users)) {
-            fans += ints(u.getAsJsonArray("follows")).contains(ownerId) ? 1 : 0;
-        }
-        JsonObject head = new JsonObject();
-        head.addProperty("tutor_im", owner == null ? "" : owner.get("im_username").getAsString());
-        head.addProperty("isFollow", me != null && ints(me.getAsJsonArray("follows")).contains(ownerId) ? 1 : 0);
-        head.add("nickname", shop.get("nickname").deepCopy());
-        head.addProperty("userid", ownerId);
-        head.addProperty("head", owner == null ? "" : owner.get("head").getAsString());
-        head.addProperty("background", "{base}/img/shop_bg_" + shop.get("id").getAsInt() + ".png");
-        head.addProperty("fans", String.valueOf(fans));
-        List<JsonObject> shopGoods = new ArrayList<>();
-        for (JsonObject g : objects(goods)) {
-            if (g.get("shop").getAsInt() == shop.get("id").getAsInt()) {
-                shopGoods.add(g);
-            }
-        }
-        if (r.intParam("type", 0) == 1) {
-            Collections.reverse(shopGoods);
-        }
-        JsonArray commodity = new JsonArray();
-        for (JsonObject g : page(shopGoods, r.intParam("p", 1), r.intParam("rows", 10))) {
-            JsonObject item = new JsonObject();
-            copy(g, item, "id", "title", "commodity_price", "img_one", "is_second_kill", "soldOut",
-                    "coupons_price", "cou_type", "mibiToMoney");
-            copy(shop, item, "nickname", "place_of_delivery");
-            commodity.add(item);
-        }
-        JsonObject page = new JsonObject();
-        page.add("commodityList", commodity);
-        JsonArray list = new JsonArray();
-        list.add(page);
-        JsonObject data = new JsonObject();
-        data.addProperty("cartNumber", me == null ? 0 : me.getAsJsonArray("cart").size());
-        data.add("head", head);
-        data.add("list", list);
-        return Answer.ok(data);
-    }
-
-    /** Follow (type 1) or unfollow (type 0) the user id. */
-    Answer follow(StubServer.Request r) {
-        JsonObject me = user(r, true);
-        int id = r.intParam("id", -1);
-        if (find(users, "userid", id) == null || id == me.get("userid").getAsInt()) {
-            throw new Fail(CODE_FAIL, "不能关注该用户");
-        }
-        JsonArray follows = me.getAsJsonArray("follows");
-        follows.remove(new JsonPrimitive(id));
-        if (r.intParam("type", -1) == 1) {
-            follows.add(id);
-            return Answer.ok(JsonNull.INSTANCE, "关注成功");
-        }
-        return Answer.ok(JsonNull.INSTANCE, "取消关注成功");
-    }
-
-    /** The footprints of one kind (type 1 courses, 4 goods), newest first, paged by p and rows. */
-    Answer myTracks(StubServer.Request r) {
-        JsonObject me = user(r, true);
-        Set<Integer> collected = ints(me.getAsJsonArray("collections"));
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement seen : me.getAsJsonArray("footprints")) {
-            JsonObject item = trackItem(r.intParam("type", -1), seen.getAsInt());
-            if (item != null) {
-                item.addProperty("is_collect", collected.contains(seen.getAsInt()) ? 1 : 0);
-                rows.add(0, item);
-            }
-        }
-        JsonArray list = new JsonArray();
-        for (JsonObject item : page(rows, r.intParam("p", 1), r.intParam("rows", 10))) {
-            list.add(item);
-        }
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        return Answer.ok(data);
-    }
-
-    /** A footprint row (MyTrackListBean.ListBean) of a course or goods id, or null if it is not of this type. */
-    private JsonObject trackItem(int type, int id) {
-        JsonObject course = type == 1 ? find(courses, "id", id) : null;
-        JsonObject goodsItem = type == 4 ? find(goods, "id", id) : null;
-        if (course == null && goodsItem == null) {
-            return null;
-        }
-        JsonObject item = new JsonObject();
-        item.addProperty("id", String.valueOf(id));
-        item.addProperty("follow_id", id);
-        if (course != null) {
-            JsonObject tutor = find(users, "userid", course.get("tutor").getAsInt());
-            copy(course, item, "title", "img_one");
-            item.add("price", course.get("course_price").deepCopy());
-            item.addProperty("nickname", tutor == null ? "" : tutor.get("nickname").getAsString());
-            item.addProperty("head", tutor == null ? "" : tutor.get("head").getAsString());
-            item.addProperty("soldOut", 0);
-        } else {
-            JsonObject shop = find(shops, "id", goodsItem.get("shop").getAsInt());
-            copy(goodsItem, item, "title", "img_one", "soldOut");
-            item.add("price", goodsItem.get("commodity_price").deepCopy());
-            item.addProperty("nickname", shop == null ? "" : shop.get("nickname").getAsString());
-            item.addProperty("head", "");
-        }
-        return item;
-    }
-
-    /** Deletes the footprints whose ids (comma separated) are of this type. */
-    Answer deleteTracks(StubServer.Request r) {
-        JsonObject me = user(r, true);
-        Set<String> ids = new HashSet<>();
-        for (String id : String.valueOf(r.param("id")).split(",")) {
-            ids.add(id.trim());
-        }
-        return removeTracks(me, r.intParam("type", -1), ids);
-    }
-
-    /** Deletes every footprint of this type. */
-    Answer clearTracks(StubServer.Request r) {
-        return removeTracks(user(r, true), r.intParam("type", -1), null);
-    }
-
-    private Answer removeTracks(JsonObject me, int type, Set<String> ids) {
-        JsonArray kept = new JsonArray();
-        for (JsonElement seen : me.getAsJsonArray("footprints")) {
-            boolean chosen = ids == null || ids.contains(seen.getAsString());
-            if (!chosen || trackItem(type, seen.getAsInt()) == null) {
-                kept.add(seen);
-            }
-        }
-        me.add("footprints", kept);
-        return Answer.ok(JsonNull.INSTANCE, "删除成功");
-    }
-
-    /** Marks the user's messages of a kind (type 1 notice … 5 fabulous, as 消息 lists them) read, or only message id. */
-    Answer clearMsgRedPoint(StubServer.Request r) {
-        JsonObject me = user(r, true);
-        String[] kinds = {"notice", "transaction", "discount", "comment", "fabulous"};
-        int type = r.intParam("type", -1);
-        if (type < 1 || type > kinds.length) {
-            throw new Fail(CODE_FAIL, "类型错误");
-        }
-        int id = r.intParam("id", -1);
-        for (JsonObject message : objects(messages)) {
-            if (message.get("userid").getAsInt() == me.get("userid").getAsInt()
-                    && message.get("kind").getAsString().equals(kinds[type - 1])
-                    && (id == -1 || message.get("id").getAsInt() == id)) {
-                message.addProperty("read", true);
-            }
-        }
-        return Answer.ok(JsonNull.INSTANCE);
-    }
-
-    /** The invite page's address and the user's invite code. */
-    Answer invite(StubServer.Request r) {
-        JsonObject me = user(r, true);
-        JsonObject data = new JsonObject();
-        data.addProperty("usercode", inviteCode(me));
-        data.addProperty("app_url", "{base}/h5/new_user.html?code=" + inviteCode(me));
-        return Answer.ok(data);
-    }
-
-    private static String inviteCode(JsonObject user) {
+    static String inviteCode(JsonObject user) {
         return "TM" + user.get("userid").getAsString();
     }
 
-    /** Share content; only the invite (type 1120 with the inviter's code) is served. */
-    Answer shareContent(StubServer.Request r) {
-        if (r.intParam("type", -1) != 1120) {
-            throw new Fail(CODE_NOT_IMPLEMENTED, "后端替身只提供邀请好友的分享内容(type 1120)");
+    // ---- what the areas share ----
+
+    /** A copy of the user's record, for tests to see what the stand-in holds. */
+    public synchronized JsonObject user(int userid) {
+        JsonObject user = find(users, "userid", userid);
+        return user == null ? null : user.deepCopy();
+    }
+
+    /** A copy of the user's orders of every kind, for tests to see what the stand-in holds. */
+    public synchronized JsonArray orders(int userid) {
+        JsonArray mine = new JsonArray();
+        for (JsonObject order : objects(orders)) {
+            if (order.get("userid").getAsInt() == userid) {
+                mine.add(order.deepCopy());
+            }
         }
-        String code = String.valueOf(r.param("code"));
-        JsonObject inviter = null;
-        for (JsonObject u : objects(users)) {
-            inviter = inviteCode(u).equals(code) ? u : inviter;
+        return mine;
+    }
+
+    /**
+     * A new unpaid order of a kind for the user, sold by seller (a userid, 0 for the platform), in
+     * the store. The caller adds its items ({item_id, sku_id, sku_title, title, img, price, num})
+     * and sets total (the goods' price) and pay_price (what is due after coupons and 觅币).
+     */
+    JsonObject newOrder(String kind, JsonObject user, int seller) {
+        int id = nextId(orders);
+        JsonObject order = new JsonObject();
+        order.addProperty("id", id);
+        order.addProperty("sn", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", id));
+        order.addProperty("kind", kind);
+        order.addProperty("userid", user.get("userid").getAsInt());
+        order.addProperty("seller", seller);
+        order.addProperty("status", "unpaid");
+        order.add("items", new JsonArray());
+        order.addProperty("total", "0.00");
+        order.addProperty("pay_price", "0.00");
+        order.addProperty("pay_type", "");
+        order.addProperty("remark", "");
+        order.addProperty("reviewed", false);
+        order.addProperty("create_time", now());
+        order.addProperty("pay_time", "");
+        orders.add(order);
+        return order;
+    }
+
+    /** The order with this id, or null. */
+    JsonObject order(int id) {
+        return find(orders, "id", id);
+    }
+
+    /**
+     * Marks the order paid by payType ("alipay", "wechat", "balance", "free", "learn", "mib"): a
+     * course or activity order gets one unused code for each ticket, the buyer a message, and the
+     * kind's onPaid runs.
+     */
+    void markPaid(JsonObject order, String payType) {
+        order.addProperty("status", "paid");
+        order.addProperty("pay_type", payType);
+        order.addProperty("pay_time", now());
+        String kind = order.get("kind").getAsString();
+        if (kind.equals("course") || kind.equals("activity")) {
+            for (JsonObject item : objects(order.getAsJsonArray("items"))) {
+                JsonArray codes = new JsonArray();
+                for (int i = 0; i < item.get("num").getAsInt(); i++) {
+                    JsonObject code = new JsonObject();
+                    code.addProperty("code", String.format("%08d", random.nextInt(100000000)));
+                    code.addProperty("status", "unused");
+                    codes.add(code);
+                }
+                item.add("codes", codes);
+            }
         }
-        if (inviter == null) {
-            throw new Fail(CODE_FAIL, "邀请码不存在");
+        addMessage(order.get("userid").getAsInt(), "transaction", "订单支付成功",
+                "您的订单" + order.get("sn").getAsString() + "已支付成功。");
+        Consumer<JsonObject> then = onPaid.get(kind);
+        if (then != null) {
+            then.accept(order);
+        }
+    }
+
+    /** The md5 of the pay password as the app sends it must match the one set. */
+    void checkPayPassword(JsonObject user, String md5) {
+        if (user.get("pay_password").getAsString().isEmpty()) {
+            throw new Fail(CODE_FAIL, "请先设置支付密码");
+        }
+        if (!user.get("pay_password").getAsString().equalsIgnoreCase(String.valueOf(md5))) {
+            throw new Fail(CODE_FAIL, "支付密码错误");
+        }
+    }
+
+    /**
+     * Moves amount (negative to spend) on one of the user's accounts: "money" (balance),
+     * "learn_money" (学习币), "foraging_money" (觅币, whole numbers) or "brokerage" (commission), and
+     * records it in the ledger. An account never goes below zero: short, it fails with shortMessage.
+     */
+    void account(JsonObject user, String account, BigDecimal amount, String title, int orderId, String shortMessage) {
+        BigDecimal after = user.get(account).getAsBigDecimal().add(amount);
+        if (after.signum() < 0) {
+            throw new Fail(CODE_FAIL, shortMessage);
+        }
+        boolean whole = account.equals("foraging_money");
+        if (whole) {
+            user.addProperty(account, after.intValue());
+        } else {
+            user.addProperty(account, money(after));
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("id", nextId(ledger));
+        row.addProperty("userid", user.get("userid").getAsInt());
+        row.addProperty("account", account);
+        row.addProperty("amount", (amount.signum() >= 0 ? "+" : "") + (whole ? amount.intValue() + "" : money(amount)));
+        row.addProperty("balance", whole ? after.intValue() + "" : money(after));
+        row.addProperty("title", title);
+        row.addProperty("time", now());
+        row.addProperty("order_id", orderId);
+        ledger.add(row);
+    }
+
+    /** The user's ledger rows of one account, newest first. */
+    List<JsonObject> ledger(JsonObject user, String account) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : objects(ledger)) {
+            if (row.get("userid").getAsInt() == user.get("userid").getAsInt() && row.get("account").getAsString().equals(account)) {
+                rows.add(0, row);
+            }
+        }
+        return rows;
+    }
+
+    /** The ids the user collected of a kind ("course", "goods", "activity", "album", "shop", "music"). */
+    Set<Integer> collected(JsonObject user, String kind) {
+        JsonArray ids = user.getAsJsonObject("collections").getAsJsonArray(kind);
+        return ids == null ? new HashSet<Integer>() : ints(ids);
+    }
+
+    /** Collects the id, or takes it back when it is collected; answers whether it is collected now. */
+    boolean toggleCollection(JsonObject user, String kind, int id) {
+        JsonObject collections = user.getAsJsonObject("collections");
+        if (!collections.has(kind)) {
+            collections.add(kind, new JsonArray());
+        }
+        JsonArray ids = collections.getAsJsonArray(kind);
+        if (ids.remove(new JsonPrimitive(id))) {
+            return false;
+        }
+        ids.add(id);
+        return true;
+    }
+
+    /** The userids who liked target ("post:7001", "video:4001", "comment:3" …). */
+    Set<Integer> likes(String target) {
+        JsonArray ids = likes.getAsJsonArray(target);
+        return ids == null ? new HashSet<Integer>() : ints(ids);
+    }
+
+    /** Likes target, or takes the like back; answers whether the user likes it now. */
+    boolean toggleLike(String target, JsonObject user) {
+        if (!likes.has(target)) {
+            likes.add(target, new JsonArray());
+        }
+        JsonArray ids = likes.getAsJsonArray(target);
+        JsonPrimitive me = new JsonPrimitive(user.get("userid").getAsInt());
+        if (ids.remove(me)) {
+            return false;
+        }
+        ids.add(me);
+        return true;
+    }
+
+    /** The comments on target answering replyTo (0: the top-level ones), oldest first. */
+    List<JsonObject> comments(String target, int replyTo) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : objects(comments)) {
+            if (c.get("target").getAsString().equals(target) && c.get("reply_to").getAsInt() == replyTo) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    /** A comment on target by the user; replyTo is the comment it answers, 0 for none. Empty text fails. */
+    JsonObject addComment(String target, JsonObject user, String content, int replyTo) {
+        if (content == null || content.trim().isEmpty()) {
+            throw new Fail(CODE_FAIL, "评论内容不能为空");
+        }
+        JsonObject answered = replyTo == 0 ? null : find(comments, "id", replyTo);
+        if (replyTo != 0 && answered == null) {
+            throw new Fail(CODE_FAIL, "评论不存在");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("id", nextId(comments));
+        c.addProperty("target", target);
+        c.addProperty("userid", user.get("userid").getAsInt());
+        c.addProperty("content", content);
+        c.addProperty("reply_to", replyTo);
+        c.addProperty("to_userid", answered == null ? 0 : answered.get("userid").getAsInt());
+        c.addProperty("time", now());
+        comments.add(c);
+        return c;
+    }
+
+    /** Deletes the user's own comment and the replies under it. */
+    void deleteComment(JsonObject user, int id) {
+        JsonObject c = find(comments, "id", id);
+        if (c == null || c.get("userid").getAsInt() != user.get("userid").getAsInt()) {
+            throw new Fail(CODE_FAIL, "只能删除自己的评论");
+        }
+        for (JsonObject reply : comments(c.get("target").getAsString(), id)) {
+            comments.remove(reply);
+        }
+        comments.remove(c);
+    }
+
+    /** The reviews of target ("course:2001", "goods:3001", "activity:801", "album:5001"), newest first. */
+    List<JsonObject> reviews(String target) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject review : objects(reviews)) {
+            if (review.get("target").getAsString().equals(target)) {
+                list.add(0, review);
+            }
+        }
+        return list;
+    }
+
+    /** A new unread message to the user of a kind ("notice", "transaction", "discount", "comment", "fabulous"). */
+    JsonObject addMessage(int userid, String kind, String title, String content) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", nextId(messages));
+        message.addProperty("userid", userid);
+        message.addProperty("kind", kind);
+        message.addProperty("title", title);
+        message.addProperty("content", content);
+        message.addProperty("time", now());
+        message.addProperty("read", false);
+        messages.add(message);
+        return message;
+    }
+
+    void putUpload(String key, byte[] data) {
+        uploads.put(key, data);
+    }
+
+    /** An uploaded file, or null. */
+    byte[] upload(String key) {
+        return uploads.get(key);
+    }
+
+    /** The address of a file the app names by its upload key; a full address stays as it is. */
+    static String fileUrl(String keyOrUrl) {
+        if (keyOrUrl == null || keyOrUrl.isEmpty() || keyOrUrl.startsWith("http") || keyOrUrl.startsWith("{base}")) {
+            return keyOrUrl;
+        }
+        return "{base}/upload/" + keyOrUrl;
+    }
+
+    /**
+     * A Qiniu upload token: access key, a signature of the policy and the policy, the way Qiniu's
+     * SDK reads the bucket out of it; the form upload to this server checks it.
+     */
+    private String newUploadToken() {
+        String policy = java.util.Base64.getUrlEncoder().encodeToString(
+                ("{\"scope\":\"tumi\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes(StandardCharsets.UTF_8));
+        return "stubak:" + md5(policy + SIGN_SALT) + ":" + policy;
+    }
+
+    /**
+     * An upload token (both fields the app reads): signed like sendYzm by timestamp and sign
+     * (getQiNiuToken), or for a logged-in user (getQiNiuToken2).
+     */
+    Answer uploadToken(StubServer.Request r) {
+        String timestamp = r.param("timestamp");
+        if (timestamp != null) {
+            if (!timestamp.matches("\\d+") || !md5(timestamp + md5((Long.parseLong(timestamp) - 1000) + API_SECRET))
+                    .equalsIgnoreCase(String.valueOf(r.param("sign")))) {
+                throw new Fail(CODE_FAIL, "签名错误");
+            }
+        } else {
+            user(r, true);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("title", inviter.get("nickname").getAsString() + "邀请你一起来学习");
-        data.addProperty("descr", "填写邀请码 " + code + " 领取新人礼包");
-        data.add("image", inviter.get("head").deepCopy());
-        data.addProperty("url", "{base}/h5/new_user.html?code=" + code);
-        data.addProperty("img_share_url", "");
-        data.add("shareImgInfo", JsonNull.INSTANCE);
+        String token = newUploadToken();
+        data.addProperty("uptoken", token);
+        data.addProperty("qiniuTokan", token);
         return Answer.ok(data);
+    }
+
+    /** Whether the token is one uploadToken handed out. */
+    static boolean validUploadToken(String token) {
+        String[] parts = token == null ? new String[0] : token.split(":");
+        return parts.length == 3 && parts[0].equals("stubak") && parts[1].equals(md5(parts[2] + SIGN_SALT));
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** One more than the largest id in the array. */
+    static int nextId(JsonArray array) {
+        int id = 0;
+        for (JsonElement e : array) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        }
+        return id + 1;
+    }
+
+    /** Money as the app shows it: two decimals. */
+    static String money(BigDecimal amount) {
+        return amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     // ---- helpers ----
@@ -1426,7 +1070,7 @@ public class StubState {
      * The user whose token was sent. A missing or unknown token is a guest (null) where login is
      * optional, and answers CODE_LOGGED_OUT where it is required.
      */
-    private JsonObject user(StubServer.Request r, boolean required) {
+    JsonObject user(StubServer.Request r, boolean required) {
         String token = r.param("token");
         Integer userid = token == null ? null : tokens.get(token);
         JsonObject user = userid == null ? null : find(users, "userid", userid);
@@ -1437,7 +1081,7 @@ public class StubState {
     }
 
     /** The tumiSignV4 that ApiManager.addBody puts beside tumiTimeV4, with or without a token. */
-    private void checkAddBodySign(StubServer.Request r) {
+    void checkAddBodySign(StubServer.Request r) {
         String time = r.param("tumiTimeV4");
         String token = r.param("token");
         String expected = token == null || token.isEmpty()
@@ -1449,7 +1093,7 @@ public class StubState {
     }
 
     /** The user's coupons with this status (0 unused, 1 used), or all with -1. */
-    private List<JsonObject> userCoupons(JsonObject user, int status) {
+    List<JsonObject> userCoupons(JsonObject user, int status) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject coupon : objects(coupons)) {
             if (coupon.get("userid").getAsInt() == user.get("userid").getAsInt()
@@ -1460,7 +1104,7 @@ public class StubState {
         return mine;
     }
 
-    private Set<Integer> blockedIds(JsonObject user) {
+    Set<Integer> blockedIds(JsonObject user) {
         Set<Integer> ids = new HashSet<>();
         for (JsonObject row : objects(user.getAsJsonArray("blacklist"))) {
             ids.add(row.get("userid").getAsInt());
@@ -1468,7 +1112,7 @@ public class StubState {
         return ids;
     }
 
-    private JsonObject regionCity(int cityId) {
+    JsonObject regionCity(int cityId) {
         for (JsonObject province : objects(regions)) {
             JsonObject city = find(province.getAsJsonArray("children"), "id", cityId);
             if (city != null) {
@@ -1478,7 +1122,7 @@ public class StubState {
         return null;
     }
 
-    private static List<JsonObject> objects(JsonArray array) {
+    static List<JsonObject> objects(JsonArray array) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement element : array) {
             list.add(element.getAsJsonObject());
@@ -1486,7 +1130,7 @@ public class StubState {
         return list;
     }
 
-    private static Set<Integer> ints(JsonArray array) {
+    static Set<Integer> ints(JsonArray array) {
         Set<Integer> set = new HashSet<>();
         for (JsonElement element : array) {
             set.add(element.getAsInt());
@@ -1494,7 +1138,7 @@ public class StubState {
         return set;
     }
 
-    private static JsonObject find(JsonArray array, String key, int value) {
+    static JsonObject find(JsonArray array, String key, int value) {
         for (JsonElement element : array) {
             JsonElement field = element.getAsJsonObject().get(key);
             if (field != null && field.isJsonPrimitive() && field.getAsInt() == value) {
@@ -1504,7 +1148,7 @@ public class StubState {
         return null;
     }
 
-    private static JsonObject find(JsonArray array, String key, String value) {
+    static JsonObject find(JsonArray array, String key, String value) {
         for (JsonElement element : array) {
             JsonElement field = element.getAsJsonObject().get(key);
             if (field != null && field.isJsonPrimitive() && field.getAsString().equals(value)) {
@@ -1515,7 +1159,7 @@ public class StubState {
     }
 
     /** Page p (from 1) of rows items. */
-    private static <T> List<T> page(List<T> items, int p, int rows) {
+    static <T> List<T> page(List<T> items, int p, int rows) {
         if (p < 1 || rows < 1) {
             return Collections.emptyList();
         }
@@ -1526,7 +1170,7 @@ public class StubState {
         return items.subList(from, Math.min(items.size(), from + rows));
     }
 
-    private static void copy(JsonObject from, JsonObject to, String... keys) {
+    static void copy(JsonObject from, JsonObject to, String... keys) {
         for (String key : keys) {
             JsonElement value = from.get(key);
             to.add(key, value == null ? JsonNull.INSTANCE : value.deepCopy());

@@ -1,0 +1,68 @@
+/*
+ * Stand-in for the app's backend: what the routes of one area (HomeRoutes, MarketRoutes …) share.
+ * Each area is one subclass that registers its paths in register(); the seed data and the shared
+ * state (users and their accounts, the order store, comments, likes, reviews, messages, uploads)
+ * live in StubState and are reached through the fields and methods here.
+ */
+package com.sc.qianlian.tumi.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.Set;
+
+abstract class Routes {
+    final StubState state;
+    final JsonObject app;
+    final JsonObject banners;
+    final JsonObject categories;
+    final JsonArray regions;
+    final JsonArray cities;
+    final JsonArray users;
+    final JsonArray coupons;
+    final JsonArray messages;
+    final JsonArray courses;
+    final JsonArray videos;
+    final JsonArray shops;
+    final JsonArray goods;
+    final JsonArray circles;
+    final JsonArray posts;
+    final JsonArray events;
+    final JsonArray orders;
+
+    Routes(StubState state) {
+        this.state = state;
+        app = state.app;
+        banners = state.banners;
+        categories = state.categories;
+        regions = state.regions;
+        cities = state.cities;
+        users = state.users;
+        coupons = state.coupons;
+        messages = state.messages;
+        courses = state.courses;
+        videos = state.videos;
+        shops = state.shops;
+        goods = state.goods;
+        circles = state.circles;
+        posts = state.posts;
+        events = state.events;
+        orders = state.orders;
+    }
+
+    /** Puts this area's paths (as Constans.HOST + Constans.Action.X builds them) into routes. */
+    abstract void register(Map<String, StubServer.Route> routes);
+
+    JsonObject user(StubServer.Request r, boolean required) {
+        return state.user(r, required);
+    }
+
+    void checkAddBodySign(StubServer.Request r) {
+        state.checkAddBodySign(r);
+    }
+
+    Set<Integer> blockedIds(JsonObject user) {
+        return state.blockedIds(user);
+    }
+}
