@@ -191,6 +191,8 @@ public class CouponsListActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 rb.setChecked(!bean1.isChcek());
+                                // buy now: the chosen coupon is registered with the server
+                                if (cids == null || cids.equals("")) replace(bean1.getId());
                                 // Entries are matched by id rather than position, so the flag is
                                 // set on the entry held in bean.
                                 for (int i = 0; i < bean.getRed_list().size(); i++) {

@@ -101,6 +101,10 @@ public class CartListBean {
                 this.checked = checked;
             }
 
+            public int getIs_Collection() {
+                return is_Collection;
+            }
+
             public void setIs_Collection(int is_Collection) {
                 this.is_Collection = is_Collection;
             }

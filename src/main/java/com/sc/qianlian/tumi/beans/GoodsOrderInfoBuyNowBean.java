@@ -100,7 +100,7 @@ public class GoodsOrderInfoBuyNowBean {
             private String s_number;
             private String s_price;
             private String s_specifications;
-            private String sid;
+            private int sid;
 
             public String getS_img() {
                 return s_img;
@@ -122,7 +122,7 @@ public class GoodsOrderInfoBuyNowBean {
                 return s_specifications;
             }
 
-            public String getSid() {
+            public int getSid() {
                 return sid;
             }
         }

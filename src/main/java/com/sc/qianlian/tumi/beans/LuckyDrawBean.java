@@ -73,13 +73,13 @@ public class LuckyDrawBean {
     }
 
     public static class ShopInfoBean {
-        private String shopId;
+        private int shopId;
         private String cover;
         private String marketPrice;
         private int shopType;
         private String title;
 
-        public String getShopId() {
+        public int getShopId() {
             return shopId;
         }
 

@@ -37,14 +37,14 @@ public class MarketAllMenuBean {
 
         public static class SecondLevelBean {
             private String aos_img;
-            private String id;
+            private int id;
             private String title;
 
             public String getAos_img() {
                 return aos_img;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 

@@ -34,7 +34,7 @@ public class NewShopDetailsBean {
             private String commodity_price;
             private int cou_type;
             private String coupons_price;
-            private String id;
+            private int id;
             private String img_one;
             private int is_second_kill;
             private String mibiToMoney;
@@ -55,7 +55,7 @@ public class NewShopDetailsBean {
                 return coupons_price;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 

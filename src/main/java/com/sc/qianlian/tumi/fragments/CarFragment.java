@@ -197,6 +197,9 @@ public class CarFragment extends BaseFragment {
                                     final TextView tv_goods_num = (TextView) itemView.findViewById(R.id.tv_goods_num);
                                     ImageView goodsSub = (ImageView) itemView.findViewById(R.id.iv_sub);
                                     ImageView goodsAdd = (ImageView) itemView.findViewById(R.id.iv_add);
+                                    final TextView goodsCollect = (TextView) itemView.findViewById(R.id.tv_collect);
+                                    final LinearLayout ll1 = (LinearLayout) itemView.findViewById(R.id.ll1);
+                                    final LinearLayout ll2 = (LinearLayout) itemView.findViewById(R.id.ll2);
 
                                     //赋值
                                     GlideLoad.GlideLoadImgRadius(obj.getS_img(), goodsImg);
@@ -236,9 +239,8 @@ public class CarFragment extends BaseFragment {
                                         public void onClick(View v) {
                                             // The count is read back from the TextView, not from
                                             // the bean, so repeated taps build on the displayed
-                                            // value. The new value is only shown here; it is not
-                                            // sent to the server nor written to s_number, so
-                                            // totals and checkout still use the old count.
+                                            // value; a changed count is sent to the server, and
+                                            // changeGoodsNum writes it to s_number on success.
                                             int num = Integer.parseInt(tv_goods_num.getText().toString());
 
                                             // A xiangou of 0 means no per-item limit, so stock
@@ -260,6 +262,9 @@ public class CarFragment extends BaseFragment {
 
                                             }
                                             tv_goods_num.setText("" + num);
+                                            if (num != obj.getS_number()) {
+                                                changeGoodsNum(obj, num, ll1, ll2);
+                                            }
                                         }
                                     });
 
@@ -277,6 +282,7 @@ public class CarFragment extends BaseFragment {
                                                 return;
                                             }
                                             tv_goods_num.setText("" + num);
+                                            changeGoodsNum(obj, num, ll1, ll2);
                                         }
                                     });
 
@@ -304,6 +310,15 @@ public class CarFragment extends BaseFragment {
                                         @Override
                                         public void singleClick(View v) {
                                             deleteGoods(obj.getCid());
+                                        }
+                                    });
+
+                                    //移入收藏
+                                    goodsCollect.setText(obj.getIs_Collection() == 1 ? "取消\n收藏" : "移入\n收藏");
+                                    goodsCollect.setOnClickListener(new OnMyClickListener() {
+                                        @Override
+                                        public void singleClick(View v) {
+                                            careGoods(obj, obj.getIs_Collection() == 1 ? 0 : 1, goodsCollect);
                                         }
                                     });
                                 }

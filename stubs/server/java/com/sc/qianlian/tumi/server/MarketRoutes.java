@@ -214,8 +214,12 @@ class MarketRoutes extends Routes {
         return id;
     }
 
+    /** A category of either level. */
     private JsonObject category(int id) {
         for (JsonObject first : objects(market.getAsJsonArray("categories"))) {
+            if (first.get("id").getAsInt() == id) {
+                return first;
+            }
             JsonObject second = find(first.getAsJsonArray("second_level"), "id", id);
             if (second != null) {
                 return second;
@@ -251,8 +255,9 @@ class MarketRoutes extends Routes {
         data.add("banner", banners.get("market").deepCopy());
         JsonArray menu = new JsonArray();
         for (JsonElement id : market.getAsJsonArray("home_menu")) {
-            JsonObject entry = category(id.getAsInt()).deepCopy();
-            entry.addProperty("lv", 2);
+            JsonObject entry = new JsonObject();
+            copy(category(id.getAsInt()), entry, "id", "title", "aos_img");
+            entry.addProperty("lv", parentCategory(id.getAsInt()) == id.getAsInt() ? 1 : 2);
             menu.add(entry);
         }
         menu.add(market.get("all_menu").deepCopy());
@@ -1206,9 +1211,7 @@ class MarketRoutes extends Routes {
         }
         JsonArray commodity = new JsonArray();
         for (JsonObject g : page(shopGoods, r.intParam("p", 1), r.intParam("rows", 10))) {
-            JsonObject item = row(g);
-            item.addProperty("id", g.get("id").getAsString());
-            commodity.add(item);
+            commodity.add(row(g));
         }
         JsonObject page = new JsonObject();
         page.add("commodityList", commodity);

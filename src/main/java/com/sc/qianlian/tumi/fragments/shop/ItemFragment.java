@@ -205,14 +205,14 @@ public class ItemFragment extends BaseFragment {
                             tvPrice.setTextColor(Color.parseColor("#0FA35E"));
                             tvPrice.setText(bean.getCommodity_price());
                         }
-                        // When is_second_kill is 2, the seckill detail screen opens; anything else
-                        // opens the normal goods detail. Both pass the id as "class_id".
+                        // When is_second_kill is 2, the seckill detail screen opens with the id as
+                        // "goods_id"; anything else opens the normal goods detail with it as "class_id".
                         if (bean.getIs_second_kill() == 2) {
                             itemView.setOnClickListener(new OnMyClickListener() {
                                 @Override
                                 public void singleClick(View v) {
                                     Intent intent = new Intent(itemView.getContext(), ToDaySeckillGoodsDetailsActivity.class);
-                                    intent.putExtra("class_id", bean.getId());
+                                    intent.putExtra("goods_id", bean.getId());
                                     itemView.getContext().startActivity(intent);
                                 }
                             });

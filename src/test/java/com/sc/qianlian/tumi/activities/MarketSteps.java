@@ -1,0 +1,127 @@
+package com.sc.qianlian.tumi.activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.sc.qianlian.tumi.MainActivity;
+import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.fragments.MarketFragment;
+import com.sc.qianlian.tumi.server.StubServer;
+import com.sc.qianlian.tumi.utils.SPUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The ways the market tests reach their screens: the 商城 tab of MainActivity in a city, logged in
+ * through the 我的 tab when a phone is given, and the lists, pops and dialogs the screens show.
+ */
+public final class MarketSteps {
+
+    private MarketSteps() {
+    }
+
+    /** MainActivity in the city on its 商城 tab, the phone logged in before when it is not null. */
+    public static MainActivity openMarket(StubServer server, int cityid, String mobile) throws Exception {
+        if (mobile != null) {
+            AccountSteps.login(server, mobile);
+        }
+        SPUtil.put("cityid", cityid);
+        SPUtil.put("city", "成都");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_market).performClick();
+        TestServer.waitFor(() -> find(marketTab(main), "全部") != null);
+        return main;
+    }
+
+    /** The view of the 商城 tab's fragment. */
+    public static View marketTab(FragmentActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MarketFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no 商城 tab");
+    }
+
+    /** Taps a view a user can tap (shown, with a size), after OnMyClickListener's 500 ms guard. */
+    public static void tap(View view) {
+        assertNotNull("nothing to tap", view);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not shown: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        AccountSteps.click(view);
+    }
+
+    /** Taps the list row (the item of the nearest RecyclerView) that shows this text. */
+    public static void tapRow(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no row " + text, view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    /** Opens the screen the activity started last, as the app started it. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return AccountSteps.next(from, type);
+    }
+
+    /** The shown TextView whose text is exactly this one, or null. */
+    public static TextView find(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (TextView) MinePaths.find(root, text);
+    }
+
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Waits until the screen shows the text. */
+    public static TextView await(View root, String text) throws Exception {
+        TestServer.waitFor(() -> find(root, text) != null);
+        return find(root, text);
+    }
+
+    /** Scrolls the list until its row showing the text is laid out. */
+    public static TextView scrollTo(RecyclerView list, String text) throws Exception {
+        for (int i = 0; find(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return await(list, text);
+    }
+
+    /** The content of the pop shown last. */
+    public static View pop() {
+        PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no pop shown", pop);
+        return pop.getContentView();
+    }
+
+    /** The dialog shown last (a cashier, an alert …), laid out. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shown", dialog);
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    /** Waits for this toast. */
+    public static void awaitToast(String text) throws Exception {
+        TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
