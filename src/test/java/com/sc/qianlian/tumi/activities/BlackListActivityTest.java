@@ -19,6 +19,7 @@ import static com.sc.qianlian.tumi.activities.AccountSteps.clickRow;
 import static com.sc.qianlian.tumi.activities.AccountSteps.find;
 import static com.sc.qianlian.tumi.activities.AccountSteps.next;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 // a tall screen, so the settings list shows its 黑名单 row
 @Config(qualifiers = "h1000dp")
@@ -52,7 +53,10 @@ public class BlackListActivityTest {
         while (row.findViewById(R.id.ll_btn) == null) {
             row = (View) row.getParent();
         }
-        click(row.findViewById(R.id.ll_btn));
+        View remove = row.findViewById(R.id.ll_btn);
+        assertNotNull(find(remove, "移除"));
+        assertTrue(remove.isShown() && remove.getWidth() > 0 && remove.getHeight() > 0);
+        click(remove);
         TestServer.waitFor(() -> find(list, "跑跑") == null);
 
         // a later read shows the list empty

@@ -29,6 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,16 +47,20 @@ public class TrackFragmentsTest {
     }
 
     /**
-     * 我的 → 足迹 opens TrackActivity: the course tab and the goods tab list the footprints of
-     * my_tracks; deleting a goods footprint from its long-press menu removes it, also on reopening;
-     * 清空 on the goods tab clears the goods only.
+     * 我的 → 足迹 (the header's labelled counter, shown with a size) opens TrackActivity: the
+     * course tab and the goods tab list the footprints of my_tracks; deleting a goods footprint
+     * from its long-press menu removes it, also on reopening; 清空 on the goods tab clears the
+     * goods only.
      */
     @Test
     public void footprintsOpenFromMineAndDelete() throws Exception {
         FragmentActivity mine = MinePaths.openMine();
         MinePaths.logIn(server, mine, "13800000001");
         TestServer.waitFor(() -> MinePaths.find(mine.getWindow().getDecorView(), "小觅同学") != null);
-        MinePaths.mineTab(mine).findViewById(R.id.ll_save).performClick();
+        View footprints = MinePaths.mineTab(mine).findViewById(R.id.ll_save);
+        assertNotNull(MinePaths.find(footprints, "足迹"));
+        assertTrue(footprints.isShown() && footprints.getWidth() > 0 && footprints.getHeight() > 0);
+        footprints.performClick();
         Intent started = shadowOf(mine).getNextStartedActivity();
         assertEquals(TrackActivity.class.getName(), started.getComponent().getClassName());
 
