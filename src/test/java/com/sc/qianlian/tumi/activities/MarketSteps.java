@@ -65,6 +65,16 @@ public final class MarketSteps {
         AccountSteps.click(view);
     }
 
+    /** Taps the text the way a touch reaches it: the text, or the nearest group around it that takes taps. */
+    public static void tapText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
     /** Taps the list row (the item of the nearest RecyclerView) that shows this text. */
     public static void tapRow(View root, String text) {
         View view = find(root, text);
