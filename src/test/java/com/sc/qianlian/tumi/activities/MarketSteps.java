@@ -130,6 +130,11 @@ public final class MarketSteps {
         return dialog;
     }
 
+    /** Waits until the screen's newest Snackbar says this. */
+    public static void awaitSnackbar(Activity activity, String text) throws Exception {
+        TestServer.waitFor(() -> text.equals(AccountSteps.snackbar(activity)));
+    }
+
     /** Waits for this toast. */
     public static void awaitToast(String text) throws Exception {
         TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));

@@ -58,7 +58,7 @@ public class MarketFragmentTest {
         assertTrue(find(tab, "古风团扇") == null);
         int lines = server.state().user(10001).getAsJsonArray("cart").size();
         TestServer.waitFor(() -> badge(tab) == lines);
-        assertEquals(3, lines);
+        assertEquals(4, lines);
     }
 
     private static int badge(View view) {

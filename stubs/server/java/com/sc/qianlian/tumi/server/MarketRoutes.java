@@ -503,7 +503,7 @@ class MarketRoutes extends Routes {
         comment.addProperty("nickname", anonymous || author == null ? "匿名用户" : author.get("nickname").getAsString());
         comment.addProperty("head", anonymous || author == null ? "{base}/img/head_default.png" : author.get("head").getAsString());
         comment.add("img", review.get("imgs").deepCopy());
-        comment.addProperty("score", stars / review.getAsJsonArray("stars").size());
+        comment.addProperty("score", Math.round(stars * 10 / review.getAsJsonArray("stars").size()) / 10f);
         comment.add("score_time", review.get("time").deepCopy());
         comment.add("userid", review.get("userid").deepCopy());
         return comment;
