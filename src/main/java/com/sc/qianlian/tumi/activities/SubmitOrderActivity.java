@@ -689,11 +689,11 @@ public class SubmitOrderActivity extends AppCompatActivity {
                                     tv_mibi_desc.setText("- ￥" + data.getMibiToMoney());
                                 String z_price = data.getZ_price();
                                 DecimalFormat decimalFormat = new DecimalFormat(".00");
-                                // Worked example: z_price "99.9" parses to the float 99.9000015…,
+                                // Worked example: a total of "99.9" parses to the float 99.9000015…,
                                 // minus mibiToMoney 5 gives about 94.9000015, and
                                 // DecimalFormat(".00") prints "94.90", so the float rounding does
                                 // not show. This total is written without the "￥" prefix.
-                                double v = Float.parseFloat(z_price) - data.getMibiToMoney();
+                                double v = Float.parseFloat(data.getTotal()) - data.getMibiToMoney();
                                 String result = decimalFormat.format(v);
                                 tvFinalPrice.setText(result);
                             } else {

@@ -1,0 +1,113 @@
+package com.sc.qianlian.tumi.activities;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sc.qianlian.tumi.MainActivity;
+import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.sc.qianlian.tumi.activities.MarketSteps.await;
+import static com.sc.qianlian.tumi.activities.MarketSteps.awaitSnackbar;
+import static com.sc.qianlian.tumi.activities.MarketSteps.dialog;
+import static com.sc.qianlian.tumi.activities.MarketSteps.find;
+import static com.sc.qianlian.tumi.activities.MarketSteps.marketTab;
+import static com.sc.qianlian.tumi.activities.MarketSteps.next;
+import static com.sc.qianlian.tumi.activities.MarketSteps.openMarket;
+import static com.sc.qianlian.tumi.activities.MarketSteps.root;
+import static com.sc.qianlian.tumi.activities.MarketSteps.tap;
+import static com.sc.qianlian.tumi.activities.MarketSteps.tapRow;
+import static com.sc.qianlian.tumi.activities.MarketSteps.tapText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+/** Job 49: confirming a goods order, from the cart's 去结算 and from a goods page's 立即购买. */
+// a tall screen, so the whole confirmation is laid out
+@Config(qualifiers = "h2000dp")
+@RunWith(RobolectricTestRunner.class)
+public class SubmitOrderActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * Cart → two lines → 去结算: the coupon list (an unusable coupon says why), 觅币 and a remark;
+     * the order lands in the store with the stand-in's totals and the lines leave the cart.
+     */
+    @Test
+    public void cartCheckoutWithCouponAndMibi() throws Exception {
+        MainActivity main = openMarket(server, 510100, "13800000001");
+        tap(marketTab(main).findViewById(R.id.iv_right_sec));
+        FragmentBoxActivity cart = next(main, FragmentBoxActivity.class);
+        await(root(cart), "购物车(4)");
+        for (String name : new String[]{"硬笔书法字帖", "宣纸 100 张"}) {
+            View line = find(root(cart), name);
+            while (line.findViewById(R.id.tv_collect) == null) {
+                line = (View) line.getParent();
+            }
+            tap(line.findViewById(R.id.rl_button));
+        }
+        tap(cart.findViewById(R.id.tv_sumbit));
+        SubmitOrderActivity confirm = next(cart, SubmitOrderActivity.class);
+        await(root(confirm), "四川省成都市武侯区天府大道北段1号");
+        await(root(confirm), "￥89.00");
+        await(root(confirm), "可用50觅币抵扣5元");
+        assertEquals("￥79.00", ((TextView) confirm.findViewById(R.id.tv_final_price)).getText().toString());
+
+        tapRow(root(confirm), "￥10.00");
+        CouponsListActivity coupons = next(confirm, CouponsListActivity.class);
+        await(root(coupons), "课程满减券");
+        tapRow(root(coupons), "课程满减券");
+        awaitSnackbar(coupons, "未满足使用条件：满￥199.00可用，还差￥110.00");
+        tapRow(root(coupons), "新人专享券");
+        TestServer.waitFor(coupons::isFinishing);
+        assertEquals("1", server.lastParam("/appcart/confirmation_of_order.go", "hid"));
+
+        CheckBox mibi = confirm.findViewById(R.id.cb_mibi);
+        tap(mibi);
+        assertEquals("74.00", ((TextView) confirm.findViewById(R.id.tv_final_price)).getText().toString());
+        ((EditText) confirm.findViewById(R.id.ed_remark)).setText("周末前送到");
+        tap(confirm.findViewById(R.id.tv_sumbit));
+        Dialog cashier = dialog();
+        await(cashier.getWindow().getDecorView(), "确认支付 ￥74.00");
+
+        JsonObject order = newestOrder();
+        assertEquals("unpaid", order.get("status").getAsString());
+        assertEquals("89.00", order.get("total").getAsString());
+        assertEquals("10.00", order.get("coupon_price").getAsString());
+        assertEquals(50, order.get("mib").getAsInt());
+        assertEquals("74.00", order.get("pay_price").getAsString());
+        assertEquals("周末前送到", order.get("remark").getAsString());
+        assertFalse(order.get("pay_sn").getAsString().isEmpty());
+        JsonObject me = server.state().user(10001);
+        assertEquals(70, me.get("foraging_money").getAsInt());
+        assertEquals(2, me.getAsJsonArray("cart").size());
+    }
+
+    private JsonObject newestOrder() {
+        JsonArray orders = server.state().orders(10001);
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+}
