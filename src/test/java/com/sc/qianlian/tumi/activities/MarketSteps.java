@@ -47,6 +47,26 @@ public final class MarketSteps {
         return main;
     }
 
+    /** T3 → cart icon → these lines chosen → 去结算: the confirmation screen with the address shown. */
+    public static SubmitOrderActivity checkoutCart(StubServer server, String mobile, String... names) throws Exception {
+        MainActivity main = openMarket(server, 510100, mobile);
+        tap(marketTab(main).findViewById(R.id.iv_right_sec));
+        FragmentBoxActivity cart = next(main, FragmentBoxActivity.class);
+        await(root(cart), names[0]);
+        for (String name : names) {
+            View line = scrollTo(cart.findViewById(R.id.recycle), name);
+            while (line.findViewById(R.id.tv_collect) == null) {
+                line = (View) line.getParent();
+            }
+            tap(line.findViewById(R.id.rl_button));
+        }
+        tap(cart.findViewById(R.id.tv_sumbit));
+        SubmitOrderActivity confirm = next(cart, SubmitOrderActivity.class);
+        await(root(confirm), "确认订单");
+        TestServer.waitFor(() -> confirm.findViewById(R.id.ll_address) != null);
+        return confirm;
+    }
+
     /** The view of the 商城 tab's fragment. */
     public static View marketTab(FragmentActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -128,6 +148,12 @@ public final class MarketSteps {
         assertNotNull("no dialog shown", dialog);
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;
+    }
+
+    /** Waits until a dialog of this type shows, and answers it. */
+    public static <T extends Dialog> T awaitDialog(Class<T> type) throws Exception {
+        TestServer.waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(dialog());
     }
 
     /** Waits until the screen's newest Snackbar says this. */

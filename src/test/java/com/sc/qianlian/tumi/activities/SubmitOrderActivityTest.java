@@ -58,19 +58,7 @@ public class SubmitOrderActivityTest {
      */
     @Test
     public void cartCheckoutWithCouponAndMibi() throws Exception {
-        MainActivity main = openMarket(server, 510100, "13800000001");
-        tap(marketTab(main).findViewById(R.id.iv_right_sec));
-        FragmentBoxActivity cart = next(main, FragmentBoxActivity.class);
-        await(root(cart), "购物车(4)");
-        for (String name : new String[]{"硬笔书法字帖", "宣纸 100 张"}) {
-            View line = find(root(cart), name);
-            while (line.findViewById(R.id.tv_collect) == null) {
-                line = (View) line.getParent();
-            }
-            tap(line.findViewById(R.id.rl_button));
-        }
-        tap(cart.findViewById(R.id.tv_sumbit));
-        SubmitOrderActivity confirm = next(cart, SubmitOrderActivity.class);
+        SubmitOrderActivity confirm = MarketSteps.checkoutCart(server, "13800000001", "硬笔书法字帖", "宣纸 100 张");
         await(root(confirm), "四川省成都市武侯区天府大道北段1号");
         await(root(confirm), "￥89.00");
         await(root(confirm), "可用50觅币抵扣5元");
@@ -90,7 +78,7 @@ public class SubmitOrderActivityTest {
         assertEquals("74.00", ((TextView) confirm.findViewById(R.id.tv_final_price)).getText().toString());
         ((EditText) confirm.findViewById(R.id.ed_remark)).setText("周末前送到");
         tap(confirm.findViewById(R.id.tv_sumbit));
-        Dialog cashier = dialog();
+        Dialog cashier = MarketSteps.awaitDialog(com.sc.qianlian.tumi.widgets.pop.CashierPop.class);
         await(cashier.getWindow().getDecorView(), "确认支付 ￥74.00");
 
         JsonObject order = newestOrder();

@@ -1,0 +1,128 @@
+package com.sc.qianlian.tumi.widgets.pop;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.activities.MarketOrderListActivity;
+import com.sc.qianlian.tumi.activities.MarketSteps;
+import com.sc.qianlian.tumi.activities.PayResultActivity;
+import com.sc.qianlian.tumi.activities.SubmitOrderActivity;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.sc.qianlian.tumi.activities.MarketSteps.await;
+import static com.sc.qianlian.tumi.activities.MarketSteps.awaitToast;
+import static com.sc.qianlian.tumi.activities.MarketSteps.dialog;
+import static com.sc.qianlian.tumi.activities.MarketSteps.next;
+import static com.sc.qianlian.tumi.activities.MarketSteps.root;
+import static com.sc.qianlian.tumi.activities.MarketSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 50: paying a goods order through the cashier, from the confirmation screen. */
+// a tall screen, so the confirmation and the result page are laid out whole
+@Config(qualifiers = "h2000dp")
+@RunWith(RobolectricTestRunner.class)
+public class CashierPopTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Dialog submit(SubmitOrderActivity confirm) throws Exception {
+        tap(confirm.findViewById(R.id.tv_sumbit));
+        Dialog cashier = MarketSteps.awaitDialog(CashierPop.class);
+        await(cashier.getWindow().getDecorView(), "支付宝支付");
+        return cashier;
+    }
+
+    private static void typePassword(Dialog cashier, String password) {
+        EditText input = (EditText) ((ViewGroup) cashier.findViewById(R.id.pswView)).getChildAt(0);
+        input.setText(password);
+    }
+
+    /** 余额 with the pay password: the order is paid, the balance drops, the result page recommends goods. */
+    @Test
+    public void balancePaymentPaysTheOrder() throws Exception {
+        SubmitOrderActivity confirm = MarketSteps.checkoutCart(server, "13800000001", "硬笔书法字帖");
+        Dialog cashier = submit(confirm);
+        await(cashier.getWindow().getDecorView(), "确认支付 ￥25.00");
+        tap(cashier.findViewById(R.id.rv_blance));
+        tap(cashier.findViewById(R.id.tv_pay_btn));
+        assertTrue(cashier.findViewById(R.id.pswView).isShown());
+        typePassword(cashier, "123456");
+
+        PayResultActivity result = waitNext(confirm, PayResultActivity.class);
+        await(root(result), "你可能还想买");
+        await(root(result), "素描铅笔套装");
+        JsonObject order = newestOrder();
+        assertEquals("paid", order.get("status").getAsString());
+        assertEquals("balance", order.get("pay_type").getAsString());
+        assertEquals("33.00", server.state().user(10001).get("money").getAsString());
+    }
+
+    /** A wrong password and a short balance fail and leave the order unpaid; closing opens the order list. */
+    @Test
+    public void wrongPasswordAndShortBalance() throws Exception {
+        SubmitOrderActivity confirm = MarketSteps.checkoutCart(server, "13800000001", "宣纸 100 张", "非洲鼓 8 寸");
+        Dialog cashier = submit(confirm);
+        tap(cashier.findViewById(R.id.rv_blance));
+        tap(cashier.findViewById(R.id.tv_pay_btn));
+        typePassword(cashier, "111111");
+        awaitToast("支付密码错误");
+        typePassword(cashier, "123456");
+        awaitToast("余额不足");
+        assertEquals("58.00", server.state().user(10001).get("money").getAsString());
+        tap(cashier.findViewById(R.id.iv_close2));
+        waitNext(confirm, MarketOrderListActivity.class);
+        assertEquals("unpaid", newestOrder().get("status").getAsString());
+    }
+
+    /** WeChat Pay gets no answer and the cashier stays; Alipay answers unpaid and the order list opens. */
+    @Test
+    public void wechatAndAlipayLeaveTheOrderUnpaid() throws Exception {
+        SubmitOrderActivity confirm = MarketSteps.checkoutCart(server, "13800000001", "硬笔书法字帖");
+        Dialog cashier = submit(confirm);
+        tap(cashier.findViewById(R.id.rv_weixin));
+        tap(cashier.findViewById(R.id.tv_pay_btn));
+        TestServer.waitFor(() -> newestOrder().get("sn").getAsString().equals(
+                server.lastParam("/apppay/wx_app_pay.go", "order_code").substring(1)));
+        assertTrue(cashier.isShowing());
+        tap(cashier.findViewById(R.id.rv_alipay));
+        tap(cashier.findViewById(R.id.tv_pay_btn));
+        waitNext(confirm, MarketOrderListActivity.class);
+        assertEquals("unpaid", newestOrder().get("status").getAsString());
+    }
+
+    private static <T extends android.app.Activity> T waitNext(android.app.Activity from, Class<T> type) throws Exception {
+        Intent[] started = new Intent[1];
+        TestServer.waitFor(() -> (started[0] = shadowOf(from).peekNextStartedActivity()) != null);
+        return next(from, type);
+    }
+
+    private JsonObject newestOrder() {
+        JsonArray orders = server.state().orders(10001);
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+}
