@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.sc.qianlian.tumi.MainActivity;
@@ -20,6 +20,9 @@ import com.sc.qianlian.tumi.utils.SPUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -135,11 +138,17 @@ public final class MarketSteps {
         return await(list, text);
     }
 
-    /** The content of the pop shown last. */
+    /** The window of the pop shown last (the newest window whose decor is a pop's). */
     public static View pop() {
-        PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no pop shown", pop);
-        return pop.getContentView();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                WindowManagerGlobal.class, "getInstance"), "mViews");
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i).getClass().getName().contains("PopupDecorView")) {
+                return windows.get(i);
+            }
+        }
+        throw new AssertionError("no pop shown");
     }
 
     /** The dialog shown last (a cashier, an alert …), laid out. */

@@ -1,0 +1,103 @@
+package com.sc.qianlian.tumi.activities;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
+import com.sc.qianlian.tumi.MainActivity;
+import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.sc.qianlian.tumi.activities.MarketSteps.await;
+import static com.sc.qianlian.tumi.activities.MarketSteps.find;
+import static com.sc.qianlian.tumi.activities.MarketSteps.marketTab;
+import static com.sc.qianlian.tumi.activities.MarketSteps.next;
+import static com.sc.qianlian.tumi.activities.MarketSteps.openMarket;
+import static com.sc.qianlian.tumi.activities.MarketSteps.pop;
+import static com.sc.qianlian.tumi.activities.MarketSteps.root;
+import static com.sc.qianlian.tumi.activities.MarketSteps.tap;
+import static com.sc.qianlian.tumi.activities.MarketSteps.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 46: a goods page, from the 商城 tab's goods and from the cart. */
+// a tall screen, so the whole page is laid out
+@Config(qualifiers = "h2000dp")
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailsActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Pictures and video, service notes, the review, the shop card; collect, chat and the shop. */
+    @Test
+    public void goodsPageShowsItsPartsAndCollects() throws Exception {
+        MainActivity main = openMarket(server, 510100, "13800000001");
+        tapRow(marketTab(main), "硬笔书法字帖");
+        GoodsDetailsActivity goods = next(main, GoodsDetailsActivity.class);
+        await(root(goods), "字帖纸张厚实。");
+        assertEquals("1/3", ((TextView) goods.findViewById(R.id.banner_index)).getText().toString());
+        for (String text : new String[]{"￥25.00", "已售320", "觅币可抵扣1元", "商品评价 ( 1 ) ", "墨香文具店", "商品  5", "楷书入门 60 页，附描红纸。"}) {
+            assertNotNull(text, find(root(goods), text));
+        }
+        assertEquals(3001, footprints().get(footprints().size() - 1).getAsInt());
+
+        tap(goods.findViewById(R.id.ll_server));
+        await(pop(), "正品保障");
+
+        // 3001 is among the user's favourites: the first tap takes it out, the second puts it back
+        tap(goods.findViewById(R.id.ll_collection));
+        TestServer.waitFor(() -> !collected(3001));
+        tap(goods.findViewById(R.id.ll_collection));
+        TestServer.waitFor(() -> collected(3001));
+
+        tap(goods.findViewById(R.id.ll_send_msg));
+        Intent chat = shadowOf(goods).getNextStartedActivity();
+        assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(10002, chat.getIntExtra("userid", -1));
+        tap(goods.findViewById(R.id.ll_shop));
+        NewShopDetailsActivity shop = next(goods, NewShopDetailsActivity.class);
+        await(root(shop), "墨香文具店");
+    }
+
+    /** A guest's collect and 立即购买 ask to log in first. */
+    @Test
+    public void guestIsAskedToLogIn() throws Exception {
+        MainActivity main = openMarket(server, 510100, null);
+        tapRow(marketTab(main), "硬笔书法字帖");
+        GoodsDetailsActivity goods = next(main, GoodsDetailsActivity.class);
+        await(root(goods), "选择规格");
+        tap(goods.findViewById(R.id.ll_collection));
+        assertTrue(shadowOf(goods).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
+        tap(goods.findViewById(R.id.tv_buy));
+        assertTrue(shadowOf(goods).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
+        assertTrue(collected(3001));
+    }
+
+    private JsonArray footprints() {
+        return server.state().user(10001).getAsJsonArray("footprints");
+    }
+
+    private boolean collected(int id) {
+        return server.state().user(10001).getAsJsonObject("collections").getAsJsonArray("goods").contains(new JsonPrimitive(id));
+    }
+}
