@@ -70,6 +70,15 @@ public final class MarketSteps {
         return confirm;
     }
 
+    /** The 商城 tab's goods row of this name (scrolled to) → its goods page, loaded. */
+    public static GoodsDetailsActivity openGoods(MainActivity main, String name) throws Exception {
+        scrollTo(marketTab(main).findViewById(R.id.recycle), name);
+        tapRow(marketTab(main), name);
+        GoodsDetailsActivity goods = next(main, GoodsDetailsActivity.class);
+        await(root(goods), "选择规格");
+        return goods;
+    }
+
     /** The view of the 商城 tab's fragment. */
     public static View marketTab(FragmentActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {

@@ -30,7 +30,6 @@ import static com.sc.qianlian.tumi.activities.MarketSteps.openMarket;
 import static com.sc.qianlian.tumi.activities.MarketSteps.root;
 import static com.sc.qianlian.tumi.activities.MarketSteps.tap;
 import static com.sc.qianlian.tumi.activities.MarketSteps.tapRow;
-import static com.sc.qianlian.tumi.activities.MarketSteps.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -92,6 +91,51 @@ public class SubmitOrderActivityTest {
         JsonObject me = server.state().user(10001);
         assertEquals(70, me.get("foraging_money").getAsInt());
         assertEquals(2, me.getAsJsonArray("cart").size());
+    }
+
+    /** 立即购买: the best coupon comes first, another one is chosen instead; the order takes it. */
+    @Test
+    public void buyNowWithAnotherCoupon() throws Exception {
+        SubmitOrderActivity confirm = buyNow("13800000001", "民谣吉他 41 寸");
+        await(root(confirm), "￥20.00");
+        await(root(confirm), "+ ￥15.00");
+        assertEquals("￥389.00", ((TextView) confirm.findViewById(R.id.tv_final_price)).getText().toString());
+
+        tapRow(root(confirm), "￥20.00");
+        CouponsListActivity coupons = next(confirm, CouponsListActivity.class);
+        await(root(coupons), "新人专享券");
+        tapRow(root(coupons), "新人专享券");
+        TestServer.waitFor(() -> "1".equals(server.lastParam("/appcart/p_replace_coupon.go", "hid")));
+        await(root(confirm), "￥10.00");
+        tap(confirm.findViewById(R.id.tv_sumbit));
+        Dialog cashier = MarketSteps.awaitDialog(com.sc.qianlian.tumi.widgets.pop.CashierPop.class);
+        await(cashier.getWindow().getDecorView(), "确认支付 ￥404.00");
+        JsonObject order = newestOrder();
+        assertEquals("10.00", order.get("coupon_price").getAsString());
+        assertEquals("15.00", order.get("freight").getAsString());
+        assertEquals("404.00", order.get("pay_price").getAsString());
+        assertEquals(3007, order.getAsJsonArray("items").get(0).getAsJsonObject().get("item_id").getAsInt());
+    }
+
+    /** Without a shipping address the order is refused. */
+    @Test
+    public void noAddressNoOrder() throws Exception {
+        SubmitOrderActivity confirm = buyNow("13800000003", "电子节拍器");
+        await(root(confirm), "￥58.00");
+        tap(confirm.findViewById(R.id.tv_sumbit));
+        MarketSteps.awaitToast("请选择收货地址");
+        assertEquals(0, server.state().orders(10003).size());
+    }
+
+    private SubmitOrderActivity buyNow(String mobile, String name) throws Exception {
+        GoodsDetailsActivity goods = MarketSteps.openGoods(openMarket(server, 510100, mobile), name);
+        tap(goods.findViewById(R.id.tv_buy));
+        View pop = MarketSteps.pop();
+        await(pop, "确定");
+        tap(pop.findViewById(R.id.rb4));
+        SubmitOrderActivity confirm = next(goods, SubmitOrderActivity.class);
+        await(root(confirm), "确认订单");
+        return confirm;
     }
 
     private JsonObject newestOrder() {
