@@ -1289,7 +1289,7 @@ class MarketRoutes extends Routes {
         return Answer.ok(data);
     }
 
-    /** The old shop page: its header (collected or not) and its goods, sorted like searchInShop. */
+    /** The old shop page: its header (how many collected it, and whether the user did) and its goods, sorted like searchInShop. */
     Answer shopDetails(StubServer.Request r) {
         JsonObject me = user(r, false);
         JsonObject shop = shop(r.intParam("id", -1));
@@ -1298,7 +1298,11 @@ class MarketRoutes extends Routes {
         info.addProperty("id", ownerId(shop));
         info.add("title", shop.get("nickname").deepCopy());
         info.add("head", shop.get("head").deepCopy());
-        info.addProperty("fans", fans(ownerId(shop)));
+        int collectors = 0;
+        for (JsonObject u : objects(users)) {
+            collectors += state.collected(u, "shop").contains(shop.get("id").getAsInt()) ? 1 : 0;
+        }
+        info.addProperty("fans", collectors);
         info.add("reputation_num", shop.get("reputation_num").deepCopy());
         JsonObject owner = find(users, "userid", ownerId(shop));
         info.addProperty("tutor_im", owner == null ? shop.get("tutor_im").getAsString() : owner.get("im_username").getAsString());

@@ -1,0 +1,140 @@
+package com.sc.qianlian.tumi.activities;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonPrimitive;
+import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.jpush.MyReceiver;
+import com.sc.qianlian.tumi.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.sc.qianlian.tumi.activities.MarketSteps.await;
+import static com.sc.qianlian.tumi.activities.MarketSteps.find;
+import static com.sc.qianlian.tumi.activities.MarketSteps.next;
+import static com.sc.qianlian.tumi.activities.MarketSteps.openGoods;
+import static com.sc.qianlian.tumi.activities.MarketSteps.openMarket;
+import static com.sc.qianlian.tumi.activities.MarketSteps.root;
+import static com.sc.qianlian.tumi.activities.MarketSteps.tap;
+import static com.sc.qianlian.tumi.activities.MarketSteps.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 51: a shop, from a goods page's 进店, and the old shop page a push opens. */
+// a tall screen, so the shop's pages are laid out whole
+@Config(qualifiers = "h2000dp")
+@RunWith(RobolectricTestRunner.class)
+public class NewShopDetailsActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** 进店: the header, 商品 sorted by 价格, 新品 and 推荐; 分类 leads to one category's goods; 私信. */
+    @Test
+    public void shopTabsSortAndCategories() throws Exception {
+        GoodsDetailsActivity goods = openGoods(openMarket(server, 510100, "13800000001"), "硬笔书法字帖");
+        tap(goods.findViewById(R.id.ll_shop));
+        NewShopDetailsActivity shop = next(goods, NewShopDetailsActivity.class);
+        await(root(shop), "1粉丝");
+        assertNotNull(find(root(shop), "墨香文具店"));
+        ViewPager pages = shop.findViewById(R.id.vp_fragment);
+        TestServer.waitFor(() -> titles(pages, 0).size() == 5);
+        assertEquals("狼毫毛笔三支装", titles(pages, 0).get(1));
+        assertTrue(!titles(pages, 0).contains("古风团扇"));
+
+        tap(shop.findViewById(R.id.m_ll_choose3));
+        TestServer.waitFor(() -> "硬笔书法字帖".equals(titles(pages, 0).get(1)));
+        assertEquals("素描铅笔套装", titles(pages, 0).get(0));
+        assertEquals("水彩颜料 24 色", titles(pages, 1).get(1));
+        pages.setCurrentItem(2);
+        TestServer.waitFor(() -> titles(pages, 2).size() == 5);
+        assertEquals("硬笔书法字帖", titles(pages, 2).get(1));
+        assertEquals("宣纸 100 张", titles(pages, 2).get(2));
+
+        tap(shop.findViewById(R.id.rv_im));
+        Intent chat = shadowOf(shop).getNextStartedActivity();
+        assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(10002, chat.getIntExtra("userid", -1));
+
+        tap(shop.findViewById(R.id.rv_classify));
+        ShopAllTypeActivity kinds = next(shop, ShopAllTypeActivity.class);
+        await(root(kinds), "全部商品");
+        assertNotNull(find(root(kinds), "纸品本册"));
+        assertNull(find(root(kinds), "弦乐器"));
+        tapRow(root(kinds), "绘画用品");
+        SearchInMarketShopByGoodsActivity found = next(kinds, SearchInMarketShopByGoodsActivity.class);
+        await(root(found), "水彩颜料 24 色");
+        assertNotNull(find(root(found), "素描铅笔套装"));
+        assertNull(find(root(found), "硬笔书法字帖"));
+    }
+
+    /** Push 5 opens the old shop page: the same shop, collected and taken back. */
+    @Test
+    public void pushOpensTheOldShopPage() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        Context app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"type\": 5, \"is_login\": 1, \"title\": \"墨香文具店上新\", \"content\": \"新到水彩颜料\", \"src\": \"10002\"}");
+        new MyReceiver().onReceive(app, push);
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        Intent open = shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent();
+        ShopDetailsActivity shop = Robolectric.buildActivity(ShopDetailsActivity.class, open).setup().get();
+        await(root(shop), "0人已收藏");
+        assertNotNull(find(root(shop), "墨香文具店"));
+        assertNotNull(find(root(shop), "水彩颜料 24 色"));
+
+        tap(find(root(shop), "收藏店铺"));
+        await(root(shop), "取消收藏");
+        await(root(shop), "1人已收藏");
+        assertTrue(shopCollected());
+        tap(find(root(shop), "取消收藏"));
+        await(root(shop), "收藏店铺");
+        assertTrue(!shopCollected());
+    }
+
+    private boolean shopCollected() {
+        return server.state().user(10001).getAsJsonObject("collections").getAsJsonArray("shop").contains(new JsonPrimitive(501));
+    }
+
+    /** The goods titles of one page of the shop, top to bottom. */
+    static List<String> titles(ViewPager pages, int page) {
+        RecyclerView list = pages.getChildAt(page).findViewById(R.id.recycle);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+}
