@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -177,6 +179,22 @@ public final class MarketSteps {
     /** Waits until the screen's newest Snackbar says this. */
     public static void awaitSnackbar(Activity activity, String text) throws Exception {
         TestServer.waitFor(() -> text.equals(AccountSteps.snackbar(activity)));
+    }
+
+    /** The first ListView in the view's tree, or null. */
+    public static ListView listView(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Waits for this toast. */

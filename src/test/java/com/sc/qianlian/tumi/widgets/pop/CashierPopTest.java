@@ -4,15 +4,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.activities.AddAddressActivity;
+import com.sc.qianlian.tumi.activities.AddressActivity;
+import com.sc.qianlian.tumi.activities.GoodsDetailsActivity;
 import com.sc.qianlian.tumi.activities.MarketOrderListActivity;
 import com.sc.qianlian.tumi.activities.MarketSteps;
 import com.sc.qianlian.tumi.activities.PayResultActivity;
 import com.sc.qianlian.tumi.activities.SubmitOrderActivity;
+import com.sc.qianlian.tumi.activities.UpBindingPhoneActivity;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.server.StubServer;
 
@@ -21,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static com.sc.qianlian.tumi.activities.MarketSteps.await;
@@ -29,6 +36,8 @@ import static com.sc.qianlian.tumi.activities.MarketSteps.dialog;
 import static com.sc.qianlian.tumi.activities.MarketSteps.next;
 import static com.sc.qianlian.tumi.activities.MarketSteps.root;
 import static com.sc.qianlian.tumi.activities.MarketSteps.tap;
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +122,49 @@ public class CashierPopTest {
         tap(cashier.findViewById(R.id.tv_pay_btn));
         waitNext(confirm, MarketOrderListActivity.class);
         assertEquals("unpaid", newestOrder().get("status").getAsString());
+    }
+
+    /**
+     * A user without a pay password: buys, adds the shipping address from the confirmation (新增
+     * 收货地址, its region picked), picks it, and 余额 opens the pay-password setting instead.
+     */
+    @Test
+    public void noPayPasswordOpensItsSetting() throws Exception {
+        GoodsDetailsActivity goods = MarketSteps.openGoods(MarketSteps.openMarket(server, 510100, "13800000003"), "电子节拍器");
+        TestServer.waitFor(() -> new File(RuntimeEnvironment.getApplication().getFilesDir(), "address.json").length() > 0);
+        tap(goods.findViewById(R.id.tv_buy));
+        tap(MarketSteps.pop().findViewById(R.id.rb4));
+        SubmitOrderActivity confirm = next(goods, SubmitOrderActivity.class);
+        TestServer.waitFor(() -> confirm.findViewById(R.id.tv_null) != null && confirm.findViewById(R.id.tv_null).isShown());
+        tap((View) confirm.findViewById(R.id.tv_null).getParent());
+        AddressActivity addresses = next(confirm, AddressActivity.class);
+        MarketSteps.tapText(root(addresses), "新增收货地址");
+        AddAddressActivity add = next(addresses, AddAddressActivity.class);
+        ((EditText) add.findViewById(R.id.ed_shouhuoren)).setText("小兰");
+        ((EditText) add.findViewById(R.id.ed_phone)).setText("13800000003");
+        ((EditText) add.findViewById(R.id.ed_address)).setText("人民南路4号");
+        MarketSteps.tapText(root(add), "所在地区");
+        ListView levels = MarketSteps.listView(MarketSteps.awaitDialog(Dialog.class).getWindow().getDecorView());
+        for (String name : new String[]{"四川省", "成都市", "青羊区"}) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < levels.getAdapter().getCount(); i++) {
+                if (name.equals(levels.getAdapter().getItem(i))) {
+                    levels.performItemClick(levels.getChildAt(i), i, i);
+                    break;
+                }
+            }
+        }
+        tap(add.findViewById(R.id.tv_right));
+        await(root(addresses), "人民南路4号");
+        MarketSteps.tapRow(root(addresses), "人民南路4号");
+        await(root(confirm), "小兰");
+        Dialog cashier = submit(confirm);
+        tap(cashier.findViewById(R.id.rv_blance));
+        tap(cashier.findViewById(R.id.tv_pay_btn));
+        Intent setting = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(UpBindingPhoneActivity.class.getName(), setting.getComponent().getClassName());
+        assertEquals(1, setting.getIntExtra("type", -1));
+        assertEquals("unpaid", server.state().orders(10003).get(0).getAsJsonObject().get("status").getAsString());
     }
 
     private static <T extends android.app.Activity> T waitNext(android.app.Activity from, Class<T> type) throws Exception {
