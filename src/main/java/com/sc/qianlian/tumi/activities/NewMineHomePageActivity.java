@@ -387,6 +387,9 @@ public class NewMineHomePageActivity extends BaseActivity {
         ivHead.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View view) {
+                if (APPUtils.isUser(user_id)) {
+                    IntentManage.startMatisseOfImage(NewMineHomePageActivity.this, 0, 1, REQUEST_CODE_CHANGE_HEAD);
+                }
             }
         });
     }

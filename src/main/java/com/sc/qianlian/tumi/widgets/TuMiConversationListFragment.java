@@ -2,6 +2,7 @@ package com.sc.qianlian.tumi.widgets;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -29,8 +30,17 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.activities.FansListActivity;
+import com.sc.qianlian.tumi.activities.MsgListActivity;
+import com.sc.qianlian.tumi.apis.ApiManager;
 import com.sc.qianlian.tumi.base.BaseFragment;
+import com.sc.qianlian.tumi.beans.MsgRedPointBean;
+import com.sc.qianlian.tumi.callback.OnMyClickListener;
 import com.sc.qianlian.tumi.manages.IntentManage;
+import com.sc.qianlian.tumi.net.OnRequestSubscribe;
+import com.sc.qianlian.tumi.net.base.BaseBean;
+import com.sc.qianlian.tumi.utils.LoginUtil;
+import com.sc.qianlian.tumi.utils.SPUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,15 +51,22 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The conversations of the messages tab, newest first: avatar, name, last message, its time and
- * the unread count. A tap opens the chat. getRedPoint counts the unread messages of all
- * conversations (and refreshes the list when it shows); getRedNum gives that count.
+ * The messages tab's list: a header with a row for each message kind (notices, transactions,
+ * offers, comments, likes) showing its unread count from ApiManager.getMsgRedPoint, whose tap
+ * clears the count (clearMsgRedPoint) and opens MsgListActivity with the row's type, and a row for
+ * the new followers (FansListActivity type 1); below it the chat conversations, newest first:
+ * avatar, name, last message, its time and the unread count. A tap opens the chat. getRedPoint
+ * counts the unread chat messages and asks for the message counts (and refreshes the list when it
+ * shows); getRedNum gives the sum.
  */
 public class TuMiConversationListFragment extends BaseFragment {
+    private static final String[] TITLES = {"通知消息", "交易消息", "优惠消息", "所有评论", "所有点赞"};
     private ListView listView;
     private TextView tvEmpty;
+    private TextView[] tvNums = new TextView[TITLES.length];
     private ConversationAdapter adapter = new ConversationAdapter();
     private int redNum;
+    private int msgNum;
 
     private final EMMessageListener messageListener = new EMMessageListener() {
         @Override
@@ -85,23 +102,99 @@ public class TuMiConversationListFragment extends BaseFragment {
         Context context = inflater.getContext();
         FrameLayout root = new FrameLayout(context);
         root.setBackgroundColor(Color.WHITE);
+        int dp = (int) context.getResources().getDisplayMetrics().density;
         listView = new ListView(context);
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String username = adapter.getItem(position).conversationId();
-                IntentManage.startChatActivity(getActivity(), getName(username), -1, getAvatar(username), username);
+        LinearLayout header = new LinearLayout(context);
+        header.setOrientation(LinearLayout.VERTICAL);
+        for (int i = 0; i <= TITLES.length; i++) {
+            final int type = i + 1;
+            LinearLayout row = new LinearLayout(context);
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.setPadding(15 * dp, 0, 15 * dp, 0);
+            TextView tvName = new TextView(context);
+            tvName.setText(i < TITLES.length ? TITLES[i] : "新增关注");
+            tvName.setTextSize(15);
+            tvName.setTextColor(Color.parseColor("#333333"));
+            row.addView(tvName, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            if (i < TITLES.length) {
+                TextView tvNum = new TextView(context);
+                tvNum.setTextSize(11);
+                tvNum.setTextColor(Color.WHITE);
+                tvNum.setGravity(Gravity.CENTER);
+                tvNum.setPadding(6 * dp, 0, 6 * dp, 0);
+                tvNum.setBackgroundResource(R.drawable.bg_orange_radius20);
+                tvNum.setVisibility(View.GONE);
+                row.addView(tvNum);
+                tvNums[i] = tvNum;
             }
-        });
-        root.addView(listView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            row.setOnClickListener(new OnMyClickListener() {
+                @Override
+                public void singleClick(View v) {
+                    openList(type);
+                }
+            });
+            header.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50 * dp));
+            View line = new View(context);
+            line.setBackgroundColor(Color.parseColor("#F0F0F0"));
+            header.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        }
         tvEmpty = new TextView(context);
         tvEmpty.setText("暂无消息");
         tvEmpty.setTextColor(Color.parseColor("#999999"));
         tvEmpty.setGravity(Gravity.CENTER);
-        root.addView(tvEmpty, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        listView.setEmptyView(tvEmpty);
+        header.addView(tvEmpty, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100 * dp));
+        listView.addHeaderView(header, null, false);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String username = adapter.getItem(position - listView.getHeaderViewsCount()).conversationId();
+                IntentManage.startChatActivity(getActivity(), getName(username), -1, getAvatar(username), username);
+            }
+        });
+        root.addView(listView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
+    }
+
+    /** Types 1 to 5 clear their count and open their list (login needed); the last row opens the new followers. */
+    private void openList(final int type) {
+        if (!LoginUtil.isLogin()) {
+            IntentManage.startLoginActivity(getActivity());
+            return;
+        }
+        if (type > TITLES.length) {
+            Intent intent = new Intent(getActivity(), FansListActivity.class);
+            intent.putExtra("type", 1);
+            intent.putExtra("id", (Integer) SPUtil.get("userid", SPUtil.Type.INT));
+            startActivity(intent);
+            return;
+        }
+        ApiManager.clearMsgRedPoint(-1, type, new OnRequestSubscribe<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean bean) {
+                showNum(type - 1, 0);
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+        Intent intent = new Intent(getActivity(), MsgListActivity.class);
+        intent.putExtra("type", type);
+        startActivity(intent);
+    }
+
+    private void showNum(int index, int num) {
+        if (tvNums[index] == null) {
+            return;
+        }
+        tvNums[index].setVisibility(num > 0 ? View.VISIBLE : View.GONE);
+        tvNums[index].setText(num > 99 ? "99+" : String.valueOf(num));
     }
 
     @Override
@@ -122,15 +215,41 @@ public class TuMiConversationListFragment extends BaseFragment {
         super.onDestroyView();
         listView = null;
         tvEmpty = null;
+        tvNums = new TextView[TITLES.length];
     }
 
     public int getRedNum() {
-        return redNum;
+        return redNum + msgNum;
     }
 
     public void getRedPoint() {
         EMClient.getInstance().chatManager().loadAllConversations();
         redNum = EMClient.getInstance().chatManager().getUnreadMessageCount();
+        if (LoginUtil.isLogin()) {
+            ApiManager.getMsgRedPoint(new OnRequestSubscribe<BaseBean<MsgRedPointBean>>() {
+                @Override
+                public void onSuccess(BaseBean<MsgRedPointBean> bean) {
+                    if (bean.getData() == null || bean.getData().getInfo() == null) {
+                        return;
+                    }
+                    MsgRedPointBean.InfoBean info = bean.getData().getInfo();
+                    msgNum = info.getNumber();
+                    showNum(0, info.getNotice());
+                    showNum(1, info.getTransaction());
+                    showNum(2, info.getDiscount());
+                    showNum(3, info.getComment());
+                    showNum(4, info.getFabulous());
+                }
+
+                @Override
+                public void onError(Exception e) {
+                }
+
+                @Override
+                public void onFinished() {
+                }
+            });
+        }
         if (listView != null) {
             List<EMConversation> list = new ArrayList<>(EMClient.getInstance().chatManager().getAllConversations().values());
             List<EMConversation> shown = new ArrayList<>();
@@ -146,6 +265,7 @@ public class TuMiConversationListFragment extends BaseFragment {
                 }
             });
             adapter.setConversations(shown);
+            tvEmpty.setVisibility(shown.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -443,14 +443,16 @@ public class StubState {
             me.addProperty("birthday", birthday);
         }
         if (r.param("head") != null) {
-            me.addProperty("head", r.param("head"));
+            me.addProperty("head", fileUrl(r.param("head")));
         }
         if (regionSent) {
             me.addProperty("provinceid", provinceid);
             me.addProperty("cityid", cityid);
             me.addProperty("countyid", countyid);
         }
-        return Answer.ok(JsonNull.INSTANCE, "修改成功");
+        JsonObject data = new JsonObject();
+        data.add("head", me.get("head"));
+        return Answer.ok(data, "修改成功");
     }
 
     /** type 0 reads who may see the user's follows; type 1 saves didset, which must be one of the options. */
