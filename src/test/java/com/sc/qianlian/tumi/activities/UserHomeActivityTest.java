@@ -2,8 +2,10 @@ package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sc.qianlian.tumi.R;
@@ -16,11 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +80,46 @@ public class UserHomeActivityTest {
         again.findViewById(R.id.tv_add).performClick();
         TestServer.waitFor(() -> "取消关注".equals(text(again, R.id.tv_add)));
         assertEquals("粉丝 1", text(openHome(10002), R.id.tv_fans_num));
+    }
+
+    /** The tabs list what the owner has: 课程 the courses they teach, 活动 their events, 商品 their shop's goods; 进店 opens the shop. */
+    @Test
+    public void tabsListTheOwnersCoursesEventsAndGoods() throws Exception {
+        UserHomeActivity home = openHome(10002);
+        tab(home, "课程");
+        TestServer.waitFor(() -> AccountSteps.find(home, "少儿国画入门") != null);
+        tab(home, "商品");
+        TestServer.waitFor(() -> AccountSteps.find(home, "狼毫毛笔三支装") != null);
+        assertNull(AccountSteps.find(home, "入门尤克里里"));
+        tab(home, "活动");
+        TestServer.waitFor(() -> AccountSteps.find(home, "周末书法体验课") != null);
+        AccountSteps.clickRow(home, "周末书法体验课");
+        assertEquals(801, AccountSteps.next(home, ActivityDetailsActivity.class).getIntent().getIntExtra("activity_id", -1));
+
+        AccountSteps.click(home.findViewById(R.id.rl_shop));
+        assertEquals(10002, AccountSteps.next(home, NewShopDetailsActivity.class).getIntent().getIntExtra("shop_id", -1));
+        assertEquals(View.GONE, openHome(10003).findViewById(R.id.rl_shop).getVisibility());
+    }
+
+    /** 跑跑 lets only himself see his fans and follows: tapping his counts shows the stand-in's privacy message. */
+    @Test
+    public void hiddenListsShowThePrivacyMessage() throws Exception {
+        MinePaths.logIn(server, MinePaths.openMine(), "13800000001");
+        UserHomeActivity home = openHome(10003);
+        AccountSteps.click(home.findViewById(R.id.tv_fans_num));
+        assertEquals("对方设置了仅自己可见", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    private static void tab(UserHomeActivity home, String title) {
+        TabLayout tabs = home.findViewById(R.id.tablayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTabAt(i).getText())) {
+                View tab = ((ViewGroup) tabs.getChildAt(0)).getChildAt(i);
+                assertTrue(tab.isShown() && tab.getWidth() > 0 && tab.getHeight() > 0);
+                AccountSteps.click(tab);
+            }
+        }
     }
 
     /** The home as the app's lists open it: the user's id under "user_id". */
