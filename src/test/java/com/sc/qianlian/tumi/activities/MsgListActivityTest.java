@@ -1,0 +1,136 @@
+package com.sc.qianlian.tumi.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The message lists (MsgListActivity types 1 to 5, NoticeDetailsActivity) from the 消息 tab's header. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgListActivityTest {
+    private StubServer server;
+    private FragmentActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        main = MinePaths.openMine();
+        MinePaths.logIn(server, main, "13800000001");
+        AccountSteps.click(main.findViewById(R.id.rb_cart));
+        TestServer.waitFor(() -> MinePaths.find(main.getWindow().getDecorView(), "所有评论") != null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * 所有评论 (one unread): the count clears; 跑跑's comment on my post and 陈老师's reply to my
+     * comment show, and 回复 answers 跑跑's comment on that post.
+     */
+    @Test
+    public void commentsShowWhoSaidWhatAndAReplyAnswersTheComment() throws Exception {
+        ViewGroup row = header("所有评论");
+        TestServer.waitFor(() -> "1".contentEquals(((TextView) row.getChildAt(1)).getText()) && row.getChildAt(1).isShown());
+        MsgListActivity list = open(row, 4);
+        TestServer.waitFor(() -> row.getChildAt(1).getVisibility() == View.GONE);
+        assertEquals("所有评论", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        TestServer.waitFor(() -> AccountSteps.find(list, "跑跑") != null && AccountSteps.find(list, "陈老师") != null);
+        View fromPaopao = item(list, "跑跑");
+        assertEquals("跑跑回复了你小觅同学:这门课我也在学！", text(fromPaopao, R.id.tv_content));
+        assertEquals("推荐一门好课", text(fromPaopao, R.id.tv_user_content));
+        View fromChen = item(list, "陈老师");
+        assertEquals("谢谢支持！", text(fromChen, R.id.tv_content));
+        assertEquals("陈老师回复了你小觅同学:字写得真好！", text(fromChen, R.id.tv_content2));
+
+        AccountSteps.click(fromPaopao.findViewById(R.id.tv_replay));
+        DialogFragment dialog = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("tag");
+        ((EditText) dialog.getDialog().findViewById(R.id.ed_replay)).setText("一起加油！");
+        AccountSteps.click(dialog.getDialog().findViewById(R.id.tv_send));
+        TestServer.waitFor(() -> "一起加油！".equals(server.lastParam("/appfind/review_dynamic.go", "content")));
+        assertEquals("8001", server.lastParam("/appfind/review_dynamic.go", "cid"));
+        assertEquals("7003", server.lastParam("/appfind/review_dynamic.go", "id"));
+
+        AccountSteps.click(fromPaopao);
+        assertEquals(7003, next(list, NewThrDynamicDetailsActivity.class).getIntExtra("id", -1));
+    }
+
+    /**
+     * Notices open their text; a transaction opens its order, an offer the course it names, a
+     * like the post that was liked.
+     */
+    @Test
+    public void eachKindOpensWhatItIsAbout() throws Exception {
+        MsgListActivity notices = open(header("通知消息"), 1);
+        TestServer.waitFor(() -> AccountSteps.find(notices, "系统通知") != null && AccountSteps.find(notices, "服务升级") != null);
+        AccountSteps.clickRow(notices, "系统通知");
+        NoticeDetailsActivity notice = AccountSteps.next(notices, NoticeDetailsActivity.class);
+        assertNotNull(AccountSteps.find(notice, "欢迎来到小觅，完善资料可获得觅币奖励。"));
+
+        MsgListActivity transactions = open(header("交易消息"), 2);
+        TestServer.waitFor(() -> AccountSteps.find(transactions, "订单编号：20261209000009") != null);
+        AccountSteps.clickRow(transactions, "订单已发货");
+        assertEquals("9", next(transactions, MarketOrderDetailsActivity.class).getStringExtra("order_id"));
+
+        MsgListActivity offers = open(header("优惠消息"), 3);
+        TestServer.waitFor(() -> AccountSteps.find(offers, "优惠到账") != null);
+        AccountSteps.clickRow(offers, "优惠到账");
+        assertEquals(2001, next(offers, NewCourseDetailsActivity.class).getIntExtra("class_id", -1));
+
+        MsgListActivity likes = open(header("所有点赞"), 5);
+        TestServer.waitFor(() -> AccountSteps.find(likes, "陈老师") != null);
+        assertEquals("陈老师赞了你的动态", text(item(likes, "陈老师"), R.id.tv_content));
+        AccountSteps.clickRow(likes, "陈老师");
+        assertEquals(7003, next(likes, NewThrDynamicDetailsActivity.class).getIntExtra("id", -1));
+    }
+
+    /** The header row of the messages tab with this title: the title, then the unread count. */
+    private ViewGroup header(String title) {
+        return (ViewGroup) MinePaths.find(main.getWindow().getDecorView(), title).getParent();
+    }
+
+    private MsgListActivity open(View row, int type) {
+        AccountSteps.click(row);
+        MsgListActivity list = AccountSteps.next(main, MsgListActivity.class);
+        assertEquals(type, list.getIntent().getIntExtra("type", -1));
+        return list;
+    }
+
+    /** The intent the list started for this screen (not opened: the screen is another job's). */
+    private static Intent next(Activity from, Class<?> type) {
+        Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static View item(Activity list, String name) {
+        View view = AccountSteps.find(list, name);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static String text(View item, int id) {
+        return ((TextView) item.findViewById(id)).getText().toString();
+    }
+}
