@@ -540,7 +540,7 @@ public class MiBMallGoodsDetailsActivity extends BaseActivity {
                                     // Orders exactly one unit of this goods id; intentType 3 is
                                     // passed unchanged to SubmitOrderActivity.
                                     Intent intent = new Intent(MiBMallGoodsDetailsActivity.this, SubmitOrderActivity.class);
-                                    intent.putExtra("mib_goods_id", MiBMallGoodsDetailsActivity.this.bean.getInfo().getId());
+                                    intent.putExtra("mib_goods_id", Integer.parseInt(MiBMallGoodsDetailsActivity.this.bean.getInfo().getId()));
                                     intent.putExtra("mib_goods_num", 1);
                                     intent.putExtra("intentType", 3);
                                     startActivity(intent);
