@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.server.StubServer;
@@ -101,6 +103,12 @@ final class CoinSteps {
         View button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals(text, ((TextView) button).getText().toString());
         tap(button);
+    }
+
+    /** The user's newest order in the stand-in's store. */
+    static JsonObject lastOrder(StubServer server, int userid) {
+        JsonArray orders = server.state().orders(userid);
+        return orders.get(orders.size() - 1).getAsJsonObject();
     }
 
     static int mib(StubServer server, int userid) {
