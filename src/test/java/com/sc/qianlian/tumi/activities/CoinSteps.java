@@ -2,6 +2,8 @@ package com.sc.qianlian.tumi.activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -72,6 +74,18 @@ final class CoinSteps {
         assertTrue("not tappable: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
                 && view.getGlobalVisibleRect(new Rect()));
         AccountSteps.click(view);
+    }
+
+    /**
+     * Lets the screen draw frames for half a second, as a device does, so that scrolls that advance
+     * while drawing (a pager's move to the chosen tab) reach their end.
+     */
+    static void frames(Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            activity.getWindow().getDecorView().draw(canvas);
+        }
     }
 
     /** Swipes the view from its right edge to its left, as a finger does. */
