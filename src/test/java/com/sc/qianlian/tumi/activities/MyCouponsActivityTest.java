@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +76,8 @@ public class MyCouponsActivityTest {
         Intent use = shadowOf(coupons).getNextStartedActivity();
         assertEquals(AllMarketMenuActivity.class.getName(), use.getComponent().getClassName());
         assertEquals("2", use.getStringExtra("coupon"));
+        Robolectric.buildActivity(AllMarketMenuActivity.class, use).setup();
+        TestServer.waitFor(() -> "2".equals(server.lastParam("/appmarket/commodity_list.go", "coupon")));
     }
 
     /** An empty code is refused on the spot; 取消 sends nothing; an unknown code is refused by the stand-in. */
