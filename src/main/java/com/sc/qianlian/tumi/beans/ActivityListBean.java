@@ -16,7 +16,7 @@ public class ActivityListBean {
 
     public static class ListBean {
         private String activity_time;
-        private String id;
+        private int id;
         private String img_one;
         private String price;
         private String site;
@@ -27,7 +27,7 @@ public class ActivityListBean {
             return activity_time;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
@@ -54,7 +54,7 @@ public class ActivityListBean {
 
     public static class NewdataBean {
         private String activity_time;
-        private String id;
+        private int id;
         private String img_one;
         private String price;
         private String site;
@@ -65,7 +65,7 @@ public class ActivityListBean {
             return activity_time;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
