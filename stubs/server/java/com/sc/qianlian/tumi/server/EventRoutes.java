@@ -153,7 +153,8 @@ class EventRoutes extends Routes {
     /**
      * Events on sale of a category (classify), with the keyword in the title or place, within the
      * filter pop's choice (screening: its groups as JSON with the checked options; in each group one
-     * must match: a district id, free or paid; "0" matches all), sorted by price (2 cheapest first,
+     * must match: a district id, free or paid; "0" matches all when nothing else of its group is
+     * checked), sorted by price (2 cheapest first,
      * 1 dearest), else by time (2 soonest, 1 latest), else 综合 (comprehensive 1: the most sold
      * first), else in seed order; page p of rows, in list.
      */
@@ -202,6 +203,9 @@ class EventRoutes extends Routes {
                 if (checked == null || checked.getAsBoolean()) {
                     ids.add(option.getAsJsonObject().get("id").getAsString());
                 }
+            }
+            if (ids.size() > 1) {
+                ids.remove("0");
             }
             if (!ids.isEmpty()) {
                 groups.add(ids);
