@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -115,13 +116,8 @@ public final class EventSteps {
 
     /** The page the pager shows now, or null before it has one. */
     public static View currentPage(ViewPager pager) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
-            }
-        }
-        return null;
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        return pages == null ? null : pages.getItem(pager.getCurrentItem()).getView();
     }
 
     /** The root view of the window opened last (a pop-up or dialog). */

@@ -1,0 +1,119 @@
+package com.sc.qianlian.tumi.activities;
+
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.sc.qianlian.tumi.MainActivity;
+import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.server.StubServer;
+import com.sc.qianlian.tumi.utils.SPUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static com.sc.qianlian.tumi.activities.EventSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 93: the search box of T0 → history and hot terms → the seven result tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class MainSearchActivityTest {
+    private StubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        AccountSteps.login(server, "13800000001");
+        SPUtil.put("cityid", 440100);
+        SPUtil.put("city", "广州");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** 尤克里里 typed and searched: each tab lists the stand-in's matching items; the term tops the history. */
+    @Test
+    public void searchesEverything() throws Exception {
+        MainSearchActivity search = openSearch();
+        View decor = search.getWindow().getDecorView();
+        for (String term : new String[]{"历史记录", "毛笔", "书法", "热门搜索", "尤克里里", "音乐"}) {
+            assertNotNull(term, scrollTo(decor, term));
+        }
+        assertEquals("取消", search.getTvRight().getText().toString());
+        ((EditText) search.findViewById(R.id.ed_serach)).setText("尤克里里");
+        assertEquals("搜索", search.getTvRight().getText().toString());
+        tap(search.getTvRight());
+        NewSearchActivity results = AccountSteps.next(search, NewSearchActivity.class);
+
+        String[] shown = {"周末带孩子去学了尤克里里。", null, "周末带孩子去学了尤克里里。", "C 和弦", "尤克里里弹唱", "入门尤克里里", "尤克里里弹唱分享会"};
+        TabLayout tabs = results.findViewById(R.id.tablayout);
+        for (int i = 0; i < shown.length; i++) {
+            tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(i));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+            final View page = currentPage((ViewPager) results.findViewById(R.id.pager));
+            if (shown[i] != null) {
+                String text = shown[i];
+                TestServer.waitFor(() -> scrollTo(page, text) != null);
+            } else {
+                RecyclerView users = page.findViewById(R.id.recycle);
+                TestServer.waitFor(() -> users.getAdapter().getItemCount() > 0);
+                assertEquals(0, rows(users, R.id.tv_user_name).size());
+            }
+        }
+        JsonArray history = server.state().user(10001).getAsJsonArray("search_history");
+        assertEquals("尤克里里", history.get(0).getAsString());
+        assertEquals(3, history.size());
+    }
+
+    /** Clearing the history asks first; 确认 clears it on the stand-in and on the screen. */
+    @Test
+    public void clearingHistoryAsksToConfirm() throws Exception {
+        MainSearchActivity search = openSearch();
+        View header = row(scrollTo(search.getWindow().getDecorView(), "历史记录"));
+        tap(header.findViewById(R.id.iv_icon));
+        assertEquals("是否清空搜索历史？", AccountSteps.snackbar(search));
+        assertEquals(2, server.state().user(10001).getAsJsonArray("search_history").size());
+        tap(search.findViewById(R.id.snackbar_action));
+        TestServer.waitFor(() -> server.state().user(10001).getAsJsonArray("search_history").size() == 0);
+        TestServer.waitFor(() -> shown(search.getWindow().getDecorView(), "历史记录") == null);
+        assertNull(shown(search.getWindow().getDecorView(), "毛笔"));
+        assertNotNull(shown(search.getWindow().getDecorView(), "热门搜索"));
+    }
+
+    /** With nothing typed the right button reads 取消 and closes the screen. */
+    @Test
+    public void cancelClosesWithoutSearching() throws Exception {
+        MainSearchActivity search = openSearch();
+        tap(search.getTvRight());
+        assertTrue(search.isFinishing());
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    /** T0's search icon opens the search screen, once its terms show. */
+    private MainSearchActivity openSearch() throws Exception {
+        tap(main.findViewById(R.id.iv_search));
+        MainSearchActivity search = AccountSteps.next(main, MainSearchActivity.class);
+        TestServer.waitFor(() -> scrollTo(search.getWindow().getDecorView(), "音乐") != null);
+        return search;
+    }
+}
