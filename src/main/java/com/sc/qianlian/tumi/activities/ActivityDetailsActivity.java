@@ -1023,9 +1023,9 @@ public class ActivityDetailsActivity extends BaseActivity {
         ApiManager.userBlacklistOperation(bean.getUserid(), new OnRequestSubscribe<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
-                bean.setIsBlacklist(bean.getIsBlacklist() == 1 ? 0 : 1);
+                bean.setIsMyBlacklist(bean.getIsMyBlacklist() == 1 ? 0 : 1);
                 if (textView != null) {
-                    textView.setText(bean.getIsBlacklist() == 1 ? "取消拉黑" : "拉黑");
+                    textView.setText(bean.getIsMyBlacklist() == 1 ? "取消拉黑" : "拉黑");
                     Drawable ui_icon = getResources().getDrawable(bean.getIsMyBlacklist() == 1 ? R.mipmap.icon_ctr_laheied : R.mipmap.icon_ctr_lahei);
                     ui_icon.setBounds(0, 0, ui_icon.getMinimumWidth(), ui_icon.getMinimumHeight());
                     textView.setCompoundDrawables(null, ui_icon, null, null);

@@ -172,6 +172,10 @@ public class ActivityDetailsBean {
             return isMyBlacklist;
         }
 
+        public void setIsMyBlacklist(int isMyBlacklist) {
+            this.isMyBlacklist = isMyBlacklist;
+        }
+
         public int getIs_follow() {
             return is_follow;
         }

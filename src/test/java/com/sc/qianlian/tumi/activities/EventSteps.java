@@ -1,5 +1,6 @@
 package com.sc.qianlian.tumi.activities;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.utils.SPUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -125,5 +127,13 @@ public final class EventSteps {
         shadowOf(Looper.getMainLooper()).idle();
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         return windows.get(windows.size() - 1);
+    }
+
+    /** An event's page as the lists open it (activity_id), once it shows the text. */
+    public static ActivityDetailsActivity details(int id, String text) throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailsActivity.class).putExtra("activity_id", id);
+        ActivityDetailsActivity details = Robolectric.buildActivity(ActivityDetailsActivity.class, open).setup().get();
+        TestServer.waitFor(() -> shown(details.getWindow().getDecorView(), text) != null);
+        return details;
     }
 }

@@ -45,7 +45,7 @@ public class SubmitActivityOrderActivityTest {
     @Test
     public void signsUpAndPaysFromTheBalance() throws Exception {
         AccountSteps.login(server, "13800000001");
-        ActivityDetailsActivity details = details(806);
+        ActivityDetailsActivity details = details(806, "立即报名");
         tap(details.findViewById(R.id.tv_buy));
         View pop = lastWindow();
         assertNotNull(shown(pop, "剩余票数：30"));
@@ -84,7 +84,7 @@ public class SubmitActivityOrderActivityTest {
     @Test
     public void ownEventIsRefused() throws Exception {
         AccountSteps.login(server, "13800000002");
-        ActivityDetailsActivity details = details(801);
+        ActivityDetailsActivity details = details(801, "立即报名");
         tap(details.findViewById(R.id.tv_buy));
         assertEquals("不能购买自己的商品哦~", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(details).getNextStartedActivity());
@@ -93,7 +93,7 @@ public class SubmitActivityOrderActivityTest {
     /** A guest is sent to log in. */
     @Test
     public void guestLogsInFirst() throws Exception {
-        ActivityDetailsActivity details = details(806);
+        ActivityDetailsActivity details = details(806, "立即报名");
         tap(details.findViewById(R.id.tv_buy));
         assertEquals(OneStepLoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
@@ -130,14 +130,6 @@ public class SubmitActivityOrderActivityTest {
         JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals(order.get("id").getAsInt(), next.getIntExtra("order_id", -1));
         assertEquals("unpaid", order.get("status").getAsString());
-    }
-
-    /** An event's page as the lists open it, once its button shows. */
-    static ActivityDetailsActivity details(int id) throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailsActivity.class).putExtra("activity_id", id);
-        ActivityDetailsActivity details = Robolectric.buildActivity(ActivityDetailsActivity.class, open).setup().get();
-        TestServer.waitFor(() -> shown(details.getWindow().getDecorView(), "立即报名") != null);
-        return details;
     }
 
     /** 支付订单 for the ticket as the ticket pop-up opens it, once its price shows. */
