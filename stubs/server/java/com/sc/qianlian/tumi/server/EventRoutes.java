@@ -78,12 +78,12 @@ class EventRoutes extends Routes {
         return Answer.ok(data);
     }
 
-    /** The city's events on sale, page p of rows: list the most sold first, newdata the newest first. */
+    /** The city's events on sale (every city's without one), page p of rows: list the most sold first, newdata the newest first. */
     Answer activityList(StubServer.Request r) {
         int cityId = r.intParam("cityid", -1);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject e : objects(events)) {
-            if (e.get("status").getAsInt() == 1 && e.get("cityid").getAsInt() == cityId) {
+            if (e.get("status").getAsInt() == 1 && (cityId <= 0 || e.get("cityid").getAsInt() == cityId)) {
                 found.add(e);
             }
         }
@@ -159,7 +159,6 @@ class EventRoutes extends Routes {
      * first), else in seed order; page p of rows, in list.
      */
     Answer listByMenu(StubServer.Request r) {
-        user(r, false);
         int classify = r.intParam("classify", -1);
         String keyword = r.param("keyword");
         List<Set<String>> groups = screening(r.param("screening"));
