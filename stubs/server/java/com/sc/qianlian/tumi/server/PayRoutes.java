@@ -85,15 +85,19 @@ class PayRoutes extends Routes {
         return due;
     }
 
-    /** The pay password (w, md5 as the app sends it), then the balance; the orders are paid. */
+    /** The pay password (w, md5 as the app sends it), then the balance; the orders are paid and the balance drops. */
     Answer balancePay(StubServer.Request r) {
         JsonObject me = user(r, true);
         List<JsonObject> chosen = payable(me, r);
         state.checkPayPassword(me, r.param("w"));
-        state.account(me, "money", due(chosen).negate(), "余额支付", chosen.get(0).get("id").getAsInt(), "余额不足");
+        BigDecimal due = due(chosen);
+        if (me.get("money").getAsBigDecimal().compareTo(due) < 0) {
+            throw new Fail(CODE_FAIL, "余额不足");
+        }
         for (JsonObject order : chosen) {
             state.markPaid(order, "balance");
         }
+        state.account(me, "money", due.negate(), "余额支付", chosen.get(0).get("id").getAsInt(), "余额不足");
         return Answer.ok(JsonNull.INSTANCE, "支付成功");
     }
 

@@ -805,15 +805,20 @@ public class StubState {
     }
 
     /**
-     * Marks the order paid by payType ("alipay", "wechat", "balance", "free", "learn", "mib"): a
-     * course or activity order gets one unused code for each ticket, the buyer a message, and the
-     * kind's onPaid runs.
+     * Marks the order paid by payType ("alipay", "wechat", "balance", "free", "learn", "mib"): the
+     * kind's onPaid runs first, then a course or activity order gets one unused code for each
+     * ticket and the buyer a message.
      */
     void markPaid(JsonObject order, String payType) {
+        String kind = order.get("kind").getAsString();
+        // the kind's own part first: when it refuses (e.g. 觅币 short), nothing has changed
+        Consumer<JsonObject> then = onPaid.get(kind);
+        if (then != null) {
+            then.accept(order);
+        }
         order.addProperty("status", "paid");
         order.addProperty("pay_type", payType);
         order.addProperty("pay_time", now());
-        String kind = order.get("kind").getAsString();
         if (kind.equals("course") || kind.equals("activity")) {
             for (JsonObject item : objects(order.getAsJsonArray("items"))) {
                 JsonArray codes = new JsonArray();
@@ -828,10 +833,6 @@ public class StubState {
         }
         addMessage(order.get("userid").getAsInt(), "transaction", "订单支付成功",
                 "您的订单" + order.get("sn").getAsString() + "已支付成功。");
-        Consumer<JsonObject> then = onPaid.get(kind);
-        if (then != null) {
-            then.accept(order);
-        }
     }
 
     /** The md5 of the pay password as the app sends it must match the one set. */
