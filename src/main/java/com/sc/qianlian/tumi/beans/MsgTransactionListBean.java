@@ -4,7 +4,7 @@ public class MsgTransactionListBean {
     private String content_s;
     private String create_ti;
     private String img;
-    private String order_id;
+    private int order_id;
     private String order_sn;
     private String title;
     private int type;
@@ -21,7 +21,7 @@ public class MsgTransactionListBean {
         return img;
     }
 
-    public String getOrder_id() {
+    public int getOrder_id() {
         return order_id;
     }
 

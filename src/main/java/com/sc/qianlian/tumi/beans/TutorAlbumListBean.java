@@ -14,11 +14,11 @@ public class TutorAlbumListBean {
     }
 
     public static class ListBean {
-        private String id;
+        private int id;
         private String img;
         private String title;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

@@ -63,7 +63,7 @@ public class TutorPageBean {
     }
 
     public static class OtherActivityDataBean {
-        private String id;
+        private int id;
         private String img_one;
         private String price;
         private String site;
@@ -71,7 +71,7 @@ public class TutorPageBean {
         private String start_time;
         private String title;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
@@ -352,13 +352,13 @@ public class TutorPageBean {
 
     public static class MarketCommodityDataBean {
         private List<DataBeanX> data;
-        private String market_id;
+        private int market_id;
 
         public List<DataBeanX> getData() {
             return data;
         }
 
-        public String getMarket_id() {
+        public int getMarket_id() {
             return market_id;
         }
 

@@ -89,7 +89,7 @@ public class MsgListActivityTest {
         MsgListActivity transactions = open(header("交易消息"), 2);
         TestServer.waitFor(() -> AccountSteps.find(transactions, "订单编号：20261209000009") != null);
         AccountSteps.clickRow(transactions, "订单已发货");
-        assertEquals("9", next(transactions, MarketOrderDetailsActivity.class).getStringExtra("order_id"));
+        assertEquals(9, next(transactions, MarketOrderDetailsActivity.class).getIntExtra("order_id", -1));
 
         MsgListActivity offers = open(header("优惠消息"), 3);
         TestServer.waitFor(() -> AccountSteps.find(offers, "优惠到账") != null);

@@ -58,8 +58,8 @@ public class NewMineHomePageActivityTest {
     }
 
     /**
-     * 陈老师's page: his courses, the address (map) and phone (dial), 简介, all his activities and
-     * posts; 取消关注 unfollows him.
+     * 陈老师's page: his courses, the address (map) and phone (dial), 简介, all his activities (one
+     * opens its page), his shop and all his posts; 取消关注 unfollows him.
      */
     @Test
     public void tutorPageShowsHisSectionsAndUnfollows() throws Exception {
@@ -79,6 +79,10 @@ public class NewMineHomePageActivityTest {
         AccountSteps.click(row(page, "查看全部活动"));
         ActivityListActivity activities = AccountSteps.next(page, ActivityListActivity.class);
         TestServer.waitFor(() -> AccountSteps.find(activities, "周末书法体验课") != null);
+        AccountSteps.clickRow(activities, "周末书法体验课");
+        assertEquals(801, next(activities, ActivityDetailsActivity.class).getIntExtra("activity_id", -1));
+        AccountSteps.click(row(page, "进入市集主页"));
+        assertEquals(501, next(page, ShopDetailsActivity.class).getIntExtra("shop_id", -1));
         AccountSteps.click(row(page, "查看全部动态"));
         DynamicListActivity posts = AccountSteps.next(page, DynamicListActivity.class);
         TestServer.waitFor(() -> AccountSteps.find(posts, "今天的课堂作品，大家点评一下。") != null);

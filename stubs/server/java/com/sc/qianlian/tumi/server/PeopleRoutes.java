@@ -197,7 +197,7 @@ class PeopleRoutes extends Routes {
                 items.add(item);
             }
             JsonObject market = new JsonObject();
-            market.addProperty("market_id", shop.get("id").getAsString());
+            market.addProperty("market_id", shop.get("id").getAsInt());
             market.add("data", items);
             data.add("market_commodity_data", market);
         }
@@ -523,7 +523,7 @@ class PeopleRoutes extends Routes {
             JsonObject order = m.has("order_id") ? state.order(m.get("order_id").getAsInt()) : sn.find() ? find(orders, "sn", sn.group()) : null;
             if (order != null) {
                 String kind = order.get("kind").getAsString();
-                item.addProperty("order_id", order.get("id").getAsString());
+                item.addProperty("order_id", order.get("id").getAsInt());
                 item.add("order_sn", order.get("sn"));
                 item.addProperty("type", kind.equals("goods") ? 2 : kind.equals("activity") ? 3 : kind.equals("mib") ? 4 : 1);
                 if (order.getAsJsonArray("items").size() > 0) {
@@ -810,7 +810,7 @@ class PeopleRoutes extends Routes {
 
     private static JsonObject albumItem(JsonObject album) {
         JsonObject item = new JsonObject();
-        item.addProperty("id", album.get("id").getAsString());
+        item.addProperty("id", album.get("id").getAsInt());
         item.add("img", album.get("cover"));
         item.add("title", album.get("title"));
         return item;
@@ -818,7 +818,7 @@ class PeopleRoutes extends Routes {
 
     private static JsonObject eventItem(JsonObject event) {
         JsonObject item = new JsonObject();
-        item.addProperty("id", event.get("id").getAsString());
+        item.addProperty("id", event.get("id").getAsInt());
         copy(event, item, "title", "img_one", "site");
         item.add("price", event.get("prices"));
         item.add("start_time", event.get("time_section"));
