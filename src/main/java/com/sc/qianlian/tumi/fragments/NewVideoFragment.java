@@ -326,7 +326,7 @@ public class NewVideoFragment extends BaseFragment {
                         @Override
                         public void singleClick(View v) {
                             Intent intent = new Intent(getContext(), NewVideoDetailsActivity.class);
-                            intent.putExtra("video_id", data.getId());
+                            intent.putExtra("video_id", Integer.parseInt(data.getId()));
                             startActivity(intent);
                         }
                     });

@@ -238,7 +238,11 @@ public class StubState {
         item.addProperty("dynamic_fabulous_str", likeNames(likes));
         item.addProperty("is_follow_tutor", follows.contains(post.get("userid").getAsInt()) ? 1 : 0);
         List<JsonObject> comments = comments("post:" + post.get("id").getAsInt(), 0);
-        item.addProperty("evaluate_num", comments.size());
+        int count = 0;
+        for (JsonObject c : objects(this.comments)) {
+            count += c.get("target").getAsString().equals("post:" + post.get("id").getAsInt()) ? 1 : 0;
+        }
+        item.addProperty("evaluate_num", count);
         if (comments.size() > 0) {
             JsonObject first = comments.get(0);
             JsonObject commenter = find(users, "userid", first.get("userid").getAsInt());

@@ -1,0 +1,174 @@
+package com.sc.qianlian.tumi.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.sc.qianlian.tumi.MainActivity;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.fragments.MiJianFragment;
+import com.sc.qianlian.tumi.server.StubServer;
+import com.sc.qianlian.tumi.utils.SPUtil;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The ways the social tests reach their screens: the 觅见 tab (T0) of MainActivity with its
+ * sub-tabs, logged in beforehand where the job needs it, and the screens and pop-ups they open.
+ */
+public final class SocialPaths {
+
+    private SocialPaths() {
+    }
+
+    /** MainActivity (city 成都) on its 觅见 tab; with a phone, that user logged in first. */
+    public static MainActivity openT0(StubServer server, String mobile) throws Exception {
+        if (mobile != null) {
+            AccountSteps.login(server, mobile);
+        }
+        SPUtil.put("cityid", 510100);
+        SPUtil.put("city", "成都");
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps a 觅见 sub-tab (关注, 圈子, 活动, 小视频) and answers its page's fragment once it shows. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T subTab(MainActivity main, String title, Class<T> type) throws Exception {
+        Fragment mijian = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            mijian = f instanceof MiJianFragment ? f : mijian;
+        }
+        View label = find(mijian.getView(), title);
+        assertNotNull("no tab " + title, label);
+        View tab = label;
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tap(tab);
+        for (Fragment f : mijian.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null && f.getView().isShown()) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no page " + title);
+    }
+
+    /**
+     * Waits until the view shows this text, scrolling its lists through their rows as a user
+     * would, and answers the text view.
+     */
+    public static TextView waitText(View root, String text) throws Exception {
+        TestServer.waitFor(() -> find(root, text) != null || scrollFor(root, text));
+        return (TextView) find(root, text);
+    }
+
+    /** Scrolls each shown list under root row by row until the text shows; answers whether it does. */
+    private static boolean scrollFor(View root, String text) {
+        if (root instanceof RecyclerView && root.isShown() && ((RecyclerView) root).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) root;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                if (find(root, text) != null) {
+                    return true;
+                }
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (scrollFor(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Clicks a view a user can tap (shown, with a size), after OnMyClickListener's 500 ms guard. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue("not shown: " + view, view.isShown());
+        assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the list row (RecyclerView item) that shows this text. */
+    public static void tapRow(View root, String text) throws Exception {
+        View view = waitText(root, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    /** The row (RecyclerView item) that shows this text. */
+    public static View row(View root, String text) throws Exception {
+        View view = waitText(root, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Opens the screen the activity started last, as the app started it. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The newest window on top of the screen (a pop-up or dialog), as its root view. */
+    public static View topWindow() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        return windows.get(windows.size() - 1);
+    }
+
+    /** The first shown view under root with this text, or null. */
+    public static View find(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return MinePaths.find(root, text);
+    }
+
+    /** The first shown view of this id under root whose row also shows text, or null. */
+    public static View inRow(View root, String text, int id) throws Exception {
+        return row(root, text).findViewById(id);
+    }
+
+    /** Counts the shown text views under root that show exactly this text. */
+    public static int count(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        int n = root instanceof TextView && text.contentEquals(((TextView) root).getText()) ? 1 : 0;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                n += count(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+        return n;
+    }
+
+    public static void login(StubServer server, String mobile) throws Exception {
+        AccountSteps.login(server, mobile);
+    }
+
+    public static FragmentActivity activity(Fragment fragment) {
+        return fragment.getActivity();
+    }
+}

@@ -1,0 +1,51 @@
+package com.sc.qianlian.tumi.fragments;
+
+import android.view.View;
+
+import com.sc.qianlian.tumi.MainActivity;
+import com.sc.qianlian.tumi.activities.NewVideoDetailsActivity;
+import com.sc.qianlian.tumi.activities.SocialPaths;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewVideoFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** 觅见 → 小视频: the grid of short videos (smallVideoList), newest first; a tile opens its pager. */
+    @Test
+    public void gridShowsVideosAndOpensOne() throws Exception {
+        MainActivity main = SocialPaths.openT0(server, null);
+        NewVideoFragment grid = SocialPaths.subTab(main, "小视频", NewVideoFragment.class);
+        View view = grid.getView();
+        SocialPaths.waitText(view, "周末带孩子去学了尤克里里。");
+        SocialPaths.waitText(view, "三分钟看懂楷书起笔");
+        SocialPaths.waitText(view, "亲子手工灯笼");
+        assertNull(SocialPaths.find(view, "今天的课堂作品，大家点评一下。"));
+        assertEquals("1", server.lastParam("/api/v1/smallVideoList", "p"));
+
+        SocialPaths.tapRow(view, "三分钟看懂楷书起笔");
+        NewVideoDetailsActivity pager = SocialPaths.next(main, NewVideoDetailsActivity.class);
+        SocialPaths.waitText(pager.getWindow().getDecorView(), "三分钟看懂楷书起笔");
+        assertEquals("7004", server.lastParam("/api/v1/smallVideoListDetails", "id"));
+    }
+}
