@@ -140,7 +140,7 @@ public class CircleHomepageActivity extends BaseActivity {
     }
 
     private void initView() {
-        id = getIntent().getIntExtra("id", -1);
+        id = getIntent().getIntExtra("id", getIntent().getStringExtra("id") == null ? -1 : Integer.parseInt(getIntent().getStringExtra("id")));
         if (id == -1) {
             finish();
             NToast.show("参数错误，请刷新重试~");

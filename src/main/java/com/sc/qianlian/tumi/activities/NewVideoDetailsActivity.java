@@ -428,11 +428,11 @@ ImmersionBar.with(this)
                         // with the same sid as "class_id".
                         if(itemList.get(position).getProductInfo().getType()==1) {
                             Intent intent = new Intent(NewVideoDetailsActivity.this, GoodsDetailsActivity.class);
-                            intent.putExtra("class_id", itemList.get(position).getProductInfo().getSid());
+                            intent.putExtra("class_id", Integer.parseInt(itemList.get(position).getProductInfo().getSid()));
                             startActivity(intent);
                         }else{
                             Intent intent = new Intent(NewVideoDetailsActivity.this, NewCourseDetailsActivity.class);
-                            intent.putExtra("class_id", itemList.get(position).getProductInfo().getSid());
+                            intent.putExtra("class_id", Integer.parseInt(itemList.get(position).getProductInfo().getSid()));
                             startActivity(intent);
                         }
                     }

@@ -911,8 +911,8 @@ class SocialRoutes extends Routes {
         item.addProperty("nickname", nickname(author));
         item.addProperty("head", head(author));
         int to = c.get("to_userid").getAsInt();
-        item.addProperty("content", (c.get("reply_to").getAsInt() != 0 && to != 0 ? "回复 " + nickname(to) + "：" : "")
-                + c.get("content").getAsString());
+        boolean nested = c.get("reply_to").getAsInt() != 0 && c.get("reply_to").getAsInt() != root(c);
+        item.addProperty("content", (nested ? "回复 " + nickname(to) + "：" : "") + c.get("content").getAsString());
         item.addProperty("times", c.get("time").getAsString());
         Set<Integer> likes = state.likes("comment:" + c.get("id").getAsInt());
         item.addProperty("fabulousNum", String.valueOf(likes.size()));

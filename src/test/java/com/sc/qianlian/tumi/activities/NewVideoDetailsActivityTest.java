@@ -1,0 +1,143 @@
+package com.sc.qianlian.tumi.activities;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sc.qianlian.tumi.MainActivity;
+import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.fragments.NewVideoFragment;
+import com.sc.qianlian.tumi.server.SocialStore;
+import com.sc.qianlian.tumi.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.sc.qianlian.tumi.activities.SocialPaths.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewVideoDetailsActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** 小视频 → a tile (logged in) opens its pager at that video. */
+    private NewVideoDetailsActivity openVideo(String title) throws Exception {
+        return openVideo("13800000001", title);
+    }
+
+    private NewVideoDetailsActivity openVideo(String mobile, String title) throws Exception {
+        MainActivity main = openT0(server, mobile);
+        NewVideoFragment grid = subTab(main, "小视频", NewVideoFragment.class);
+        tapRow(grid.getView(), title);
+        NewVideoDetailsActivity pager = next(main, NewVideoDetailsActivity.class);
+        waitText(pager.getWindow().getDecorView(), title);
+        return pager;
+    }
+
+    private View page(NewVideoDetailsActivity pager) {
+        return ((android.support.v7.widget.RecyclerView) pager.findViewById(R.id.recycle)).getChildAt(0);
+    }
+
+    /** Like the video, comment on it in the comment sheet, and open the goods it links. */
+    @Test
+    public void likeCommentAndOpenGoods() throws Exception {
+        NewVideoDetailsActivity pager = openVideo("三分钟看懂楷书起笔");
+        View page = page(pager);
+        TextView zan = page.findViewById(R.id.tv_zan);
+        assertEquals("1", zan.getText().toString());
+        assertEquals("3", ((TextView) page.findViewById(R.id.tv_comment)).getText().toString());
+        assertEquals("¥25.00", ((TextView) page.findViewById(R.id.tv_goodsprice)).getText().toString());
+
+        tap(zan);
+        TestServer.waitFor(() -> "2".equals(zan.getText().toString()));
+        assertTrue(SocialStore.likes(server, "post:7004").contains(10001));
+
+        tap(page.findViewById(R.id.tv_comment));
+        View sheet = topWindow();
+        waitText(sheet, "讲得很清楚");
+        assertEquals("1条回复", ((TextView) inRow(sheet, "收藏了，明天照着练", R.id.tv_comment_num)).getText().toString());
+        tap(sheet.findViewById(R.id.tv_edt));
+        View dialog = topWindow();
+        ((EditText) dialog.findViewById(R.id.ed_replay)).setText("跟着练了一遍");
+        tap(dialog.findViewById(R.id.tv_send));
+        waitText(sheet, "跟着练了一遍");
+        TestServer.waitFor(() -> "4".equals(((TextView) page.findViewById(R.id.tv_comment)).getText().toString()));
+
+        tap(page.findViewById(R.id.ll_gooods));
+        Intent goods = shadowOf(pager).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(3001, goods.getIntExtra("class_id", -1));
+    }
+
+    /** In the comment sheet: reply to a comment, see its thread, delete your own comment. */
+    @Test
+    public void replyThreadAndDeleteOwnComment() throws Exception {
+        NewVideoDetailsActivity pager = openVideo("三分钟看懂楷书起笔");
+        tap(page(pager).findViewById(R.id.tv_comment));
+        View sheet = topWindow();
+        tap(waitText(sheet, "讲得很清楚"));
+        View dialog = topWindow();
+        ((EditText) dialog.findViewById(R.id.ed_replay)).setText("同意");
+        tap(dialog.findViewById(R.id.tv_send));
+        TextView replies = (TextView) inRow(sheet, "讲得很清楚", R.id.tv_comment_num);
+        TestServer.waitFor(() -> "1条回复".equals(replies.getText().toString()));
+
+        tap(replies);
+        View thread = topWindow();
+        waitText(thread, "同意");
+        waitText(thread, "全部回复");
+
+        tap(inRow(sheet, "收藏了，明天照着练", R.id.tv_del));
+        TestServer.waitFor(() -> find(sheet, "收藏了，明天照着练") == null);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertNull(find(sheet, "欢迎交作业"));
+        assertEquals(2, SocialStore.comments(server, "post:7004"));
+    }
+
+    /** Follow the video's author from its page; its circle tag opens the circle's home page. */
+    @Test
+    public void followAuthorAndOpenCircle() throws Exception {
+        NewVideoDetailsActivity pager = openVideo("13800000003", "三分钟看懂楷书起笔");
+        tap(page(pager).findViewById(R.id.iv_add_user));
+        TestServer.waitFor(() -> server.state().user(10003).getAsJsonArray("follows").contains(new com.google.gson.JsonPrimitive(10002)));
+
+        NewVideoDetailsActivity other = openVideo("13800000003", "周末带孩子去学了尤克里里。");
+        TextView circle = page(other).findViewById(R.id.tv_music);
+        assertEquals("周末去哪儿", circle.getText().toString());
+        tap(circle);
+        CircleHomepageActivity home = next(other, CircleHomepageActivity.class);
+        TestServer.waitFor(() -> "周末去哪儿".equals(((TextView) home.findViewById(R.id.tv_title2)).getText().toString()));
+    }
+
+    /** A guest's like on a video sends them to log in; nothing is liked. */
+    @Test
+    public void guestLikeAsksToLogIn() throws Exception {
+        MainActivity main = openT0(server, null);
+        NewVideoFragment grid = subTab(main, "小视频", NewVideoFragment.class);
+        tapRow(grid.getView(), "亲子手工灯笼");
+        NewVideoDetailsActivity pager = next(main, NewVideoDetailsActivity.class);
+        waitText(pager.getWindow().getDecorView(), "亲子手工灯笼");
+        tap(page(pager).findViewById(R.id.tv_zan));
+        assertEquals(OneStepLoginActivity.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, SocialStore.likes(server, "post:7005").size());
+    }
+}
