@@ -283,7 +283,7 @@ public class CircleActivity extends BaseActivity {
                             // home page and leave this screen on the back stack.
                             if (type == 3) {
                                 Intent intent = new Intent();
-                                intent.putExtra("circle_id", bean.getId());
+                                intent.putExtra("circle_id", Integer.parseInt(bean.getId()));
                                 intent.putExtra("circle_name", bean.getTitle());
                                 setResult(RESULT_OK, intent);
                                 finish();
