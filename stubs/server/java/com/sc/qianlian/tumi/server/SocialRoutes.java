@@ -74,8 +74,8 @@ class SocialRoutes extends Routes {
     // ---- feeds ----
 
     /**
-     * 觅见 / 关注: with type 1 a logged-in user who follows someone sees the posts of those people
-     * and their own; otherwise every post. Posts of blacklisted users are left out.
+     * 觅见 / 关注: with type 1 a logged-in user sees the posts of the people they follow and their
+     * own; otherwise every post. Posts of blacklisted users are left out.
      */
     Answer dynamicList(StubServer.Request r) {
         JsonObject me = user(r, false);
@@ -84,8 +84,7 @@ class SocialRoutes extends Routes {
         List<JsonObject> chosen = new ArrayList<>();
         for (JsonObject post : visiblePosts(me)) {
             int author = post.get("userid").getAsInt();
-            if (type == 1 && me != null && !follows.isEmpty()
-                    && !follows.contains(author) && author != userid(me)) {
+            if (type == 1 && me != null && !follows.contains(author) && author != userid(me)) {
                 continue;
             }
             chosen.add(post);
