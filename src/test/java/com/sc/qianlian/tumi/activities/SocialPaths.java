@@ -106,6 +106,15 @@ public final class SocialPaths {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps where the view shows: the innermost view there that takes taps (the view or a group around it). */
+    public static void press(View view) {
+        View at = view;
+        while (!at.isClickable() && at.getParent() instanceof View) {
+            at = (View) at.getParent();
+        }
+        tap(at);
+    }
+
     /** Taps the list row (RecyclerView item) that shows this text. */
     public static void tapRow(View root, String text) throws Exception {
         View view = waitText(root, text);
