@@ -196,7 +196,8 @@ public class CircleHomepageActivity extends BaseActivity {
                                                    @Override
                                                    public void singleClick(View view) {
 
-                                                       startActivity(new Intent(CircleHomepageActivity.this, PostDynamicActivity.class));
+                                                       startActivity(new Intent(CircleHomepageActivity.this, PostDynamicActivity.class)
+                                                               .putExtra("circle_name", tvTitle2.getText().toString()).putExtra("circle_id", id));
                                                        choosePostPop.dismiss();
                                                    }
                                                },

@@ -146,7 +146,8 @@ class SocialRoutes extends Routes {
             item.addProperty("id", post.get("id").getAsInt());
             author(post, item);
             item.addProperty("title", post.get("content").getAsString());
-            item.addProperty("type", post.get("is_type").getAsInt());
+            // this list names a post 1, an article 2 and a video 3
+            item.addProperty("type", new int[]{0, 1, 3, 2}[post.get("is_type").getAsInt()]);
             item.addProperty("cover", cover(post));
             item.add("cover_size", size(post));
             Set<Integer> likes = state.likes(target(post));
