@@ -1,0 +1,128 @@
+package com.sc.qianlian.tumi.activities;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonPrimitive;
+import com.sc.qianlian.tumi.MainActivity;
+import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.fragments.newsecfind.CircleFragment;
+import com.sc.qianlian.tumi.server.SocialStore;
+import com.sc.qianlian.tumi.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.sc.qianlian.tumi.activities.SocialPaths.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewThrDynamicDetailsActivityTest {
+    private static final String POST = "今天的课堂作品，大家点评一下。";
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** 觅见 → 圈子 → a post opens its page with its comments. */
+    private NewThrDynamicDetailsActivity openPost(String mobile) throws Exception {
+        MainActivity main = openT0(server, mobile);
+        View feed = subTab(main, "圈子", CircleFragment.class).getView();
+        tapRow(feed, POST);
+        NewThrDynamicDetailsActivity page = next(main, NewThrDynamicDetailsActivity.class);
+        waitText(page.getWindow().getDecorView(), "字写得真好！");
+        return page;
+    }
+
+    private static void write(String text) {
+        View dialog = topWindow();
+        ((EditText) dialog.findViewById(R.id.ed_replay)).setText(text);
+        tap(dialog.findViewById(R.id.tv_send));
+    }
+
+    /** Like the post, comment on it, like a comment, delete your own comment after confirming. */
+    @Test
+    public void likeCommentAndDelete() throws Exception {
+        NewThrDynamicDetailsActivity page = openPost("13800000001");
+        View screen = page.getWindow().getDecorView();
+        waitText(screen, "共 2 条评论");
+
+        tap(page.findViewById(R.id.iv_zan));
+        TestServer.waitFor(() -> !SocialStore.likes(server, "post:7001").contains(10001));
+        tap(page.findViewById(R.id.iv_zan));
+        TestServer.waitFor(() -> SocialStore.likes(server, "post:7001").contains(10001));
+
+        tap(page.findViewById(R.id.iv_comment));
+        write("构图很稳");
+        waitText(screen, "构图很稳");
+        waitText(screen, "共 3 条评论");
+        assertEquals(1, SocialStore.messages(server, 10002, "comment"));
+
+        TextView zan = (TextView) inRow(screen, "构图很稳", R.id.tv_zan);
+        tap(zan);
+        TestServer.waitFor(() -> "1".equals(((TextView) inRow(screen, "构图很稳", R.id.tv_zan)).getText().toString()));
+
+        tap(inRow(screen, "构图很稳", R.id.tv_del));
+        tap(waitText(topWindow(), "确定"));
+        TestServer.waitFor(() -> find(screen, "构图很稳") == null);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, SocialStore.comments(server, "post:7001"));
+    }
+
+    /** Reply to a comment, open its replies, like the comment there and see who liked it. */
+    @Test
+    public void replyThreadAndLikers() throws Exception {
+        NewThrDynamicDetailsActivity page = openPost("13800000002");
+        View screen = page.getWindow().getDecorView();
+        tap(waitText(screen, "字写得真好！"));
+        write("谢谢");
+        TextView replies = (TextView) inRow(screen, "字写得真好！", R.id.tv_comment_num);
+        TestServer.waitFor(() -> "2条回复".equals(replies.getText().toString()));
+
+        tap(replies);
+        View thread = topWindow();
+        waitText(thread, "第二张更好看");
+        waitText(thread, "谢谢");
+        tap(inRow(thread, "字写得真好！", R.id.tv_zan));
+        TestServer.waitFor(() -> SocialStore.likes(server, "comment:1").contains(10002));
+        tap(thread.findViewById(R.id.iv_del));
+        tap(replies);
+        View again = topWindow();
+        tap(waitText(again, "1人赞过 >"));
+        AllZanListActivity likers = next(page, AllZanListActivity.class);
+        TestServer.waitFor(() -> "1".equals(server.lastParam("/api/v1/fabulousCommentPeopleList", "cid")));
+        assertEquals("赞过的人", ((TextView) likers.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** The author's follow button on the post page unfollows and follows again. */
+    @Test
+    public void followAuthorFromPost() throws Exception {
+        NewThrDynamicDetailsActivity page = openPost("13800000001");
+        TextView follow = page.findViewById(R.id.tv_dyc_add);
+        TestServer.waitFor(() -> "已关注".equals(follow.getText().toString()));
+        tap(follow);
+        TestServer.waitFor(() -> "关注".equals(follow.getText().toString()));
+        assertFalse(server.state().user(10001).getAsJsonArray("follows").contains(new JsonPrimitive(10002)));
+        tap(follow);
+        TestServer.waitFor(() -> "已关注".equals(follow.getText().toString()));
+        assertTrue(server.state().user(10001).getAsJsonArray("follows").contains(new JsonPrimitive(10002)));
+    }
+}
