@@ -125,4 +125,53 @@ public class NewThrDynamicDetailsActivityTest {
         TestServer.waitFor(() -> "已关注".equals(follow.getText().toString()));
         assertTrue(server.state().user(10001).getAsJsonArray("follows").contains(new JsonPrimitive(10002)));
     }
+
+    /** 觅见 → 关注 → an article opens its page; its link card opens the linked page. */
+    @Test
+    public void articleOpensItsLink() throws Exception {
+        MainActivity main = openT0(server, "13800000001");
+        View feed = subTab(main, "关注", com.sc.qianlian.tumi.fragments.newsecfind.CareFragment.class).getView();
+        tapRow(feed, "推荐一门好课");
+        ArticleDetailsActivity article = next(main, ArticleDetailsActivity.class);
+        View screen = article.getWindow().getDecorView();
+        waitText(screen, "零基础硬笔书法 20 讲");
+        tap(page(screen, R.id.rl_url));
+        Intent web = shadowOf(article).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/h5/activity.html", web.getStringExtra("url"));
+
+        tap(article.findViewById(R.id.iv_comment));
+        write("收藏了");
+        waitText(screen, "收藏了");
+        assertEquals(1, SocialStore.comments(server, "post:7003"));
+    }
+
+    /** The older post page (as the tutor's post list opens it): its likers and a comment's replies. */
+    @Test
+    public void olderPostPage() throws Exception {
+        login(server, "13800000001");
+        NewSecDynamicDetailsActivity page = org.robolectric.Robolectric.buildActivity(NewSecDynamicDetailsActivity.class,
+                new Intent().putExtra("id", 7001).putExtra("user_id", 10002).putExtra("isCare", 1)).setup().get();
+        View screen = page.getWindow().getDecorView();
+        waitText(screen, POST);
+        waitText(screen, "字写得真好！");
+        tap(waitText(screen, "点赞1"));
+        DynamicZanListActivity likers = next(page, DynamicZanListActivity.class);
+        waitText(likers.getWindow().getDecorView(), "小觅同学");
+
+        tap(inRow(screen, "字写得真好！", R.id.iv_comment));
+        write("再补一句");
+        TestServer.waitFor(() -> SocialStore.comments(server, "post:7001") == 3);
+        page.finish();
+        NewSecDynamicDetailsActivity again = org.robolectric.Robolectric.buildActivity(NewSecDynamicDetailsActivity.class,
+                new Intent().putExtra("id", 7001).putExtra("user_id", 10002).putExtra("isCare", 1)).setup().get();
+        tap(waitText(again.getWindow().getDecorView(), "查看共2条评论 >"));
+        DynamicMoreCommentListActivity more = next(again, DynamicMoreCommentListActivity.class);
+        waitText(more.getWindow().getDecorView(), "回复小觅同学:第二张更好看");
+        waitText(more.getWindow().getDecorView(), "回复小觅同学:再补一句");
+    }
+
+    private static View page(View screen, int id) {
+        return screen.findViewById(id);
+    }
 }
