@@ -46,7 +46,7 @@ public class PostVideoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
+        server = startWithUploads();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
