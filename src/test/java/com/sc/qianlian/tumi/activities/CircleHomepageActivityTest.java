@@ -71,7 +71,7 @@ public class CircleHomepageActivityTest {
         assertFalse(server.state().user(10002).getAsJsonArray("circles").contains(new JsonPrimitive(602)));
 
         tap(home.findViewById(R.id.iv_right2));
-        tap(waitText(topWindow(), "发动态"));
+        tap(inWindows("发动态"));
         PostDynamicActivity post = next(home, PostDynamicActivity.class);
         assertEquals("#周末去哪儿", ((TextView) post.findViewById(R.id.tv_cricle)).getText().toString());
     }

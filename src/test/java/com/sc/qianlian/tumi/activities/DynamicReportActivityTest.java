@@ -46,7 +46,7 @@ public class DynamicReportActivityTest {
         MainActivity main = openT0(server, "13800000001");
         View feed = subTab(main, "关注", CareFragment.class).getView();
         tap(inRow(feed, "今天的课堂作品，大家点评一下。", R.id.iv_more));
-        tap(topWindow().findViewById(R.id.tv_jubao));
+        tap(windowWith(R.id.tv_jubao).findViewById(R.id.tv_jubao));
         DynamicReportActivity report = next(main, DynamicReportActivity.class);
         pickPhotos(report, 2);
         ((EditText) report.findViewById(R.id.ed_replay)).setText("图片与内容无关");

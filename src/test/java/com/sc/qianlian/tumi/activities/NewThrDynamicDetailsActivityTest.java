@@ -53,7 +53,7 @@ public class NewThrDynamicDetailsActivityTest {
     }
 
     private static void write(String text) {
-        View dialog = topWindow();
+        View dialog = windowWith(R.id.ed_replay);
         ((EditText) dialog.findViewById(R.id.ed_replay)).setText(text);
         tap(dialog.findViewById(R.id.tv_send));
     }
@@ -81,7 +81,7 @@ public class NewThrDynamicDetailsActivityTest {
         TestServer.waitFor(() -> "1".equals(((TextView) inRow(screen, "构图很稳", R.id.tv_zan)).getText().toString()));
 
         tap(inRow(screen, "构图很稳", R.id.tv_del));
-        tap(waitText(topWindow(), "确定"));
+        tap(inWindows("确定"));
         TestServer.waitFor(() -> find(screen, "构图很稳") == null);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, SocialStore.comments(server, "post:7001"));
@@ -98,14 +98,14 @@ public class NewThrDynamicDetailsActivityTest {
         TestServer.waitFor(() -> "2条回复".equals(replies.getText().toString()));
 
         tap(replies);
-        View thread = topWindow();
+        View thread = windowWith(R.id.iv_b_zan);
         waitText(thread, "第二张更好看");
         waitText(thread, "谢谢");
         tap(inRow(thread, "字写得真好！", R.id.tv_zan));
         TestServer.waitFor(() -> SocialStore.likes(server, "comment:1").contains(10002));
         tap(thread.findViewById(R.id.iv_del));
         tap(replies);
-        View again = topWindow();
+        View again = windowWith(R.id.iv_b_zan);
         tap(waitText(again, "1人赞过 >"));
         AllZanListActivity likers = next(page, AllZanListActivity.class);
         TestServer.waitFor(() -> "1".equals(server.lastParam("/api/v1/fabulousCommentPeopleList", "cid")));

@@ -72,11 +72,11 @@ public class NewVideoDetailsActivityTest {
         assertTrue(SocialStore.likes(server, "post:7004").contains(10001));
 
         tap(page.findViewById(R.id.tv_comment));
-        View sheet = topWindow();
+        View sheet = windowWith(R.id.iv_b_zan);
         waitText(sheet, "讲得很清楚");
         assertEquals("1条回复", ((TextView) inRow(sheet, "收藏了，明天照着练", R.id.tv_comment_num)).getText().toString());
         tap(sheet.findViewById(R.id.tv_edt));
-        View dialog = topWindow();
+        View dialog = windowWith(R.id.ed_replay);
         ((EditText) dialog.findViewById(R.id.ed_replay)).setText("跟着练了一遍");
         tap(dialog.findViewById(R.id.tv_send));
         waitText(sheet, "跟着练了一遍");
@@ -93,16 +93,16 @@ public class NewVideoDetailsActivityTest {
     public void replyThreadAndDeleteOwnComment() throws Exception {
         NewVideoDetailsActivity pager = openVideo("三分钟看懂楷书起笔");
         tap(page(pager).findViewById(R.id.tv_comment));
-        View sheet = topWindow();
+        View sheet = windowWith(R.id.iv_b_zan);
         tap(waitText(sheet, "讲得很清楚"));
-        View dialog = topWindow();
+        View dialog = windowWith(R.id.ed_replay);
         ((EditText) dialog.findViewById(R.id.ed_replay)).setText("同意");
         tap(dialog.findViewById(R.id.tv_send));
         TextView replies = (TextView) inRow(sheet, "讲得很清楚", R.id.tv_comment_num);
         TestServer.waitFor(() -> "1条回复".equals(replies.getText().toString()));
 
         tap(replies);
-        View thread = topWindow();
+        View thread = windowWith(R.id.iv_b_zan);
         waitText(thread, "同意");
         waitText(thread, "全部回复");
 

@@ -43,7 +43,7 @@ public class PostArticleActivityTest {
     public void publishArticle() throws Exception {
         MainActivity main = openT0(server, "13800000001");
         tap(main.findViewById(R.id.iv_add));
-        tap(waitText(topWindow(), "发文章"));
+        tap(inWindows("发文章"));
         PostArticleActivity post = next(main, PostArticleActivity.class);
         String url = server.baseUrl() + "/h5/activity.html";
         ((EditText) post.findViewById(R.id.ed_url)).setText(url);

@@ -94,7 +94,7 @@ public class PostDynamicActivityTest {
     public void publishPhotosIntoCircle() throws Exception {
         MainActivity main = openT0(server, "13800000001");
         tap(main.findViewById(R.id.iv_add));
-        tap(waitText(topWindow(), "发动态"));
+        tap(inWindows("发动态"));
         PostDynamicActivity post = next(main, PostDynamicActivity.class);
         assertEquals(View.GONE, post.tvRight.getVisibility());
 

@@ -78,7 +78,7 @@ public class PostVideoActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = openT0(server, "13800000001");
         tap(main.findViewById(R.id.iv_add));
-        tap(waitText(topWindow(), "发视频"));
+        tap(inWindows("发视频"));
         VideoRecordActivity record = next(main, VideoRecordActivity.class);
         tap(record.findViewById(R.id.tv_btn));
         ShadowActivity.IntentForResult pick = shadowOf(record).getNextStartedActivityForResult();
@@ -86,7 +86,7 @@ public class PostVideoActivityTest {
 
         VideoEditorActivity editor = next(record, VideoEditorActivity.class);
         tap(editor.findViewById(R.id.tv_get_music));
-        View music = topWindow();
+        View music = windowWith(R.id.tv_serach);
         tap(inRow(music, "墨香", R.id.iv_collge));
         TestServer.waitFor(() -> server.state().user(10001).getAsJsonObject("collections").getAsJsonArray("music").size() == 1);
         tap(inRow(music, "晨读", R.id.rl_content));

@@ -115,11 +115,24 @@ public final class SocialPaths {
 
     /** Clicks a view a user can tap (shown, with a size), after OnMyClickListener's 500 ms guard. */
     public static void tap(View view) {
+        settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue("not shown: " + view, view.isShown());
-        if (!Boolean.getBoolean("social.lenient")) assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets answers already on their way from the stand-in reach the screen. */
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** Taps where the view shows: the innermost view there that takes taps (the view or a group around it). */
@@ -157,11 +170,35 @@ public final class SocialPaths {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The newest window on top of the screen (a pop-up or dialog), as its root view. */
-    public static View topWindow() {
+    /** The newest window on screen that holds a view of this id (a dialog over others), as its root view. */
+    public static View windowWith(int id) {
         shadowOf(Looper.getMainLooper()).idle();
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        return windows.get(windows.size() - 1);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i).findViewById(id) != null) {
+                return windows.get(i);
+            }
+        }
+        throw new AssertionError("no window with " + id);
+    }
+
+    /** Waits for this text in the windows on screen (pop-ups and dialogs over the screen), newest first. */
+    public static TextView inWindows(String text) throws Exception {
+        TestServer.waitFor(() -> {
+            for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+                if (find(window, text) != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (find(windows.get(i), text) != null) {
+                return (TextView) find(windows.get(i), text);
+            }
+        }
+        throw new AssertionError(text);
     }
 
     /** The first shown view under root with this text, or null. */

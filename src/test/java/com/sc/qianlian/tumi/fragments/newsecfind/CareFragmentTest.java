@@ -64,7 +64,7 @@ public class CareFragmentTest {
         assertEquals("推荐一门好课", clipboard.getText().toString());
 
         tap(inRow(feed, "推荐一门好课", R.id.tv_del));
-        tap(waitText(topWindow(), "确认"));
+        tap(inWindows("确认"));
         TestServer.waitFor(() -> find(feed, "推荐一门好课") == null);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(SocialStore.post(server, 7003));
@@ -81,7 +81,7 @@ public class CareFragmentTest {
         MainActivity main = openT0(server, "13800000001");
         View feed = subTab(main, "关注", CareFragment.class).getView();
         tap(inRow(feed, "今天的课堂作品，大家点评一下。", R.id.iv_more));
-        tap(waitText(topWindow(), "取消关注"));
+        tap(inWindows("取消关注"));
         TestServer.waitFor(() -> find(feed, "今天的课堂作品，大家点评一下。") == null);
         waitText(feed, "推荐一门好课");
         assertFalse(server.state().user(10001).getAsJsonArray("follows").contains(new com.google.gson.JsonPrimitive(10002)));
