@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,25 +211,8 @@ public final class SocialPaths {
         return row(root, text).findViewById(id);
     }
 
-    /** Counts the shown text views under root that show exactly this text. */
-    public static int count(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return 0;
-        }
-        int n = root instanceof TextView && text.contentEquals(((TextView) root).getText()) ? 1 : 0;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                n += count(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
-        return n;
-    }
-
+    /** Logs the phone in through LoginActivity, for screens a test opens as their starter does. */
     public static void login(StubServer server, String mobile) throws Exception {
         AccountSteps.login(server, mobile);
-    }
-
-    public static FragmentActivity activity(Fragment fragment) {
-        return fragment.getActivity();
     }
 }

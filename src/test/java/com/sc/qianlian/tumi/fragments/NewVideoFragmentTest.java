@@ -48,4 +48,14 @@ public class NewVideoFragmentTest {
         SocialPaths.waitText(pager.getWindow().getDecorView(), "三分钟看懂楷书起笔");
         assertEquals("7004", server.lastParam("/api/v1/smallVideoListDetails", "id"));
     }
+
+    /** A logged-in user's grid leaves out the videos of the people they blocked. */
+    @Test
+    public void blockedAuthorsVideosAreLeftOut() throws Exception {
+        MainActivity main = SocialPaths.openT0(server, "13800000001");
+        View view = SocialPaths.subTab(main, "小视频", NewVideoFragment.class).getView();
+        SocialPaths.waitText(view, "亲子手工灯笼");
+        SocialPaths.waitText(view, "三分钟看懂楷书起笔");
+        assertNull(SocialPaths.find(view, "周末带孩子去学了尤克里里。"));
+    }
 }
