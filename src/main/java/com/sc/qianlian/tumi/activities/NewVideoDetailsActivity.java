@@ -742,9 +742,9 @@ ImmersionBar.with(this)
             @Override
             public void onSuccess(BaseBean data) {
                 // The follow flag is stored as the requested type (1 = follow, 0 = unfollow). The
-                // add button is then shown again regardless of type.
+                // add button shows only while the author is not followed, as when the page is bound.
                 bean.setIsFollow(type);
-                changeAddStuate(true);
+                changeAddStuate(type != 1);
                 if (textView != null) {
                     textView.setText(type == 1 ? "取消关注" : "关注");
                     Drawable drawable = getResources().getDrawable(type == 1 ? R.mipmap.icon_ctr_cared : R.mipmap.icon_ctr_care);

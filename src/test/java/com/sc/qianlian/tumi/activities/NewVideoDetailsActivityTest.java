@@ -117,8 +117,10 @@ public class NewVideoDetailsActivityTest {
     @Test
     public void followAuthorAndOpenCircle() throws Exception {
         NewVideoDetailsActivity pager = openVideo("13800000003", "三分钟看懂楷书起笔");
-        tap(page(pager).findViewById(R.id.iv_add_user));
-        TestServer.waitFor(() -> server.state().user(10003).getAsJsonArray("follows").contains(new com.google.gson.JsonPrimitive(10002)));
+        View follow = page(pager).findViewById(R.id.iv_add_user);
+        tap(follow);
+        TestServer.waitFor(() -> follow.getVisibility() == View.GONE);
+        assertTrue(server.state().user(10003).getAsJsonArray("follows").contains(new com.google.gson.JsonPrimitive(10002)));
 
         NewVideoDetailsActivity other = openVideo("13800000003", "周末带孩子去学了尤克里里。");
         TextView circle = page(other).findViewById(R.id.tv_music);
