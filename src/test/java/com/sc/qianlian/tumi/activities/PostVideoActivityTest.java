@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,6 +67,8 @@ public class PostVideoActivityTest {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         ShadowMediaMetadataRetriever.addFrame(path, 0, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+        // the frame the cover slider lands on after a 10 px drag (3 ms a px of a 3 s video)
+        ShadowMediaMetadataRetriever.addFrame(path, 30000, Bitmap.createBitmap(72, 128, Bitmap.Config.RGB_565));
         return file;
     }
 
@@ -97,6 +100,17 @@ public class PostVideoActivityTest {
         TestServer.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
 
         PostVideoActivity post = next(editor, PostVideoActivity.class);
+        tap(post.findViewById(R.id.iv_img));
+        ShadowActivity.IntentForResult pickCover = shadowOf(post).getNextStartedActivityForResult();
+        ChooseCoverActivity cover = Robolectric.buildActivity(ChooseCoverActivity.class, pickCover.intent).setup().get();
+        View slider = cover.findViewById(R.id.coverView);
+        long at = android.os.SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_MOVE, 15, 5, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_UP, 15, 5, 0));
+        tap(cover.findViewById(R.id.iv_next));
+        assertTrue(cover.isFinishing());
+        shadowOf(post).receiveResult(pickCover.intent, shadowOf(cover).getResultCode(), shadowOf(cover).getResultIntent());
         tap(post.findViewById(R.id.iv_at));
         ShadowActivity.IntentForResult pickCircle = shadowOf(post).getNextStartedActivityForResult();
         CircleActivity circles = Robolectric.buildActivity(CircleActivity.class, pickCircle.intent).setup().get();
