@@ -713,11 +713,11 @@ ImmersionBar.with(this)
         ApiManager.userBlacklistOperation(bean.getUserid(), new OnRequestSubscribe<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
-                // Toggles the local flag on any successful reply. The label follows
-                // getIsBlacklist, while the icon reads getIsMyBlacklist.
-                bean.setIsBlacklist(bean.getIsBlacklist() == 1 ? 0 : 1);
+                // Toggles the local flag on any successful reply: the one the pop-up's label and
+                // icon read.
+                bean.setIsMyBlacklist(bean.getIsMyBlacklist() == 1 ? 0 : 1);
                 if (textView != null) {
-                    textView.setText(bean.getIsBlacklist() == 1 ? "取消拉黑" : "拉黑");
+                    textView.setText(bean.getIsMyBlacklist() == 1 ? "取消拉黑" : "拉黑");
                     Drawable drawable = getResources().getDrawable(bean.getIsMyBlacklist() == 1 ? R.mipmap.icon_ctr_laheied : R.mipmap.icon_ctr_lahei);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     textView.setCompoundDrawables(null, drawable, null, null);

@@ -85,6 +85,10 @@ public class ViedoListBean {
         return isMyBlacklist;
     }
 
+    public void setIsMyBlacklist(int isMyBlacklist) {
+        this.isMyBlacklist = isMyBlacklist;
+    }
+
     public String getNickname() {
         return nickname;
     }
