@@ -32,7 +32,7 @@ public class DynamicReportActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = startWithUploads();
+        server = TestServer.start();
     }
 
     @After

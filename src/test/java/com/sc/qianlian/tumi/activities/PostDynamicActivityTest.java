@@ -40,7 +40,7 @@ public class PostDynamicActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = startWithUploads();
+        server = TestServer.start();
     }
 
     @After

@@ -47,7 +47,7 @@ public class PostVideoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = startWithUploads();
+        server = TestServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 

@@ -35,22 +35,6 @@ public final class SocialPaths {
     private SocialPaths() {
     }
 
-    /**
-     * Starts the stand-in for a test that uploads: Qiniu's upload manager keeps the zone query
-     * server and the upload hosts it learnt in a static, so they are pointed at this server.
-     */
-    public static StubServer startWithUploads() throws Exception {
-        StubServer server = TestServer.start();
-        com.sc.qianlian.tumi.utils.QiNiUtils.getKey();
-        java.lang.reflect.Field uc = com.qiniu.android.common.AutoZone.class.getDeclaredField("ucServer");
-        uc.setAccessible(true);
-        uc.set(com.qiniu.android.common.AutoZone.autoZone, server.baseUrl());
-        java.lang.reflect.Field zones = com.qiniu.android.common.AutoZone.class.getDeclaredField("zones");
-        zones.setAccessible(true);
-        ((java.util.Map<?, ?>) zones.get(com.qiniu.android.common.AutoZone.autoZone)).clear();
-        return server;
-    }
-
     /** MainActivity (city 成都) on its 觅见 tab; with a phone, that user logged in first. */
     public static MainActivity openT0(StubServer server, String mobile) throws Exception {
         if (mobile != null) {

@@ -2,10 +2,13 @@ package com.sc.qianlian.tumi.apis;
 
 import android.os.Looper;
 
+import com.qiniu.android.common.AutoZone;
 import com.sc.qianlian.tumi.server.StubServer;
+import com.sc.qianlian.tumi.utils.QiNiUtils;
 
 import java.io.File;
-import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,11 +22,20 @@ public final class TestServer {
     private TestServer() {
     }
 
-    public static StubServer start() throws IOException {
+    public static StubServer start() throws Exception {
         StubServer server = StubServer.start(new File("stubs/server/data"));
         System.setProperty("tumi.host", server.baseUrl());
         Constans.HOST = server.baseUrl();
         Constans.SERVER_HOST2 = Constans.HOST + "/apphome";
+        // Qiniu's zone keeps the query server QiNiUtils gave it on first use, and the hosts it
+        // answered: point both at this test's server
+        QiNiUtils.getKey();
+        Field uc = AutoZone.class.getDeclaredField("ucServer");
+        uc.setAccessible(true);
+        uc.set(AutoZone.autoZone, server.baseUrl());
+        Field zones = AutoZone.class.getDeclaredField("zones");
+        zones.setAccessible(true);
+        ((Map<?, ?>) zones.get(AutoZone.autoZone)).clear();
         return server;
     }
 
