@@ -428,11 +428,11 @@ ImmersionBar.with(this)
                         // with the same sid as "class_id".
                         if(itemList.get(position).getProductInfo().getType()==1) {
                             Intent intent = new Intent(NewVideoDetailsActivity.this, GoodsDetailsActivity.class);
-                            intent.putExtra("class_id", itemList.get(position).getProductInfo().getSid());
+                            intent.putExtra("class_id", Integer.parseInt(itemList.get(position).getProductInfo().getSid()));
                             startActivity(intent);
                         }else{
                             Intent intent = new Intent(NewVideoDetailsActivity.this, NewCourseDetailsActivity.class);
-                            intent.putExtra("class_id", itemList.get(position).getProductInfo().getSid());
+                            intent.putExtra("class_id", Integer.parseInt(itemList.get(position).getProductInfo().getSid()));
                             startActivity(intent);
                         }
                     }
@@ -713,11 +713,11 @@ ImmersionBar.with(this)
         ApiManager.userBlacklistOperation(bean.getUserid(), new OnRequestSubscribe<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
-                // Toggles the local flag on any successful reply. The label follows
-                // getIsBlacklist, while the icon reads getIsMyBlacklist.
-                bean.setIsBlacklist(bean.getIsBlacklist() == 1 ? 0 : 1);
+                // Toggles the local flag on any successful reply: the one the pop-up's label and
+                // icon read.
+                bean.setIsMyBlacklist(bean.getIsMyBlacklist() == 1 ? 0 : 1);
                 if (textView != null) {
-                    textView.setText(bean.getIsBlacklist() == 1 ? "取消拉黑" : "拉黑");
+                    textView.setText(bean.getIsMyBlacklist() == 1 ? "取消拉黑" : "拉黑");
                     Drawable drawable = getResources().getDrawable(bean.getIsMyBlacklist() == 1 ? R.mipmap.icon_ctr_laheied : R.mipmap.icon_ctr_lahei);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     textView.setCompoundDrawables(null, drawable, null, null);
@@ -742,9 +742,9 @@ ImmersionBar.with(this)
             @Override
             public void onSuccess(BaseBean data) {
                 // The follow flag is stored as the requested type (1 = follow, 0 = unfollow). The
-                // add button is then shown again regardless of type.
+                // add button shows only while the author is not followed, as when the page is bound.
                 bean.setIsFollow(type);
-                changeAddStuate(true);
+                changeAddStuate(type != 1);
                 if (textView != null) {
                     textView.setText(type == 1 ? "取消关注" : "关注");
                     Drawable drawable = getResources().getDrawable(type == 1 ? R.mipmap.icon_ctr_cared : R.mipmap.icon_ctr_care);
