@@ -45,7 +45,7 @@ public class MsgListActivityTest {
 
     /**
      * 所有评论 (one unread): the count clears; 跑跑's comment on my post and 陈老师's reply to my
-     * comment show, and 回复 answers 跑跑's comment on that post.
+     * comment show, and 回复 answers 跑跑's comment: his 所有评论 then shows the answer.
      */
     @Test
     public void commentsShowWhoSaidWhatAndAReplyAnswersTheComment() throws Exception {
@@ -70,8 +70,15 @@ public class MsgListActivityTest {
         assertEquals("8001", server.lastParam("/appfind/review_dynamic.go", "cid"));
         assertEquals("7003", server.lastParam("/appfind/review_dynamic.go", "id"));
 
+        TestServer.waitFor(() -> !dialog.isAdded());
         AccountSteps.click(fromPaopao);
         assertEquals(7003, next(list, NewThrDynamicDetailsActivity.class).getIntExtra("id", -1));
+
+        AccountSteps.login(server, "13800000003");
+        MsgListActivity his = open(header("所有评论"), 4);
+        TestServer.waitFor(() -> AccountSteps.find(his, "小觅同学") != null);
+        assertEquals("一起加油！", text(item(his, "小觅同学"), R.id.tv_content));
+        assertEquals("小觅同学回复了你跑跑:这门课我也在学！", text(item(his, "小觅同学"), R.id.tv_content2));
     }
 
     /**

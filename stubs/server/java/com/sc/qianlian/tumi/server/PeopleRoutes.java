@@ -770,9 +770,10 @@ class PeopleRoutes extends Routes {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject post : objects(posts)) {
             if (post.get("userid").getAsInt() == author) {
-                list.add(0, post);
+                list.add(post);
             }
         }
+        Collections.sort(list, (a, b) -> b.get("create_ti").getAsString().compareTo(a.get("create_ti").getAsString()));
         return list;
     }
 
