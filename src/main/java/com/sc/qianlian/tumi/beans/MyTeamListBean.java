@@ -4,7 +4,7 @@ public class MyTeamListBean {
     private String create_ti;
     private String head;
     private String nickname;
-    private String userid;
+    private int userid;
 
     public String getCreate_ti() {
         return create_ti;
@@ -18,7 +18,7 @@ public class MyTeamListBean {
         return nickname;
     }
 
-    public String getUserid() {
+    public int getUserid() {
         return userid;
     }
 }

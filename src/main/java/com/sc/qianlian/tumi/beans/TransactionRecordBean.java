@@ -15,7 +15,7 @@ public class TransactionRecordBean {
 
     public static class InfoBean {
         private String created_at;
-        private String id;
+        private int id;
         private String img;
         private String money;
         private String subject;
@@ -24,7 +24,7 @@ public class TransactionRecordBean {
             return created_at;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

@@ -19,7 +19,7 @@ public class WithdrawalRecordBean {
     public static class InfoBean implements Parcelable {
         private String create_ti;
         private String fail_Reason;
-        private String id;
+        private int id;
         private String price;
         private String status;
         private int status_n;
@@ -33,7 +33,7 @@ public class WithdrawalRecordBean {
             return fail_Reason;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
@@ -62,7 +62,7 @@ public class WithdrawalRecordBean {
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(this.create_ti);
             dest.writeString(this.fail_Reason);
-            dest.writeString(this.id);
+            dest.writeInt(this.id);
             dest.writeString(this.price);
             dest.writeString(this.status);
             dest.writeInt(this.status_n);
@@ -75,7 +75,7 @@ public class WithdrawalRecordBean {
         protected InfoBean(Parcel in) {
             this.create_ti = in.readString();
             this.fail_Reason = in.readString();
-            this.id = in.readString();
+            this.id = in.readInt();
             this.price = in.readString();
             this.status = in.readString();
             this.status_n = in.readInt();
