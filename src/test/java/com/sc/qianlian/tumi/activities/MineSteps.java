@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
@@ -59,6 +60,36 @@ public final class MineSteps {
         assertTrue("not tappable: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown TextView on the screen with exactly this text, or null. */
+    public static TextView find(Activity activity, String text) {
+        return AccountSteps.find(activity, text);
+    }
+
+    /** The list row (RecyclerView item) that shows this text. */
+    public static View row(Activity activity, String text) {
+        View view = find(activity, text);
+        assertNotNull("no row " + text, view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The row's place in its list. */
+    public static int position(View row) {
+        return ((RecyclerView) row.getParent()).getChildAdapterPosition(row);
+    }
+
+    /** The tab (of a TabLayout) showing this text. */
+    public static View tab(Activity activity, String text) {
+        View view = find(activity, text);
+        assertNotNull("no tab " + text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The screen the activity started last, built from the app's intent. */
