@@ -82,10 +82,10 @@ public final class MineSteps {
         return ((RecyclerView) row.getParent()).getChildAdapterPosition(row);
     }
 
-    /** The tab (of a TabLayout) showing this text. */
-    public static View tab(Activity activity, String text) {
+    /** What takes a tap on this text: the text's nearest clickable view (a tab, a title bar button …). */
+    public static View clickable(Activity activity, String text) {
         View view = find(activity, text);
-        assertNotNull("no tab " + text, view);
+        assertNotNull("no " + text, view);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }

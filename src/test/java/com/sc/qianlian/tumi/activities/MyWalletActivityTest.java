@@ -52,7 +52,7 @@ public class MyWalletActivityTest {
         assertEquals("陈老师", text(record, R.id.tv_name));
         assertEquals("余额支付", text(record, R.id.tv_way));
 
-        tap(MineSteps.tab(wallet, "提现记录"));
+        tap(MineSteps.clickable(wallet, "提现记录"));
         tap(MineSteps.row(wallet, "提现失败"));
         TransactionRecordDetailsActivity withdrawal = next(wallet, TransactionRecordDetailsActivity.class);
         TestServer.waitFor(() -> "TX20261201000001".equals(text(withdrawal, R.id.tv_order_sn)));

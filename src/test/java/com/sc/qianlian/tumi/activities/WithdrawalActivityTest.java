@@ -92,7 +92,7 @@ public class WithdrawalActivityTest {
         assertEquals("38.00", server.state().user(10001).get("money").getAsString());
 
         TestServer.waitFor(() -> "38.00".equals(text(wallet[0], R.id.tv_price)) && find(wallet[0], "-20.00") != null);
-        tap(MineSteps.tab(wallet[0], "提现记录"));
+        tap(MineSteps.clickable(wallet[0], "提现记录"));
         assertEquals("20.00", ((TextView) row(wallet[0], "审核中").findViewById(R.id.tv_price)).getText().toString());
         assertNotNull(find(wallet[0], "提现到支付宝(13800000001)"));
     }
