@@ -31,6 +31,8 @@ class MineRoutes extends Routes {
     private final JsonObject mine;
     private final JsonArray aliAccounts;
     private final JsonArray withdrawals;
+    /** Goods no longer in the shop, kept for the collections that still name them. */
+    private final JsonArray offShelf;
 
     MineRoutes(StubState state) {
         super(state);
@@ -41,6 +43,17 @@ class MineRoutes extends Routes {
         }
         aliAccounts = mine.getAsJsonArray("ali_accounts");
         withdrawals = mine.getAsJsonArray("withdrawals");
+        offShelf = mine.getAsJsonArray("off_shelf");
+        // their collectors collected them before anything else
+        for (JsonObject gone : objects(offShelf)) {
+            for (JsonElement userid : gone.getAsJsonArray("collected_by")) {
+                JsonObject collections = find(users, "userid", userid.getAsInt()).getAsJsonObject("collections");
+                JsonArray ids = new JsonArray();
+                ids.add(gone.get("id").getAsInt());
+                ids.addAll(collections.getAsJsonArray("goods"));
+                collections.add("goods", ids);
+            }
+        }
     }
 
     @Override
@@ -570,8 +583,8 @@ class MineRoutes extends Routes {
     // ---- collections and services ----
 
     /**
-     * The user's collected courses (type 1) or goods (type 4), newest first, paged. A goods no
-     * longer on sale (status 2) is is_commodity_Invalid 4.
+     * The user's collected courses (type 1) or goods (type 4), newest first, paged. A goods off
+     * the shelf (status 2, or gone from the shop: off_shelf) is is_commodity_Invalid 4.
      */
     Answer collections(StubServer.Request r) {
         JsonObject me = user(r, true);
@@ -599,6 +612,9 @@ class MineRoutes extends Routes {
     /** A collection row (CollectClassListBean.ListBean) of a course or goods, or null when it is gone. */
     private JsonObject collectItem(String kind, int id) {
         JsonObject thing = find(kind.equals("course") ? courses : goods, "id", id);
+        if (thing == null && kind.equals("goods")) {
+            thing = find(offShelf, "id", id);
+        }
         if (thing == null) {
             return null;
         }

@@ -79,12 +79,13 @@ public class ClassCollectFragment extends BaseFragment {
     private BaseAdapter baseAdapter;
 
     /**
-     * Stores id under the key "id", which initView reads back as the list type.
+     * Stores id under the key "cid", which initView reads back as the list type ("id" is where
+     * PagerAdapter stamps the page's position).
      */
     public static Fragment create(int id) {
         ClassCollectFragment collectFragment = new ClassCollectFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("id", id);
+        bundle.putInt("cid", id);
 
         collectFragment.setArguments(bundle);
         return collectFragment;
@@ -114,7 +115,7 @@ public class ClassCollectFragment extends BaseFragment {
         isFrist = true;
         // getArguments() is non-null only when the fragment was built through create; otherwise
         // this throws.
-        type = getArguments().getInt("id");
+        type = getArguments().getInt("cid");
         RefreshLayoutUtil.setLayoutHasFooterAndHeader(refreshLayout, getActivity());
         // Load more stays off until a refresh returns a non-empty page.
         refreshLayout.setEnableLoadMore(false);
