@@ -237,7 +237,8 @@ class MineRoutes extends Routes {
         info.addProperty("money", row.get("amount").getAsString());
         info.addProperty("subject", row.get("title").getAsString());
         info.addProperty("ordersn", order != null ? order.get("sn").getAsString() : withdrawal != null ? withdrawal.get("code").getAsString() : "");
-        info.addProperty("paytype", order != null ? "余额支付" : withdrawal != null ? "支付宝" : "余额");
+        boolean spent = row.get("amount").getAsString().startsWith("-");
+        info.addProperty("paytype", order != null ? (spent ? "余额支付" : "退回余额") : withdrawal != null ? "支付宝" : "余额");
         JsonObject data = new JsonObject();
         data.add("info", info);
         return Answer.ok(data);
