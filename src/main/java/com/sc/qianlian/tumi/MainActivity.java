@@ -1,5 +1,6 @@
 package com.sc.qianlian.tumi;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -261,6 +262,10 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
         pager.setCurrentItem(0, false);
 
         getCityData();
+
+        if (!lacksPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            initMapLocation();
+        }
 
         registerMessageReceiver();
 
@@ -683,8 +688,9 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
     };
 
     /**
-     * Does one single location fix; a successful result is resolved to a city id on the server
-     * with type 0, meaning the city is compared with the stored one.
+     * Started at start when the location permission is granted. Does one single location fix; a
+     * successful result is resolved to a city id on the server with type 0, meaning the city is
+     * compared with the stored one.
      */
     private void initMapLocation() {
         mlocationClient = new AMapLocationClient(getApplicationContext());
@@ -701,11 +707,13 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
                     } else {
                         NToast.log("location Error" + aMapLocation.getErrorCode() + "----" + aMapLocation.getErrorInfo());
                         // Error code 4 is reported to the user as a network problem; every other
-                        // code gets the generic failure message.
+                        // code gets the generic failure message and the offer to open the location
+                        // settings.
                         if (aMapLocation.getErrorCode() == 4) {
                             showMessage("小觅发现你的网络开小差了，快去找回来啊", null, null);
                         } else {
                             showMessage("糟糕，定位失败了", null, null);
+                            openGPS();
                         }
                     }
                 }

@@ -1,5 +1,7 @@
 /*
- * Stand-in for the app's backend: the routes of the start and home jobs: the launch ad, the latest version, cities and regions, the legal pages, the start-up coupon pop-up, share content.
+ * Stand-in for the app's backend: the routes of the start and home jobs: the launch ad, the latest version (its
+ * apk served as an upload), cities and regions, the legal pages, the start-up coupon pop-up, share content of
+ * every kind the app shares, and binding a phone after a third-party login.
  */
 package com.sc.qianlian.tumi.server;
 
@@ -9,6 +11,10 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -21,8 +27,19 @@ import static com.sc.qianlian.tumi.server.StubState.*;
 
 class HomeRoutes extends Routes {
 
+    /** The apk of the latest version, served at {base}/upload/ under this key. */
+    static final String APK = "home-update.apk";
+
+    /** Lists of other areas' own data files that shares name ("file:key"), read once. */
+    private final Map<String, JsonArray> areaStores = new HashMap<>();
+
     HomeRoutes(StubState state) {
         super(state);
+        try {
+            state.putUpload(APK, Files.readAllBytes(new File(state.dataDir, APK).toPath()));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -36,11 +53,25 @@ class HomeRoutes extends Routes {
         routes.put("/other/policy.go", this::policy);                           // ABOUTUSINTENT
         routes.put("/api/v4/couponsPopupWindow", this::couponsPopup);           // coupons
         routes.put("/share/index.go", this::shareContent);                      // SHARECONTENT
+        routes.put("/applogins/three_party_binding_m.go", this::thrBinding);    // THRBINDING
     }
 
+    /** The start ad running now (the latest started of those whose start <= now <= end), or null. */
     Answer checkAd(StubServer.Request r) {
-        JsonElement ad = app.get("start_ad");
-        return Answer.ok(ad == null ? JsonNull.INSTANCE : ad.deepCopy());
+        String now = now();
+        JsonObject running = null;
+        for (JsonObject ad : objects(app.getAsJsonArray("start_ads"))) {
+            if (ad.get("start").getAsString().compareTo(now) <= 0 && ad.get("end").getAsString().compareTo(now) >= 0
+                    && (running == null || ad.get("start").getAsString().compareTo(running.get("start").getAsString()) > 0)) {
+                running = ad;
+            }
+        }
+        if (running == null) {
+            return Answer.ok(JsonNull.INSTANCE);
+        }
+        JsonObject data = new JsonObject();
+        copy(running, data, "adid", "ad_img", "adtype", "object", "title");
+        return Answer.ok(data);
     }
 
     /** Update data only when the seeded version is newer than the client's code; otherwise data is null. */
@@ -150,11 +181,125 @@ class HomeRoutes extends Routes {
         return Answer.ok(data);
     }
 
-    /** Share content; only the invite (type 1120 with the inviter's code) is served. */
+    /**
+     * Share content of the item the type and id name (app.json "share"), linking to the stand-in's
+     * share page; a priced item also gets a poster. Type 1120 shares an invite by the inviter's
+     * code, type 1210 a web page by its url.
+     */
     Answer shareContent(StubServer.Request r) {
-        if (r.intParam("type", -1) != 1120) {
-            throw new Fail(CODE_NOT_IMPLEMENTED, "后端替身只提供邀请好友的分享内容(type 1120)");
+        int type = r.intParam("type", -1);
+        if (type == 1120) {
+            return inviteShare(r);
         }
+        if (type == 1210) {
+            return pageShare(r);
+        }
+        JsonObject spec = app.getAsJsonObject("share").getAsJsonObject(String.valueOf(type));
+        if (spec == null) {
+            throw new Fail(CODE_FAIL, "不支持的分享类型");
+        }
+        int id = r.intParam("id", -1);
+        JsonObject item = find(store(spec.get("store").getAsString()), spec.get("key").getAsString(), id);
+        if (item == null) {
+            throw new Fail(CODE_FAIL, "分享的内容不存在");
+        }
+        String title = text(item, spec, "title");
+        String descr = text(item, spec, "descr");
+        String image = text(item, spec, "image");
+        JsonObject data = new JsonObject();
+        data.addProperty("title", title);
+        data.addProperty("descr", descr.isEmpty() ? "凸觅" + spec.get("kind").getAsString() : descr);
+        data.addProperty("image", image.isEmpty() ? "{base}/img/share_logo.png" : image);
+        data.addProperty("url", "{base}/h5/share.html?type=" + type + "&id=" + id);
+        String price = text(item, spec, "price");
+        if (price.isEmpty()) {
+            data.addProperty("img_share_url", "");
+            data.add("shareImgInfo", JsonNull.INSTANCE);
+        } else {
+            JsonObject me = user(r, false);
+            JsonObject info = new JsonObject();
+            info.addProperty("head", me == null ? "{base}/img/share_logo.png" : me.get("head").getAsString());
+            info.addProperty("title", me == null ? "凸觅" : me.get("nickname").getAsString() + "的分享");
+            JsonObject shopinfo = new JsonObject();
+            shopinfo.addProperty("title", title);
+            shopinfo.add("img_one", data.get("image"));
+            shopinfo.addProperty("commodity_price", price);
+            JsonObject poster = new JsonObject();
+            poster.add("info", info);
+            poster.add("shopinfo", shopinfo);
+            poster.add("url", data.get("url"));
+            data.addProperty("img_share_url", "{base}/img/share_poster_" + type + "_" + id + ".png");
+            data.add("shareImgInfo", poster);
+        }
+        return Answer.ok(data);
+    }
+
+    /** A shared list by name: a shared store, or "file:key" in another area's data file (empty while that file is absent). */
+    private JsonArray store(String name) {
+        switch (name) {
+            case "users": return users;
+            case "courses": return courses;
+            case "videos": return videos;
+            case "shops": return shops;
+            case "goods": return goods;
+            case "events": return events;
+            case "posts": return posts;
+            default:
+                break;
+        }
+        JsonArray list = areaStores.get(name);
+        if (list == null) {
+            String[] fileKey = name.split(":");
+            list = new JsonArray();
+            if (new File(state.dataDir, fileKey[0]).isFile()) {
+                try {
+                    JsonElement found = read(state.dataDir, fileKey[0]).getAsJsonObject().get(fileKey[1]);
+                    list = found == null ? list : found.getAsJsonArray();
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            areaStores.put(name, list);
+        }
+        return list;
+    }
+
+    /** The item's field that the spec names for this part ("" when none): the first of a list of images. */
+    private static String text(JsonObject item, JsonObject spec, String part) {
+        JsonElement field = spec.has(part) ? item.get(spec.get(part).getAsString()) : null;
+        if (field != null && field.isJsonArray()) {
+            field = field.getAsJsonArray().size() == 0 ? null : field.getAsJsonArray().get(0);
+        }
+        return field == null || field.isJsonNull() ? "" : field.getAsString();
+    }
+
+    /** A web page of the stand-in shared by its url: the page's own title. */
+    private Answer pageShare(StubServer.Request r) {
+        String url = String.valueOf(r.param("url"));
+        int at = url.indexOf("/h5/");
+        File page = at < 0 ? null : new File(new File(state.dataDir, "h5"), new File(url.substring(at + 4).split("\\?")[0]).getName());
+        if (page == null || !page.isFile()) {
+            throw new Fail(CODE_FAIL, "分享的页面不存在");
+        }
+        String html;
+        try {
+            html = new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        int from = html.indexOf("<title>") + "<title>".length();
+        JsonObject data = new JsonObject();
+        data.addProperty("title", html.substring(from, html.indexOf("</title>", from)));
+        data.addProperty("descr", "来自凸觅的分享");
+        data.addProperty("image", "{base}/img/share_logo.png");
+        data.addProperty("url", url);
+        data.addProperty("img_share_url", "");
+        data.add("shareImgInfo", JsonNull.INSTANCE);
+        return Answer.ok(data);
+    }
+
+    /** The invite (type 1120) with the inviter's code. */
+    private Answer inviteShare(StubServer.Request r) {
         String code = String.valueOf(r.param("code"));
         JsonObject inviter = null;
         for (JsonObject u : objects(users)) {
@@ -171,5 +316,27 @@ class HomeRoutes extends Routes {
         data.addProperty("img_share_url", "");
         data.add("shareImgInfo", JsonNull.INSTANCE);
         return Answer.ok(data);
+    }
+
+    /**
+     * Binds a phone to the account a third-party login made: the code sent to that phone, which no
+     * other account may hold; the account then counts as having a phone (ismobile).
+     */
+    Answer thrBinding(StubServer.Request r) {
+        JsonObject me = user(r, true);
+        String mobile = r.param("mobile");
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            throw new Fail(CODE_FAIL, "手机号格式不正确");
+        }
+        String code = r.param("code");
+        if (code == null || !code.equals(state.sentCode(mobile))) {
+            throw new Fail(CODE_FAIL, "验证码错误");
+        }
+        JsonObject owner = find(users, "mobile", mobile);
+        if (owner != null && owner != me) {
+            throw new Fail(CODE_FAIL, "该手机号已被绑定");
+        }
+        me.addProperty("mobile", mobile);
+        return Answer.ok(JsonNull.INSTANCE, "绑定成功");
     }
 }
