@@ -21,7 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,11 +83,25 @@ public class CheckVersionTest {
         DownloadManager dm = (DownloadManager) dialog.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(dm).getRequest(
                 com.sc.qianlian.tumi.update.PreferencesUtils.getLong(dialog.getContext(), "TuMiDownloadId"));
-        assertTrue(shadowOf(request).getUri().toString().endsWith("/apk/app.apk"));
+        // the address the download manager fetches is the stand-in's apk
+        URL apk = new URL(shadowOf(request).getUri().toString());
+        try (InputStream in = apk.openStream()) {
+            assertTrue(Arrays.equals(Files.readAllBytes(new File("stubs/server/data/home-update.apk").toPath()),
+                    readAll(in)));
+        }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         dialog.findViewById(R.id.iv_close).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     /** A forced version: no close button, and back does not dismiss it. */
