@@ -11,10 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sc.qianlian.tumi.activities.H5Activity;
+import com.sc.qianlian.tumi.activities.HomeSteps;
 import com.sc.qianlian.tumi.activities.LoginActivity;
 import com.sc.qianlian.tumi.activities.MinePaths;
 import com.sc.qianlian.tumi.activities.OneStepLoginActivity;
@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import static com.sc.qianlian.tumi.activities.EventSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -104,7 +105,7 @@ public class MainActivityStartTest {
         System.setProperty("tumi.location.error", "12");
         MainActivity main = start(true);
         AlertDialog gps = alert("您的设备可能未开启定位服务或您未授权给小觅使用您的位置信息，是否前往设置开启定位服务？");
-        assertEquals("糟糕，定位失败了", snackbar(main));
+        assertEquals("糟糕，定位失败了", HomeSteps.snackbar(main));
         tap(gps.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent settings = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
@@ -112,7 +113,7 @@ public class MainActivityStartTest {
         System.clearProperty("tumi.location.error");
         System.setProperty("tumi.location.city", "拉萨市");
         shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        TestServer.waitFor(() -> "多次尝试寻觅您的位置未果，请您检查设配配置是否设置正确哦。".equals(snackbar(main)));
+        TestServer.waitFor(() -> "多次尝试寻觅您的位置未果，请您检查设配配置是否设置正确哦。".equals(HomeSteps.snackbar(main)));
         assertEquals("拉萨市", server.lastParam(LOCATION, "cityname"));
         assertEquals(510100, SPUtil.get("cityid", SPUtil.Type.INT));
     }
@@ -174,7 +175,7 @@ public class MainActivityStartTest {
     /** Logged in, holding no coupon: the coupon after an hour away, the campaign within the hour (once an hour). */
     @Test
     public void loggedInTimeRules() throws Exception {
-        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800000002");
+        HomeSteps.logIn(server, "13800000002");
         SPUtil.put("last_boot", System.currentTimeMillis() - 2 * 60 * MINUTE);
         assertPage(popupPage(), "/h5/new_user.html");
 
@@ -187,7 +188,7 @@ public class MainActivityStartTest {
     /** Logged in, holding coupons: only the campaign, and only after an hour away. */
     @Test
     public void userWithCouponsSeesTheCampaign() throws Exception {
-        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800000001");
+        HomeSteps.logIn(server, "13800000001");
         SPUtil.put("last_boot", System.currentTimeMillis() - 10 * MINUTE);
         assertNull(popupPage());
         SPUtil.put("last_boot", System.currentTimeMillis() - 2 * 60 * MINUTE);
@@ -252,29 +253,5 @@ public class MainActivityStartTest {
         ((TextView) login.findViewById(R.id.ed_code)).setText(server.state().sentCode(mobile));
         tap(login.findViewById(R.id.tv_login));
         TestServer.waitFor(LoginUtil::isLogin);
-    }
-
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue("not shown with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The text of the newest Snackbar on the screen, or null. */
-    private static String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return lastSnackbar(activity.getWindow().getDecorView());
-    }
-
-    private static String lastSnackbar(View view) {
-        String text = view.getId() == R.id.snackbar_text ? ((TextView) view).getText().toString() : null;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String child = lastSnackbar(((ViewGroup) view).getChildAt(i));
-                text = child != null ? child : text;
-            }
-        }
-        return text;
     }
 }
