@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.sc.qianlian.tumi.utils.LoginUtil;
+import com.hyphenate.chat.EMClient;
+import android.widget.EditText;
 
 import static com.sc.qianlian.tumi.activities.AccountSteps.next;
 import static org.junit.Assert.assertEquals;
@@ -44,5 +46,20 @@ public class OneStepLoginActivityTest {
         assertEquals("当前网络环境不支持认证", ShadowToast.getTextOfLatestToast());
         assertTrue(oneStep.isFinishing());
         next(oneStep, LoginActivity.class);
+    }
+
+    /** Job 11: logging in on the screen one-tap login hands on to also logs the chat in. */
+    @Test
+    public void loginFromTheFallbackJoinsTheChat() throws Exception {
+        OneStepLoginActivity oneStep = Robolectric.buildActivity(OneStepLoginActivity.class).setup().get();
+        LoginActivity login = next(oneStep, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.ed_phone)).setText("13800000002");
+        AccountSteps.click(login.findViewById(R.id.tv_send));
+        TestServer.waitFor(() -> server.state().sentCode("13800000002") != null);
+        ((EditText) login.findViewById(R.id.ed_code)).setText(server.state().sentCode("13800000002"));
+        AccountSteps.click(login.findViewById(R.id.tv_login));
+        TestServer.waitFor(() -> EMClient.getInstance().isLoggedInBefore());
+        assertEquals("im10002", EMClient.getInstance().getCurrentUser());
+        assertTrue(LoginUtil.isLogin());
     }
 }

@@ -14,7 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.sc.qianlian.tumi.utils.LoginUtil;
+import com.sc.qianlian.tumi.utils.SPUtil;
+import com.sc.qianlian.tumi.widgets.dialog.WaringDialog;
 
 import static com.sc.qianlian.tumi.activities.AccountSteps.click;
 import static com.sc.qianlian.tumi.activities.AccountSteps.find;
@@ -22,6 +27,7 @@ import static com.sc.qianlian.tumi.activities.AccountSteps.snackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpBindingPhoneNextActivityTest {
@@ -69,5 +75,56 @@ public class UpBindingPhoneNextActivityTest {
         click(find(step, "完成"));
         TestServer.waitFor(() -> "请先验证手机号".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(step.isFinishing());
+    }
+
+    /**
+     * Job 12: the bind page as a third-party login opens it (type 2, isLogin): phone and code must
+     * be filled; the code sent to the phone binds it to the account.
+     */
+    @Test
+    public void thirdPartyLoginBindsAPhone() throws Exception {
+        AccountSteps.login(server, "13800000003");
+        UpBindingPhoneNextActivity bind = Robolectric.buildActivity(UpBindingPhoneNextActivity.class,
+                new Intent().putExtra("type", 2).putExtra("isLogin", true)).setup().get();
+        assertEquals("绑定手机号", bind.getTvTitle().getText().toString());
+        click(find(bind, "获取验证码"));
+        assertEquals("您的手机号不正确，请检查一下再尝试~", snackbar(bind));
+
+        ((EditText) bind.findViewById(R.id.ed_phone)).setText("13900000033");
+        click(find(bind, "立即绑定"));
+        assertEquals("以上选项都不能为空哦~", snackbar(bind));
+
+        click(find(bind, "获取验证码"));
+        TestServer.waitFor(() -> server.state().sentCode("13900000033") != null);
+        ((EditText) bind.findViewById(R.id.ed_phone_yzm)).setText(server.state().sentCode("13900000033"));
+        click(find(bind, "立即绑定"));
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WaringDialog);
+        android.view.View done = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(MinePaths.find(done, "绑定成功！") != null);
+        click(MinePaths.find(done, "我知道了"));
+        assertTrue(bind.isFinishing());
+        assertFalse((Boolean) SPUtil.get("isthrlogin", SPUtil.Type.BOOL));
+        assertEquals("13900000033", server.state().user(10003).get("mobile").getAsString());
+    }
+
+    /** A phone another account holds is refused; leaving the page logs the half-made login out. */
+    @Test
+    public void boundPhoneIsRefusedAndBackLogsOut() throws Exception {
+        AccountSteps.login(server, "13800000003");
+        SPUtil.put("isthrlogin", true);
+        UpBindingPhoneNextActivity bind = Robolectric.buildActivity(UpBindingPhoneNextActivity.class,
+                new Intent().putExtra("type", 2).putExtra("isLogin", true)).setup().get();
+        ((EditText) bind.findViewById(R.id.ed_phone)).setText("13800000001");
+        click(find(bind, "获取验证码"));
+        TestServer.waitFor(() -> server.state().sentCode("13800000001") != null);
+        ((EditText) bind.findViewById(R.id.ed_phone_yzm)).setText(server.state().sentCode("13800000001"));
+        click(find(bind, "立即绑定"));
+        TestServer.waitFor(() -> "该手机号已被绑定".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13800000003", server.state().user(10003).get("mobile").getAsString());
+
+        click(bind.getLlLeft());
+        assertTrue(bind.isFinishing());
+        assertFalse(LoginUtil.isLogin());
+        assertFalse((Boolean) SPUtil.get("isthrlogin", SPUtil.Type.BOOL));
     }
 }
