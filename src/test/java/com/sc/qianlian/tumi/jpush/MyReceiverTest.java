@@ -37,8 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 import static com.sc.qianlian.tumi.activities.EventSteps.shown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
     private StubServer server;
+    /** The title of the last push sent; each push gets its own. */
+    private String title;
+    private int pushes;
 
     @Before
     public void setUp() throws Exception {
@@ -65,7 +66,7 @@ public class MyReceiverTest {
     @Test
     public void eventPushOpensTheEvent() throws Exception {
         Notification notification = push(7, "801", 0);
-        assertEquals("活动提醒", shadowOf(notification).getContentTitle().toString());
+        assertEquals(title, shadowOf(notification).getContentTitle().toString());
         assertEquals("周末书法体验课即将开始", shadowOf(notification).getContentText().toString());
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ActivityDetailsActivity.class.getName(), open.getComponent().getClassName());
@@ -97,7 +98,7 @@ public class MyReceiverTest {
         Intent page = shadowOf(push(1, server.baseUrl() + "/h5/activity.html", 1).contentIntent).getSavedIntent();
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/h5/activity.html", page.getStringExtra("url"));
-        assertEquals("活动提醒", page.getStringExtra("title"));
+        assertEquals(title, page.getStringExtra("title"));
         Intent notices = shadowOf(push(1000, "", 1).contentIntent).getSavedIntent();
         assertEquals(MsgListActivity.class.getName(), notices.getComponent().getClassName());
         assertEquals(1, notices.getIntExtra("type", -1));
@@ -112,9 +113,10 @@ public class MyReceiverTest {
         assertEquals(MsgListActivity.class.getName(), open.getComponent().getClassName());
     }
 
-    /** Sends the custom message the way JPush delivers it and returns the notification it posted. */
-    private static Notification push(int type, String src, int isLogin) throws Exception {
-        JSONObject extra = new JSONObject().put("type", type).put("is_login", isLogin).put("title", "活动提醒")
+    /** Sends the custom message the way JPush delivers it (titled anew) and returns the notification it posted. */
+    private Notification push(int type, String src, int isLogin) throws Exception {
+        title = "活动提醒" + (++pushes);
+        JSONObject extra = new JSONObject().put("type", type).put("is_login", isLogin).put("title", title)
                 .put("src", src).put("content", "周末书法体验课即将开始");
         Application app = RuntimeEnvironment.getApplication();
         Intent message = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
@@ -124,7 +126,11 @@ public class MyReceiverTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         app.sendBroadcast(message);
         shadowOf(Looper.getMainLooper()).idle();
-        List<Notification> all = shadowOf(manager).getAllNotifications();
-        return all.get(all.size() - 1);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (title.equals(shadowOf(notification).getContentTitle().toString())) {
+                return notification;
+            }
+        }
+        throw new AssertionError("no notification " + title);
     }
 }
