@@ -54,10 +54,10 @@ public class OneStepLoginActivityTest {
         OneStepLoginActivity oneStep = Robolectric.buildActivity(OneStepLoginActivity.class).setup().get();
         LoginActivity login = next(oneStep, LoginActivity.class);
         ((EditText) login.findViewById(R.id.ed_phone)).setText("13800000002");
-        AccountSteps.click(login.findViewById(R.id.tv_send));
+        EventSteps.tap(login.findViewById(R.id.tv_send));
         TestServer.waitFor(() -> server.state().sentCode("13800000002") != null);
         ((EditText) login.findViewById(R.id.ed_code)).setText(server.state().sentCode("13800000002"));
-        AccountSteps.click(login.findViewById(R.id.tv_login));
+        EventSteps.tap(login.findViewById(R.id.tv_login));
         TestServer.waitFor(() -> EMClient.getInstance().isLoggedInBefore());
         assertEquals("im10002", EMClient.getInstance().getCurrentUser());
         assertTrue(LoginUtil.isLogin());

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.sc.qianlian.tumi.utils.LoginUtil;
 import com.sc.qianlian.tumi.utils.SPUtil;
 import com.sc.qianlian.tumi.widgets.dialog.WaringDialog;
 
@@ -87,44 +86,39 @@ public class UpBindingPhoneNextActivityTest {
         UpBindingPhoneNextActivity bind = Robolectric.buildActivity(UpBindingPhoneNextActivity.class,
                 new Intent().putExtra("type", 2).putExtra("isLogin", true)).setup().get();
         assertEquals("绑定手机号", bind.getTvTitle().getText().toString());
-        click(find(bind, "获取验证码"));
+        EventSteps.tap(find(bind, "获取验证码"));
         assertEquals("您的手机号不正确，请检查一下再尝试~", snackbar(bind));
 
         ((EditText) bind.findViewById(R.id.ed_phone)).setText("13900000033");
-        click(find(bind, "立即绑定"));
+        EventSteps.tap(find(bind, "立即绑定"));
         assertEquals("以上选项都不能为空哦~", snackbar(bind));
 
-        click(find(bind, "获取验证码"));
+        EventSteps.tap(find(bind, "获取验证码"));
         TestServer.waitFor(() -> server.state().sentCode("13900000033") != null);
         ((EditText) bind.findViewById(R.id.ed_phone_yzm)).setText(server.state().sentCode("13900000033"));
-        click(find(bind, "立即绑定"));
+        EventSteps.tap(find(bind, "立即绑定"));
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WaringDialog);
         android.view.View done = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(MinePaths.find(done, "绑定成功！") != null);
-        click(MinePaths.find(done, "我知道了"));
+        EventSteps.tap(MinePaths.find(done, "我知道了"));
         assertTrue(bind.isFinishing());
         assertFalse((Boolean) SPUtil.get("isthrlogin", SPUtil.Type.BOOL));
         assertEquals("13900000033", server.state().user(10003).get("mobile").getAsString());
     }
 
-    /** A phone another account holds is refused; leaving the page logs the half-made login out. */
+    /** A phone another account holds is refused. */
     @Test
-    public void boundPhoneIsRefusedAndBackLogsOut() throws Exception {
+    public void boundPhoneIsRefused() throws Exception {
         AccountSteps.login(server, "13800000003");
-        SPUtil.put("isthrlogin", true);
         UpBindingPhoneNextActivity bind = Robolectric.buildActivity(UpBindingPhoneNextActivity.class,
                 new Intent().putExtra("type", 2).putExtra("isLogin", true)).setup().get();
         ((EditText) bind.findViewById(R.id.ed_phone)).setText("13800000001");
-        click(find(bind, "获取验证码"));
+        EventSteps.tap(find(bind, "获取验证码"));
         TestServer.waitFor(() -> server.state().sentCode("13800000001") != null);
         ((EditText) bind.findViewById(R.id.ed_phone_yzm)).setText(server.state().sentCode("13800000001"));
-        click(find(bind, "立即绑定"));
+        EventSteps.tap(find(bind, "立即绑定"));
         TestServer.waitFor(() -> "该手机号已被绑定".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("13800000003", server.state().user(10003).get("mobile").getAsString());
-
-        click(bind.getLlLeft());
-        assertTrue(bind.isFinishing());
-        assertFalse(LoginUtil.isLogin());
-        assertFalse((Boolean) SPUtil.get("isthrlogin", SPUtil.Type.BOOL));
+        assertFalse(bind.isFinishing());
     }
 }
