@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -50,18 +51,21 @@ public class H5ActivityTest {
         server.stop();
     }
 
-    /** The customer-service page as 联系客服 opens it: the page loads, 联系商家 opens the chat, 拨打电话 dials after asking, the share icon shares the page. */
+    /** 我的 → 联系客服: the page loads, 联系商家 opens the chat, 拨打电话 dials after asking, the share icon shares the page. */
     @Test
     public void customerServicePageChatsCallsAndShares() throws Exception {
-        HomeSteps.logIn(server, "13800000001");
-        H5Activity page = open("400-800-1234");
-        assertEquals(server.baseUrl() + "/h5/activity.html", shadowOf(webView(page)).getLastLoadedUrl());
-        assertTrue(shown(page.getWindow().getDecorView(), "联系客服") != null);
+        FragmentActivity main = MineSteps.mineAs(server, "13800000001", "小觅同学");
+        MineSteps.tap(MineSteps.entry(main, "联系客服"));
+        Intent[] started = new Intent[1];
+        TestServer.waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, started[0]).setup().get();
+        String url = server.baseUrl() + "/h5/mine_service.html";
+        assertEquals(url, shadowOf(webView(page)).getLastLoadedUrl());
 
         tap(page.findViewById(R.id.rl_msg));
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("im10002", chat.getStringExtra("userId"));
+        assertEquals("凸觅客服", chat.getStringExtra("user"));
 
         tap(page.findViewById(R.id.rl_call));
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -69,14 +73,14 @@ public class H5ActivityTest {
         tap(shown(ask.getWindow().getDecorView(), "确认"));
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:400-800-1234", dial.getData().toString());
+        assertEquals("tel:400-800-0000", dial.getData().toString());
 
         tap(page.findViewById(R.id.ll_right));
         TestServer.waitFor(() -> shown(lastWindow(), "复制链接") != null);
         assertEquals("1210", server.lastParam(SHARE, "type"));
         tap((View) shown(lastWindow(), "复制链接").getParent());
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(server.baseUrl() + "/h5/activity.html", clipboard.getText().toString());
+        assertEquals(url, clipboard.getText().toString());
     }
 
     /** A hidden number says so; a guest's call asks for login first. */
@@ -131,7 +135,7 @@ public class H5ActivityTest {
         assertTrue(page.isFinishing());
     }
 
-    /** The customer-service page the way the 我的 tab's 联系客服 row opens it, with the service's contact. */
+    /** A customer-service page the way 联系客服 opens it, with this number (empty: hidden). */
     private H5Activity open(String mobile) {
         ZiShuBean service = new ZiShuBean();
         service.setUrl(server.baseUrl() + "/h5/activity.html");
