@@ -58,11 +58,11 @@ public class AllCommentListBean {
     }
 
     public static class ConditionsBean {
-        private String id;
+        private int id;
         private String num;
         private String title;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

@@ -98,19 +98,32 @@ class HomeRoutes extends Routes {
         return name.endsWith("市") ? name.substring(0, name.length() - 1) : name;
     }
 
-    /** The district names of a city, from the region tree. */
+    /**
+     * The area choices of a city (InfoBean: id, lv, name): 附近 (lv LearningRoutes.AREA_NEARBY), the
+     * whole city (lv 0), then its districts from the region tree (lv 1).
+     */
     Answer area(StubServer.Request r) {
         JsonObject city = state.regionCity(r.intParam("cityid", -1));
         if (city == null) {
             throw new Fail(CODE_FAIL, "城市不存在");
         }
         JsonArray info = new JsonArray();
+        info.add(areaInfo(0, LearningRoutes.AREA_NEARBY, "附近"));
+        info.add(areaInfo(city.get("id").getAsInt(), 0, "全" + stripCity(city.get("name").getAsString())));
         for (JsonObject county : objects(city.getAsJsonArray("children"))) {
-            info.add(county.get("name").getAsString());
+            info.add(areaInfo(county.get("id").getAsInt(), 1, county.get("name").getAsString()));
         }
         JsonObject data = new JsonObject();
         data.add("info", info);
         return Answer.ok(data);
+    }
+
+    private static JsonObject areaInfo(int id, int lv, String name) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("lv", lv);
+        item.addProperty("name", name);
+        return item;
     }
 
     /** The region data's version and where to download it (StubServer serves regions.json there). */
