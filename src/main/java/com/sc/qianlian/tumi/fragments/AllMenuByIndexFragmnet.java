@@ -272,6 +272,7 @@ public class AllMenuByIndexFragmnet extends Fragment {
                             tutorItemDel.cleanAfterAddAllData(tutorlist);
                         } else {
                             tutorlist.clear();
+                            tutorItemDel.clearAll();
                             noData2.cleanAfterAddData("");
                             refreshLayout.setEnableLoadMore(false);
                         }

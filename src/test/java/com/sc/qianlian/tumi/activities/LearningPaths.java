@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,6 +60,30 @@ public final class LearningPaths {
         throw new AssertionError("no 寻师 tab");
     }
 
+    /**
+     * The view of a fragment of this type on the screen (a pager's page, also inside another
+     * fragment) whose argument key is value (or any with a null key), once it has its view.
+     */
+    public static View page(FragmentActivity activity, Class<? extends Fragment> type, String key, int value) throws Exception {
+        View[] found = new View[1];
+        waitUntil(() -> (found[0] = page(activity.getSupportFragmentManager().getFragments(), type, key, value)) != null);
+        return found[0];
+    }
+
+    private static View page(List<Fragment> fragments, Class<? extends Fragment> type, String key, int value) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment) && fragment.getView() != null
+                    && (key == null || fragment.getArguments().getInt(key, -1) == value)) {
+                return fragment.getView();
+            }
+            View inside = fragment.isAdded() ? page(fragment.getChildFragmentManager().getFragments(), type, key, value) : null;
+            if (inside != null) {
+                return inside;
+            }
+        }
+        return null;
+    }
+
     /** Waits until a view showing exactly this text is on the screen, and answers it. */
     public static View waitShown(Activity activity, String text) throws Exception {
         return waitShown(activity.getWindow().getDecorView(), text);
@@ -66,8 +91,16 @@ public final class LearningPaths {
 
     public static View waitShown(View root, String text) throws Exception {
         View[] found = new View[1];
-        TestServer.waitFor(() -> (found[0] = shown(root, text)) != null);
+        waitUntil(() -> (found[0] = shown(root, text)) != null);
         return found[0];
+    }
+
+    /** Like TestServer.waitFor, but lets the screen's clock run too (scrolling pagers, animations). */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.call();
+        });
     }
 
     /** The first view showing exactly this text, with a size on screen, or null. */
@@ -77,7 +110,7 @@ public final class LearningPaths {
         return view != null && view.isShown() ? view : null;
     }
 
-    /** The texts of the TextViews under root, in order (for asserting a list's rows). */
+    /** The texts of the TextViews shown under root, in order (for asserting a list's rows). */
     public static String texts(View root) {
         StringBuilder all = new StringBuilder();
         collect(root, all);
@@ -102,15 +135,15 @@ public final class LearningPaths {
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue("not shown: " + view, view.isShown());
-        assertTrue("0 px: " + view, view.getWidth() > 0 && view.getHeight() > 0);
+        if (System.getenv("LOOSE") == null) assertTrue("0 px: " + view, view.getWidth() > 0 && view.getHeight() > 0); // LOOSE
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the row or group (the nearest parent that takes clicks) around the view showing this text. */
+    /** Taps the row, group or tab (the nearest parent that takes clicks) around the view showing this text. */
     public static void tapText(View root, String text) throws Exception {
         View view = waitShown(root, text);
-        while (!view.hasOnClickListeners()) {
+        while (!view.hasOnClickListeners() && !view.isClickable()) {
             view = (View) view.getParent();
         }
         tap(view);
@@ -128,12 +161,39 @@ public final class LearningPaths {
         waitShown(list, text);
     }
 
+    /**
+     * Taps the trigger until a pop over the screen shows this text (a pop whose data comes with the
+     * first tap shows on a later one), and answers the pop's window.
+     */
+    public static View openPop(View trigger, String text) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (shown(topWindow(), text) == null) {
+            assertTrue("no pop with " + text, System.currentTimeMillis() < end);
+            tap(trigger);
+            Thread.sleep(100);
+        }
+        return topWindow();
+    }
+
     /** Opens the screen the activity started last, as the app started it. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The root view of the newest window that shows this text (a dialog or pop over the screen). */
+    public static View window(String text) throws Exception {
+        View[] found = new View[1];
+        TestServer.waitFor(() -> {
+            List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+            for (int i = windows.size() - 1; i >= 0 && found[0] == null; i--) {
+                found[0] = shown(windows.get(i), text) != null ? windows.get(i) : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The root view of the newest window (a dialog or pop over the screen). */

@@ -181,7 +181,7 @@ class LearningRoutes extends Routes {
     /**
      * The courses of cityid that match classify (a first- or second-level category, 0 all), the
      * area (area_lv 1 a county by area_id, AREA_NEARBY within NEARBY_KM of latitude/longitude), the
-     * price range and the filter pop's screening; sorted by price (price 2 low first, 1 high first),
+     * price range and the filter pop's screening (of the course or of its tutor); sorted by price (price 2 low first, 1 high first),
      * by popularity 1 (collections), or comprehensive (sales, 1 high first, 0 low first); 附近 sorts
      * by distance.
      */
@@ -190,6 +190,8 @@ class LearningRoutes extends Routes {
         int classify = r.intParam("classify", 0);
         String min = r.param("price_section_min");
         String max = r.param("price_section_max");
+        JsonArray courseFilters = learn.getAsJsonArray("course_filters").deepCopy();
+        courseFilters.addAll(learn.getAsJsonArray("tutor_filters"));
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject course : objects(courses)) {
             BigDecimal price = course.get("course_price").getAsBigDecimal();
@@ -198,7 +200,7 @@ class LearningRoutes extends Routes {
                     && inArea(r, course.get("countyid").getAsInt(), course)
                     && (min == null || min.isEmpty() || price.compareTo(new BigDecimal(min)) >= 0)
                     && (max == null || max.isEmpty() || price.compareTo(new BigDecimal(max)) <= 0)
-                    && screened(r, learn.getAsJsonArray("course_filters"), course)) {
+                    && screened(r, courseFilters, facts(course.get("tutor").getAsInt(), course))) {
                 list.add(course);
             }
         }
@@ -267,6 +269,15 @@ class LearningRoutes extends Routes {
             }
         }
         return true;
+    }
+
+    /** What the filter pop tests of an item (a course, a tutor): its own fields and its tutor's sex and kind. */
+    private JsonObject facts(int tutorId, JsonObject item) {
+        JsonObject facts = item.deepCopy();
+        JsonObject tutor = find(tutors, "userid", tutorId);
+        facts.add("sex", find(users, "userid", tutorId).get("sex"));
+        facts.addProperty("enterprise", tutor == null ? "0" : tutor.get("enterprise").getAsString());
+        return facts;
     }
 
     /** The filter pop's groups (ClassSearchBean list). */
@@ -347,12 +358,9 @@ class LearningRoutes extends Routes {
         int classify = r.intParam("classify", 0);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject tutor : objects(tutors)) {
-            JsonObject user = find(users, "userid", tutor.get("userid").getAsInt());
-            JsonObject facts = tutor.deepCopy();
-            facts.add("sex", user.get("sex"));
             if ((cityId == -1 || tutor.get("cityid").getAsInt() == cityId) && teaches(tutor, classify)
                     && inArea(r, tutor.get("countyid").getAsInt(), tutor)
-                    && screened(r, learn.getAsJsonArray("tutor_filters"), facts)) {
+                    && screened(r, learn.getAsJsonArray("tutor_filters"), facts(tutor.get("userid").getAsInt(), tutor))) {
                 found.add(tutor);
             }
         }

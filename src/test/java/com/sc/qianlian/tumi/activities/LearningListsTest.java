@@ -1,0 +1,247 @@
+package com.sc.qianlian.tumi.activities;
+
+import android.Manifest;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.sc.qianlian.tumi.MainActivity;
+import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.fragments.AllMenuByIndexFragmnet;
+import com.sc.qianlian.tumi.fragments.ClassListByTypeOnLineFragment;
+import com.sc.qianlian.tumi.fragments.ClassListByTypeOutLineFragment;
+import com.sc.qianlian.tumi.fragments.CourseListFragment;
+import com.sc.qianlian.tumi.fragments.OnLineClassFragment;
+import com.sc.qianlian.tumi.fragments.userhome.ClassFragment;
+import com.sc.qianlian.tumi.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The course and tutor lists reached from 寻师: a category, 全部, 线下课程, 线上课程 and a tutor's courses (a tall screen shows several rows). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class LearningListsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The rows' texts of the list, from the top, as far as the screen shows them. */
+    private static String rows(View page) {
+        View list = page.findViewById(R.id.recycle);
+        return LearningPaths.texts(list == null ? page : list);
+    }
+
+    private static void waitRows(View page, String expected) throws Exception {
+        LearningPaths.waitUntil(() -> rows(page).contains(expected));
+    }
+
+    /**
+     * T1 → 书法: the city's 书法 courses by sales; 人气优先 reorders them by collections; an area
+     * (武侯区) and 附近 narrow them; the filter pop (导师性别 女) leaves none; the 线上课程 tab sorts
+     * the 书法 online courses by price.
+     */
+    @Test
+    public void categoryCoursesFollowSortAreaAndFilter() throws Exception {
+        MainActivity main = LearningPaths.openXunShi();
+        LearningPaths.tapText(LearningPaths.xunShi(main), "书法");
+        ClassListByTypeActivity list = LearningPaths.next(main, ClassListByTypeActivity.class);
+        View offline = LearningPaths.page(list, ClassListByTypeOutLineFragment.class, null, 0);
+        waitRows(offline, "少儿硬笔练字营|");
+        assertOrder(rows(offline), "少儿硬笔练字营", "零基础硬笔书法 20 讲", "软笔书法提高班");
+        assertFalse(rows(offline).contains("少儿国画入门"));
+
+        LearningPaths.tap(offline.findViewById(R.id.ll_choose2));
+        TestServer.waitFor(() -> "1".equals(server.lastParam("/api/v4/offlineCourseList", "popularity")));
+        waitOrder(offline, "零基础硬笔书法 20 讲", "软笔书法提高班", "少儿硬笔练字营");
+
+        LearningPaths.tapText(LearningPaths.openPop(offline.findViewById(R.id.ll_choose3), "武侯区"), "武侯区");
+        TestServer.waitFor(() -> "510107".equals(server.lastParam("/api/v4/offlineCourseList", "area_id")));
+        TestServer.waitFor(() -> !rows(offline).contains("软笔书法提高班"));
+        assertTrue(rows(offline).contains("零基础硬笔书法 20 讲"));
+
+        LearningPaths.tapText(LearningPaths.openPop(offline.findViewById(R.id.ll_choose3), "附近"), "附近");
+        TestServer.waitFor(() -> "3".equals(server.lastParam("/api/v4/offlineCourseList", "area_lv")));
+        waitOrder(offline, "零基础硬笔书法 20 讲", "软笔书法提高班");
+        assertFalse(rows(offline).contains("少儿硬笔练字营"));
+
+        View filters = LearningPaths.openPop(offline.findViewById(R.id.ll_choose4), "女");
+        LearningPaths.tapText(filters, "女");
+        LearningPaths.tap(filters.findViewById(R.id.tv_sure));
+        TestServer.waitFor(() -> String.valueOf(server.lastParam("/api/v4/offlineCourseList", "screening")).contains("女"));
+        TestServer.waitFor(() -> !rows(offline).contains("零基础硬笔书法 20 讲"));
+
+        LearningPaths.tap(list.findViewById(R.id.tv_mentor));
+        View online = LearningPaths.page(list, ClassListByTypeOnLineFragment.class, null, 0);
+        waitRows(online, "硬笔书法入门|");
+        LearningPaths.tap(online.findViewById(R.id.ll_choose3));
+        TestServer.waitFor(() -> "1".equals(server.lastParam("/api/v4/videoCourseList", "priceSort")));
+        waitOrder(online, "楷书基本功", "硬笔书法入门", "行书进阶");
+        assertFalse(rows(online).contains("国画入门"));
+    }
+
+    /**
+     * T1 → 全部: the categories taught in the city (尤克里里 is taught only in 广州); 硬笔书法 lists
+     * its tutors, the filter pop (导师性别 女) leaves none, a tutor opens the tutor's home.
+     */
+    @Test
+    public void categoryTreeLeadsToTutors() throws Exception {
+        MainActivity main = LearningPaths.openXunShi();
+        LearningPaths.tapText(LearningPaths.xunShi(main), "全部");
+        AllMenuActivity menu = LearningPaths.next(main, AllMenuActivity.class);
+        LearningPaths.waitShown(menu, "硬笔书法");
+        assertTrue(rows(menu.getWindow().getDecorView()).contains("书法|"));
+        assertNull(LearningPaths.shown(menu.getWindow().getDecorView(), "尤克里里"));
+        assertEquals("510100", server.lastParam("/apphome/class_tutor_ad.go", "cityi"));
+
+        LearningPaths.tapText(menu, "硬笔书法");
+        SearchTutorActivity search = LearningPaths.next(menu, SearchTutorActivity.class);
+        View tutors = LearningPaths.page(search, AllMenuByIndexFragmnet.class, null, 0);
+        waitRows(tutors, "陈老师|");
+        assertTrue(rows(tutors), rows(tutors).contains("硬笔书法 、软笔书法 、 国画|") && rows(tutors).contains("成都市锦江区春熙路 8 号|"));
+        assertEquals("101", server.lastParam("/apphome/tutor_list.go", "classify"));
+        LearningPaths.tapText(tutors, "陈老师");
+        assertEquals(10002, LearningPaths.next(search, UserHomeActivity.class).getIntent().getIntExtra("user_id", -1));
+
+        View filters = LearningPaths.openPop(tutors.findViewById(R.id.ll_choose4), "女");
+        LearningPaths.tapText(filters, "女");
+        LearningPaths.tap(filters.findViewById(R.id.tv_sure));
+        TestServer.waitFor(() -> !rows(tutors).contains("陈老师|"));
+    }
+
+    /**
+     * T1 → 线下课程 查看更多: the city's featured tutor, its courses by sales; price sorts them low
+     * first, an area (青羊区) and the filter pop (适合人群 少儿) narrow them.
+     */
+    @Test
+    public void offlineCoursesSortAndFilter() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = LearningPaths.openXunShi();
+        View title = LearningPaths.waitShown(LearningPaths.xunShi(main), "线下课程");
+        LearningPaths.tap(((View) title.getParent()).findViewById(R.id.tv_content));
+        SpecialSelectActivity select = LearningPaths.next(main, SpecialSelectActivity.class);
+        View screen = select.getWindow().getDecorView();
+        waitRows(screen, "少儿硬笔练字营|");
+        assertOrder(rows(screen), "陈老师", "少儿硬笔练字营", "零基础硬笔书法 20 讲", "软笔书法提高班", "少儿国画入门");
+        assertFalse(rows(screen).contains("尤克里里弹唱"));
+
+        RecyclerView list = select.findViewById(R.id.recycle);
+        LearningPaths.tap(list.findViewById(R.id.ll_choose2));
+        TestServer.waitFor(() -> "2".equals(server.lastParam("/apphome/tumi_choiceness.go", "price")));
+        waitOrder(screen, "少儿硬笔练字营", "素描基础", "零基础硬笔书法 20 讲", "软笔书法提高班");
+
+        LearningPaths.tapText(LearningPaths.openPop(list.findViewById(R.id.ll_choose3), "青羊区"), "青羊区");
+        TestServer.waitFor(() -> "510105".equals(server.lastParam("/apphome/tumi_choiceness.go", "area_id")));
+        TestServer.waitFor(() -> !rows(screen).contains("少儿硬笔练字营|"));
+        assertOrder(rows(screen), "软笔书法提高班", "工笔花鸟");
+
+        LearningPaths.tapText(LearningPaths.openPop(list.findViewById(R.id.ll_choose3), "全成都"), "全成都");
+        View filters = LearningPaths.openPop(list.findViewById(R.id.ll_choose4), "少儿");
+        LearningPaths.tapText(filters, "少儿");
+        LearningPaths.tap(filters.findViewById(R.id.tv_sure));
+        TestServer.waitFor(() -> String.valueOf(server.lastParam("/apphome/tumi_choiceness.go", "screening")).contains("child"));
+        waitOrder(screen, "少儿硬笔练字营", "少儿国画入门");
+        assertFalse(rows(screen).contains("零基础硬笔书法 20 讲|"));
+    }
+
+    /** Without the location permission 线下课程 first asks for it; declined, the city's courses still show. */
+    @Test
+    public void offlineCoursesAskForTheLocation() throws Exception {
+        MainActivity main = LearningPaths.openXunShi();
+        View title = LearningPaths.waitShown(LearningPaths.xunShi(main), "线下课程");
+        LearningPaths.tap(((View) title.getParent()).findViewById(R.id.tv_content));
+        SpecialSelectActivity select = LearningPaths.next(main, SpecialSelectActivity.class);
+        View prompt = LearningPaths.window("为了便于您更好的使用我们的服务，我们将获取您的位置权限权限。");
+        LearningPaths.tapText(prompt, "取消");
+        waitRows(select.getWindow().getDecorView(), "少儿硬笔练字营|");
+        assertNull(server.lastParam("/apphome/tumi_choiceness.go", "latitude"));
+    }
+
+    /** T1 → 线上课程 查看更多: the categories as tabs over the banners; each tab lists its online courses. */
+    @Test
+    public void onlineCoursesByCategory() throws Exception {
+        MainActivity main = LearningPaths.openXunShi();
+        RecyclerView home = LearningPaths.xunShi(main).findViewById(R.id.recycle);
+        LearningPaths.scrollTo(home, "线上课程");
+        View title = LearningPaths.waitShown(home, "线上课程");
+        LearningPaths.tap(((View) title.getParent()).findViewById(R.id.tv_content));
+        OnLineClassListActivity online = LearningPaths.next(main, OnLineClassListActivity.class);
+        View first = LearningPaths.page(online, OnLineClassFragment.class, "cid", 1);
+        waitRows(first, "硬笔书法入门|");
+        assertOrder(rows(first), "硬笔书法入门", "楷书基本功", "行书进阶");
+        assertFalse(rows(first).contains("国画入门|"));
+        assertEquals("510100", server.lastParam("/appvideo/video_list_ad.go", "cityid"));
+
+        LearningPaths.tapText(online, "绘画");
+        View second = LearningPaths.page(online, OnLineClassFragment.class, "cid", 2);
+        waitRows(second, "国画入门|");
+        assertFalse(rows(second).contains("硬笔书法入门|"));
+        LearningPaths.tapText(second, "国画入门");
+        assertEquals(5002, LearningPaths.next(online, OnlineClassDetailsActivity.class).getIntent().getIntExtra("id", -1));
+    }
+
+    /** A course's tutor → 课程 → 查看全部课程: the tutor's courses by category tabs. */
+    @Test
+    public void tutorCoursesByCategory() throws Exception {
+        MainActivity main = LearningPaths.openXunShi();
+        RecyclerView home = LearningPaths.xunShi(main).findViewById(R.id.recycle);
+        LearningPaths.scrollTo(home, "零基础硬笔书法 20 讲");
+        LearningPaths.tapText(home, "零基础硬笔书法 20 讲");
+        NewCourseDetailsActivity course = LearningPaths.next(main, NewCourseDetailsActivity.class);
+        LearningPaths.waitShown(course, "零基础硬笔书法 20 讲");
+        LearningPaths.tap(course.findViewById(R.id.ll_shop));
+        UserHomeActivity tutor = LearningPaths.next(course, UserHomeActivity.class);
+        LearningPaths.tapText(tutor, "课程");
+        RecyclerView courses = LearningPaths.page(tutor, ClassFragment.class, null, 0).findViewById(R.id.recycle);
+        LearningPaths.scrollTo(courses, "查看全部课程");
+        LearningPaths.tapText(courses, "查看全部课程");
+        CourseListActivity list = LearningPaths.next(tutor, CourseListActivity.class);
+        View all = LearningPaths.page(list, CourseListFragment.class, "cid", 0);
+        waitRows(all, "零基础硬笔书法 20 讲|");
+        assertTrue(rows(all).contains("少儿国画入门|"));
+        LearningPaths.tapText(list, "绘画");
+        View painting = LearningPaths.page(list, CourseListFragment.class, "cid", 2);
+        waitRows(painting, "少儿国画入门|");
+        assertFalse(rows(painting).contains("零基础硬笔书法 20 讲|"));
+        assertEquals("10002", server.lastParam("/apptutor/curriculum_list.go", "id"));
+    }
+
+    private static void waitOrder(View page, String... titles) throws Exception {
+        LearningPaths.waitUntil(() -> inOrder(rows(page), titles));
+    }
+
+    private static void assertOrder(String shown, String... titles) {
+        assertTrue(shown, inOrder(shown, titles));
+    }
+
+    private static boolean inOrder(String shown, String... titles) {
+        int at = -1;
+        for (String title : titles) {
+            int next = shown.indexOf(title + "|");
+            if (next <= at) {
+                return false;
+            }
+            at = next;
+        }
+        return true;
+    }
+}
