@@ -147,7 +147,7 @@ public class LearningListsTest {
         RecyclerView list = select.findViewById(R.id.recycle);
         LearningPaths.tap(list.findViewById(R.id.ll_choose2));
         TestServer.waitFor(() -> "2".equals(server.lastParam("/apphome/tumi_choiceness.go", "price")));
-        waitOrder(screen, "少儿硬笔练字营", "素描基础", "零基础硬笔书法 20 讲", "软笔书法提高班");
+        waitOrder(screen, "书法体验课", "少儿硬笔练字营", "素描基础", "零基础硬笔书法 20 讲");
 
         LearningPaths.tapText(LearningPaths.openPop(list.findViewById(R.id.ll_choose3), "青羊区"), "青羊区");
         TestServer.waitFor(() -> "510105".equals(server.lastParam("/apphome/tumi_choiceness.go", "area_id")));
@@ -159,7 +159,7 @@ public class LearningListsTest {
         LearningPaths.tapText(filters, "少儿");
         LearningPaths.tap(filters.findViewById(R.id.tv_sure));
         TestServer.waitFor(() -> String.valueOf(server.lastParam("/apphome/tumi_choiceness.go", "screening")).contains("child"));
-        waitOrder(screen, "少儿硬笔练字营", "少儿国画入门");
+        waitOrder(screen, "书法体验课", "少儿硬笔练字营", "少儿国画入门");
         assertFalse(rows(screen).contains("零基础硬笔书法 20 讲|"));
     }
 

@@ -134,6 +134,10 @@ public final class LearningPaths {
     /** Taps the view the way a user can: it must be shown with a size; the click guard's 500 ms pass first. */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        tapNow(view);
+    }
+
+    private static void tapNow(View view) {
         assertTrue("not shown: " + view, view.isShown());
         if (System.getenv("LOOSE") == null) assertTrue("0 px: " + view, view.getWidth() > 0 && view.getHeight() > 0); // LOOSE
         view.performClick();
@@ -142,11 +146,12 @@ public final class LearningPaths {
 
     /** Taps the row, group or tab (the nearest parent that takes clicks) around the view showing this text. */
     public static void tapText(View root, String text) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         View view = waitShown(root, text);
         while (!view.hasOnClickListeners() && !view.isClickable()) {
             view = (View) view.getParent();
         }
-        tap(view);
+        tapNow(view);
     }
 
     public static void tapText(Activity activity, String text) throws Exception {
@@ -181,6 +186,13 @@ public final class LearningPaths {
         assertNotNull("nothing started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the activity starts another screen, and answers its Intent. */
+    public static Intent waitStarted(Activity from) throws Exception {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** The root view of the newest window that shows this text (a dialog or pop over the screen). */

@@ -1,0 +1,218 @@
+package com.sc.qianlian.tumi.activities;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sc.qianlian.tumi.MainActivity;
+import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.fragments.ClassBannerVideoFragment;
+import com.sc.qianlian.tumi.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** An offline course: its page, buying it through the cashier, and all reviews (of a course or a goods item). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class NewCourseDetailsActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** T1 → a course of the strip. */
+    private static NewCourseDetailsActivity openCourse(String title) throws Exception {
+        MainActivity main = LearningPaths.openXunShi();
+        RecyclerView home = LearningPaths.xunShi(main).findViewById(R.id.recycle);
+        LearningPaths.scrollTo(home, title);
+        LearningPaths.tapText(home, title);
+        NewCourseDetailsActivity course = LearningPaths.next(main, NewCourseDetailsActivity.class);
+        LearningPaths.waitShown(course.findViewById(R.id.recycle), title);
+        return course;
+    }
+
+    private boolean collected(int userid, int course) {
+        return server.state().user(userid).getAsJsonObject("collections").getAsJsonArray("course").toString().contains(String.valueOf(course));
+    }
+
+    /**
+     * The course from 寻师: its banner (the video plays, then two images), its latest review, its
+     * tutor's counts; collecting takes it out of and back into the user's collection; 私信 opens
+     * the chat with the tutor; a guest is sent to log in to collect.
+     */
+    @Test
+    public void courseShowsAndIsCollected() throws Exception {
+        NewCourseDetailsActivity guest = openCourse("零基础硬笔书法 20 讲");
+        LearningPaths.tap(guest.findViewById(R.id.ll_collection));
+        assertEquals(OneStepLoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        AccountSteps.login(server, "13800000001");
+        NewCourseDetailsActivity course = openCourse("零基础硬笔书法 20 讲");
+        View screen = course.getWindow().getDecorView();
+        assertEquals("1/3", ((TextView) course.findViewById(R.id.banner_index)).getText().toString());
+        View video = LearningPaths.page(course, ClassBannerVideoFragment.class, null, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("the banner video plays", View.GONE, video.findViewById(R.id.iv_btn).getVisibility());
+        LearningPaths.waitShown(screen, "课程评价(3)");
+        String shown = LearningPaths.texts(screen);
+        assertTrue(shown, shown.contains("教室有点远。|") && shown.contains("陈老师|课程  7|活动  1|商品  3|"));
+
+        assertTrue(collected(10001, 2001));
+        LearningPaths.tap(course.findViewById(R.id.ll_collection));
+        TestServer.waitFor(() -> !collected(10001, 2001));
+        LearningPaths.tap(course.findViewById(R.id.ll_collection));
+        TestServer.waitFor(() -> collected(10001, 2001));
+
+        LearningPaths.tap(course.findViewById(R.id.ll_send_msg));
+        Intent chat = shadowOf(course).getNextStartedActivity();
+        assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(10002, chat.getIntExtra("userid", -1));
+    }
+
+    /**
+     * 立即购买 → the order page: quantity up and down (not below 1), a remark, 提交 makes the
+     * order; the cashier's balance payment with the pay password pays it: the balance drops and
+     * the result page opens.
+     */
+    @Test
+    public void buyACourseWithTheBalance() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        NewCourseDetailsActivity course = openCourse("书法体验课");
+        LearningPaths.tap(course.findViewById(R.id.tv_buy));
+        SubmitClassOrderActivity order = LearningPaths.next(course, SubmitClassOrderActivity.class);
+        LearningPaths.waitShown(order, "13800000001");
+        assertEquals("￥19.90", text(order, R.id.tv_final_price));
+        LearningPaths.tap(order.findViewById(R.id.iv_add));
+        assertEquals("￥39.80", text(order, R.id.tv_final_price));
+        LearningPaths.tap(order.findViewById(R.id.iv_sub));
+        LearningPaths.tap(order.findViewById(R.id.iv_sub));
+        assertEquals("数量不能再减少了哦", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(order, R.id.tv_goods_num));
+        ((EditText) order.findViewById(R.id.ed_remark)).setText("周末上课");
+        LearningPaths.tap(order.findViewById(R.id.tv_sumbit));
+
+        View cashier = LearningPaths.window("确认支付 ￥19.90");
+        LearningPaths.tap(cashier.findViewById(R.id.rv_blance));
+        LearningPaths.tap(cashier.findViewById(R.id.tv_pay_btn));
+        typePassword(cashier, "123456");
+        Intent result = LearningPaths.waitStarted(order);
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        JsonObject paid = lastOrder(10001);
+        assertEquals(result.getIntExtra("order_id", -1), paid.get("id").getAsInt());
+        assertEquals("paid", paid.get("status").getAsString());
+        assertEquals("周末上课", paid.get("remark").getAsString());
+        assertEquals("38.10", server.state().user(10001).get("money").getAsString());
+    }
+
+    /** A wrong pay password and a short balance are refused; Alipay leaves the order unpaid and opens it. */
+    @Test
+    public void unpaidCourseOrders() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        NewCourseDetailsActivity course = openCourse("零基础硬笔书法 20 讲");
+        LearningPaths.tap(course.findViewById(R.id.tv_buy));
+        SubmitClassOrderActivity order = LearningPaths.next(course, SubmitClassOrderActivity.class);
+        LearningPaths.waitShown(order, "13800000001");
+        LearningPaths.tap(order.findViewById(R.id.tv_sumbit));
+        View cashier = LearningPaths.window("确认支付 ￥99.00");
+        LearningPaths.tap(cashier.findViewById(R.id.rv_blance));
+        LearningPaths.tap(cashier.findViewById(R.id.tv_pay_btn));
+        typePassword(cashier, "111111");
+        TestServer.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        typePassword(cashier, "123456");
+        TestServer.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("58.00", server.state().user(10001).get("money").getAsString());
+
+        LearningPaths.tap(order.findViewById(R.id.tv_sumbit));
+        View again = LearningPaths.window("确认支付 ￥99.00");
+        LearningPaths.tap(again.findViewById(R.id.rv_alipay));
+        LearningPaths.tap(again.findViewById(R.id.tv_pay_btn));
+        Intent details = LearningPaths.waitStarted(order);
+        assertEquals(ClassOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("unpaid", lastOrder(10001).get("status").getAsString());
+        assertEquals("course", lastOrder(10001).get("kind").getAsString());
+    }
+
+    /** The tutor can't buy their own course. */
+    @Test
+    public void noBuyingYourOwnCourse() throws Exception {
+        AccountSteps.login(server, "13800000002");
+        NewCourseDetailsActivity course = openCourse("零基础硬笔书法 20 讲");
+        LearningPaths.tap(course.findViewById(R.id.tv_buy));
+        assertEquals("不能购买自己的商品哦~", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(course).getNextStartedActivity());
+    }
+
+    /** The course's 全部评价: the tags with their counts; 差评 shows only the poor one. */
+    @Test
+    public void courseReviewsByTag() throws Exception {
+        NewCourseDetailsActivity course = openCourse("零基础硬笔书法 20 讲");
+        LearningPaths.tap(LearningPaths.waitShown(course, "课程评价(3)").getRootView().findViewById(R.id.tv_all));
+        AllCommentsActivity reviews = LearningPaths.next(course, AllCommentsActivity.class);
+        LearningPaths.waitShown(reviews, "全部(3)");
+        String shown = LearningPaths.texts(reviews.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("好评(2)|中评(0)|差评(1)|有图(1)|") && shown.contains("字有进步，推荐。|"));
+        LearningPaths.tapText(reviews, "差评(1)");
+        LearningPaths.waitUntil(() -> !LearningPaths.texts(reviews.findViewById(R.id.recycle)).contains("字有进步，推荐。|"));
+        assertTrue(LearningPaths.texts(reviews.findViewById(R.id.recycle)).contains("教室有点远。|"));
+        assertEquals("3", server.lastParam("/appevaluate/tutor_evaluate.go", "conditions"));
+    }
+
+    /**
+     * A goods item's 全部评价, opened with the extras the goods page sends (its shop and the item):
+     * 有图 shows the anonymous review with its photo.
+     */
+    @Test
+    public void goodsReviewsByTag() throws Exception {
+        Intent intent = new Intent().putExtra("user_id", 501).putExtra("class_id", 3001);
+        GoodsAllCommentsActivity reviews = Robolectric.buildActivity(GoodsAllCommentsActivity.class, intent).setup().get();
+        LearningPaths.waitShown(reviews, "全部(2)");
+        LearningPaths.tapText(reviews, "有图(1)");
+        LearningPaths.waitUntil(() -> !LearningPaths.texts(reviews.findViewById(R.id.recycle)).contains("纸很好写。|"));
+        assertTrue(LearningPaths.texts(reviews.findViewById(R.id.recycle)).contains("匿名用户|"));
+        assertEquals("501", server.lastParam("/appevaluate/commodity_evaluate.go", "mid"));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types the six digits into the pay password boxes. */
+    static void typePassword(View window, String digits) {
+        ViewGroup boxes = window.findViewById(R.id.pswView);
+        ((EditText) boxes.getChildAt(0)).setText(digits);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JsonObject lastOrder(int userid) {
+        JsonArray orders = server.state().orders(userid);
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+}
