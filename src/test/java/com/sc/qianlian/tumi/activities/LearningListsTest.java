@@ -41,8 +41,9 @@ public class LearningListsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        LearningPaths.resetEventBus();
     }
 
     /** The rows' texts of the list, from the top, as far as the screen shows them. */

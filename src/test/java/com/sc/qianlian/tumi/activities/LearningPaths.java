@@ -70,18 +70,28 @@ public final class LearningPaths {
         return found[0];
     }
 
+    /** The newest matching fragment's view that is shown (a reloaded screen replaces its fragments). */
     private static View page(List<Fragment> fragments, Class<? extends Fragment> type, String key, int value) {
+        View found = null;
         for (Fragment fragment : fragments) {
-            if (type.isInstance(fragment) && fragment.getView() != null
+            if (type.isInstance(fragment) && fragment.getView() != null && fragment.getView().isShown()
                     && (key == null || fragment.getArguments().getInt(key, -1) == value)) {
-                return fragment.getView();
+                found = fragment.getView();
             }
             View inside = fragment.isAdded() ? page(fragment.getChildFragmentManager().getFragments(), type, key, value) : null;
-            if (inside != null) {
-                return inside;
-            }
+            found = inside != null ? inside : found;
         }
-        return null;
+        return found;
+    }
+
+    /**
+     * Screens of a finished test stay registered on the app-wide EventBus and would get the events
+     * of the next test in this JVM: each test class starts its tests with a fresh default bus.
+     */
+    public static void resetEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Waits until a view showing exactly this text is on the screen, and answers it. */

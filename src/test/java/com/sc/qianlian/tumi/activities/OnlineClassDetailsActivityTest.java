@@ -40,8 +40,9 @@ public class OnlineClassDetailsActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        LearningPaths.resetEventBus();
     }
 
     /** T1 → an online course of the list. */
@@ -52,6 +53,7 @@ public class OnlineClassDetailsActivityTest {
         LearningPaths.tapText(home, title);
         OnlineClassDetailsActivity online = LearningPaths.next(main, OnlineClassDetailsActivity.class);
         LearningPaths.waitShown(online, title);
+        LearningPaths.waitUntil(() -> ((TextView) online.findViewById(R.id.tv_buy)).length() > 0);
         return online;
     }
 
@@ -86,8 +88,8 @@ public class OnlineClassDetailsActivityTest {
         assertTrue(shown, shown.contains("握笔姿势|可试看|永字八法||横竖撇捺||"));
 
         LearningPaths.tap(online.findViewById(R.id.ll_collection));
-        TestServer.waitFor(() -> collectedAlbums().equals("[5001]"));
-        assertEquals("取消收藏", ((TextView) online.findViewById(R.id.iv_collection)).getText().toString());
+        LearningPaths.waitUntil(() -> "取消收藏".equals(((TextView) online.findViewById(R.id.iv_collection)).getText().toString()));
+        assertEquals("[5001]", collectedAlbums());
 
         LearningPaths.tapText(lessons, "握笔姿势");
         assertEquals(4001, LearningPaths.next(online, NewClassVideoDetailsActivity.class).getIntent().getIntExtra("video_id", -1));

@@ -39,8 +39,9 @@ public class XunShiFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        LearningPaths.resetEventBus();
     }
 
     /**
