@@ -16,7 +16,7 @@ public class ClassVideoAlbumBean {
     public static class ListBean {
         private String browse_num;
         private int courseId;
-        private String id;
+        private int id;
         private int nature;
         private String title;
         private String video_cover;
@@ -29,7 +29,7 @@ public class ClassVideoAlbumBean {
             return courseId;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class VideoDetailsBean {
     private List<AlbumBean> album;
-    private String album_id;
+    private int album_id;
     private String album_name;
     private String album_num;
     private int is_fabulous;
@@ -15,7 +15,7 @@ public class VideoDetailsBean {
         return album;
     }
 
-    public String getAlbum_id() {
+    public int getAlbum_id() {
         return album_id;
     }
 

@@ -149,7 +149,7 @@ public final class LearningPaths {
 
     private static void tapNow(View view) {
         assertTrue("not shown: " + view, view.isShown());
-        if (System.getenv("LOOSE") == null) assertTrue("0 px: " + view, view.getWidth() > 0 && view.getHeight() > 0); // LOOSE
+        assertTrue("0 px: " + view, view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

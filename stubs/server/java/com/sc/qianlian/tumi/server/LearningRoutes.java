@@ -1046,7 +1046,7 @@ class LearningRoutes extends Routes {
         v.addProperty("is_purchase", open && video.get("nature").getAsInt() == 1 ? 1 : 0);
         v.addProperty("video_url", open ? video.get("video_url").getAsString() : "");
         v.addProperty("fabulous_num", state.likes(target).size());
-        v.addProperty("evaluate_num", state.comments(target, 0).size() + replies(target));
+        v.addProperty("evaluate_num", commentCount(target, me));
 
         JsonObject tutor = find(users, "userid", tutorId);
         JsonObject t = new JsonObject();
@@ -1066,18 +1066,19 @@ class LearningRoutes extends Routes {
         data.add("video", v);
         data.add("tutor_info", t);
         data.add("album", lessons);
-        data.addProperty("album_id", album.get("id").getAsString());
+        data.add("album_id", album.get("id"));
         data.add("album_name", album.get("title"));
         data.addProperty("album_num", String.valueOf(lessons.size()));
         data.addProperty("is_fabulous", me != null && state.likes(target).contains(me.get("userid").getAsInt()) ? 1 : 0);
         return Answer.ok(data);
     }
 
-    /** How many replies the comments on target have. */
-    private int replies(String target) {
+    /** How many comments and replies on target the viewer sees (not those of users they blocked). */
+    private int commentCount(String target, JsonObject me) {
+        Set<Integer> blocked = me == null ? new HashSet<Integer>() : blockedIds(me);
         int n = 0;
-        for (JsonObject c : state.comments(target, 0)) {
-            n += state.comments(target, c.get("id").getAsInt()).size();
+        for (JsonObject c : objects(state.comments)) {
+            n += c.get("target").getAsString().equals(target) && !blocked.contains(c.get("userid").getAsInt()) ? 1 : 0;
         }
         return n;
     }
