@@ -140,7 +140,7 @@ public class CircleHomepageActivity extends BaseActivity {
     }
 
     private void initView() {
-        id = getIntent().getIntExtra("id", -1);
+        id = getIntent().getIntExtra("id", getIntent().getStringExtra("id") == null ? -1 : Integer.parseInt(getIntent().getStringExtra("id")));
         if (id == -1) {
             finish();
             NToast.show("参数错误，请刷新重试~");
@@ -196,7 +196,8 @@ public class CircleHomepageActivity extends BaseActivity {
                                                    @Override
                                                    public void singleClick(View view) {
 
-                                                       startActivity(new Intent(CircleHomepageActivity.this, PostDynamicActivity.class));
+                                                       startActivity(new Intent(CircleHomepageActivity.this, PostDynamicActivity.class)
+                                                               .putExtra("circle_name", tvTitle2.getText().toString()).putExtra("circle_id", id));
                                                        choosePostPop.dismiss();
                                                    }
                                                },
