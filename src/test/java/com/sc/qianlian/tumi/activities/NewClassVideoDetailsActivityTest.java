@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.google.gson.JsonObject;
 import com.sc.qianlian.tumi.MainActivity;
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
@@ -70,8 +69,8 @@ public class NewClassVideoDetailsActivityTest {
 
     /**
      * A free lesson (logged in): its tutor, its comments without those of a blocked user; a like;
-     * a comment shows first and tells the tutor; a reply and a like on a comment; an empty comment
-     * can't be sent and a blank one is refused.
+     * a comment shows first; a reply and a like on a comment; the own comment is deleted; an empty
+     * comment can't be sent and a blank one is refused.
      */
     @Test
     public void commentAndLikeAClassVideo() throws Exception {
@@ -95,8 +94,7 @@ public class NewClassVideoDetailsActivityTest {
         send("横平竖直，学到了");
         LearningPaths.waitUntil(() -> comments(video).contains("共 3 条评论|"));
         assertTrue(comments(video).indexOf("横平竖直，学到了") < comments(video).indexOf("下一课讲永字八法"));
-        JsonObject message = server.state().user(10002);
-        assertTrue(message.toString(), server.lastParam("/appvideo/review_video.go", "cid") == null);
+        assertEquals(null, server.lastParam("/appvideo/review_video.go", "cid"));
 
         LearningPaths.tapText(video.findViewById(R.id.recycle), "下一课讲永字八法");
         send("期待");
@@ -108,6 +106,11 @@ public class NewClassVideoDetailsActivityTest {
         TestServer.waitFor(() -> "2003".equals(server.lastParam("/appvideo/fabulous_comment.go", "cid")));
         assertEquals("1", server.lastParam("/appvideo/fabulous_comment.go", "type"));
         LearningPaths.waitUntil(() -> LearningPaths.texts((View) LearningPaths.shown(video.getWindow().getDecorView(), "下一课讲永字八法").getParent()).contains("|1|"));
+
+        View mine = (View) LearningPaths.waitShown(video, "横平竖直，学到了").getParent();
+        LearningPaths.tap(mine.findViewById(R.id.tv_del));
+        LearningPaths.waitUntil(() -> !comments(video).contains("横平竖直，学到了"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     /**
