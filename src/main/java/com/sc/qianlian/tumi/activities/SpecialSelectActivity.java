@@ -430,10 +430,6 @@ public class SpecialSelectActivity extends BaseActivity {
                                 if (popupWindow == null) {
                                     //初始化区域弹窗
                                     initPop(false);
-                                    // With no areas stored yet the pop comes once they are loaded.
-                                    if (popupWindow == null) {
-                                        return;
-                                    }
                                     if (popupWindow.isShowing()) {
                                         popupWindow.dismiss();
                                     } else {
@@ -652,9 +648,6 @@ public class SpecialSelectActivity extends BaseActivity {
                 // area label.
                 if (popupWindow == null) {
                     initPop(false);
-                    if (popupWindow == null) {
-                        return;
-                    }
                     if (popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     } else {
