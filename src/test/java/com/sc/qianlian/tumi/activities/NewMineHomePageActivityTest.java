@@ -58,8 +58,8 @@ public class NewMineHomePageActivityTest {
     }
 
     /**
-     * 陈老师's page: his courses, the address (map) and phone (dial), 简介, all his activities (one
-     * opens its page), his shop and all his posts; 取消关注 unfollows him.
+     * 陈老师's page: his courses, the address (map) and phone (dial), 简介, all his video albums
+     * and activities (each opens its page), his shop and all his posts; 取消关注 unfollows him.
      */
     @Test
     public void tutorPageShowsHisSectionsAndUnfollows() throws Exception {
@@ -76,6 +76,11 @@ public class NewMineHomePageActivityTest {
         TestServer.waitFor(() -> webView(readme.getWindow().getDecorView()) != null);
         assertTrue(shadowOf(webView(readme.getWindow().getDecorView())).getLastLoadedUrl().endsWith("/h5/people_intro.html?id=10002"));
 
+        AccountSteps.click(row(page, "查看全部视频"));
+        AllVideoListActivity albums = AccountSteps.next(page, AllVideoListActivity.class);
+        TestServer.waitFor(() -> AccountSteps.find(albums, "硬笔书法入门") != null);
+        AccountSteps.clickRow(albums, "硬笔书法入门");
+        assertEquals(5001, shadowOf(albums).getNextStartedActivityForResult().intent.getIntExtra("album_id", -1));
         AccountSteps.click(row(page, "查看全部活动"));
         ActivityListActivity activities = AccountSteps.next(page, ActivityListActivity.class);
         TestServer.waitFor(() -> AccountSteps.find(activities, "周末书法体验课") != null);

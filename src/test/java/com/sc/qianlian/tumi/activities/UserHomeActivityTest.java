@@ -82,12 +82,17 @@ public class UserHomeActivityTest {
         assertEquals("粉丝 1", text(openHome(10002), R.id.tv_fans_num));
     }
 
-    /** The tabs list what the owner has: 课程 the courses they teach, 活动 their events, 商品 their shop's goods; 进店 opens the shop. */
+    /**
+     * The tabs list what the owner has: 课程 the courses they teach, 视频 the lessons of their
+     * online courses, 商品 their shop's goods, 活动 their events; 进店 opens the shop.
+     */
     @Test
     public void tabsListTheOwnersCoursesEventsAndGoods() throws Exception {
         UserHomeActivity home = openHome(10002);
         tab(home, "课程");
         TestServer.waitFor(() -> AccountSteps.find(home, "少儿国画入门") != null);
+        tab(home, "视频");
+        TestServer.waitFor(() -> AccountSteps.find(home, "握笔姿势") != null);
         tab(home, "商品");
         TestServer.waitFor(() -> AccountSteps.find(home, "狼毫毛笔三支装") != null);
         assertNull(AccountSteps.find(home, "入门尤克里里"));
