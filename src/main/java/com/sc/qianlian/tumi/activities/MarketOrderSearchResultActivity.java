@@ -297,7 +297,6 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
                                         @Override
                                         public void singleClick(View v) {
                                             yanchangshouhuo(bean.getId());
-                                            getAskDialog().dismiss();
                                         }
                                     });
                                 } else {

@@ -335,7 +335,6 @@ public class MarketOrderFragment extends BaseFragment {
                                         @Override
                                         public void singleClick(View v) {
                                             yanchangshouhuo(bean.getId());
-                                            ((BaseActivity) getActivity()).getAskDialog().dismiss();
                                         }
                                     });
                                 } else {

@@ -1,0 +1,180 @@
+package com.sc.qianlian.tumi.activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sc.qianlian.tumi.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.jpush.MyReceiver;
+import com.sc.qianlian.tumi.server.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Steps the order tests share: the 我的 tab's 凸觅订单 menu, the tabbed order lists, the ask
+ * dialogs, the cashier's balance payment and the pay password pop.
+ */
+final class OrderSteps {
+
+    private OrderSteps() {
+    }
+
+    /** T4 我的 → log in as 13800000001 → the menu row (课程订单 …) → the screen it opens. */
+    static <T extends Activity> T fromMine(StubServer server, String menu, Class<T> type) throws Exception {
+        FragmentActivity main = MinePaths.openMine();
+        MinePaths.logIn(server, main, "13800000001");
+        TestServer.waitFor(() -> MinePaths.find(main.getWindow().getDecorView(), "小觅同学") != null);
+        View row = MinePaths.find(MinePaths.mineTab(main), menu);
+        assertNotNull("no menu row " + menu, row);
+        tap(item(row));
+        return AccountSteps.next(main, type);
+    }
+
+    /** The view of the pager page on screen (the fragment the pager shows). */
+    static View page(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getUserVisibleHint() && fragment.isResumed() && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** Taps the tab with this title. */
+    static void tab(Activity activity, String title) {
+        TabLayout tabs = activity.findViewById(R.id.tablayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView text = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_text);
+            if (title.contentEquals(text.getText())) {
+                tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** Waits until the view shows this text (scrolling its lists to it), and answers the TextView. */
+    static TextView shows(View root, String text) throws Exception {
+        TestServer.waitFor(() -> scrolledTo(root, text) != null);
+        return (TextView) MinePaths.find(root, text);
+    }
+
+    /** The view with this text, after scrolling the lists under root row by row until it shows. */
+    static View scrolledTo(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View found = MinePaths.find(root, text);
+        for (RecyclerView list : lists(root, new java.util.ArrayList<RecyclerView>())) {
+            for (int i = 0; found == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                found = MinePaths.find(root, text);
+            }
+        }
+        return found;
+    }
+
+    private static java.util.List<RecyclerView> lists(View view, java.util.List<RecyclerView> found) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            found.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    static TextView shows(Activity activity, String text) throws Exception {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The list row (RecyclerView item) that holds the view. */
+    static View item(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps a view a user can tap: shown and with a size on screen. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not shown: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        AccountSteps.click(view);
+    }
+
+    /** The view of the newest dialog (AskDialog, CashierPop, InputPwdPop). */
+    static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Taps 确认 in the ask dialog on screen. */
+    static void confirm() throws Exception {
+        tap(shows(dialog(), "确认"));
+    }
+
+    /** Types the pay password into the grid of the pay password pop or the cashier. */
+    static void payPassword(String password) {
+        View grid = dialog().findViewById(R.id.pswView);
+        ((EditText) ((ViewGroup) grid).getChildAt(0)).setText(password);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** In the cashier on screen: 余额, 确认支付, the pay password. */
+    static void payByBalance(String password) throws Exception {
+        View cashier = dialog();
+        tap(cashier.findViewById(R.id.rv_blance));
+        tap(cashier.findViewById(R.id.tv_pay_btn));
+        payPassword(password);
+    }
+
+    /** The screen a push of this type naming this id opens, through the notification MyReceiver posts. */
+    static <T extends Activity> T fromPush(int type, int id, Class<T> screen) {
+        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"type\":" + type + ",\"is_login\":1,\"title\":\"订单提醒\",\"src\":\"" + id + "\",\"content\":\"您的订单有新进展\"}");
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        Intent opened = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, opened).setup().get();
+    }
+
+    /** The stand-in's copy of the user's order, or null once deleted. */
+    static JsonObject order(StubServer server, int id) {
+        for (JsonElement e : server.state().orders(10001)) {
+            JsonObject order = e.getAsJsonObject();
+            if (order.get("id").getAsInt() == id) {
+                return order.has("deleted") && order.get("deleted").getAsBoolean() ? null : order;
+            }
+        }
+        return null;
+    }
+}
