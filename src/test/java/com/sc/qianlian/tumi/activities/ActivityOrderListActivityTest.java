@@ -63,7 +63,7 @@ public class ActivityOrderListActivityTest {
         OrderSteps.tab(list, "待付款");
         tap(item(shows(page(list), "待付款")).findViewById(R.id.tv_btn));
         tap(OrderSteps.dialog().findViewById(R.id.tv_pay_btn));
-        TestServer.waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()));
+        OrderSteps.await(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("20261204000004", server.lastParam("/apppay/ali_app_pay.go", "order_code"));
         assertEquals("unpaid", OrderSteps.order(server, 4).get("status").getAsString());
     }
@@ -76,7 +76,7 @@ public class ActivityOrderListActivityTest {
         shows(details, "20261206000006");
         tap(shows(details, "删除订单"));
         OrderSteps.confirm();
-        TestServer.waitFor(details::isFinishing);
+        OrderSteps.await(details::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(OrderSteps.order(server, 6));
         ActivityOrderListActivity list = Robolectric.buildActivity(ActivityOrderListActivity.class).setup().get();

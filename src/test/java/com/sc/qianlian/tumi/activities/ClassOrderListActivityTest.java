@@ -66,7 +66,7 @@ public class ClassOrderListActivityTest {
         shows(details, "20261218005012");
         tap(shows(details, "去付款"));
         OrderSteps.payByBalance("123456");
-        TestServer.waitFor(() -> OrderSteps.order(server, 5012).get("status").getAsString().equals("paid"));
+        OrderSteps.await(() -> OrderSteps.order(server, 5012).get("status").getAsString().equals("paid"));
         assertEquals("19.00", server.state().user(10001).get("money").getAsString());
 
         String code = OrderSteps.order(server, 5012).getAsJsonArray("items").get(0).getAsJsonObject()
@@ -86,9 +86,9 @@ public class ClassOrderListActivityTest {
                 new Intent().putExtra("order_id", 1)).setup().get();
         tap(shows(details, "去付款"));
         OrderSteps.payByBalance("654321");
-        TestServer.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        OrderSteps.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         OrderSteps.payPassword("123456");
-        TestServer.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        OrderSteps.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("unpaid", OrderSteps.order(server, 1).get("status").getAsString());
         assertEquals("58.00", server.state().user(10001).get("money").getAsString());
     }
@@ -101,15 +101,15 @@ public class ClassOrderListActivityTest {
         View all = page(list);
         tap(item(shows(all, "书法理论速成")).findViewById(R.id.tv_btn));
         OrderSteps.confirm();
-        TestServer.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        TestServer.waitFor(() -> OrderSteps.scrolledTo(all, "书法理论速成") == null);
+        OrderSteps.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        OrderSteps.await(() -> OrderSteps.scrolledTo(all, "书法理论速成") == null);
         assertNull(OrderSteps.order(server, 5003));
 
         tap(shows(all, "撤销"));
         shows(OrderSteps.dialog(), "用户只有一次撤销退款操作哦");
         OrderSteps.confirm();
-        TestServer.waitFor(() -> "撤销退款成功".equals(ShadowToast.getTextOfLatestToast()));
-        TestServer.waitFor(() -> OrderSteps.scrolledTo(all, "撤销") == null);
+        OrderSteps.await(() -> "撤销退款成功".equals(ShadowToast.getTextOfLatestToast()));
+        OrderSteps.await(() -> OrderSteps.scrolledTo(all, "撤销") == null);
         assertEquals("unused", OrderSteps.order(server, 5001).getAsJsonArray("items").get(0).getAsJsonObject()
                 .getAsJsonArray("codes").get(0).getAsJsonObject().get("status").getAsString());
     }

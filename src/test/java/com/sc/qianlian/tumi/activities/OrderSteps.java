@@ -76,9 +76,24 @@ final class OrderSteps {
         throw new AssertionError("no tab " + title);
     }
 
+    /**
+     * Runs the main looper, its clock moving on, until the condition holds: xUtils answers on its
+     * own threads, and the refresh layouts reload through an animation (autoRefresh).
+     */
+    static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
     /** Waits until the view shows this text (scrolling its lists to it), and answers the TextView. */
     static TextView shows(View root, String text) throws Exception {
-        TestServer.waitFor(() -> scrolledTo(root, text) != null);
+        await(() -> scrolledTo(root, text) != null);
         return (TextView) MinePaths.find(root, text);
     }
 
@@ -119,9 +134,13 @@ final class OrderSteps {
         return view;
     }
 
-    /** Taps a view a user can tap: shown and with a size on screen. */
+    /**
+     * Taps a view a user can tap: shown and with a size on screen. A text set while a list binds its
+     * rows (during a layout pass) gets its size only on a later pass, which is run first.
+     */
     static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
+        view.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertTrue("not shown: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         AccountSteps.click(view);
     }

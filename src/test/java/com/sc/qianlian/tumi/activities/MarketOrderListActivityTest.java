@@ -1,0 +1,142 @@
+package com.sc.qianlian.tumi.activities;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.sc.qianlian.tumi.activities.AccountSteps.next;
+import static com.sc.qianlian.tumi.activities.OrderSteps.item;
+import static com.sc.qianlian.tumi.activities.OrderSteps.page;
+import static com.sc.qianlian.tumi.activities.OrderSteps.shows;
+import static com.sc.qianlian.tumi.activities.OrderSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketOrderListActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static MarketOrderDetailsActivity details(int id) {
+        return Robolectric.buildActivity(MarketOrderDetailsActivity.class, new Intent().putExtra("order_id", id)).setup().get();
+    }
+
+    /**
+     * 我的 → 商品订单: the orders by status; 待发货 → 提醒发货 once; 待收货 → the detail with its
+     * recommendations: 延长收货, then 确认收货 with the pay password moves the order to 待评价.
+     */
+    @Test
+    public void remindsExtendsAndConfirmsReceipt() throws Exception {
+        MarketOrderListActivity list = OrderSteps.fromMine(server, "商品订单", MarketOrderListActivity.class);
+        View all = page(list);
+        shows(all, "待付款");
+        shows(all, "交易关闭");
+        shows(all, "交易成功");
+
+        OrderSteps.tab(list, "待发货");
+        View toShip = page(list);
+        tap(item(shows(toShip, "￥68.00")).findViewById(R.id.tv_btn1));
+        OrderSteps.await(() -> "已提醒卖家发货".equals(ShadowToast.getTextOfLatestToast()));
+        OrderSteps.await(() -> !item(OrderSteps.scrolledTo(toShip, "￥68.00")).findViewById(R.id.rl_btn).isShown());
+        assertTrue(OrderSteps.order(server, 8).get("reminded").getAsBoolean());
+
+        OrderSteps.tab(list, "待收货");
+        tap(item(shows(page(list), "￥40.00")));
+        MarketOrderDetailsActivity details = next(list, MarketOrderDetailsActivity.class);
+        shows(details, "卖家已发货");
+        shows(details, "猜你喜欢");
+        shows(details, "入门尤克里里");
+        tap(shows(details, "延长收货"));
+        OrderSteps.await(() -> "已延长3天收货时间".equals(ShadowToast.getTextOfLatestToast()));
+        // the bottom buttons follow the order's header row, bound again once it is back on screen
+        shows(details, "卖家已发货");
+        OrderSteps.await(() -> MinePaths.find(details.getWindow().getDecorView(), "延长收货") == null);
+
+        tap(shows(details, "确认收货"));
+        OrderSteps.payPassword("123456");
+        OrderSteps.await(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        shows(details, "交易成功，快去评价吧");
+        assertEquals("finished", OrderSteps.order(server, 9).get("status").getAsString());
+    }
+
+    /** 确认收货 with a wrong pay password is refused and the order stays 待收货. */
+    @Test
+    public void receiptNeedsThePayPassword() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        MarketOrderDetailsActivity details = details(9);
+        tap(shows(details, "确认收货"));
+        OrderSteps.payPassword("111111");
+        OrderSteps.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("shipped", OrderSteps.order(server, 9).get("status").getAsString());
+    }
+
+    /** An unpaid order is cancelled after the confirm (交易关闭), then deleted. */
+    @Test
+    public void cancelsThenDeletesAnUnpaidOrder() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        MarketOrderDetailsActivity details = details(7);
+        shows(details, "等待买家付款");
+        tap(shows(details, "取消订单"));
+        OrderSteps.confirm();
+        OrderSteps.await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        shows(details, "交易关闭");
+        assertEquals("closed", OrderSteps.order(server, 7).get("status").getAsString());
+        tap(shows(details, "删除订单"));
+        OrderSteps.confirm();
+        OrderSteps.await(details::isFinishing);
+        assertNull(OrderSteps.order(server, 7));
+    }
+
+    /** 查看物流 of an order sent in two packages: a tab for each, with its carrier and tracking. */
+    @Test
+    public void tracksEachPackage() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        MarketOrderDetailsActivity details = details(5005);
+        tap(shows(details, "查看物流"));
+        MarketOrderLogisticsActivity logistics = next(details, MarketOrderLogisticsActivity.class);
+        shows(page(logistics), "顺丰速运：SF5005000001");
+        shows(page(logistics), "运输中，到达成都转运中心");
+        OrderSteps.tab(logistics, "包裹2");
+        shows(page(logistics), "中通快递：ZT5005000002");
+        assertEquals("1", server.lastParam("/apporderlist/see_logistics.go", "type"));
+    }
+
+    /** The search screen asks searchClassOrder for goods (type 2); a keyword's results. */
+    @Test
+    public void searchesGoodsOrders() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        MarketOrderListActivity list = Robolectric.buildActivity(MarketOrderListActivity.class).setup().get();
+        tap(list.findViewById(R.id.iv_right_sec));
+        MarketOrderSearchActivity search = next(list, MarketOrderSearchActivity.class);
+        shows(search, "￥57.00");
+        assertEquals("2", server.lastParam("/apporderlist/search_order.go", "type"));
+        ((EditText) search.findViewById(R.id.ed_serach)).setText("毛笔");
+        tap(shows(search, "搜索"));
+        MarketOrderSearchResultActivity result = next(search, MarketOrderSearchResultActivity.class);
+        shows(result, "待发货");
+        shows(result, "狼毫毛笔三支装");
+        assertNull(OrderSteps.scrolledTo(result.getWindow().getDecorView(), "硬笔书法字帖"));
+    }
+}
