@@ -171,9 +171,14 @@ class OrderRoutes extends Routes {
         return order.get("status").getAsString().equals(status);
     }
 
-    /** Finished and not yet reviewed: 待评价. */
+    /** Finished (a video: bought) and not yet reviewed: 待评价. */
     private static boolean toReview(JsonObject order) {
-        return is(order, "finished") && !flag(order, "reviewed");
+        return (is(order, "finished") || watchable(order)) && !flag(order, "reviewed");
+    }
+
+    /** A video order is done once paid: the video can be watched. */
+    private static boolean watchable(JsonObject order) {
+        return order.get("kind").getAsString().equals("video") && (is(order, "paid") || is(order, "finished"));
     }
 
     /** 4 when the bought item is no longer in the catalogue (NotAliveActivity), else 1. */
@@ -1263,7 +1268,7 @@ class OrderRoutes extends Routes {
         JsonObject me = user(r, true);
         int choose = r.intParam("choose", 0);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject order : mine(me, "video", o -> is(o, "finished") && (choose == 0 || videoStatus(o) == choose)
+        for (JsonObject order : mine(me, "video", o -> watchable(o) && (choose == 0 || videoStatus(o) == choose)
                 && matches(o, r.param("search")))) {
             JsonObject item = item(order);
             JsonObject row = new JsonObject();

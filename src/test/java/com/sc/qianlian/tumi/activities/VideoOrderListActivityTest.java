@@ -1,0 +1,89 @@
+package com.sc.qianlian.tumi.activities;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.sc.qianlian.tumi.activities.AccountSteps.next;
+import static com.sc.qianlian.tumi.activities.OrderSteps.item;
+import static com.sc.qianlian.tumi.activities.OrderSteps.page;
+import static com.sc.qianlian.tumi.activities.OrderSteps.shows;
+import static com.sc.qianlian.tumi.activities.OrderSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoOrderListActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * 我的 → 视频订单: both videos, 待评价 only the one not reviewed, whose detail leads to the
+     * review; a reviewed order is deleted from its detail and leaves the list.
+     */
+    @Test
+    public void listsReviewsAndDeletesVideoOrders() throws Exception {
+        VideoOrderListActivity list = OrderSteps.fromMine(server, "视频订单", VideoOrderListActivity.class);
+        View all = page(list);
+        shows(all, "永字八法");
+        shows(all, "国画调色");
+
+        OrderSteps.tab(list, "待评价");
+        View toReview = page(list);
+        tap(item(shows(toReview, "永字八法")));
+        assertNull(OrderSteps.scrolledTo(toReview, "国画调色"));
+        VideoOrderDetailsActivity details = next(list, VideoOrderDetailsActivity.class);
+        shows(details, "20261211000011");
+        tap(shows(details, "去评价"));
+        Intent review = org.robolectric.Shadows.shadowOf(details).getNextStartedActivity();
+        assertEquals(PostVideoEvaluationActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(11, review.getIntExtra("order_id", -1));
+
+        OrderSteps.tab(list, "交易成功");
+        tap(item(shows(page(list), "国画调色")));
+        VideoOrderDetailsActivity done = next(list, VideoOrderDetailsActivity.class);
+        tap(shows(done, "删除订单"));
+        OrderSteps.confirm();
+        OrderSteps.await(done::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertNull(OrderSteps.order(server, 12));
+    }
+
+    /** The search: the videos bought, and the result screen (which sends no keyword) opening a detail. */
+    @Test
+    public void searchesVideoOrders() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        VideoOrderListActivity list = Robolectric.buildActivity(VideoOrderListActivity.class).setup().get();
+        tap(list.findViewById(R.id.iv_right_sec));
+        VideoOrderSearchActivity search = next(list, VideoOrderSearchActivity.class);
+        shows(search, "￥9.90");
+        assertEquals("3", server.lastParam("/apporderlist/search_order.go", "type"));
+        ((EditText) search.findViewById(R.id.ed_serach)).setText("永字");
+        tap(shows(search, "搜索"));
+        VideoOrderSearchResultActivity result = next(search, VideoOrderSearchResultActivity.class);
+        tap(item(shows(result, "永字八法")));
+        VideoOrderDetailsActivity details = next(result, VideoOrderDetailsActivity.class);
+        shows(details, "20261211000011");
+    }
+}
