@@ -14,7 +14,7 @@ public class MiBRecordBean {
         private String goods_integral;
         private String goods_name;
         private String goods_price;
-        private String id;
+        private int id;
         private String purchase_time;
         private int status;
 
@@ -34,7 +34,7 @@ public class MiBRecordBean {
             return goods_price;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

@@ -1362,7 +1362,7 @@ class OrderRoutes extends Routes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject order : mine(me, "mib", o -> true)) {
             JsonObject row = new JsonObject();
-            row.addProperty("id", order.get("id").getAsString());
+            row.addProperty("id", order.get("id").getAsInt());
             row.addProperty("goods_cover", str(item(order), "img"));
             row.addProperty("goods_name", str(item(order), "title"));
             row.addProperty("goods_integral", String.valueOf(mib(order)));

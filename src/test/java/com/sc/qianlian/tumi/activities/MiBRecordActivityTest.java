@@ -1,0 +1,76 @@
+package com.sc.qianlian.tumi.activities;
+
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.sc.qianlian.tumi.activities.AccountSteps.next;
+import static com.sc.qianlian.tumi.activities.OrderSteps.item;
+import static com.sc.qianlian.tumi.activities.OrderSteps.shows;
+import static com.sc.qianlian.tumi.activities.OrderSteps.tap;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MiBRecordActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * Push 14 opens a shipped 觅币 exchange: its tracking, then 确认收货 with the pay password
+     * (a wrong one first) makes it 交易成功.
+     */
+    @Test
+    public void pushOpensAShippedExchangeToTrackAndReceive() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        MibOrderDetailsActivity details = OrderSteps.fromPush(14, 14, MibOrderDetailsActivity.class);
+        shows(details, "卖家已发货");
+        tap(shows(details, "查看物流"));
+        MibOrderLogisticsActivity logistics = next(details, MibOrderLogisticsActivity.class);
+        shows(logistics, "圆通速递：YT5566778899");
+        shows(logistics, "已揽收");
+
+        tap(shows(details, "确认收货"));
+        OrderSteps.payPassword("000000");
+        OrderSteps.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        tap(shows(details, "确认收货"));
+        OrderSteps.payPassword("123456");
+        OrderSteps.await(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        shows(details, "交易成功");
+        assertEquals("finished", OrderSteps.order(server, 14).get("status").getAsString());
+    }
+
+    /** 兑换记录: each exchange with its status; an unpaid one is cancelled from its detail. */
+    @Test
+    public void recordsListTheExchangesAndCloseAnUnpaidOne() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        MiBRecordActivity records = Robolectric.buildActivity(MiBRecordActivity.class).setup().get();
+        shows(records, "待发货");
+        shows(records, "待收货");
+        shows(records, "交易成功");
+        tap(item(shows(records, "待付款")));
+        MibOrderDetailsActivity details = next(records, MibOrderDetailsActivity.class);
+        shows(details, "等待买家付款");
+        tap(shows(details, "取消订单"));
+        OrderSteps.confirm();
+        OrderSteps.await(() -> "订单已关闭".equals(ShadowToast.getTextOfLatestToast()));
+        shows(details, "交易关闭");
+        assertEquals("closed", OrderSteps.order(server, 13).get("status").getAsString());
+        shows(records, "交易关闭");
+    }
+}
