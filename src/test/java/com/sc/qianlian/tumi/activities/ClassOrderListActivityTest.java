@@ -71,9 +71,9 @@ public class ClassOrderListActivityTest {
 
         String code = OrderSteps.order(server, 5012).getAsJsonArray("items").get(0).getAsJsonObject()
                 .getAsJsonArray("codes").get(0).getAsJsonObject().get("code").getAsString();
-        details.recreate();
-        tap(item(shows(details, "未使用")));
-        ClassCodeDetailsActivity codes = next(details, ClassCodeDetailsActivity.class);
+        ClassOrderDetailsActivity paid = Robolectric.buildActivity(ClassOrderDetailsActivity.class, details.getIntent()).setup().get();
+        tap((View) shows(paid, "未使用").getParent());
+        ClassCodeDetailsActivity codes = next(paid, ClassCodeDetailsActivity.class);
         shows(codes, code.substring(0, 4) + " " + code.substring(4));
         shows(codes, "零基础硬笔书法 20 讲");
     }

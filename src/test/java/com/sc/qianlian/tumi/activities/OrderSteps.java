@@ -46,9 +46,12 @@ final class OrderSteps {
         FragmentActivity main = MinePaths.openMine();
         MinePaths.logIn(server, main, "13800000001");
         TestServer.waitFor(() -> MinePaths.find(main.getWindow().getDecorView(), "小觅同学") != null);
-        View row = MinePaths.find(MinePaths.mineTab(main), menu);
+        View row = scrolledTo(MinePaths.mineTab(main), menu);
         assertNotNull("no menu row " + menu, row);
-        tap(item(row));
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        tap(row);
         return AccountSteps.next(main, type);
     }
 
@@ -160,7 +163,13 @@ final class OrderSteps {
 
     /** Types the pay password into the grid of the pay password pop or the cashier. */
     static void payPassword(String password) {
-        View grid = dialog().findViewById(R.id.pswView);
+        View grid = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.getWindow().getDecorView().findViewById(R.id.pswView) != null) {
+                grid = shown.getWindow().getDecorView().findViewById(R.id.pswView);
+            }
+        }
+        assertNotNull("no pay password grid", grid);
         ((EditText) ((ViewGroup) grid).getChildAt(0)).setText(password);
         shadowOf(Looper.getMainLooper()).idle();
     }
