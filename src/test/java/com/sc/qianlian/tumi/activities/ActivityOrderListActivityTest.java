@@ -33,7 +33,8 @@ public class ActivityOrderListActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        OrderSteps.freshBus();
         server.stop();
     }
 

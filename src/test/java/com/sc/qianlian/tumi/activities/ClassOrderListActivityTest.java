@@ -39,7 +39,8 @@ public class ClassOrderListActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        OrderSteps.freshBus();
         server.stop();
     }
 

@@ -35,7 +35,8 @@ public class MarketOrderListActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        OrderSteps.freshBus();
         server.stop();
     }
 

@@ -27,7 +27,8 @@ public class MiBRecordActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        OrderSteps.freshBus();
         server.stop();
     }
 

@@ -100,6 +100,25 @@ final class OrderSteps {
         return (TextView) MinePaths.find(root, text);
     }
 
+    /**
+     * Lays the window out again, as the next frame on a device does: under the test host a layout
+     * asked for while the lists bind their rows (during a layout pass) can stay pending.
+     */
+    static void relayout(View view) {
+        forceLayout(view.getRootView());
+        view.getRootView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+    }
+
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                forceLayout(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     /** The view with this text, after scrolling the lists under root row by row until it shows. */
     static View scrolledTo(View root, String text) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,7 +126,7 @@ final class OrderSteps {
         for (RecyclerView list : lists(root, new java.util.ArrayList<RecyclerView>())) {
             for (int i = 0; found == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idle();
+                relayout(list);
                 found = MinePaths.find(root, text);
             }
         }
@@ -138,12 +157,14 @@ final class OrderSteps {
     }
 
     /**
-     * Taps a view a user can tap: shown and with a size on screen. A text set while a list binds its
-     * rows (during a layout pass) gets its size only on a later pass, which is run first.
+     * Taps a view a user can tap: shown and with a size on screen once the window is laid out; as a
+     * touch does, the tap goes to the view or the nearest group around it that takes clicks.
      */
     static void tap(View view) {
-        view.requestLayout();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        relayout(view);
         assertTrue("not shown: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         AccountSteps.click(view);
     }
@@ -204,5 +225,15 @@ final class OrderSteps {
             }
         }
         return null;
+    }
+
+    /**
+     * The screens of a test stay on the app-wide EventBus; a fresh default bus keeps them from
+     * reloading (and toasting) on the next test's events.
+     */
+    static void freshBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 }

@@ -108,11 +108,14 @@ class OrderRoutes extends Routes {
 
     // ---- the store ----
 
-    /** The user's order of this kind with this id (not deleted), or "订单不存在". */
+    /**
+     * The user's order of this kind with this id, or "订单不存在". A deleted order is only gone from
+     * the lists: a detail screen still open reloads it once more as it closes.
+     */
     private JsonObject mine(JsonObject me, int id, String kind) {
         JsonObject order = state.order(id);
         if (order == null || order.get("userid").getAsInt() != me.get("userid").getAsInt()
-                || !order.get("kind").getAsString().equals(kind) || flag(order, "deleted")) {
+                || !order.get("kind").getAsString().equals(kind)) {
             throw new Fail(CODE_FAIL, "订单不存在");
         }
         return order;
