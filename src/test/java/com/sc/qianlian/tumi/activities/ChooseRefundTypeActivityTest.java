@@ -1,12 +1,8 @@
 package com.sc.qianlian.tumi.activities;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.sc.qianlian.tumi.R;
@@ -19,11 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static com.sc.qianlian.tumi.activities.AccountSteps.next;
 import static com.sc.qianlian.tumi.activities.OrderSteps.item;
@@ -33,7 +25,6 @@ import static com.sc.qianlian.tumi.activities.OrderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Goods refunds: applying (type, reason, note, photos), the refund's page, its history, cancel, arbitration, the return shipment. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,36 +60,6 @@ public class ChooseRefundTypeActivityTest {
         return apply;
     }
 
-    /** Picks photos the way the system picker hands them back. */
-    private static void pick(Activity screen, int count) throws Exception {
-        tap(item(screen.findViewById(R.id.recycle).findViewById(R.id.iv_img)));
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        android.content.ClipData clip = null;
-        for (int i = 0; i < count; i++) {
-            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            android.content.ClipData.Item one = new android.content.ClipData.Item(Uri.fromFile(photo));
-            if (clip == null) {
-                clip = new android.content.ClipData("photos", new String[]{"image/jpeg"}, one);
-            } else {
-                clip.addItem(one);
-            }
-        }
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, picked);
-        OrderSteps.await(() -> true);
-    }
-
-    /** Taps the row with this text in the pop-up list on screen. */
-    private static void choose(String text) throws Exception {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(pop.isShowing());
-        tap(item(shows(pop.getContentView(), text)));
-    }
-
     /**
      * A shipped order's item: 退货退款, the reason required, a note and a photo uploaded; the
      * refund's page then shows it waiting for the shop.
@@ -109,10 +70,10 @@ public class ChooseRefundTypeActivityTest {
         tap(apply.getTvRight());
         assertEquals("请先选择退款原因哦~", AccountSteps.snackbar(apply));
         tap(apply.findViewById(R.id.rl_refund_reason));
-        choose("收到商品破损");
+        OrderSteps.choose("收到商品破损");
         assertEquals("收到商品破损", ((android.widget.TextView) apply.findViewById(R.id.tv_reason)).getText().toString());
         ((EditText) apply.findViewById(R.id.ed_replay)).setText("字帖有折痕");
-        pick(apply, 1);
+        OrderSteps.pick(apply, 1);
         tap(apply.getTvRight());
         OrderSteps.await(() -> "退款申请已提交".equals(ShadowToast.getTextOfLatestToast()));
         MarketRefundDetailsActivity page = next(apply, MarketRefundDetailsActivity.class);
@@ -132,7 +93,7 @@ public class ChooseRefundTypeActivityTest {
     @Test
     public void takesAtMostSixPhotos() throws Exception {
         ApplyForRefundActivity apply = apply(5005, "仅退款", "68.00");
-        pick(apply, 6);
+        OrderSteps.pick(apply, 6);
         android.support.v7.widget.RecyclerView photos = apply.findViewById(R.id.recycle);
         OrderSteps.relayout(photos);
         assertEquals(7, photos.getChildCount());
@@ -164,7 +125,7 @@ public class ChooseRefundTypeActivityTest {
 
         ApplyForRefundActivity again = apply(5006, "仅退款", "25.00");
         tap(again.findViewById(R.id.rl_refund_reason));
-        choose("拍错了/多拍了");
+        OrderSteps.choose("拍错了/多拍了");
         tap(again.getTvRight());
         OrderSteps.await(() -> "退款申请已提交".equals(ShadowToast.getTextOfLatestToast()));
         MarketRefundDetailsActivity second = next(again, MarketRefundDetailsActivity.class);
@@ -197,7 +158,7 @@ public class ChooseRefundTypeActivityTest {
         tap(input.getTvRight());
         assertEquals("请先将信息填写完整再提交哦~", AccountSteps.snackbar(input));
         tap(input.findViewById(R.id.rl_refund_reason));
-        choose("中通快递");
+        OrderSteps.choose("中通快递");
         ((EditText) input.findViewById(R.id.ed_sn)).setText("ZT700100200");
         ((EditText) input.findViewById(R.id.ed_replay)).setText("已按原包装寄回");
         tap(input.getTvRight());

@@ -3,6 +3,10 @@ package com.sc.qianlian.tumi.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
+import android.content.ClipData;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.PopupWindow;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +29,11 @@ import com.sc.qianlian.tumi.server.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -235,5 +243,35 @@ final class OrderSteps {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** Picks photos the way the system picker hands them back. */
+    static void pick(Activity screen, int count) throws Exception {
+        tap(item(screen.findViewById(R.id.recycle).findViewById(R.id.iv_img)));
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        ClipData clip = null;
+        for (int i = 0; i < count; i++) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ClipData.Item one = new ClipData.Item(Uri.fromFile(photo));
+            if (clip == null) {
+                clip = new ClipData("photos", new String[]{"image/jpeg"}, one);
+            } else {
+                clip.addItem(one);
+            }
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, picked);
+        OrderSteps.await(() -> true);
+    }
+
+    /** Taps the row with this text in the pop-up list on screen. */
+    static void choose(String text) throws Exception {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        tap(item(shows(pop.getContentView(), text)));
     }
 }
