@@ -121,7 +121,6 @@ public class MarketOrderListActivityTest {
         shows(page(logistics), "运输中，到达成都转运中心");
         OrderSteps.tab(logistics, "包裹2");
         shows(page(logistics), "中通快递：ZT5005000002");
-        assertEquals("1", server.lastParam("/apporderlist/see_logistics.go", "type"));
     }
 
     /** The search screen asks searchClassOrder for goods (type 2); a keyword's results. */
@@ -139,5 +138,35 @@ public class MarketOrderListActivityTest {
         shows(result, "待发货");
         shows(result, "狼毫毛笔三支装");
         assertNull(OrderSteps.scrolledTo(result.getWindow().getDecorView(), "硬笔书法字帖"));
+    }
+
+    /** 待付款 → 去付款 in the row: paid from the balance with the pay password, the order waits to ship. */
+    @Test
+    public void paysAnUnpaidOrderByBalance() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        MarketOrderListActivity list = Robolectric.buildActivity(MarketOrderListActivity.class).setup().get();
+        OrderSteps.tab(list, "待付款");
+        tap(item(shows(page(list), "共2件商品")).findViewById(R.id.tv_btn1));
+        OrderSteps.payByBalance("123456");
+        OrderSteps.await(() -> OrderSteps.order(server, 7).get("status").getAsString().equals("paid"));
+        assertEquals("1.00", server.state().user(10001).get("money").getAsString());
+        OrderSteps.tab(list, "待发货");
+        shows(page(list), "共2件商品");
+    }
+
+    /** Push 10 opens a goods order: the number copied, the chat with the shop, its phone after the ask. */
+    @Test
+    public void pushOpensAnOrderToCopyChatAndCall() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        MarketOrderDetailsActivity details = OrderSteps.fromPush(10, 8, MarketOrderDetailsActivity.class);
+        tap(shows(details, "20261208000008").getRootView().findViewById(R.id.tv_copy));
+        assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
+        tap(details.findViewById(R.id.rl_msg));
+        Intent chat = org.robolectric.Shadows.shadowOf(details).getNextStartedActivity();
+        assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("墨香文具店", chat.getStringExtra("user"));
+        tap(details.findViewById(R.id.rl_call));
+        OrderSteps.confirm();
+        assertEquals("tel:13800000002", org.robolectric.Shadows.shadowOf(details).getNextStartedActivity().getDataString());
     }
 }

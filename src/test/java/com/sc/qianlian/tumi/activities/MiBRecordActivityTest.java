@@ -1,5 +1,6 @@
 package com.sc.qianlian.tumi.activities;
 
+import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.server.StubServer;
 
@@ -56,11 +57,12 @@ public class MiBRecordActivityTest {
         assertEquals("finished", OrderSteps.order(server, 14).get("status").getAsString());
     }
 
-    /** 兑换记录: each exchange with its status; an unpaid one is cancelled from its detail. */
+    /** 我的 → 觅币商城 → 兑换记录: each exchange with its status; an unpaid one is cancelled from its detail. */
     @Test
     public void recordsListTheExchangesAndCloseAnUnpaidOne() throws Exception {
-        AccountSteps.login(server, "13800000001");
-        MiBRecordActivity records = Robolectric.buildActivity(MiBRecordActivity.class).setup().get();
+        MyMiBActivity mall = OrderSteps.fromMine(server, "觅币商城", MyMiBActivity.class);
+        tap(mall.findViewById(R.id.ll_record));
+        MiBRecordActivity records = next(mall, MiBRecordActivity.class);
         shows(records, "待发货");
         shows(records, "待收货");
         shows(records, "交易成功");
@@ -73,5 +75,18 @@ public class MiBRecordActivityTest {
         shows(details, "交易关闭");
         assertEquals("closed", OrderSteps.order(server, 13).get("status").getAsString());
         shows(records, "交易关闭");
+    }
+
+    /** An unpaid exchange's 去付款: the cash part paid from the balance with the pay password. */
+    @Test
+    public void paysTheCashPartByBalance() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        MibOrderDetailsActivity details = Robolectric.buildActivity(MibOrderDetailsActivity.class,
+                new android.content.Intent().putExtra("order_id", 13)).setup().get();
+        tap(shows(details, "去付款"));
+        OrderSteps.payByBalance("123456");
+        OrderSteps.await(() -> OrderSteps.order(server, 13).get("status").getAsString().equals("paid"));
+        assertEquals("53.00", server.state().user(10001).get("money").getAsString());
+        assertEquals("13", server.lastParam("/apppayment/balance_pay.go", "order_code"));
     }
 }

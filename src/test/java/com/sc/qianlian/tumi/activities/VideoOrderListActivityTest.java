@@ -87,4 +87,20 @@ public class VideoOrderListActivityTest {
         VideoOrderDetailsActivity details = next(result, VideoOrderDetailsActivity.class);
         shows(details, "20261211000011");
     }
+
+    /** A video order's detail: the number copied, the chat with the tutor, the tutor's phone after the ask. */
+    @Test
+    public void contactsTheTutorFromTheDetail() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        VideoOrderDetailsActivity details = Robolectric.buildActivity(VideoOrderDetailsActivity.class,
+                new Intent().putExtra("order_id", 11)).setup().get();
+        shows(details, "20261211000011");
+        tap(details.findViewById(R.id.tv_copy));
+        assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
+        tap(details.findViewById(R.id.rl_msg));
+        assertEquals(NewChatActivity.class.getName(), org.robolectric.Shadows.shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        tap(details.findViewById(R.id.rl_call));
+        OrderSteps.confirm();
+        assertEquals("tel:13800000002", org.robolectric.Shadows.shadowOf(details).getNextStartedActivity().getDataString());
+    }
 }
