@@ -101,4 +101,19 @@ public class ActivityOrderListActivityTest {
         shows(details, "20261204000004");
         shows(details, "去付款");
     }
+
+    /** A ticket refund in progress is cancelled from its row after the confirm; the ticket is unused again. */
+    @Test
+    public void cancelsATicketRefundFromTheList() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        ActivityOrderListActivity list = Robolectric.buildActivity(ActivityOrderListActivity.class).setup().get();
+        OrderSteps.tab(list, "退款售后");
+        View refunds = page(list);
+        tap(shows(refunds, "撤销"));
+        OrderSteps.confirm();
+        OrderSteps.await(() -> "撤销退款成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("unused", OrderSteps.order(server, 5004).getAsJsonArray("items").get(0).getAsJsonObject()
+                .getAsJsonArray("codes").get(0).getAsJsonObject().get("status").getAsString());
+        OrderSteps.await(() -> OrderSteps.scrolledTo(refunds, "撤销") == null);
+    }
 }

@@ -396,7 +396,10 @@ class OrderRoutes extends Routes {
         if (kind.equals("course")) {
             goods.add("service_title", settings.get("service_titles").deepCopy());
         } else {
-            goods.addProperty("refund_end_time", str(item, "refund_end_time"));
+            // refunds close when the event starts
+            JsonObject event = find(events, "id", item.get("item_id").getAsInt());
+            String starts = event == null ? "" : str(event, "time_section");
+            goods.addProperty("refund_end_time", starts.length() >= 16 ? starts.substring(0, 16) : starts);
         }
         return goods;
     }

@@ -1,0 +1,49 @@
+package com.sc.qianlian.tumi.activities;
+
+import android.content.Intent;
+
+import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.sc.qianlian.tumi.activities.AccountSteps.next;
+import static com.sc.qianlian.tumi.activities.OrderSteps.shows;
+import static com.sc.qianlian.tumi.activities.OrderSteps.tap;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotAliveActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        OrderSteps.freshBus();
+        server.stop();
+    }
+
+    /** A course order whose course is off the shelf: its goods row opens the "gone" page, not the course. */
+    @Test
+    public void anOrderOfACourseOffTheShelfOpensTheGonePage() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        ClassOrderDetailsActivity details = Robolectric.buildActivity(ClassOrderDetailsActivity.class,
+                new Intent().putExtra("order_id", 5003)).setup().get();
+        shows(details, "书法理论速成");
+        tap(details.findViewById(R.id.rl_goods));
+        NotAliveActivity gone = next(details, NotAliveActivity.class);
+        assertEquals(1, gone.getIntent().getIntExtra("intenttype", -1));
+        shows(gone, "课程过期不存在");
+        shows(gone, "课程详情");
+    }
+}
