@@ -54,7 +54,7 @@ public class MarketOrderListActivityTest {
         View all = page(list);
         shows(all, "待付款");
         shows(all, "交易关闭");
-        shows(all, "交易成功");
+        shows(all, "待评价");
 
         OrderSteps.tab(list, "待发货");
         View toShip = page(list);
