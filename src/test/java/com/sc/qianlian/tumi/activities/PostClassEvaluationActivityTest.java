@@ -54,7 +54,7 @@ public class PostClassEvaluationActivityTest {
 
     /**
      * 课程订单 → 待评价 → 去评价: text required; three star bars (the second set to 一般), anonymous,
-     * a photo uploaded; the order leaves 待评价.
+     * a photo uploaded; the order leaves 待评价 and the review shows among the course's.
      */
     @Test
     public void reviewsACourseOrder() throws Exception {
@@ -81,6 +81,11 @@ public class PostClassEvaluationActivityTest {
         assertEquals(1, sent.getAsJsonArray("img").size());
         assertTrue(OrderSteps.order(server, 3).get("reviewed").getAsBoolean());
         OrderSteps.await(() -> OrderSteps.scrolledTo(page(list), "去评价") == null);
+
+        // the course's 全部评价 now holds it
+        AllCommentsActivity all = Robolectric.buildActivity(AllCommentsActivity.class,
+                new Intent().putExtra("class_id", 2001).putExtra("user_id", 10002)).setup().get();
+        shows(all, "讲得清楚，练习量合适");
     }
 
     /** At most five photos: a pick beyond that is refused with its toast. */
@@ -129,6 +134,9 @@ public class PostClassEvaluationActivityTest {
         assertEquals(4, sent.get(0).getAsJsonObject().get("score_2").getAsInt());
         shows(details, "交易成功");
         assertNull(MinePaths.find(details.getWindow().getDecorView(), "去评价"));
+        GoodsAllCommentsActivity all = Robolectric.buildActivity(GoodsAllCommentsActivity.class,
+                new Intent().putExtra("user_id", 501).putExtra("class_id", 3003)).setup().get();
+        shows(all, "纸质细腻");
     }
 
     /** A video order's 去评价 → text → 发布: the order is 交易成功. */
