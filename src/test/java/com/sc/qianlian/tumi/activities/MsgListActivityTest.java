@@ -44,7 +44,7 @@ public class MsgListActivityTest {
     }
 
     /**
-     * 所有评论 (one unread): the count clears; 跑跑's comment on my post and 陈老师's reply to my
+     * 所有评论 (one unread): the count clears; 跑跑's comment on my video post and 陈老师's reply to my
      * comment show, and 回复 answers 跑跑's comment: his 所有评论 then shows the answer.
      */
     @Test
@@ -56,11 +56,11 @@ public class MsgListActivityTest {
         assertEquals("所有评论", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         TestServer.waitFor(() -> AccountSteps.find(list, "跑跑") != null && AccountSteps.find(list, "陈老师") != null);
         View fromPaopao = item(list, "跑跑");
-        assertEquals("跑跑回复了你小觅同学:这门课我也在学！", text(fromPaopao, R.id.tv_content));
-        assertEquals("推荐一门好课", text(fromPaopao, R.id.tv_user_content));
+        assertEquals("跑跑回复了你小觅同学:这个灯笼我也想做！", text(fromPaopao, R.id.tv_content));
+        assertEquals("亲子手工灯笼", text(fromPaopao, R.id.tv_user_content));
         View fromChen = item(list, "陈老师");
-        assertEquals("谢谢支持！", text(fromChen, R.id.tv_content));
-        assertEquals("陈老师回复了你小觅同学:字写得真好！", text(fromChen, R.id.tv_content2));
+        assertEquals("欢迎交作业", text(fromChen, R.id.tv_content));
+        assertEquals("陈老师回复了你小觅同学:收藏了，明天照着练", text(fromChen, R.id.tv_content2));
 
         AccountSteps.click(fromPaopao.findViewById(R.id.tv_replay));
         DialogFragment dialog = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("tag");
@@ -68,17 +68,17 @@ public class MsgListActivityTest {
         AccountSteps.click(dialog.getDialog().findViewById(R.id.tv_send));
         TestServer.waitFor(() -> "一起加油！".equals(server.lastParam("/appfind/review_dynamic.go", "content")));
         assertEquals("8001", server.lastParam("/appfind/review_dynamic.go", "cid"));
-        assertEquals("7003", server.lastParam("/appfind/review_dynamic.go", "id"));
+        assertEquals("7005", server.lastParam("/appfind/review_dynamic.go", "id"));
 
         TestServer.waitFor(() -> !dialog.isAdded());
         AccountSteps.click(fromPaopao);
-        assertEquals(7003, next(list, NewThrDynamicDetailsActivity.class).getIntExtra("id", -1));
+        assertEquals(7005, next(list, NewVideoDetailsActivity.class).getIntExtra("video_id", -1));
 
         AccountSteps.login(server, "13800000003");
         MsgListActivity his = open(header("所有评论"), 4);
         TestServer.waitFor(() -> AccountSteps.find(his, "小觅同学") != null);
         assertEquals("一起加油！", text(item(his, "小觅同学"), R.id.tv_content));
-        assertEquals("小觅同学回复了你跑跑:这门课我也在学！", text(item(his, "小觅同学"), R.id.tv_content2));
+        assertEquals("小觅同学回复了你跑跑:这个灯笼我也想做！", text(item(his, "小觅同学"), R.id.tv_content2));
     }
 
     /**
@@ -107,7 +107,7 @@ public class MsgListActivityTest {
         TestServer.waitFor(() -> AccountSteps.find(likes, "陈老师") != null);
         assertEquals("陈老师赞了你的动态", text(item(likes, "陈老师"), R.id.tv_content));
         AccountSteps.clickRow(likes, "陈老师");
-        assertEquals(7003, next(likes, NewThrDynamicDetailsActivity.class).getIntExtra("id", -1));
+        assertEquals(7003, next(likes, ArticleDetailsActivity.class).getIntExtra("id", -1));
     }
 
     /** The header row of the messages tab with this title: the title, then the unread count. */

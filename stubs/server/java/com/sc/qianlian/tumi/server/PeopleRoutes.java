@@ -549,7 +549,7 @@ class PeopleRoutes extends Routes {
 
     /**
      * Comments on the user's posts and videos and replies to their comments: who wrote it, the
-     * comment (cid, to reply to) and what it is on (vid, type 1 class video, 2 post, 3 short video).
+     * comment (cid, to reply to) and what it is on (vid, type 1 class video, 2 post (anType 2, or 4 an article), 3 short video).
      */
     Answer commentList(StubServer.Request r) {
         JsonObject me = user(r, true);
@@ -630,7 +630,7 @@ class PeopleRoutes extends Routes {
             JsonObject author = find(users, "userid", post.get("userid").getAsInt());
             item.add("userid", post.get("userid"));
             item.addProperty("type", post.get("is_type").getAsInt() == 2 ? 3 : 2);
-            item.addProperty("anType", 2);
+            item.addProperty("anType", post.get("is_type").getAsInt() == 3 ? 4 : 2);
             item.add("vid", post.get("id"));
             item.add("one_title", author.get("nickname"));
             item.addProperty("one_img", post.getAsJsonArray("picture").size() > 0 ? post.getAsJsonArray("picture").get(0).getAsString() : "");
