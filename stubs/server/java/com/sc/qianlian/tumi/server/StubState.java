@@ -238,7 +238,11 @@ public class StubState {
         item.addProperty("dynamic_fabulous_str", likeNames(likes));
         item.addProperty("is_follow_tutor", follows.contains(post.get("userid").getAsInt()) ? 1 : 0);
         List<JsonObject> comments = comments("post:" + post.get("id").getAsInt(), 0);
-        item.addProperty("evaluate_num", comments.size());
+        int count = 0;
+        for (JsonObject c : objects(this.comments)) {
+            count += c.get("target").getAsString().equals("post:" + post.get("id").getAsInt()) ? 1 : 0;
+        }
+        item.addProperty("evaluate_num", count);
         if (comments.size() > 0) {
             JsonObject first = comments.get(0);
             JsonObject commenter = find(users, "userid", first.get("userid").getAsInt());
@@ -443,14 +447,16 @@ public class StubState {
             me.addProperty("birthday", birthday);
         }
         if (r.param("head") != null) {
-            me.addProperty("head", r.param("head"));
+            me.addProperty("head", fileUrl(r.param("head")));
         }
         if (regionSent) {
             me.addProperty("provinceid", provinceid);
             me.addProperty("cityid", cityid);
             me.addProperty("countyid", countyid);
         }
-        return Answer.ok(JsonNull.INSTANCE, "修改成功");
+        JsonObject data = new JsonObject();
+        data.add("head", me.get("head"));
+        return Answer.ok(data, "修改成功");
     }
 
     /** type 0 reads who may see the user's follows; type 1 saves didset, which must be one of the options. */
@@ -805,15 +811,20 @@ public class StubState {
     }
 
     /**
-     * Marks the order paid by payType ("alipay", "wechat", "balance", "free", "learn", "mib"): a
-     * course or activity order gets one unused code for each ticket, the buyer a message, and the
-     * kind's onPaid runs.
+     * Marks the order paid by payType ("alipay", "wechat", "balance", "free", "learn", "mib"): the
+     * kind's onPaid runs first, then a course or activity order gets one unused code for each
+     * ticket and the buyer a message.
      */
     void markPaid(JsonObject order, String payType) {
+        String kind = order.get("kind").getAsString();
+        // the kind's own part first: when it refuses (e.g. 觅币 short), nothing has changed
+        Consumer<JsonObject> then = onPaid.get(kind);
+        if (then != null) {
+            then.accept(order);
+        }
         order.addProperty("status", "paid");
         order.addProperty("pay_type", payType);
         order.addProperty("pay_time", now());
-        String kind = order.get("kind").getAsString();
         if (kind.equals("course") || kind.equals("activity")) {
             for (JsonObject item : objects(order.getAsJsonArray("items"))) {
                 JsonArray codes = new JsonArray();
@@ -828,10 +839,6 @@ public class StubState {
         }
         addMessage(order.get("userid").getAsInt(), "transaction", "订单支付成功",
                 "您的订单" + order.get("sn").getAsString() + "已支付成功。");
-        Consumer<JsonObject> then = onPaid.get(kind);
-        if (then != null) {
-            then.accept(order);
-        }
     }
 
     /** The md5 of the pay password as the app sends it must match the one set. */
