@@ -1,6 +1,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -54,9 +55,10 @@ public class GoodsDetailsActivityTest {
         MainActivity main = openMarket(server, 510100, "13800000001");
         tapRow(marketTab(main), "硬笔书法字帖");
         GoodsDetailsActivity goods = next(main, GoodsDetailsActivity.class);
-        await(root(goods), "字帖纸张厚实。");
+        // the newest review of the goods
+        await(root(goods), "纸很好写。");
         assertEquals("1/3", ((TextView) goods.findViewById(R.id.banner_index)).getText().toString());
-        for (String text : new String[]{"￥25.00", "已售320", "觅币可抵扣1元", "商品评价 ( 1 ) ", "墨香文具店", "商品  5", "楷书入门 60 页，附描红纸。"}) {
+        for (String text : new String[]{"￥25.00", "已售320", "觅币可抵扣1元", "商品评价 ( 2 ) ", "小觅同学", "墨香文具店", "商品  5", "楷书入门 60 页，附描红纸。"}) {
             assertNotNull(text, find(root(goods), text));
         }
         assertEquals(3001, footprints().get(footprints().size() - 1).getAsInt());
@@ -77,6 +79,26 @@ public class GoodsDetailsActivityTest {
         tap(goods.findViewById(R.id.ll_shop));
         NewShopDetailsActivity shop = next(goods, NewShopDetailsActivity.class);
         await(root(shop), "墨香文具店");
+    }
+
+    /** Follow the shop's owner from its card; the share pop's 举报 (type 5) and 拉黑. */
+    @Test
+    public void followReportAndBlockTheSeller() throws Exception {
+        GoodsDetailsActivity goods = MarketSteps.openGoods(openMarket(server, 510100, "13800000001"), "硬笔书法字帖");
+        tap(find(root(goods), "已关注"));
+        await(root(goods), "+ 关注");
+        assertTrue(!server.state().user(10001).getAsJsonArray("follows").contains(new JsonPrimitive(10002)));
+
+        tap(goods.findViewById(R.id.ll_icon_right2));
+        View share = MarketSteps.await(pop(), "举报").getRootView();
+        MarketSteps.tapText(share, "举报");
+        Intent report = shadowOf(goods).getNextStartedActivity();
+        assertEquals(DynamicReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(5, report.getIntExtra("type", -1));
+        assertEquals(3001, report.getIntExtra("id", -1));
+        MarketSteps.tapText(share, "拉黑");
+        await(share, "取消拉黑");
+        assertTrue(server.state().user(10001).getAsJsonArray("blacklist").toString().contains("10002"));
     }
 
     /** A guest's collect and 立即购买 ask to log in first. */

@@ -150,16 +150,19 @@ public final class MarketSteps {
     }
 
     /** The window of the pop shown last (the newest window whose decor is a pop's). */
-    public static View pop() {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<View> windows = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
-                WindowManagerGlobal.class, "getInstance"), "mViews");
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            if (windows.get(i).getClass().getName().contains("PopupDecorView")) {
-                return windows.get(i);
+    public static View pop() throws Exception {
+        View[] pop = new View[1];
+        TestServer.waitFor(() -> {
+            List<View> windows = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                    WindowManagerGlobal.class, "getInstance"), "mViews");
+            for (int i = windows.size() - 1; i >= 0 && pop[0] == null; i--) {
+                if (windows.get(i).getClass().getName().contains("PopupDecorView")) {
+                    pop[0] = windows.get(i);
+                }
             }
-        }
-        throw new AssertionError("no pop shown");
+            return pop[0] != null;
+        });
+        return pop[0];
     }
 
     /** The dialog shown last (a cashier, an alert …), laid out. */
