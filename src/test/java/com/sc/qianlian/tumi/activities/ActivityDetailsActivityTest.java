@@ -40,7 +40,7 @@ public class ActivityDetailsActivityTest {
         AccountSteps.login(server, "13800000001");
         ActivityDetailsActivity details = details(806, "书法名家讲座");
         View decor = details.getWindow().getDecorView();
-        for (String shown : new String[]{"书法名家讲座", "成都市青羊区图书馆", "陈老师", "活动  4", "商品  3", "已关注", "讲座后可请老师点评作品"}) {
+        for (String shown : new String[]{"书法名家讲座", "成都市青羊区图书馆", "陈老师", "活动  4", "商品  6", "已关注", "讲座后可请老师点评作品"}) {
             assertNotNull(shown, scrollTo(decor, shown));
         }
         tap(details.findViewById(R.id.ll_collection));

@@ -84,7 +84,7 @@ public class NewCourseDetailsActivityTest {
         assertEquals("the banner video plays", View.GONE, video.findViewById(R.id.iv_btn).getVisibility());
         LearningPaths.waitShown(screen, "课程评价(3)");
         String shown = LearningPaths.texts(screen);
-        assertTrue(shown, shown.contains("教室有点远。|") && shown.contains("陈老师|课程  7|") && shown.contains("|商品  3|"));
+        assertTrue(shown, shown.contains("教室有点远。|") && shown.contains("陈老师|课程  7|") && shown.contains("|商品  6|"));
 
         assertTrue(collected(10001, 2001));
         LearningPaths.tap(course.findViewById(R.id.ll_collection));
