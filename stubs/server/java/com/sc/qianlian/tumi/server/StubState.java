@@ -5,7 +5,8 @@
  * and circles; one order store for every kind; comments, likes and reviews; messages; uploaded
  * files; the ledger of account movements. Seeded from the JSON files in stubs/server/data; routes
  * that change things change this state, so a later read shows the write. Image and page URLs in
- * the seed carry the placeholder {base}, which StubServer replaces with the address the client used.
+ * the seed carry the placeholder {base}, which StubServer replaces with the address the client used;
+ * dates that must stay ahead are written {today+N}, N days after the day the seed is read.
  */
 package com.sc.qianlian.tumi.server;
 
@@ -25,6 +26,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -34,6 +36,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BiFunction;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.function.Consumer;
 
 public class StubState {
@@ -178,7 +182,12 @@ public class StubState {
 
     static JsonElement read(File dataDir, String name) throws IOException {
         String text = new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
-        return new JsonParser().parse(text);
+        Matcher ahead = Pattern.compile("\\{today\\+(\\d+)\\}").matcher(text);
+        StringBuffer dated = new StringBuffer();
+        while (ahead.find()) {
+            ahead.appendReplacement(dated, LocalDate.now().plusDays(Integer.parseInt(ahead.group(1))).toString());
+        }
+        return new JsonParser().parse(ahead.appendTail(dated).toString());
     }
 
     /** The code last sent to this phone, or null (for tests; the server log prints it too). */
