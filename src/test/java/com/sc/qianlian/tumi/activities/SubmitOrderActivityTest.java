@@ -70,7 +70,7 @@ public class SubmitOrderActivityTest {
         awaitSnackbar(coupons, "未满足使用条件：满￥199.00可用，还差￥110.00");
         tapRow(root(coupons), "新人专享券");
         TestServer.waitFor(coupons::isFinishing);
-        assertEquals("1", server.lastParam("/appcart/confirmation_of_order.go", "hid"));
+        TestServer.waitFor(() -> "1".equals(server.lastParam("/appcart/confirmation_of_order.go", "hid")));
 
         CheckBox mibi = confirm.findViewById(R.id.cb_mibi);
         tap(mibi);

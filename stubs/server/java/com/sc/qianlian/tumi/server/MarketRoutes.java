@@ -69,6 +69,24 @@ class MarketRoutes extends Routes {
                 }
             }
         });
+        // an unpaid order closed gives back its stock, its 觅币 and its coupon
+        state.onClosed.put("goods", order -> {
+            for (JsonObject item : objects(order.getAsJsonArray("items"))) {
+                JsonObject g = find(goods, "id", item.get("item_id").getAsInt());
+                JsonObject sku = g == null ? null : find(g.getAsJsonArray("sku"), "sku_id", item.get("sku_id").getAsInt());
+                if (sku != null) {
+                    sku.addProperty("number", sku.get("number").getAsInt() + item.get("num").getAsInt());
+                    g.addProperty("soldOut", 0);
+                }
+            }
+            if (order.get("mib").getAsInt() > 0) {
+                state.account(state.user(order.get("userid").getAsInt()), "foraging_money", order.get("mib").getAsBigDecimal(), "取消订单退回", order.get("id").getAsInt(), "");
+            }
+            JsonObject coupon = order.has("coupon_id") ? find(state.coupons, "id", order.get("coupon_id").getAsInt()) : null;
+            if (coupon != null) {
+                coupon.addProperty("status", 0);
+            }
+        });
     }
 
     @Override
@@ -982,6 +1000,9 @@ class MarketRoutes extends Routes {
             order.addProperty("pay_price", money(due.subtract(new BigDecimal(mib))));
             order.addProperty("remark", remark == null ? "" : remark);
             order.add("address", address.deepCopy());
+            if (bill.coupon != null && e.getKey() == couponShop) {
+                order.add("coupon_id", bill.coupon.get("id").deepCopy());
+            }
             if (mib > 0) {
                 state.account(me, "foraging_money", new BigDecimal(-mib * rate()), "购物抵扣", order.get("id").getAsInt(), "觅币不足");
             }

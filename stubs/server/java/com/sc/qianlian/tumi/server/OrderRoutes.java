@@ -900,6 +900,7 @@ class OrderRoutes extends Routes {
             throw new Fail(CODE_FAIL, "只能取消待付款的订单");
         }
         order.addProperty("status", "closed");
+        state.onClosed.get("goods").accept(order);
         return Answer.ok(JsonNull.INSTANCE, "订单已取消");
     }
 
