@@ -520,20 +520,12 @@ class CoinRoutes extends Routes {
         return Answer.ok(data);
     }
 
-    /** type 1 claims today's check-in day (rewardId its id), type 2 a finished video task's 觅币. */
+    /** type 2 claims a finished video task's 觅币 (rewardId its id); the app sends no other type. */
     Answer claimDaily(StubServer.Request r) {
         checkAddBodySign(r);
         JsonObject me = user(r, true);
         JsonObject p = progress(me);
         int id = r.intParam("rewardId", -1);
-        if ("1".equals(r.param("type"))) {
-            int run = run(p);
-            if (signedToday(p) || signDays.get(run).getAsJsonObject().get("id").getAsInt() != id) {
-                throw new Fail(CODE_FAIL, "该天不可领取");
-            }
-            sign(me);
-            return Answer.ok(JsonNull.INSTANCE, "签到成功");
-        }
         JsonObject task = "2".equals(r.param("type")) ? find(tasks, "id", id) : null;
         if (task == null) {
             throw new Fail(CODE_FAIL, "任务不存在");

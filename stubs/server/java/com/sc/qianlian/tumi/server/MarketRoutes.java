@@ -80,7 +80,7 @@ class MarketRoutes extends Routes {
                 }
             }
             if (order.get("mib").getAsInt() > 0) {
-                state.account(state.user(order.get("userid").getAsInt()), "foraging_money", order.get("mib").getAsBigDecimal(), "取消订单退回", order.get("id").getAsInt(), "");
+                state.account(find(users, "userid", order.get("userid").getAsInt()), "foraging_money", order.get("mib").getAsBigDecimal(), "取消订单退回", order.get("id").getAsInt(), "");
             }
             JsonObject coupon = order.has("coupon_id") ? find(state.coupons, "id", order.get("coupon_id").getAsInt()) : null;
             if (coupon != null) {
