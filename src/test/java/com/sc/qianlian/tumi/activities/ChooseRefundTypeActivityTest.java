@@ -66,7 +66,7 @@ public class ChooseRefundTypeActivityTest {
      */
     @Test
     public void appliesForAReturnWithAPhoto() throws Exception {
-        ApplyForRefundActivity apply = apply(9, "退货退款", "50.00");
+        ApplyForRefundActivity apply = apply(9, "退货退款", "40.00");
         tap(apply.getTvRight());
         assertEquals("请先选择退款原因哦~", AccountSteps.snackbar(apply));
         tap(apply.findViewById(R.id.rl_refund_reason));

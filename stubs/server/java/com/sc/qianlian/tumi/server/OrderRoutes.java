@@ -23,6 +23,7 @@ import com.google.gson.JsonPrimitive;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -235,6 +236,19 @@ class OrderRoutes extends Routes {
         } catch (ParseException e) {
             return System.currentTimeMillis() / 1000;
         }
+    }
+
+    /** What the buyer paid for one code of a ticket order: its pay_price shared by the codes. */
+    private static BigDecimal codePrice(JsonObject order, int codes) {
+        return order.get("pay_price").getAsBigDecimal().divide(BigDecimal.valueOf(Math.max(1, codes)), 2, RoundingMode.HALF_UP);
+    }
+
+    /** What the buyer paid for one goods item: its share of the order's pay_price, by its list amount. */
+    private static String paidFor(JsonObject order, JsonObject item) {
+        BigDecimal amount = item.get("price").getAsBigDecimal().multiply(item.get("num").getAsBigDecimal());
+        BigDecimal total = order.get("total").getAsBigDecimal();
+        return money(total.signum() == 0 ? BigDecimal.ZERO
+                : amount.multiply(order.get("pay_price").getAsBigDecimal()).divide(total, 2, RoundingMode.HALF_UP).min(amount));
     }
 
     /** Seconds left of a span that started at time. */
@@ -497,7 +511,7 @@ class OrderRoutes extends Routes {
             code.addProperty("q_code", encoded(all.get(i)));
             code.addProperty("status", codeStatus(all.get(i)));
             code.addProperty("is_refunds", codeStatus(all.get(i)) == 0 ? 1 : 0);
-            code.addProperty("price", str(item(order), "price"));
+            code.addProperty("price", money(codePrice(order, all.size())));
             code.addProperty("checked", false);
             codes.add(code);
         }
@@ -535,7 +549,7 @@ class OrderRoutes extends Routes {
                 throw new Fail(CODE_FAIL, "券码不可退款");
             }
             qids.add(qid(order, index));
-            amount = amount.add(item(order).get("price").getAsBigDecimal());
+            amount = amount.add(codePrice(order, all.size()));
         }
         if (qids.size() == 0) {
             throw new Fail(CODE_FAIL, "请选择需要退款的券");
@@ -1029,7 +1043,7 @@ class OrderRoutes extends Routes {
         data.add("info", info);
         data.addProperty("type", type);
         data.add("refund_cause", causes);
-        data.addProperty("refund_price", money(item.get("price").getAsBigDecimal().multiply(item.get("num").getAsBigDecimal())));
+        data.addProperty("refund_price", paidFor(order, item));
         return Answer.ok(data);
     }
 
@@ -1056,7 +1070,7 @@ class OrderRoutes extends Routes {
                 imgs.add(fileUrl(key.trim()));
             }
         }
-        String price = money(item.get("price").getAsBigDecimal().multiply(item.get("num").getAsBigDecimal()));
+        String price = paidFor(order, item);
         JsonObject refund = new JsonObject();
         refund.addProperty("style", style);
         refund.addProperty("cause", cause);
