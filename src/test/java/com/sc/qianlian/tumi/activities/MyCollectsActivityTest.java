@@ -73,7 +73,7 @@ public class MyCollectsActivityTest {
 
         RecyclerView list = (RecyclerView) goods.getParent();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        tap(row(collections, "旧款竹笔筒"));
+        tap(row(collections, "古风团扇"));
         opened = shadowOf(collections).getNextStartedActivity();
         assertEquals(NotAliveActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2, opened.getIntExtra("intenttype", -1));

@@ -31,8 +31,6 @@ class MineRoutes extends Routes {
     private final JsonObject mine;
     private final JsonArray aliAccounts;
     private final JsonArray withdrawals;
-    /** Goods no longer in the shop, kept for the collections that still name them. */
-    private final JsonArray offShelf;
 
     MineRoutes(StubState state) {
         super(state);
@@ -43,17 +41,6 @@ class MineRoutes extends Routes {
         }
         aliAccounts = mine.getAsJsonArray("ali_accounts");
         withdrawals = mine.getAsJsonArray("withdrawals");
-        offShelf = mine.getAsJsonArray("off_shelf");
-        // their collectors collected them before anything else
-        for (JsonObject gone : objects(offShelf)) {
-            for (JsonElement userid : gone.getAsJsonArray("collected_by")) {
-                JsonObject collections = find(users, "userid", userid.getAsInt()).getAsJsonObject("collections");
-                JsonArray ids = new JsonArray();
-                ids.add(gone.get("id").getAsInt());
-                ids.addAll(collections.getAsJsonArray("goods"));
-                collections.add("goods", ids);
-            }
-        }
     }
 
     @Override
@@ -389,13 +376,7 @@ class MineRoutes extends Routes {
         if (holder == null || holder.trim().isEmpty() || account == null || account.trim().isEmpty()) {
             throw new Fail(CODE_FAIL, "请完善账户信息");
         }
-        String code = r.param("d_code");
-        if (code == null || code.isEmpty()) {
-            throw new Fail(CODE_FAIL, "验证码不能为空");
-        }
-        if (r.param("code_token") == null || !code.equals(state.sentCode(me.get("mobile").getAsString()))) {
-            throw new Fail(CODE_FAIL, "验证码错误");
-        }
+        state.checkTokenCode(r, me.get("mobile").getAsString(), "d_code");
         for (JsonObject a : aliAccounts(me)) {
             if (a.get("name").getAsString().equals(account.trim())) {
                 throw new Fail(CODE_FAIL, "该支付宝账户已添加");
@@ -613,9 +594,6 @@ class MineRoutes extends Routes {
     /** A collection row (CollectClassListBean.ListBean) of a course or goods, or null when it is gone. */
     private JsonObject collectItem(String kind, int id) {
         JsonObject thing = find(kind.equals("course") ? courses : goods, "id", id);
-        if (thing == null && kind.equals("goods")) {
-            thing = find(offShelf, "id", id);
-        }
         if (thing == null) {
             return null;
         }

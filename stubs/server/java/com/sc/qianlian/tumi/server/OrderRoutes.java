@@ -881,7 +881,12 @@ class OrderRoutes extends Routes {
                 }
             }
         }
-        List<JsonObject> all = objects(goods);
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject g : objects(goods)) {
+            if (g.get("status").getAsInt() == 1) {
+                all.add(g);
+            }
+        }
         all.sort((a, b) -> Boolean.compare(bought.contains(a.get("id").getAsInt()), bought.contains(b.get("id").getAsInt())));
         JsonArray like = new JsonArray();
         for (JsonObject g : page(all, r.intParam("p", 1), r.intParam("rows", 20))) {
@@ -1541,7 +1546,8 @@ class OrderRoutes extends Routes {
             }
             JsonObject item = type == 4 ? goodsItem(me, one.get("cid").getAsInt())[1] : item(order);
             JsonObject review = new JsonObject();
-            review.addProperty("target", (type == 5 ? "album" : reviewKind(type)) + ":" + item.get("item_id").getAsInt());
+            int itemId = item.get("item_id").getAsInt();
+            review.addProperty("target", (type != 5 ? reviewKind(type) : find(videos, "id", itemId) != null ? "video" : "album") + ":" + itemId);
             review.addProperty("userid", me.get("userid").getAsInt());
             review.addProperty("order_id", order.get("id").getAsInt());
             JsonArray stars = new JsonArray();

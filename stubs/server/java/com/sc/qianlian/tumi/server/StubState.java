@@ -597,7 +597,12 @@ public class StubState {
 
     /** The code and code_token sent to this phone. */
     private void checkTokenCode(StubServer.Request r, String mobile) {
-        String code = r.param("code");
+        checkTokenCode(r, mobile, "code");
+    }
+
+    /** The same, with the code sent under codeParam. */
+    void checkTokenCode(StubServer.Request r, String mobile, String codeParam) {
+        String code = r.param(codeParam);
         String codeToken = r.param("code_token");
         if (code == null || code.isEmpty()) {
             throw new Fail(CODE_FAIL, "验证码不能为空");
