@@ -65,7 +65,7 @@ public class MainSearchActivityTest {
         tap(search.getTvRight());
         NewSearchActivity results = AccountSteps.next(search, NewSearchActivity.class);
 
-        String[] shown = {"周末带孩子去学了尤克里里。", null, "周末带孩子去学了尤克里里。", "C 和弦", "尤克里里弹唱", "入门尤克里里", "尤克里里弹唱分享会"};
+        String[] shown = {"周末带孩子去学了尤克里里。", null, "周末带孩子去学了尤克里里。", "尤克里里弹唱", "尤克里里弹唱", "入门尤克里里", "尤克里里弹唱分享会"};
         TabLayout tabs = results.findViewById(R.id.tablayout);
         for (int i = 0; i < shown.length; i++) {
             tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(i));
@@ -74,6 +74,11 @@ public class MainSearchActivityTest {
             if (shown[i] != null) {
                 String text = shown[i];
                 TestServer.waitFor(() -> scrollTo(page, text) != null);
+                if (i == 3) {
+                    // an online course opens its page
+                    tap(row(scrollTo(page, text)));
+                    assertEquals(5003, shadowOf(results).getNextStartedActivity().getIntExtra("id", -1));
+                }
             } else {
                 RecyclerView users = page.findViewById(R.id.recycle);
                 TestServer.waitFor(() -> users.getAdapter().getItemCount() > 0);

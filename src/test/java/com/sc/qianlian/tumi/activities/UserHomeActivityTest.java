@@ -83,8 +83,8 @@ public class UserHomeActivityTest {
     }
 
     /**
-     * The tabs list what the owner has: 课程 the courses they teach, 视频 the lessons of their
-     * online courses, 商品 their shop's goods, 活动 their events; 进店 opens the shop.
+     * The tabs list what the owner has: 课程 the courses they teach, 视频 their online courses
+     * (a row opens its page), 商品 their shop's goods, 活动 their events; 进店 opens the shop.
      */
     @Test
     public void tabsListTheOwnersCoursesEventsAndGoods() throws Exception {
@@ -92,7 +92,9 @@ public class UserHomeActivityTest {
         tab(home, "课程");
         TestServer.waitFor(() -> AccountSteps.find(home, "少儿国画入门") != null);
         tab(home, "视频");
-        TestServer.waitFor(() -> AccountSteps.find(home, "握笔姿势") != null);
+        TestServer.waitFor(() -> AccountSteps.find(home, "硬笔书法入门") != null);
+        EventSteps.tap(EventSteps.row(AccountSteps.find(home, "硬笔书法入门")));
+        assertEquals(5001, shadowOf(home).getNextStartedActivity().getIntExtra("id", -1));
         tab(home, "商品");
         TestServer.waitFor(() -> AccountSteps.find(home, "狼毫毛笔三支装") != null);
         assertNull(AccountSteps.find(home, "入门尤克里里"));

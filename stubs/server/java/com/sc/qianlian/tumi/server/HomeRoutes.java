@@ -341,10 +341,7 @@ class HomeRoutes extends Routes {
         if (mobile == null || !mobile.matches("1\\d{10}")) {
             throw new Fail(CODE_FAIL, "手机号格式不正确");
         }
-        String code = r.param("code");
-        if (code == null || !code.equals(state.sentCode(mobile))) {
-            throw new Fail(CODE_FAIL, "验证码错误");
-        }
+        state.checkTokenCode(r, mobile, "code");
         JsonObject owner = find(users, "mobile", mobile);
         if (owner != null && owner != me) {
             throw new Fail(CODE_FAIL, "该手机号已被绑定");

@@ -131,11 +131,13 @@ class PeopleRoutes extends Routes {
                 rows.add(item);
             }
         } else if (type == 5) {
-            for (JsonObject video : videos(id)) {
+            for (JsonObject album : albums(id)) {
                 JsonObject item = new JsonObject();
-                copy(video, item, "id", "title", "video_cover", "video_price");
-                item.add("description", video.get("describe"));
-                item.addProperty("purchaseInfo", 0);
+                copy(album, item, "id", "title");
+                item.add("video_cover", album.get("cover"));
+                item.add("video_price", album.get("price"));
+                item.add("description", album.get("describe"));
+                item.addProperty("purchaseInfo", me != null && id == me.get("userid").getAsInt() || bought(me, "video", album.get("id").getAsInt()) ? 1 : 0);
                 rows.add(item);
             }
         }
@@ -792,18 +794,6 @@ class PeopleRoutes extends Routes {
         for (JsonObject album : objects(albums)) {
             if (album.get("tutor").getAsInt() == tutor) {
                 list.add(album);
-            }
-        }
-        return list;
-    }
-
-    private List<JsonObject> videos(int tutor) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject album : albums(tutor)) {
-            for (JsonObject video : objects(videos)) {
-                if (video.has("album") && video.get("album").getAsInt() == album.get("id").getAsInt()) {
-                    list.add(video);
-                }
             }
         }
         return list;

@@ -12,6 +12,9 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 import java.util.Set;
 
+import static com.sc.qianlian.tumi.server.StubState.find;
+import static com.sc.qianlian.tumi.server.StubState.objects;
+
 abstract class Routes {
     final StubState state;
     final JsonObject app;
@@ -64,5 +67,20 @@ abstract class Routes {
 
     Set<Integer> blockedIds(JsonObject user) {
         return state.blockedIds(user);
+    }
+
+    /** Whether the user holds a paid order of this kind for the item. */
+    boolean bought(JsonObject me, String kind, int itemId) {
+        if (me == null) {
+            return false;
+        }
+        for (JsonObject order : objects(orders)) {
+            if (order.get("userid").getAsInt() == me.get("userid").getAsInt() && order.get("kind").getAsString().equals(kind)
+                    && !order.get("status").getAsString().equals("unpaid") && !order.get("status").getAsString().equals("closed")
+                    && find(order.getAsJsonArray("items"), "item_id", itemId) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend: the routes of search: the history, the hot terms and the results of each kind.
  * A logged-in user's searches are kept newest first as the user's "search_history" (seeded from
  * events-search.json); the results are the stand-in's posts, users, short videos (video posts),
- * online courses (class videos), courses and goods that hold the keyword.
+ * online courses (learning.json's albums), courses and goods that hold the keyword.
  */
 package com.sc.qianlian.tumi.server;
 
@@ -27,12 +27,15 @@ import static com.sc.qianlian.tumi.server.StubState.*;
 class SearchRoutes extends Routes {
     /** Hot terms by city id ("0": any other city). */
     private final JsonObject hot;
+    /** The online courses (learning.json's albums). */
+    private final JsonArray albums;
 
     SearchRoutes(StubState state) {
         super(state);
         JsonObject seed;
         try {
             seed = read(state.dataDir, "events-search.json").getAsJsonObject();
+            albums = read(state.dataDir, "learning.json").getAsJsonObject().getAsJsonArray("albums");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -123,7 +126,7 @@ class SearchRoutes extends Routes {
         return Answer.ok(data);
     }
 
-    /** type 1 users (name or signature), 2 short videos (video posts), 3 online courses (class videos); page p of rows. */
+    /** type 1 users (name or signature), 2 short videos (video posts), 3 online courses (albums); page p of rows. */
     Answer searchInfo(StubServer.Request r) {
         JsonObject me = user(r, false);
         String keyword = keyword(r, "title");
@@ -157,12 +160,14 @@ class SearchRoutes extends Routes {
                 }
             }
         } else if (type == 3) {
-            for (JsonObject video : objects(videos)) {
-                if (matches(keyword, video.get("title"), video.get("describe"))) {
+            for (JsonObject album : objects(albums)) {
+                if (matches(keyword, album.get("title"), album.get("describe"))) {
                     JsonObject item = new JsonObject();
-                    copy(video, item, "id", "title", "video_cover", "video_price");
-                    item.add("description", video.get("describe").deepCopy());
-                    item.addProperty("purchaseInfo", bought(me, "video", video.get("id").getAsInt()) ? 1 : 0);
+                    copy(album, item, "id", "title");
+                    item.add("video_cover", album.get("cover").deepCopy());
+                    item.add("video_price", album.get("price").deepCopy());
+                    item.add("description", album.get("describe").deepCopy());
+                    item.addProperty("purchaseInfo", bought(me, "video", album.get("id").getAsInt()) ? 1 : 0);
                     found.add(item);
                 }
             }
@@ -178,20 +183,6 @@ class SearchRoutes extends Routes {
         return Answer.ok(data);
     }
 
-    /** Whether the user holds a paid order of this kind for the item. */
-    private boolean bought(JsonObject me, String kind, int itemId) {
-        if (me == null) {
-            return false;
-        }
-        for (JsonObject order : objects(orders)) {
-            if (order.get("userid").getAsInt() == me.get("userid").getAsInt() && order.get("kind").getAsString().equals(kind)
-                    && !order.get("status").getAsString().equals("unpaid") && !order.get("status").getAsString().equals("closed")
-                    && find(order.getAsJsonArray("items"), "item_id", itemId) != null) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     /** 课程: the city's courses whose title holds the keyword, within the price range, by price (2 cheapest first, 1 dearest). */
     Answer searchCourses(StubServer.Request r) {
