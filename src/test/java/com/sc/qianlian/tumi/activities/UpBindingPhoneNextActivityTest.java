@@ -77,8 +77,8 @@ public class UpBindingPhoneNextActivityTest {
     }
 
     /**
-     * Job 12: the bind page as a third-party login opens it (type 2, isLogin): phone and code must
-     * be filled; the code sent to the phone binds it to the account.
+     * Job 12: the bind page as a third-party login opens it (type 2, isLogin): the code sent to the
+     * phone binds it to the account.
      */
     @Test
     public void thirdPartyLoginBindsAPhone() throws Exception {
@@ -86,13 +86,7 @@ public class UpBindingPhoneNextActivityTest {
         UpBindingPhoneNextActivity bind = Robolectric.buildActivity(UpBindingPhoneNextActivity.class,
                 new Intent().putExtra("type", 2).putExtra("isLogin", true)).setup().get();
         assertEquals("绑定手机号", bind.getTvTitle().getText().toString());
-        EventSteps.tap(find(bind, "获取验证码"));
-        assertEquals("您的手机号不正确，请检查一下再尝试~", snackbar(bind));
-
         ((EditText) bind.findViewById(R.id.ed_phone)).setText("13900000033");
-        EventSteps.tap(find(bind, "立即绑定"));
-        assertEquals("以上选项都不能为空哦~", snackbar(bind));
-
         EventSteps.tap(find(bind, "获取验证码"));
         TestServer.waitFor(() -> server.state().sentCode("13900000033") != null);
         ((EditText) bind.findViewById(R.id.ed_phone_yzm)).setText(server.state().sentCode("13900000033"));

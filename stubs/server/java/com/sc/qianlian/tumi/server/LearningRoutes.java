@@ -47,6 +47,18 @@ class LearningRoutes extends Routes {
         state.cashierOrders.put(2, this::videoOrder);
         state.cashierOrders.put(6, this::coinOrder);
         state.onPaid.put("learn", this::coinsPaid);
+        // a paid course or online course counts as sold
+        state.onPaid.put("course", order -> addSold(courses, order));
+        state.onPaid.put("video", order -> addSold(albums, order));
+    }
+
+    private static void addSold(JsonArray catalogue, JsonObject order) {
+        for (JsonObject item : objects(order.getAsJsonArray("items"))) {
+            JsonObject sold = find(catalogue, "id", item.get("item_id").getAsInt());
+            if (sold != null) {
+                sold.addProperty("sold", sold.get("sold").getAsInt() + item.get("num").getAsInt());
+            }
+        }
     }
 
     @Override

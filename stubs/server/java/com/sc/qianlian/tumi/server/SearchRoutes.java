@@ -222,7 +222,7 @@ class SearchRoutes extends Routes {
         String keyword = keyword(r, "title");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject g : objects(goods)) {
-            if (matches(keyword, g.get("title")) && inRange(g.get("commodity_price").getAsBigDecimal(), r)) {
+            if (g.get("status").getAsInt() == 1 && matches(keyword, g.get("title")) && inRange(g.get("commodity_price").getAsBigDecimal(), r)) {
                 found.add(g);
             }
         }

@@ -984,8 +984,13 @@ public class StubState {
         if (c == null || c.get("userid").getAsInt() != user.get("userid").getAsInt()) {
             throw new Fail(CODE_FAIL, "只能删除自己的评论");
         }
-        for (JsonObject reply : comments(c.get("target").getAsString(), id)) {
-            comments.remove(reply);
+        removeThread(c);
+    }
+
+    /** A comment with its replies, and theirs. */
+    private void removeThread(JsonObject c) {
+        for (JsonObject reply : comments(c.get("target").getAsString(), c.get("id").getAsInt())) {
+            removeThread(reply);
         }
         comments.remove(c);
     }

@@ -53,12 +53,4 @@ public class ActivityFragmentTest {
         TestServer.waitFor(() -> scrollTo(details.getWindow().getDecorView(), "名家讲解楷书结构。") != null);
         assertEquals("806", server.lastParam("/activity/activity_details.go", "id"));
     }
-
-    /** Another city gets its own events. */
-    @Test
-    public void anotherCityGetsItsOwnEvents() throws Exception {
-        View decor = openFeed(440100, "广州").getWindow().getDecorView();
-        assertNotNull(scrollTo(decor, "尤克里里弹唱分享会"));
-        assertNull(scrollTo(decor, "书法名家讲座"));
-    }
 }

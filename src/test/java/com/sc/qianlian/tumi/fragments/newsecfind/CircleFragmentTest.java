@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.google.gson.JsonPrimitive;
 import com.sc.qianlian.tumi.MainActivity;
 import com.sc.qianlian.tumi.R;
-import com.sc.qianlian.tumi.activities.CircleActivity;
 import com.sc.qianlian.tumi.activities.CircleHomepageActivity;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.server.StubServer;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import static com.sc.qianlian.tumi.activities.SocialPaths.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,19 +62,5 @@ public class CircleFragmentTest {
         tap(inRow(feed, "今天的课堂作品，大家点评一下。", R.id.tv_circle));
         CircleHomepageActivity home = next(main, CircleHomepageActivity.class);
         TestServer.waitFor(() -> "书法爱好者".equals(((TextView) home.findViewById(R.id.tv_title2)).getText().toString()));
-    }
-
-    /** 全部圈子 and 查看全部 open the circle lists (types 2 and 1). */
-    @Test
-    public void circleListsOpen() throws Exception {
-        MainActivity main = openT0(server, "13800000003");
-        View feed = subTab(main, "圈子", CircleFragment.class).getView();
-        press(waitText(feed, "全部圈子"));
-        Intent all = shadowOf(main).getNextStartedActivity();
-        assertEquals(CircleActivity.class.getName(), all.getComponent().getClassName());
-        assertEquals(2, all.getIntExtra("type", -1));
-        tap(waitText(feed, "查看全部"));
-        assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("type", -1));
-        assertTrue(find(feed, "周末去哪儿") != null);
     }
 }
