@@ -41,7 +41,10 @@ public class ActivityTypeListActivityTest {
         server.stop();
     }
 
-    /** 文艺 opens on its tab, most sold first; 价格 sorts cheapest first; 筛选 青羊区 keeps its one event. */
+    /**
+     * 文艺 opens on its tab, most sold first; 价格 sorts cheapest first; 最新 by the events' time,
+     * soonest first, a second tap latest first; 筛选 青羊区 keeps its one event.
+     */
     @Test
     public void sortsAndFiltersTheCategorysEvents() throws Exception {
         assertEquals(Arrays.asList("冬日民乐音乐会", "周末书法体验课", "尤克里里弹唱分享会"), rows());
@@ -50,20 +53,16 @@ public class ActivityTypeListActivityTest {
         TestServer.waitFor(() -> rows().equals(Arrays.asList("尤克里里弹唱分享会", "周末书法体验课", "冬日民乐音乐会")));
         assertEquals("23", server.lastParam("/activity/list_activity.go", "classify"));
 
+        tap(list.findViewById(R.id.ll_choose3));
+        TestServer.waitFor(() -> rows().equals(Arrays.asList("周末书法体验课", "冬日民乐音乐会", "尤克里里弹唱分享会")));
+        tap(list.findViewById(R.id.ll_choose3));
+        TestServer.waitFor(() -> rows().equals(Arrays.asList("尤克里里弹唱分享会", "冬日民乐音乐会", "周末书法体验课")));
+
         tap(list.findViewById(R.id.ll_choose4));
         View pop = lastWindow();
         tap(row(scrollTo(pop, "青羊区")));
         tap(pop.findViewById(R.id.tv_sure));
         TestServer.waitFor(() -> rows().equals(Arrays.asList("周末书法体验课")));
-    }
-
-    /** 最新 sorts by the events' time: soonest first, a second tap latest first. */
-    @Test
-    public void newestSortsByTime() throws Exception {
-        tap(list.findViewById(R.id.ll_choose3));
-        TestServer.waitFor(() -> rows().equals(Arrays.asList("周末书法体验课", "冬日民乐音乐会", "尤克里里弹唱分享会")));
-        tap(list.findViewById(R.id.ll_choose3));
-        TestServer.waitFor(() -> rows().equals(Arrays.asList("尤克里里弹唱分享会", "冬日民乐音乐会", "周末书法体验课")));
     }
 
     /** The event names the shown tab lists. */

@@ -1,5 +1,7 @@
 package com.sc.qianlian.tumi.activities;
 
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,7 +61,11 @@ public class CircleHomepageActivityTest {
         waitText(screen, "周末带孩子去学了尤克里里。");
         assertEquals("1", server.lastParam("/api/v1/circleHomePage", "p"));
         press(waitText(screen, "热门"));
-        waitText(screen, "亲子手工灯笼");
+        TestServer.waitFor(() -> "2".equals(server.lastParam("/api/v1/circleHomePage", "type")));
+        // the most liked post comes first
+        ViewPager tabs = home.findViewById(R.id.vp_fragment);
+        TestServer.waitFor(() -> tabs.getCurrentItem() == 1
+                && position(EventSteps.currentPage(tabs), "亲子手工灯笼") < position(EventSteps.currentPage(tabs), "周末带孩子去学了尤克里里。"));
 
         assertEquals("加入", text(home, R.id.tv_join));
         tap(home.findViewById(R.id.tv_join));
@@ -82,5 +88,12 @@ public class CircleHomepageActivityTest {
         CircleHomepageActivity home = openCircle("手工达人");
         assertEquals(View.GONE, home.findViewById(R.id.iv_right2).getVisibility());
         assertEquals("0条动态", text(home, R.id.tv_dynamic_num));
+    }
+
+    /** Where the shown list holds the row with this text, -1 when it shows none. */
+    private static int position(View screen, String text) {
+        TextView shown = EventSteps.scrollTo(screen, text);
+        View row = shown == null ? null : EventSteps.row(shown);
+        return row == null ? -1 : ((RecyclerView) row.getParent()).getChildAdapterPosition(row);
     }
 }

@@ -265,7 +265,7 @@ final class OrderSteps {
         Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, picked);
-        OrderSteps.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the row with this text in the pop-up list on screen. */

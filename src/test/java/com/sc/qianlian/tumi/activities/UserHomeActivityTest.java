@@ -71,13 +71,13 @@ public class UserHomeActivityTest {
         UserHomeActivity home = openHome(10002);
         assertEquals("陈老师", text(home, R.id.tv_user_name));
         assertEquals("取消关注", text(home, R.id.tv_add));
-        home.findViewById(R.id.tv_add).performClick();
+        EventSteps.tap(home.findViewById(R.id.tv_add));
         TestServer.waitFor(() -> "+ 关注".equals(text(home, R.id.tv_add)));
 
         UserHomeActivity again = openHome(10002);
         assertEquals("+ 关注", text(again, R.id.tv_add));
         assertEquals("粉丝 0", text(again, R.id.tv_fans_num));
-        again.findViewById(R.id.tv_add).performClick();
+        EventSteps.tap(again.findViewById(R.id.tv_add));
         TestServer.waitFor(() -> "取消关注".equals(text(again, R.id.tv_add)));
         assertEquals("粉丝 1", text(openHome(10002), R.id.tv_fans_num));
     }
