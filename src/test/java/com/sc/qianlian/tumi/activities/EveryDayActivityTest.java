@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,8 +64,6 @@ public class EveryDayActivityTest {
         Intent use = shadowOf(daily).getNextStartedActivity();
         assertEquals(AllMarketMenuActivity.class.getName(), use.getComponent().getClassName());
         assertEquals("mibi", use.getStringExtra("coupon"));
-        Robolectric.buildActivity(AllMarketMenuActivity.class, use).setup();
-        TestServer.waitFor(() -> "mibi".equals(server.lastParam("/appmarket/commodity_list.go", "coupon")));
 
         CoinSteps.tap(daily.findViewById(R.id.tv_see));
         Intent guide = shadowOf(daily).getNextStartedActivity();

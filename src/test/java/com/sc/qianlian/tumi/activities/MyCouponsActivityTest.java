@@ -1,7 +1,6 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -15,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** 我的 → 优惠券: the three tabs, redeeming a code, deleting an expired coupon, 去使用. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +42,7 @@ public class MyCouponsActivityTest {
         FragmentActivity mine = CoinSteps.mine(server);
         CoinSteps.tap(mine.findViewById(R.id.ll_care));
         MyCouponsActivity coupons = AccountSteps.next(mine, MyCouponsActivity.class);
-        TestServer.waitFor(() -> AccountSteps.find(coupons, "新人专享券") != null);
+        TestServer.waitFor(() -> AccountSteps.find(coupons, "商城满减券") != null);
         return coupons;
     }
 
@@ -72,12 +69,13 @@ public class MyCouponsActivityTest {
 
         CoinSteps.tap(((TabLayout) coupons.findViewById(R.id.tablayout)).getTabAt(0).getCustomView());
         CoinSteps.frames(coupons);
-        CoinSteps.tap(CoinSteps.row(AccountSteps.find(coupons, "课程满减券"), R.id.tv_use));
-        Intent use = shadowOf(coupons).getNextStartedActivity();
-        assertEquals(AllMarketMenuActivity.class.getName(), use.getComponent().getClassName());
-        assertEquals("2", use.getStringExtra("coupon"));
-        Robolectric.buildActivity(AllMarketMenuActivity.class, use).setup();
-        TestServer.waitFor(() -> "2".equals(server.lastParam("/appmarket/commodity_list.go", "coupon")));
+        // 去使用 on 商城满减券 (满300): the goods list holds only goods of ￥300 or more
+        CoinSteps.tap(CoinSteps.row(AccountSteps.find(coupons, "商城满减券"), R.id.tv_use));
+        AllMarketMenuActivity goods = AccountSteps.next(coupons, AllMarketMenuActivity.class);
+        TestServer.waitFor(() -> AccountSteps.find(goods, "民谣吉他 41 寸") != null);
+        assertEquals("6", server.lastParam("/appmarket/commodity_list.go", "coupon"));
+        assertNull(AccountSteps.find(goods, "硬笔书法字帖"));
+        assertNull(AccountSteps.find(goods, "入门尤克里里"));
     }
 
     /** An empty code is refused on the spot; 取消 sends nothing; an unknown code is refused by the stand-in. */

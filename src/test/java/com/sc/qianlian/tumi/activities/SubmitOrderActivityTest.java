@@ -65,9 +65,9 @@ public class SubmitOrderActivityTest {
 
         tapRow(root(confirm), "￥10.00");
         CouponsListActivity coupons = next(confirm, CouponsListActivity.class);
-        await(root(coupons), "课程满减券");
-        tapRow(root(coupons), "课程满减券");
-        awaitSnackbar(coupons, "未满足使用条件：满￥199.00可用，还差￥110.00");
+        await(root(coupons), "商城满减券");
+        tapRow(root(coupons), "商城满减券");
+        awaitSnackbar(coupons, "未满足使用条件：满￥300.00可用，还差￥211.00");
         tapRow(root(coupons), "新人专享券");
         TestServer.waitFor(coupons::isFinishing);
         TestServer.waitFor(() -> "1".equals(server.lastParam("/appcart/confirmation_of_order.go", "hid")));
@@ -93,17 +93,22 @@ public class SubmitOrderActivityTest {
         assertEquals(2, me.getAsJsonArray("cart").size());
     }
 
-    /** 立即购买: the best coupon comes first, another one is chosen instead; the order takes it. */
+    /**
+     * 立即购买: the best goods coupon comes first (the course-only one is unusable and says why),
+     * another one is chosen instead; the order takes it.
+     */
     @Test
     public void buyNowWithAnotherCoupon() throws Exception {
         SubmitOrderActivity confirm = buyNow("13800000001", "民谣吉他 41 寸");
-        await(root(confirm), "￥20.00");
+        await(root(confirm), "￥30.00");
         await(root(confirm), "+ ￥15.00");
-        assertEquals("￥389.00", ((TextView) confirm.findViewById(R.id.tv_final_price)).getText().toString());
+        assertEquals("￥379.00", ((TextView) confirm.findViewById(R.id.tv_final_price)).getText().toString());
 
-        tapRow(root(confirm), "￥20.00");
+        tapRow(root(confirm), "￥30.00");
         CouponsListActivity coupons = next(confirm, CouponsListActivity.class);
-        await(root(coupons), "新人专享券");
+        await(root(coupons), "课程满减券");
+        tapRow(root(coupons), "课程满减券");
+        awaitSnackbar(coupons, "课程专用券，不可用于商品");
         tapRow(root(coupons), "新人专享券");
         TestServer.waitFor(() -> "1".equals(server.lastParam("/appcart/p_replace_coupon.go", "hid")));
         await(root(confirm), "￥10.00");

@@ -26,6 +26,7 @@ import static com.sc.qianlian.tumi.activities.MarketSteps.root;
 import static com.sc.qianlian.tumi.activities.MarketSteps.tap;
 import static com.sc.qianlian.tumi.activities.MarketSteps.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,9 +57,13 @@ public class ZeroPriceSkillActivityTest {
         return draw;
     }
 
-    /** Joining gives a code and offers a share for one more; the rules and the prize's page open. */
+    /**
+     * Joining gives a code and offers a share for one more, which opens the share sheet (the share
+     * stand-in never reports a finished share, so no second code comes); the rules and the prize's
+     * page open.
+     */
     @Test
-    public void joinTheDrawAndShareForMore() throws Exception {
+    public void joinTheDrawAndOpenTheShareSheet() throws Exception {
         ZeroPriceSkillActivity draw = openDraw();
         assertNotNull(find(root(draw), "￥18.00"));
         tap(draw.findViewById(R.id.rl_join));
@@ -72,7 +77,8 @@ public class ZeroPriceSkillActivityTest {
         tap(share.findViewById(R.id.tv_btn));
         Intent sheet = shadowOf(draw).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
-        share.dismiss();
+        tap(share.findViewById(R.id.iv_close));
+        assertFalse(share.isShowing());
 
         tap(draw.findViewById(R.id.tv_tag));
         H5Activity rules = next(draw, H5Activity.class);

@@ -52,7 +52,7 @@ public class MineFragmentTest {
         JsonObject me = server.state().user(10001);
         JsonObject collections = me.getAsJsonObject("collections");
         assertEquals(collections.getAsJsonArray("course").size() + collections.getAsJsonArray("goods").size() + "", text(tab, R.id.tv_fans_num));
-        assertEquals("2", text(tab, R.id.tv_care_num));
+        assertEquals("3", text(tab, R.id.tv_care_num));
         assertEquals(me.getAsJsonArray("footprints").size() + "", text(tab, R.id.tv_save_num));
         assertEquals("120", text(tab, R.id.tv_mib_num));
         assertNotNull(MineSteps.entry(main, "邀请人"));

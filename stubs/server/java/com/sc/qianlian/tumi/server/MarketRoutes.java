@@ -33,6 +33,8 @@ class MarketRoutes extends Routes {
     private static final String CART_REMARK_SEPARATOR = "_*,#_";
     /** market.json: categories, home menu, tiles, 今日团购 kinds, services, pages, draws. */
     private final JsonObject market;
+    /** coins.json's coupon centre: a coupon of an entry with is_proprietary 1 is for courses only. */
+    private final JsonArray centre;
     /** The id the next cart line gets. */
     private int nextCartId = 1;
 
@@ -40,6 +42,7 @@ class MarketRoutes extends Routes {
         super(state);
         try {
             market = read(state.dataDir, "market.json").getAsJsonObject();
+            centre = read(state.dataDir, "coins.json").getAsJsonObject().getAsJsonArray("centre");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -802,10 +805,19 @@ class MarketRoutes extends Routes {
         return best;
     }
 
+    /** is_proprietary of the centre entry the coupon came from (1: courses only), 0 for none. */
+    private int proprietary(JsonObject c) {
+        JsonObject entry = c.has("centre_id") ? find(centre, "id", c.get("centre_id").getAsInt()) : null;
+        return entry == null ? 0 : entry.get("is_proprietary").getAsInt();
+    }
+
     /** Why an unused coupon can't be used on this goods total, or null. */
-    private static String unusableReason(JsonObject c, BigDecimal goodsTotal) {
+    private String unusableReason(JsonObject c, BigDecimal goodsTotal) {
         if (c.get("end_time").getAsString().compareTo(now().substring(0, 10)) < 0) {
             return "优惠券已过期";
+        }
+        if (proprietary(c) == 1) {
+            return "课程专用券，不可用于商品";
         }
         BigDecimal full = c.get("full").getAsBigDecimal();
         if (goodsTotal.compareTo(full) < 0) {
@@ -1072,7 +1084,7 @@ class MarketRoutes extends Routes {
             row.addProperty("is_use", reason == null ? 1 : 0);
             row.addProperty("cannot_use_reason", reason == null ? "" : reason);
             row.addProperty("use_term_start", "有效期至" + c.get("end_time").getAsString());
-            row.addProperty("is_proprietary", 0);
+            row.addProperty("is_proprietary", proprietary(c));
             row.addProperty("is_original_price", 0);
             row.addProperty("use_red_envelopes", 0);
             row.addProperty("isChcek", false);
