@@ -11,11 +11,13 @@ import com.google.gson.JsonObject;
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.server.StubServer;
+import com.sc.qianlian.tumi.utils.LoginUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +42,8 @@ public class MinePopularizeActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        OrderSteps.freshBus();
         server.stop();
     }
 
@@ -59,8 +62,8 @@ public class MinePopularizeActivityTest {
      */
     @Test
     public void promotionCentreShowsCommissionTeamAndDeals() throws Exception {
-        MinePopularizeActivity promotion = openPromotion(MineSteps.mineAs(server, "13800000002", "陈老师"), "86.50");
-        assertEquals("收益余额（元）：86.50", text(promotion, R.id.tv_get_money));
+        MinePopularizeActivity promotion = openPromotion(MineSteps.mineAs(server, "13800000002", "陈老师"), "23.00");
+        assertEquals("收益余额（元）：23.00", text(promotion, R.id.tv_get_money));
         assertEquals("3单", text(promotion, R.id.tv_deal_num));
         assertEquals("1人", text(promotion, R.id.tv_team_num));
         assertEquals("已经邀请好友1人", text(promotion, R.id.tv_invated_num));
@@ -68,7 +71,7 @@ public class MinePopularizeActivityTest {
         tap(MineSteps.clickable(promotion, "明细"));
         PopularizeRecordActivity record = next(promotion, PopularizeRecordActivity.class);
         TestServer.waitFor(() -> find(record, "推广佣金") != null);
-        assertEquals("+86.50", ((TextView) row(record, "推广佣金").findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("+9.90", ((TextView) row(record, "推广佣金").findViewById(R.id.tv_number)).getText().toString());
 
         tap(promotion.findViewById(R.id.rl_team));
         MyTeamActivity team = next(promotion, MyTeamActivity.class);
@@ -99,10 +102,10 @@ public class MinePopularizeActivityTest {
     @Test
     public void movesCommissionIntoTheBalance() throws Exception {
         FragmentActivity main = MineSteps.mineAs(server, "13800000002", "陈老师");
-        MinePopularizeActivity promotion = openPromotion(main, "86.50");
+        MinePopularizeActivity promotion = openPromotion(main, "23.00");
         tap(promotion.findViewById(R.id.tv_turn));
         RollOutBrokerageActivity rollOut = next(promotion, RollOutBrokerageActivity.class);
-        assertEquals("剩余佣金 86.50元", text(rollOut, R.id.tv_blance));
+        assertEquals("剩余佣金 23.00元", text(rollOut, R.id.tv_blance));
         EditText amount = rollOut.findViewById(R.id.ed_price);
         amount.setText("100");
         assertEquals("10", amount.getText().toString());
@@ -110,7 +113,7 @@ public class MinePopularizeActivityTest {
         amount.setText("");
         tap(rollOut.findViewById(R.id.tv_sumbit));
         assertEquals("请输入需要提现的金额", snackbar(rollOut));
-        amount.setText("50");
+        amount.setText("20");
         tap(rollOut.findViewById(R.id.tv_sumbit));
         payPassword("123456");
         TestServer.waitFor(() -> "请先设置支付密码".equals(ShadowToast.getTextOfLatestToast()));
@@ -124,14 +127,36 @@ public class MinePopularizeActivityTest {
         TestServer.waitFor(rollOut::isFinishing);
         assertEquals("转出成功", ShadowToast.getTextOfLatestToast());
         JsonObject me = server.state().user(10002);
-        assertEquals("36.50", me.get("brokerage").getAsString());
-        assertEquals("50.00", me.get("money").getAsString());
+        assertEquals("3.00", me.get("brokerage").getAsString());
+        assertEquals("20.00", me.get("money").getAsString());
 
-        TestServer.waitFor(() -> "36.50".equals(text(promotion, R.id.tv_price)));
+        TestServer.waitFor(() -> "3.00".equals(text(promotion, R.id.tv_price)));
         tap(MineSteps.clickable(promotion, "明细"));
         PopularizeRecordActivity record = next(promotion, PopularizeRecordActivity.class);
         TestServer.waitFor(() -> find(record, "佣金转出到余额") != null);
-        assertEquals("-50.00", ((TextView) row(record, "佣金转出到余额").findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("-20.00", ((TextView) row(record, "佣金转出到余额").findViewById(R.id.tv_number)).getText().toString());
+    }
+
+    /**
+     * A team member's 确认收货 makes the order a deal: its commission (10% of 40.00) reaches the
+     * inviter's centre and tops 明细.
+     */
+    @Test
+    public void teamMembersReceiptEarnsCommission() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        MarketOrderDetailsActivity details = Robolectric.buildActivity(MarketOrderDetailsActivity.class,
+                new Intent().putExtra("order_id", 9)).setup().get();
+        OrderSteps.tap(OrderSteps.shows(details, "确认收货"));
+        OrderSteps.payPassword("123456");
+        TestServer.waitFor(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        LoginUtil.loginOut();
+
+        MinePopularizeActivity promotion = openPromotion(MineSteps.mineAs(server, "13800000002", "陈老师"), "27.00");
+        assertEquals("4单", text(promotion, R.id.tv_deal_num));
+        tap(MineSteps.clickable(promotion, "明细"));
+        PopularizeRecordActivity record = next(promotion, PopularizeRecordActivity.class);
+        TestServer.waitFor(() -> find(record, "+4.00") != null);
+        assertEquals(0, MineSteps.position(row(record, "+4.00")));
     }
 
     /** The header's gear → 安全设置 → 设置支付密码: the code sent to the phone, then the password twice. */

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import static com.sc.qianlian.tumi.activities.MineSteps.next;
 import static com.sc.qianlian.tumi.activities.MineSteps.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
@@ -42,13 +41,13 @@ public class MyWalletActivityTest {
         tap(MineSteps.entry(main, "我的钱包"));
         MyWalletActivity wallet = next(main, MyWalletActivity.class);
         TestServer.waitFor(() -> "58.00".equals(text(wallet, R.id.tv_price)) && MineSteps.find(wallet, "余额支付") != null);
-        assertTrue(MineSteps.position(MineSteps.row(wallet, "提现失败退回")) < MineSteps.position(MineSteps.row(wallet, "余额支付")));
+        assertEquals(0, MineSteps.position(MineSteps.row(wallet, "余额支付")));
 
         tap(MineSteps.row(wallet, "余额支付"));
         TransactionRecordDetailsActivity record = next(wallet, TransactionRecordDetailsActivity.class);
-        TestServer.waitFor(() -> "20261206000006".equals(text(record, R.id.tv_order_sn)));
+        TestServer.waitFor(() -> "20261216005006".equals(text(record, R.id.tv_order_sn)));
         assertEquals("流水详情", record.getTvTitle().getText().toString());
-        assertEquals("-42.00", text(record, R.id.tv_price));
+        assertEquals("-25.00", text(record, R.id.tv_price));
         assertEquals("陈老师", text(record, R.id.tv_name));
         assertEquals("余额支付", text(record, R.id.tv_way));
 

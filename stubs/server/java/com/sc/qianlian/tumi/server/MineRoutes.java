@@ -41,6 +41,7 @@ class MineRoutes extends Routes {
         }
         aliAccounts = mine.getAsJsonArray("ali_accounts");
         withdrawals = mine.getAsJsonArray("withdrawals");
+        state.onFinished = this::earnCommission;
     }
 
     @Override
@@ -467,6 +468,15 @@ class MineRoutes extends Routes {
 
     private BigDecimal commission(JsonObject order) {
         return order.get("pay_price").getAsBigDecimal().multiply(mine.get("commission_rate").getAsBigDecimal());
+    }
+
+    /** A team member's order, finished now, that counts as a deal credits its commission to the inviter. */
+    private void earnCommission(JsonObject order) {
+        JsonObject buyer = find(users, "userid", order.get("userid").getAsInt());
+        JsonObject inviter = find(users, "userid", buyer.get("inviter").getAsInt());
+        if (inviter != null && deals(inviter, buyer.get("userid").getAsInt()).contains(order)) {
+            state.account(inviter, "brokerage", commission(order), "推广佣金", order.get("id").getAsInt(), "");
+        }
     }
 
     /** The commission that can be moved (cumulative_commission), all ever earned, the deals, team and invite page. */

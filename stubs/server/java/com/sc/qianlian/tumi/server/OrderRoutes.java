@@ -966,6 +966,7 @@ class OrderRoutes extends Routes {
         state.checkPayPassword(me, r.param("pwd"));
         order.addProperty("status", "finished");
         order.addProperty("receive_time", now());
+        state.onFinished.accept(order);
         return Answer.ok(JsonNull.INSTANCE, "确认收货成功");
     }
 
@@ -1465,6 +1466,7 @@ class OrderRoutes extends Routes {
         state.checkPayPassword(me, r.param("payment_password"));
         order.addProperty("status", "finished");
         order.addProperty("receive_time", now());
+        state.onFinished.accept(order);
         return Answer.ok(JsonNull.INSTANCE, "确认收货成功");
     }
 

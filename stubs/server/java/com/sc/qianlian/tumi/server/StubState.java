@@ -138,6 +138,8 @@ public class StubState {
     final Map<String, Consumer<JsonObject>> onPaid = new HashMap<>();
     /** What placing an order of a kind took, handed back when it is closed unpaid (set like onPaid). */
     final Map<String, Consumer<JsonObject>> onClosed = new HashMap<>();
+    /** What else happens when an order is finished (received; mine's commission sets it). */
+    Consumer<JsonObject> onFinished = order -> { };
     /**
      * The cashier's pay types whose class_sn names an item rather than an order (2 a class video,
      * 6 a learning-coin package): they make the order for (user, class_sn).
