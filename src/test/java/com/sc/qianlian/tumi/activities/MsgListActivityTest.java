@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sc.qianlian.tumi.MainActivity;
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.fragments.NewVideoFragment;
 import com.sc.qianlian.tumi.server.StubServer;
 
 import org.junit.After;
@@ -82,8 +84,7 @@ public class MsgListActivityTest {
     }
 
     /**
-     * Notices open their text; a transaction opens its order, an offer the course it names, a
-     * like the post that was liked.
+     * Notices open their text; a transaction opens its order, an offer the course it names.
      */
     @Test
     public void eachKindOpensWhatItIsAbout() throws Exception {
@@ -102,11 +103,32 @@ public class MsgListActivityTest {
         TestServer.waitFor(() -> AccountSteps.find(offers, "优惠到账") != null);
         AccountSteps.clickRow(offers, "优惠到账");
         assertEquals(2001, next(offers, NewCourseDetailsActivity.class).getIntExtra("class_id", -1));
+    }
 
+    /**
+     * 陈老师, who liked my article, takes back his like of my video and likes it again: 所有点赞
+     * shows both his likes, and each row opens the post it is about.
+     */
+    @Test
+    public void eachLikeOpensThePostItIsAbout() throws Exception {
+        MainActivity his = SocialPaths.openT0(server, "13800000002");
+        SocialPaths.tapRow(SocialPaths.subTab(his, "小视频", NewVideoFragment.class).getView(), "亲子手工灯笼");
+        NewVideoDetailsActivity pager = SocialPaths.next(his, NewVideoDetailsActivity.class);
+        SocialPaths.waitText(pager.getWindow().getDecorView(), "亲子手工灯笼");
+        TextView zan = ((RecyclerView) pager.findViewById(R.id.recycle)).getChildAt(0).findViewById(R.id.tv_zan);
+        SocialPaths.tap(zan);
+        TestServer.waitFor(() -> "1".equals(zan.getText().toString()));
+        SocialPaths.tap(zan);
+        TestServer.waitFor(() -> "2".equals(zan.getText().toString()));
+
+        AccountSteps.login(server, "13800000001");
         MsgListActivity likes = open(header("所有点赞"), 5);
-        TestServer.waitFor(() -> AccountSteps.find(likes, "陈老师") != null);
-        assertEquals("陈老师赞了你的动态", text(item(likes, "陈老师"), R.id.tv_content));
-        AccountSteps.clickRow(likes, "陈老师");
+        TestServer.waitFor(() -> AccountSteps.find(likes, "亲子手工灯笼") != null && AccountSteps.find(likes, "推荐一门好课") != null);
+        assertEquals("陈老师赞了你的视频", text(item(likes, "亲子手工灯笼"), R.id.tv_content));
+        assertEquals("陈老师", text(item(likes, "亲子手工灯笼"), R.id.tv_name));
+        AccountSteps.clickRow(likes, "亲子手工灯笼");
+        assertEquals(7005, next(likes, NewVideoDetailsActivity.class).getIntExtra("video_id", -1));
+        AccountSteps.clickRow(likes, "推荐一门好课");
         assertEquals(7003, next(likes, ArticleDetailsActivity.class).getIntExtra("id", -1));
     }
 

@@ -1175,7 +1175,7 @@ class LearningRoutes extends Routes {
         int notified = answered != null ? answered.get("userid").getAsInt() : album(video.get("album").getAsInt()).get("tutor").getAsInt();
         if (notified != me.get("userid").getAsInt()) {
             state.addMessage(notified, "comment", me.get("nickname").getAsString() + "评论了视频《" + video.get("title").getAsString() + "》",
-                    c.get("content").getAsString());
+                    c.get("content").getAsString(), me.get("userid").getAsInt(), target, c.get("id").getAsInt());
         }
         JsonObject data = replyItem(c);
         return Answer.ok(data, "评论成功");
@@ -1190,7 +1190,8 @@ class LearningRoutes extends Routes {
         }
         Answer answer = like(me, "comment:" + c.get("id").getAsInt(), r.intParam("type", -1));
         if (r.intParam("type", -1) == 1 && c.get("userid").getAsInt() != me.get("userid").getAsInt()) {
-            state.addMessage(c.get("userid").getAsInt(), "fabulous", me.get("nickname").getAsString() + "赞了你的评论", c.get("content").getAsString());
+            state.addMessage(c.get("userid").getAsInt(), "fabulous", me.get("nickname").getAsString() + "赞了你的评论", c.get("content").getAsString(),
+                    me.get("userid").getAsInt(), c.get("target").getAsString(), c.get("id").getAsInt());
         }
         return answer;
     }

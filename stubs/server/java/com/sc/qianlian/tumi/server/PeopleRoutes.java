@@ -557,8 +557,8 @@ class PeopleRoutes extends Routes {
         JsonObject me = user(r, true);
         JsonArray list = new JsonArray();
         for (JsonObject m : messages(r, "comment")) {
-            JsonObject c = m.has("cid") ? find(state.comments, "id", m.get("cid").getAsInt()) : commentOf(m);
-            JsonObject item = activityItem(m, c == null ? null : c.get("target").getAsString(), c == null ? actor(m) : c.get("userid").getAsInt());
+            JsonObject c = m.has("cid") ? find(state.comments, "id", m.get("cid").getAsInt()) : null;
+            JsonObject item = activityItem(m);
             item.addProperty("cid", c == null ? 0 : c.get("id").getAsInt());
             JsonObject answered = c == null || c.get("reply_to").getAsInt() == 0 ? null : find(state.comments, "id", c.get("reply_to").getAsInt());
             item.addProperty("s_mold", answered == null ? 1 : 0);
@@ -579,9 +579,8 @@ class PeopleRoutes extends Routes {
         JsonObject me = user(r, true);
         JsonArray list = new JsonArray();
         for (JsonObject m : messages(r, "fabulous")) {
-            String target = m.has("target") ? m.get("target").getAsString() : likedTarget(actor(m), me.get("userid").getAsInt());
-            JsonObject c = target != null && target.startsWith("comment:") ? find(state.comments, "id", id(target)) : null;
-            JsonObject item = activityItem(m, c != null ? c.get("target").getAsString() : target, actor(m));
+            JsonObject c = m.has("cid") ? find(state.comments, "id", m.get("cid").getAsInt()) : null;
+            JsonObject item = activityItem(m);
             if (c != null) {
                 item.add("one_content_s", c.get("content"));
             }
@@ -616,8 +615,10 @@ class PeopleRoutes extends Routes {
         return item;
     }
 
-    /** A comment or like row: the actor and what target ("post:7001", "video:4001") it is on. */
-    private JsonObject activityItem(JsonObject m, String target, int actor) {
+    /** A comment or like row: who it is from and what target ("post:7001", "video:4001") it is on, as the message names them. */
+    private JsonObject activityItem(JsonObject m) {
+        int actor = m.get("from").getAsInt();
+        String target = m.get("target").getAsString();
         JsonObject who = find(users, "userid", actor);
         JsonObject item = new JsonObject();
         item.add("id", m.get("id"));
@@ -626,8 +627,8 @@ class PeopleRoutes extends Routes {
         item.addProperty("z_head", who == null ? "" : who.get("head").getAsString());
         item.add("create_ti", m.get("time"));
         item.addProperty("two_reply_userid", actor);
-        JsonObject post = target != null && target.startsWith("post:") ? find(posts, "id", id(target)) : null;
-        JsonObject video = target != null && target.startsWith("video:") ? find(videos, "id", id(target)) : null;
+        JsonObject post = target.startsWith("post:") ? find(posts, "id", id(target)) : null;
+        JsonObject video = target.startsWith("video:") ? find(videos, "id", id(target)) : null;
         if (post != null) {
             JsonObject author = find(users, "userid", post.get("userid").getAsInt());
             item.add("userid", post.get("userid"));
@@ -650,46 +651,6 @@ class PeopleRoutes extends Routes {
             item.addProperty("one_content_s", m.get("content").getAsString());
         }
         return item;
-    }
-
-    /** Who a message is from: the user whose nickname begins its title ("跑跑评论了你"). */
-    private int actor(JsonObject m) {
-        int actor = 0;
-        int length = 0;
-        for (JsonObject u : objects(users)) {
-            String nickname = u.get("nickname").getAsString();
-            if (!nickname.isEmpty() && m.get("title").getAsString().startsWith(nickname) && nickname.length() > length) {
-                actor = u.get("userid").getAsInt();
-                length = nickname.length();
-            }
-        }
-        return actor;
-    }
-
-    /** The newest comment with the message's text by the user it names. */
-    private JsonObject commentOf(JsonObject m) {
-        List<JsonObject> all = objects(state.comments);
-        Collections.reverse(all);
-        for (JsonObject c : all) {
-            if (c.get("content").getAsString().equals(m.get("content").getAsString()) && c.get("userid").getAsInt() == actor(m)) {
-                return c;
-            }
-        }
-        return null;
-    }
-
-    /** A post or comment of the owner that the actor likes. */
-    private String likedTarget(int actor, int owner) {
-        for (Map.Entry<String, JsonElement> like : state.likes.entrySet()) {
-            String target = like.getKey();
-            JsonObject post = target.startsWith("post:") ? find(posts, "id", id(target)) : null;
-            JsonObject c = target.startsWith("comment:") ? find(state.comments, "id", id(target)) : null;
-            JsonObject liked = post != null ? post : c;
-            if (liked != null && liked.get("userid").getAsInt() == owner && ints(like.getValue().getAsJsonArray()).contains(actor)) {
-                return target;
-            }
-        }
-        return null;
     }
 
     private static int id(String target) {

@@ -291,14 +291,14 @@ class SocialRoutes extends Routes {
             JsonObject post = post(id);
             boolean liked = state.toggleLike(target(post), me);
             if (liked) {
-                likeMessage(me, post.get("userid").getAsInt(), "视频");
+                likeMessage(me, post.get("userid").getAsInt(), "视频", target(post), 0);
             }
             return Answer.ok(JsonNull.INSTANCE, liked ? "点赞成功" : "已取消点赞");
         } else if (type == 7) {
             JsonObject c = commentOf(id);
             boolean liked = state.toggleLike("comment:" + id, me);
             if (liked) {
-                likeMessage(me, c.get("userid").getAsInt(), "评论");
+                likeMessage(me, c.get("userid").getAsInt(), "评论", c.get("target").getAsString(), c.get("id").getAsInt());
             }
             return Answer.ok(JsonNull.INSTANCE, liked ? "点赞成功" : "已取消点赞");
         }
@@ -470,7 +470,7 @@ class SocialRoutes extends Routes {
         if (state.likes(target).contains(userid(me)) != like) {
             state.toggleLike(target, me);
             if (like) {
-                likeMessage(me, post.get("userid").getAsInt(), "动态");
+                likeMessage(me, post.get("userid").getAsInt(), "动态", target, 0);
             }
         }
         Set<Integer> likes = state.likes(target);
@@ -543,7 +543,7 @@ class SocialRoutes extends Routes {
         int concerned = cid != 0 ? c.get("to_userid").getAsInt() : owner(target);
         if (concerned != 0 && concerned != userid(me)) {
             state.addMessage(concerned, "comment", me.get("nickname").getAsString() + (cid != 0 ? "回复了你" : "评论了你"),
-                    c.get("content").getAsString());
+                    c.get("content").getAsString(), userid(me), target, c.get("id").getAsInt());
         }
         JsonObject data = new JsonObject();
         data.addProperty("cid", c.get("id").getAsInt());
@@ -564,7 +564,7 @@ class SocialRoutes extends Routes {
         if (state.likes("comment:" + cid).contains(userid(me)) != like) {
             state.toggleLike("comment:" + cid, me);
             if (like) {
-                likeMessage(me, c.get("userid").getAsInt(), "评论");
+                likeMessage(me, c.get("userid").getAsInt(), "评论", c.get("target").getAsString(), c.get("id").getAsInt());
             }
         }
         return Answer.ok(JsonNull.INSTANCE, like ? "点赞成功" : "已取消点赞");
@@ -577,7 +577,7 @@ class SocialRoutes extends Routes {
         JsonObject c = commentOf(cid);
         boolean liked = state.toggleLike("comment:" + cid, me);
         if (liked) {
-            likeMessage(me, c.get("userid").getAsInt(), "评论");
+            likeMessage(me, c.get("userid").getAsInt(), "评论", c.get("target").getAsString(), c.get("id").getAsInt());
         }
         return Answer.ok(JsonNull.INSTANCE, liked ? "点赞成功" : "已取消点赞");
     }
@@ -943,9 +943,9 @@ class SocialRoutes extends Routes {
         return item;
     }
 
-    private void likeMessage(JsonObject me, int owner, String what) {
+    private void likeMessage(JsonObject me, int owner, String what, String target, int cid) {
         if (owner != userid(me)) {
-            state.addMessage(owner, "fabulous", me.get("nickname").getAsString() + "赞了你的" + what, "");
+            state.addMessage(owner, "fabulous", me.get("nickname").getAsString() + "赞了你的" + what, "", userid(me), target, cid);
         }
     }
 }

@@ -1020,6 +1020,17 @@ public class StubState {
         return message;
     }
 
+    /** A comment or like message: from whom, on what target ("post:7003", "video:4001") and which comment (cid, 0 for none). */
+    JsonObject addMessage(int userid, String kind, String title, String content, int from, String target, int cid) {
+        JsonObject message = addMessage(userid, kind, title, content);
+        message.addProperty("from", from);
+        message.addProperty("target", target);
+        if (cid != 0) {
+            message.addProperty("cid", cid);
+        }
+        return message;
+    }
+
     void putUpload(String key, byte[] data) {
         uploads.put(key, data);
     }
