@@ -102,7 +102,8 @@ public class LearningListsTest {
 
     /**
      * T1 → 全部: the categories taught in the city (尤克里里 is taught only in 广州); 硬笔书法 lists
-     * its tutors, the filter pop (导师性别 女) leaves none, a tutor opens the tutor's home.
+     * its tutors, most reviewed first (综合 off: fewest first), the filter pop (导师性别 女) leaves out
+     * 陈老师, a tutor opens the tutor's home.
      */
     @Test
     public void categoryTreeLeadsToTutors() throws Exception {
@@ -120,6 +121,10 @@ public class LearningListsTest {
         waitRows(tutors, "陈老师|");
         assertTrue(rows(tutors), rows(tutors).contains("硬笔书法 、软笔书法 、 国画|") && rows(tutors).contains("成都市锦江区春熙路 8 号|"));
         assertEquals("101", server.lastParam("/apphome/tutor_list.go", "classify"));
+        waitOrder(tutors, "陈老师", "小觅同学");
+        LearningPaths.tap(tutors.findViewById(R.id.ll_choose1));
+        TestServer.waitFor(() -> "0".equals(server.lastParam("/apphome/tutor_list.go", "comprehensive")));
+        waitOrder(tutors, "小觅同学", "陈老师");
         LearningPaths.tapText(tutors, "陈老师");
         assertEquals(10002, LearningPaths.next(search, UserHomeActivity.class).getIntent().getIntExtra("user_id", -1));
 

@@ -3,10 +3,10 @@ package com.sc.qianlian.tumi.activities;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.sc.qianlian.tumi.MainActivity;
@@ -65,24 +65,31 @@ public class MainSearchActivityTest {
         tap(search.getTvRight());
         NewSearchActivity results = AccountSteps.next(search, NewSearchActivity.class);
 
-        String[] shown = {"周末带孩子去学了尤克里里。", null, "周末带孩子去学了尤克里里。", "尤克里里弹唱", "尤克里里弹唱", "入门尤克里里", "尤克里里弹唱分享会"};
+        String[] shown = {"周末带孩子去学了尤克里里。", "教尤克里里和吉他", "周末带孩子去学了尤克里里。", "尤克里里弹唱", "尤克里里弹唱", "入门尤克里里", "尤克里里弹唱分享会"};
         TabLayout tabs = results.findViewById(R.id.tablayout);
         for (int i = 0; i < shown.length; i++) {
             tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(i));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
             final View page = currentPage((ViewPager) results.findViewById(R.id.pager));
-            if (shown[i] != null) {
-                String text = shown[i];
-                TestServer.waitFor(() -> scrollTo(page, text) != null);
-                if (i == 3) {
-                    // an online course opens its page
-                    tap(row(scrollTo(page, text)));
-                    assertEquals(5003, shadowOf(results).getNextStartedActivity().getIntExtra("id", -1));
-                }
-            } else {
-                RecyclerView users = page.findViewById(R.id.recycle);
-                TestServer.waitFor(() -> users.getAdapter().getItemCount() > 0);
-                assertEquals(0, rows(users, R.id.tv_user_name).size());
+            String text = shown[i];
+            TestServer.waitFor(() -> scrollTo(page, text) != null);
+            if (i == 1) {
+                // a user whose signature holds the term
+                assertEquals("跑跑", ((TextView) row(scrollTo(page, text)).findViewById(R.id.tv_user_name)).getText().toString());
+            } else if (i == 3) {
+                // an online course opens its page
+                tap(row(scrollTo(page, text)));
+                assertEquals(5003, shadowOf(results).getNextStartedActivity().getIntExtra("id", -1));
+            } else if (i == 4) {
+                // the course's collections as the 寻师 lists count them (the seed's 3, no user's)
+                assertEquals("3", ((TextView) row(scrollTo(page, text)).findViewById(R.id.tv_like_count)).getText().toString());
+            } else if (i == 5) {
+                // the filter pop's 发货地 (四川成都) leaves out the 广州 shop's goods
+                View filters = LearningPaths.openPop(page.findViewById(R.id.ll_choose4), "四川成都");
+                LearningPaths.tapText(filters, "四川成都");
+                LearningPaths.tap(filters.findViewById(R.id.tv_sure));
+                TestServer.waitFor(() -> String.valueOf(server.lastParam("/appsearch/shop_search.go", "screening")).contains("四川成都"));
+                TestServer.waitFor(() -> scrollTo(page, text) == null);
             }
         }
         JsonArray history = server.state().user(10001).getAsJsonArray("search_history");

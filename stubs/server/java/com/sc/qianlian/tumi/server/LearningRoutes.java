@@ -197,7 +197,7 @@ class LearningRoutes extends Routes {
      * by popularity 1 (collections), or comprehensive (sales, 1 high first, 0 low first); 附近 sorts
      * by distance.
      */
-    private List<JsonObject> courses(StubServer.Request r) {
+    List<JsonObject> courses(StubServer.Request r) {
         int cityId = r.intParam("cityid", -1);
         int classify = r.intParam("classify", 0);
         String min = r.param("price_section_min");
@@ -312,7 +312,7 @@ class LearningRoutes extends Routes {
     }
 
     /** How many users collected the item of this kind, on top of the seed's count before them. */
-    private int collections(String kind, JsonObject item) {
+    int collections(String kind, JsonObject item) {
         int count = item.has("collect") ? item.get("collect").getAsInt() : 0;
         for (JsonObject u : objects(users)) {
             if (state.collected(u, kind).contains(item.get("id").getAsInt())) {
@@ -364,7 +364,10 @@ class LearningRoutes extends Routes {
         return false;
     }
 
-    /** The tutors of a category in the city, filtered by area, 附近 and the filter pop, sorted by fans (popularity 1) or reviews. */
+    /**
+     * The tutors of a category in the city, filtered by area, 附近 and the filter pop, sorted by fans
+     * (popularity 1) or else by reviews (comprehensive 1 or none: most first, 0: fewest first).
+     */
     Answer tutorList(StubServer.Request r) {
         int cityId = r.intParam("cityid", -1);
         int classify = r.intParam("classify", 0);
@@ -379,7 +382,8 @@ class LearningRoutes extends Routes {
         if (r.intParam("popularity", -1) == 1) {
             found.sort(Comparator.comparingInt((JsonObject t) -> fans(t.get("userid").getAsInt())).reversed());
         } else {
-            found.sort(Comparator.comparingInt((JsonObject t) -> tutorReviewList(t.get("userid").getAsInt()).size()).reversed());
+            Comparator<JsonObject> byReviews = Comparator.comparingInt(t -> tutorReviewList(t.get("userid").getAsInt()).size());
+            found.sort(r.intParam("comprehensive", 1) == 0 ? byReviews : byReviews.reversed());
         }
         nearestFirst(r, found);
         JsonArray list = new JsonArray();

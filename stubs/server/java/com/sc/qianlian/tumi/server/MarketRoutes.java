@@ -188,7 +188,7 @@ class MarketRoutes extends Routes {
     }
 
     /** A goods row of the lists (MarketIndexBean.CommodityBean, GoodsListBean.ListBean …). */
-    private JsonObject row(JsonObject g) {
+    JsonObject row(JsonObject g) {
         JsonObject item = new JsonObject();
         copy(g, item, "id", "title", "commodity_price", "img_one", "is_second_kill", "coupons_price", "cou_type", "mibiToMoney");
         item.addProperty("soldOut", stock(g) == 0 ? 1 : 0);
@@ -359,6 +359,13 @@ class MarketRoutes extends Routes {
      * to low, 2 low to high) or sales (sales_priority 1), else 综合; paged by p and rows.
      */
     Answer goodsList(StubServer.Request r) {
+        JsonObject data = new JsonObject();
+        data.add("list", rows(listed(r), r, 20));
+        return Answer.ok(data);
+    }
+
+    /** The goods goodsList lists, filtered and sorted as sent (unpaged). */
+    List<JsonObject> listed(StubServer.Request r) {
         JsonObject me = user(r, false);
         int classify = r.intParam("classify", 0);
         String coupon = r.param("coupon");
@@ -399,9 +406,7 @@ class MarketRoutes extends Routes {
         } else if (r.intParam("sales_priority", -1) == 1) {
             list.sort(bySales());
         }
-        JsonObject data = new JsonObject();
-        data.add("list", rows(list, r, 20));
-        return Answer.ok(data);
+        return list;
     }
 
     private static BigDecimal decimal(String text) {

@@ -14,7 +14,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -29,9 +28,14 @@ class SearchRoutes extends Routes {
     private final JsonObject hot;
     /** The online courses (learning.json's albums). */
     private final JsonArray albums;
+    /** The course lists' and the market's filters, reused by the 课程 and 商品 tabs. */
+    private final LearningRoutes learning;
+    private final MarketRoutes market;
 
-    SearchRoutes(StubState state) {
+    SearchRoutes(StubState state, LearningRoutes learning, MarketRoutes market) {
         super(state);
+        this.learning = learning;
+        this.market = market;
         JsonObject seed;
         try {
             seed = read(state.dataDir, "events-search.json").getAsJsonObject();
@@ -184,29 +188,22 @@ class SearchRoutes extends Routes {
     }
 
 
-    /** 课程: the city's courses whose title holds the keyword, within the price range, by price (2 cheapest first, 1 dearest). */
+    /** 课程: the courses the course lists give for what was sent (LearningRoutes.courses) whose title holds the keyword. */
     Answer searchCourses(StubServer.Request r) {
         String keyword = keyword(r, "title");
-        int cityId = r.intParam("cityid", -1);
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject course : objects(courses)) {
-            if ((cityId <= 0 || course.get("cityid").getAsInt() == cityId) && matches(keyword, course.get("title"))
-                    && inRange(course.get("course_price").getAsBigDecimal(), r)) {
+        for (JsonObject course : learning.courses(r)) {
+            if (matches(keyword, course.get("title"))) {
                 found.add(course);
             }
         }
-        sortByPrice(found, "course_price", r.intParam("price", -1));
         JsonArray list = new JsonArray();
         for (JsonObject course : page(found, r.intParam("p", 1), r.intParam("rows", 20))) {
-            int collected = 0;
-            for (JsonObject u : objects(users)) {
-                collected += state.collected(u, "course").contains(course.get("id").getAsInt()) ? 1 : 0;
-            }
             JsonObject tutor = find(users, "userid", course.get("tutor").getAsInt());
             JsonObject item = new JsonObject();
             copy(course, item, "id", "title", "img_one", "course_price");
             item.add("nickname", tutor == null ? new JsonPrimitive("") : tutor.get("nickname").deepCopy());
-            item.addProperty("collection_num", collected);
+            item.addProperty("collection_num", learning.collections("course", course));
             list.add(item);
         }
         JsonObject data = new JsonObject();
@@ -214,50 +211,22 @@ class SearchRoutes extends Routes {
         return Answer.ok(data);
     }
 
-    /**
-     * 商品: the goods whose title holds the keyword, within the price range, by price (2 cheapest
-     * first, 1 dearest) or by sales (sales_priority 1: the most sold first, 2 the least).
-     */
+    /** 商品: the goods on sale the market's lists give for what was sent (MarketRoutes.listed) whose title holds the keyword. */
     Answer searchGoods(StubServer.Request r) {
         String keyword = keyword(r, "title");
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject g : objects(goods)) {
-            if (g.get("status").getAsInt() == 1 && matches(keyword, g.get("title")) && inRange(g.get("commodity_price").getAsBigDecimal(), r)) {
+        for (JsonObject g : market.listed(r)) {
+            if (matches(keyword, g.get("title"))) {
                 found.add(g);
             }
         }
-        sortByPrice(found, "commodity_price", r.intParam("price", -1));
-        int sales = r.intParam("sales_priority", -1);
-        if (sales != -1) {
-            Comparator<JsonObject> bySales = Comparator.comparing((JsonObject g) -> sold(g.get("id").getAsInt()));
-            found.sort(sales == 2 ? bySales : bySales.reversed());
-        }
         JsonArray list = new JsonArray();
         for (JsonObject g : page(found, r.intParam("p", 1), r.intParam("rows", 20))) {
-            JsonObject item = new JsonObject();
-            copy(g, item, "id", "title", "commodity_price", "img_one", "is_second_kill", "soldOut",
-                    "coupons_price", "cou_type", "mibiToMoney");
-            JsonObject shop = find(shops, "id", g.get("shop").getAsInt());
-            item.addProperty("nickname", shop == null ? "" : shop.get("nickname").getAsString());
-            item.addProperty("place_of_delivery", shop == null ? "" : shop.get("place_of_delivery").getAsString());
-            list.add(item);
+            list.add(market.row(g));
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
         return Answer.ok(data);
-    }
-
-    /** How many of the goods paid orders hold. */
-    private int sold(int goodsId) {
-        int sold = 0;
-        for (JsonObject order : objects(orders)) {
-            if (order.get("kind").getAsString().equals("goods") && !order.get("status").getAsString().equals("unpaid")) {
-                for (JsonObject item : objects(order.getAsJsonArray("items"))) {
-                    sold += item.get("item_id").getAsInt() == goodsId ? item.get("num").getAsInt() : 0;
-                }
-            }
-        }
-        return sold;
     }
 
     /** The keyword sent under name (recorded in the user's history); none matches everything. */
@@ -265,18 +234,5 @@ class SearchRoutes extends Routes {
         String keyword = r.param(name) == null ? "" : r.param(name);
         record(state, r, keyword);
         return keyword;
-    }
-
-    private static boolean inRange(BigDecimal price, StubServer.Request r) {
-        String min = r.param("price_section_min");
-        String max = r.param("price_section_max");
-        return (min == null || price.compareTo(new BigDecimal(min)) >= 0) && (max == null || price.compareTo(new BigDecimal(max)) <= 0);
-    }
-
-    private static void sortByPrice(List<JsonObject> found, String field, int price) {
-        if (price != -1) {
-            Comparator<JsonObject> byPrice = Comparator.comparing((JsonObject o) -> o.get(field).getAsBigDecimal());
-            found.sort(price == 2 ? byPrice : byPrice.reversed());
-        }
     }
 }

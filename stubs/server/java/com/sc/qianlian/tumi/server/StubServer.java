@@ -173,8 +173,10 @@ public class StubServer {
         routes.put("/appsys/qiniutoken.go", state::uploadToken);                 // QINIUTOKEN
         routes.put("/api/v1/getQiniuToken", state::uploadToken);                 // QINIUTOKEN2
         // the areas, each in its own file
-        for (Routes area : new Routes[]{new HomeRoutes(state), new LearningRoutes(state), new EventRoutes(state), new SearchRoutes(state),
-                new MarketRoutes(state), new OrderRoutes(state), new CoinRoutes(state), new SocialRoutes(state),
+        LearningRoutes learning = new LearningRoutes(state);
+        MarketRoutes market = new MarketRoutes(state);
+        for (Routes area : new Routes[]{new HomeRoutes(state), learning, new EventRoutes(state), new SearchRoutes(state, learning, market),
+                market, new OrderRoutes(state), new CoinRoutes(state), new SocialRoutes(state),
                 new PeopleRoutes(state), new MineRoutes(state), new PayRoutes(state)}) {
             area.register(routes);
         }
