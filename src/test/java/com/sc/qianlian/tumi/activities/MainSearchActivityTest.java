@@ -83,6 +83,9 @@ public class MainSearchActivityTest {
             } else if (i == 4) {
                 // the course's collections as the 寻师 lists count them (the seed's 3, no user's)
                 assertEquals("3", ((TextView) row(scrollTo(page, text)).findViewById(R.id.tv_like_count)).getText().toString());
+                // the sort bar shows: 价格 sorts cheapest first
+                tap(page.findViewById(R.id.ll_choose2));
+                TestServer.waitFor(() -> "2".equals(server.lastParam("/appsearch/curriculum_search.go", "price")));
             } else if (i == 5) {
                 // the filter pop's 发货地 (四川成都) leaves out the 广州 shop's goods
                 View filters = LearningPaths.openPop(page.findViewById(R.id.ll_choose4), "四川成都");
