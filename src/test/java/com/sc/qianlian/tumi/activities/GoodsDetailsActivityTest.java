@@ -67,8 +67,11 @@ public class GoodsDetailsActivityTest {
         await(pop(), "正品保障");
 
         // 3001 is among the user's favourites: the first tap takes it out, the second puts it back
+        // (each time once the page has its answer: the icon changes)
+        TextView icon = goods.findViewById(R.id.iv_collection);
+        android.graphics.drawable.Drawable shown = icon.getCompoundDrawables()[1];
         tap(goods.findViewById(R.id.ll_collection));
-        TestServer.waitFor(() -> !collected(3001));
+        TestServer.waitFor(() -> !collected(3001) && icon.getCompoundDrawables()[1] != shown);
         tap(goods.findViewById(R.id.ll_collection));
         TestServer.waitFor(() -> collected(3001));
 
