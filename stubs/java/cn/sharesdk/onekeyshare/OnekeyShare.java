@@ -2,8 +2,8 @@
  * Stand-in for the ShareSDK OnekeyShare (one-key share UI). The social platforms can't be reached
  * from here, so show() hands the content to Android's own share sheet (ACTION_SEND chooser):
  * title as subject, text and links as text, and the image as a stream when the image path is a
- * local file the app's FileProvider can serve. The platform never reports back, so the callback
- * hears nothing once the share sheet is open; it gets onError when no share sheet can be opened.
+ * local file the app's FileProvider can serve. No platform reports back, so the callback hears
+ * onComplete once the share sheet has taken the content, and onError when none can be opened.
  */
 package cn.sharesdk.onekeyshare;
 
@@ -12,6 +12,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
@@ -20,6 +22,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 import java.io.File;
+import java.util.HashMap;
 
 public class OnekeyShare {
 
@@ -111,6 +114,16 @@ public class OnekeyShare {
         }
         try {
             context.startActivity(chooser);
+            if (callback != null && p != null) {
+                final PlatformActionListener done = callback;
+                final Platform shared = p;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        done.onComplete(shared, Platform.ACTION_SHARE, new HashMap<String, Object>());
+                    }
+                });
+            }
         } catch (ActivityNotFoundException e) {
             if (callback != null && p != null) {
                 callback.onError(p, Platform.ACTION_SHARE, e);

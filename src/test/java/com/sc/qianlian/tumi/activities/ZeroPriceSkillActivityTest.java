@@ -58,12 +58,11 @@ public class ZeroPriceSkillActivityTest {
     }
 
     /**
-     * Joining gives a code and offers a share for one more, which opens the share sheet (the share
-     * stand-in never reports a finished share, so no second code comes); the rules and the prize's
-     * page open.
+     * Joining gives a code and offers a share for one more: the share sheet opens and the shared
+     * draw gives a second code; the rules and the prize's page open.
      */
     @Test
-    public void joinTheDrawAndOpenTheShareSheet() throws Exception {
+    public void joinTheDrawAndShareForMore() throws Exception {
         ZeroPriceSkillActivity draw = openDraw();
         assertNotNull(find(root(draw), "￥18.00"));
         tap(draw.findViewById(R.id.rl_join));
@@ -77,7 +76,9 @@ public class ZeroPriceSkillActivityTest {
         tap(share.findViewById(R.id.tv_btn));
         Intent sheet = shadowOf(draw).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
-        tap(share.findViewById(R.id.iv_close));
+        // the finished share gives one more code and closes the offer
+        await(root(draw), "9010003");
+        assertNotNull(find(root(draw), "邀请好友助力，抽奖码+1"));
         assertFalse(share.isShowing());
 
         tap(draw.findViewById(R.id.tv_tag));
