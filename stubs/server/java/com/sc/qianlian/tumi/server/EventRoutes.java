@@ -136,20 +136,6 @@ class EventRoutes extends Routes {
         return Answer.ok(data);
     }
 
-    private static JsonObject option(String id, String name) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        o.addProperty("name", name);
-        return o;
-    }
-
-    private static JsonObject group(String title, JsonArray cont) {
-        JsonObject g = new JsonObject();
-        g.addProperty("title", title);
-        g.add("cont", cont);
-        return g;
-    }
-
     /**
      * Events on sale of a category (classify), with the keyword in the title or place, within the
      * filter pop's choice (screening: its groups as JSON with the checked options; in each group one

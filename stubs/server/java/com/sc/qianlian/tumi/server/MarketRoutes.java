@@ -341,20 +341,6 @@ class MarketRoutes extends Routes {
         return Answer.ok(data);
     }
 
-    private static JsonObject option(String id, String name) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        o.addProperty("name", name);
-        return o;
-    }
-
-    private static JsonObject group(String title, JsonArray cont) {
-        JsonObject o = new JsonObject();
-        o.addProperty("title", title);
-        o.add("cont", cont);
-        return o;
-    }
-
     /**
      * Goods on sale of a category (classify; 0 or none: all), narrowed by the filter pop (screening:
      * its checked 分类 and 发货地; price_section_min / max) and by coupon (a coupon id: goods whose

@@ -69,6 +69,22 @@ abstract class Routes {
         return state.blockedIds(user);
     }
 
+    /** An option of a filter pop's group. */
+    static JsonObject option(String id, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("name", name);
+        return o;
+    }
+
+    /** A filter pop's group: its title and options (cont). */
+    static JsonObject group(String title, JsonArray cont) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.add("cont", cont);
+        return o;
+    }
+
     /** Whether the user holds a paid order of this kind for the item. */
     boolean bought(JsonObject me, String kind, int itemId) {
         if (me == null) {
