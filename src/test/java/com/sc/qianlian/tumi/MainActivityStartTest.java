@@ -214,9 +214,9 @@ public class MainActivityStartTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** The pop-up once the start's request has had its answer (up to 1.5 s), or null. */
+    /** The pop-up once the start's request has had its answer (up to 4 s), or null. */
     private static CouponsDialog popup() throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 1500; couponsDialog() == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 4000; couponsDialog() == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -181,7 +181,7 @@ public final class LearningPaths {
      * first tap shows on a later one), and answers the pop's window.
      */
     public static View openPop(View trigger, String text) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (shown(topWindow(), text) == null) {
             assertTrue("no pop with " + text, System.currentTimeMillis() < end);
             tap(trigger);

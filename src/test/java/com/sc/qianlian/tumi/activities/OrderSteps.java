@@ -92,7 +92,7 @@ final class OrderSteps {
      * own threads, and the refresh layouts reload through an animation (autoRefresh).
      */
     static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

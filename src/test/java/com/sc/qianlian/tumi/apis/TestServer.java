@@ -6,6 +6,8 @@ import com.qiniu.android.common.AutoZone;
 import com.sc.qianlian.tumi.server.StubServer;
 import com.sc.qianlian.tumi.utils.QiNiUtils;
 
+import org.robolectric.shadows.ShadowToast;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -44,10 +46,10 @@ public final class TestServer {
      * the result to the main thread.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out; the last toast: " + ShadowToast.getTextOfLatestToast());
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

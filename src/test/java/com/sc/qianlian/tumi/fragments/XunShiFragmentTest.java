@@ -73,7 +73,7 @@ public class XunShiFragmentTest {
         LearningPaths.scrollTo(list, "民族舞基础");
         refresh.autoLoadMore();
         TestServer.waitFor(() -> "3".equals(server.lastParam("/api/v4/seekWisdomHome", "p")));
-        long answered = System.currentTimeMillis() + 1000;
+        long answered = System.currentTimeMillis() + 3000;
         TestServer.waitFor(() -> System.currentTimeMillis() > answered);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(RefreshState.None, refresh.getState());

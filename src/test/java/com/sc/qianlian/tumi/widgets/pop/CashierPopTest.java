@@ -115,8 +115,8 @@ public class CashierPopTest {
         Dialog cashier = submit(confirm);
         tap(cashier.findViewById(R.id.rv_weixin));
         tap(cashier.findViewById(R.id.tv_pay_btn));
-        TestServer.waitFor(() -> newestOrder().get("sn").getAsString().equals(
-                server.lastParam("/apppay/wx_app_pay.go", "order_code").substring(1)));
+        TestServer.waitFor(() -> server.lastParam("/apppay/wx_app_pay.go", "order_code") != null);
+        assertEquals(newestOrder().get("sn").getAsString(), server.lastParam("/apppay/wx_app_pay.go", "order_code").substring(1));
         assertTrue(cashier.isShowing());
         tap(cashier.findViewById(R.id.rv_alipay));
         tap(cashier.findViewById(R.id.tv_pay_btn));
