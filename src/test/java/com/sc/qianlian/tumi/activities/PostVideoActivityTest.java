@@ -97,7 +97,8 @@ public class PostVideoActivityTest {
         TextView chosen = editor.findViewById(R.id.tv_music);
         TestServer.waitFor(() -> "晨读".equals(chosen.getText().toString()));
         tap(editor.findViewById(R.id.tv_next));
-        TestServer.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        // the video picker's intent stays on the started list: wait for the screen the editor starts
+        TestServer.waitFor(() -> shadowOf(editor).peekNextStartedActivity().getComponent() != null);
 
         PostVideoActivity post = next(editor, PostVideoActivity.class);
         tap(post.findViewById(R.id.iv_img));
