@@ -141,7 +141,7 @@ class MarketRoutes extends Routes {
         return g;
     }
 
-    private static boolean onSale(JsonObject g) {
+    static boolean onSale(JsonObject g) {
         return g.get("status").getAsInt() == 1;
     }
 

@@ -883,7 +883,7 @@ class OrderRoutes extends Routes {
         }
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject g : objects(goods)) {
-            if (g.get("status").getAsInt() == 1) {
+            if (MarketRoutes.onSale(g)) {
                 all.add(g);
             }
         }

@@ -187,7 +187,6 @@ class SearchRoutes extends Routes {
         return Answer.ok(data);
     }
 
-
     /** 课程: the courses the course lists give for what was sent (LearningRoutes.courses) whose title holds the keyword. */
     Answer searchCourses(StubServer.Request r) {
         String keyword = keyword(r, "title");
