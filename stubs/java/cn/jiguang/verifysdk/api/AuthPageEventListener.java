@@ -1,6 +1,6 @@
 /*
  * Stand-in for the JVerification AuthPageEventListener: events of the one-tap login page. The
- * stand-in never opens that page, so it sends no events.
+ * stand-in's page (AuthPageActivity) sends one: "login activity closed." when it closes.
  */
 package cn.jiguang.verifysdk.api;
 

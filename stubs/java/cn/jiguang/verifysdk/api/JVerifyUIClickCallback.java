@@ -1,6 +1,6 @@
 /*
  * Stand-in for the JVerification JVerifyUIClickCallback: a click on a custom view of the one-tap
- * login page (never shown by the stand-in).
+ * login page (AuthPageActivity).
  */
 package cn.jiguang.verifysdk.api;
 

@@ -1,18 +1,60 @@
 /*
- * Stand-in for the JVerification JVerifyUIConfig: the look of the one-tap login page. The
- * stand-in never shows that page (JVerificationInterface answers "not available"), so the builder
- * takes the settings and keeps none of them.
+ * Stand-in for the JVerification JVerifyUIConfig: the look of the one-tap login page. The builder
+ * keeps what AuthPageActivity shows: the number's look and place, the login button, the privacy
+ * line with its checkbox, and the app's custom views with their click callbacks. Status bar,
+ * navigation bar, logo and slogan settings are taken and not kept (the page has none of them).
  */
 package cn.jiguang.verifysdk.api;
 
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class JVerifyUIConfig {
+
+    /** A view the app adds to the page; finish closes the page after its callback. */
+    static class CustomView {
+        final View view;
+        final boolean finish;
+        final JVerifyUIClickCallback callback;
+
+        CustomView(View view, boolean finish, JVerifyUIClickCallback callback) {
+            this.view = view;
+            this.finish = finish;
+            this.callback = callback;
+        }
+    }
+
+    /** Offsets are dp from the page's top, sizes dp (widths, heights) or sp (text); 0 means unset. */
+    int numberColor = 0xff000000;
+    int numberSize = 18;
+    boolean numberBold;
+    int numFieldOffsetY = 100;
+    String logBtnText = "一键登录";
+    int logBtnTextColor = 0xffffffff;
+    int logBtnWidth;
+    int logBtnHeight = 45;
+    int logBtnOffsetY = 180;
+    int logBtnTextSize = 16;
+    String privacyOneName = "";
+    String privacyTwoName = "";
+    int privacyColor = 0xff888888;
+    int privacyLinkColor = 0xff0fa35e;
+    boolean privacyState;
+    boolean privacyCheckboxHidden;
+    String[] privacyText = {"登录即同意", "和", "、", ""};
+    int privacyTextSize = 12;
+    int privacyTopOffsetY = 260;
+    int privacyTextWidth;
+    final List<CustomView> customViews = new ArrayList<>();
 
     private JVerifyUIConfig() {
     }
 
     public static class Builder {
+
+        private final JVerifyUIConfig config = new JVerifyUIConfig();
 
         public Builder setStatusBarColorWithNav(boolean a) {
             return this;
@@ -63,18 +105,22 @@ public class JVerifyUIConfig {
         }
 
         public Builder setNumberColor(int a) {
+            config.numberColor = a;
             return this;
         }
 
         public Builder setNumberTextBold(boolean a) {
+            config.numberBold = a;
             return this;
         }
 
         public Builder setNumberSize(int a) {
+            config.numberSize = a;
             return this;
         }
 
         public Builder setNumFieldOffsetY(int a) {
+            config.numFieldOffsetY = a;
             return this;
         }
 
@@ -91,10 +137,12 @@ public class JVerifyUIConfig {
         }
 
         public Builder setLogBtnText(String a) {
+            config.logBtnText = a;
             return this;
         }
 
         public Builder setLogBtnTextColor(int a) {
+            config.logBtnTextColor = a;
             return this;
         }
 
@@ -103,34 +151,43 @@ public class JVerifyUIConfig {
         }
 
         public Builder setLogBtnHeight(int a) {
+            config.logBtnHeight = a;
             return this;
         }
 
         public Builder setLogBtnWidth(int a) {
+            config.logBtnWidth = a;
             return this;
         }
 
         public Builder setLogBtnOffsetY(int a) {
+            config.logBtnOffsetY = a;
             return this;
         }
 
         public Builder setLogBtnTextSize(int a) {
+            config.logBtnTextSize = a;
             return this;
         }
 
         public Builder setAppPrivacyOne(String a, String b) {
+            config.privacyOneName = a;
             return this;
         }
 
         public Builder setAppPrivacyTwo(String a, String b) {
+            config.privacyTwoName = a;
             return this;
         }
 
         public Builder setAppPrivacyColor(int a, int b) {
+            config.privacyColor = a;
+            config.privacyLinkColor = b;
             return this;
         }
 
         public Builder setPrivacyState(boolean a) {
+            config.privacyState = a;
             return this;
         }
 
@@ -143,18 +200,22 @@ public class JVerifyUIConfig {
         }
 
         public Builder setPrivacyText(String a, String b, String c, String d) {
+            config.privacyText = new String[]{a, b, c, d};
             return this;
         }
 
         public Builder setPrivacyTextSize(int a) {
+            config.privacyTextSize = a;
             return this;
         }
 
         public Builder setPrivacyTopOffsetY(int a) {
+            config.privacyTopOffsetY = a;
             return this;
         }
 
         public Builder setPrivacyCheckboxHidden(boolean a) {
+            config.privacyCheckboxHidden = a;
             return this;
         }
 
@@ -163,6 +224,7 @@ public class JVerifyUIConfig {
         }
 
         public Builder setPrivacyTextWidth(int a) {
+            config.privacyTextWidth = a;
             return this;
         }
 
@@ -187,11 +249,12 @@ public class JVerifyUIConfig {
         }
 
         public Builder addCustomView(View a, boolean b, JVerifyUIClickCallback c) {
+            config.customViews.add(new CustomView(a, b, c));
             return this;
         }
 
         public JVerifyUIConfig build() {
-            return new JVerifyUIConfig();
+            return config;
         }
     }
 }
