@@ -1,13 +1,20 @@
 /*
  * Stand-in for the ShareSDK (MobSDK) Platform class: one social platform (WeChat, QQ, Weibo ...).
- * The platforms can't be reached from here, so an authorization/user request (showUser) answers
- * the registered listener with onError on the main thread, as the real SDK does when the
- * platform's client is not installed. Nothing is ever authorized, so the PlatformDb stays empty.
+ * The platforms can't be reached from here, so showUser answers as the platform's client does for
+ * its signed-in user on this device: the user's id is derived from the platform's name and a fixed
+ * id of this device (the same on every run, so a later login finds the same account), kept in the
+ * PlatformDb, and the listener hears onComplete with the profile the platform class gives
+ * (Wechat, QQ). A platform that gives no profile (the share-only ones) answers onError, as the real
+ * SDK does when the platform's client is not installed.
  */
 package cn.sharesdk.framework;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.UUID;
 
 public abstract class Platform {
 
@@ -15,6 +22,8 @@ public abstract class Platform {
     public static final int ACTION_USER_INFOR = 8;
     /** Action code of a share, as passed to PlatformActionListener. */
     public static final int ACTION_SHARE = 9;
+    /** The stand-in's id of this device, from which each platform's user id is derived. */
+    private static final String DEVICE_ID = "tumi-stand-in-device";
 
     private final String name;
     private final PlatformDb db = new PlatformDb();
@@ -49,21 +58,43 @@ public abstract class Platform {
     }
 
     /**
-     * Asks the platform for the user's profile (authorizing first). The platform is unreachable,
-     * so the listener gets onError with ACTION_USER_INFOR.
+     * Asks the platform for the user's profile (authorizing first): the user's id goes into the
+     * PlatformDb and the listener gets onComplete with the profile, or onError with
+     * ACTION_USER_INFOR when this platform gives none.
      */
     public void showUser(String account) {
         final PlatformActionListener l = listener;
         if (l == null) {
             return;
         }
+        final String userId = UUID.nameUUIDFromBytes((name + ":" + DEVICE_ID).getBytes(StandardCharsets.UTF_8))
+                .toString().replace("-", "");
+        final HashMap<String, Object> profile = profile(userId);
+        if (profile != null) {
+            db.setUserId(userId);
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                l.onError(Platform.this, ACTION_USER_INFOR,
-                        new Throwable("无法连接" + name + "，第三方登录不可用"));
+                if (profile != null) {
+                    l.onComplete(Platform.this, ACTION_USER_INFOR, profile);
+                } else {
+                    l.onError(Platform.this, ACTION_USER_INFOR,
+                            new Throwable("无法连接" + name + "，第三方登录不可用"));
+                }
             }
         });
+    }
+
+    /** The profile showUser answers for the user with this id, or null for a share-only platform. */
+    protected HashMap<String, Object> profile(String userId) {
+        return null;
+    }
+
+    /** The address of a picture on this machine's backend (the tumi.host setting), or "" without one. */
+    protected static String picture(String name) {
+        String host = System.getProperty("tumi.host");
+        return host == null ? "" : host + "/img/" + name;
     }
 
     /**

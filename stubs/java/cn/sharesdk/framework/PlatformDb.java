@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ShareSDK PlatformDb: the stored authorization of one platform. The stand-in
- * never authorizes, so it holds no user id until a real authorization could fill it.
+ * Stand-in for the ShareSDK PlatformDb: the stored authorization of one platform. showUser fills
+ * the user id, removeAccount clears it.
  */
 package cn.sharesdk.framework;
 
@@ -11,6 +11,10 @@ public class PlatformDb {
     /** Id of the authorized user; null while the platform is not authorized. */
     public String getUserId() {
         return userId;
+    }
+
+    void setUserId(String userId) {
+        this.userId = userId;
     }
 
     void clear() {

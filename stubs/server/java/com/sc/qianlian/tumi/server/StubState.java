@@ -309,24 +309,51 @@ public class StubState {
         return Answer.ok(new JsonPrimitive(sent.codeToken), "验证码已发送");
     }
 
-    /** type 1: phone and SMS code; an unknown phone gets a new account. Other types are not served. */
+    /**
+     * type 1: phone and SMS code; type 4: the phone the one-tap operator token (jgToken) names, as
+     * the one-tap stand-in issues it ("carrier:" + phone); an unknown phone gets a new account.
+     * type 2 (WeChat) and 3 (QQ): the platform's id (thirdSystemId); an unknown id gets a new account
+     * with no phone from the profile sent (nickname, head, sex 1 男 / 2 女). ismobile says whether
+     * the account has a phone.
+     */
     Answer login(StubServer.Request r) {
         int type = r.intParam("type", -1);
-        if (type != 1) {
-            throw new Fail(CODE_NOT_IMPLEMENTED, "后端替身只支持验证码登录(type 1)");
-        }
-        String mobile = r.param("mobile");
-        String code = r.param("code");
-        if (mobile == null || code == null) {
-            throw new Fail(CODE_FAIL, "手机号和验证码不能为空");
-        }
-        SentCode sent = latestCodes.get(mobile);
-        checkCode(sent, mobile, code);
-        latestCodes.remove(mobile);
-        codesByToken.remove(sent.codeToken);
-        JsonObject user = find(users, "mobile", mobile);
-        if (user == null) {
-            user = newUser(mobile);
+        JsonObject user;
+        if (type == 1 || type == 4) {
+            String mobile = type == 1 ? r.param("mobile") : carrierPhone(r.param("jgToken"));
+            if (type == 1) {
+                String code = r.param("code");
+                if (mobile == null || code == null) {
+                    throw new Fail(CODE_FAIL, "手机号和验证码不能为空");
+                }
+                SentCode sent = latestCodes.get(mobile);
+                checkCode(sent, mobile, code);
+                latestCodes.remove(mobile);
+                codesByToken.remove(sent.codeToken);
+            }
+            user = find(users, "mobile", mobile);
+            if (user == null) {
+                user = newUser(mobile, "觅友" + mobile.substring(mobile.length() - 4));
+            }
+        } else if (type == 2 || type == 3) {
+            String field = type == 2 ? "wx_openid" : "qq_openid";
+            String id = r.param("thirdSystemId");
+            if (id == null || id.isEmpty()) {
+                throw new Fail(CODE_FAIL, "授权失败");
+            }
+            user = find(users, field, id);
+            if (user == null) {
+                String nickname = r.param("nickname");
+                user = newUser("", nickname == null ? "觅友" + id.substring(0, Math.min(4, id.length())) : nickname);
+                user.addProperty(field, id);
+                if (r.param("head") != null) {
+                    user.addProperty("head", r.param("head"));
+                }
+                int sex = r.intParam("sex", 0);
+                user.addProperty("sex", sex == 1 ? "男" : sex == 2 ? "女" : "");
+            }
+        } else {
+            throw new Fail(CODE_FAIL, "登录类型错误");
         }
         String token = randomHex(16);
         tokens.put(token, user.get("userid").getAsInt());
@@ -339,11 +366,19 @@ public class StubState {
         userinfo.addProperty("im_username", user.get("im_username").getAsString());
         userinfo.addProperty("im_password", user.get("im_password").getAsString());
         userinfo.addProperty("is_payword", user.get("pay_password").getAsString().isEmpty() ? 0 : 1);
-        userinfo.addProperty("ismobile", 1);
+        userinfo.addProperty("ismobile", user.get("mobile").getAsString().isEmpty() ? 0 : 1);
         JsonObject data = new JsonObject();
         data.add("token", tokenBean);
         data.add("userinfo", userinfo);
         return Answer.ok(data, "登录成功");
+    }
+
+    /** The phone a one-tap login token names. */
+    private static String carrierPhone(String jgToken) {
+        if (jgToken == null || !jgToken.matches("carrier:1\\d{10}")) {
+            throw new Fail(CODE_FAIL, "一键登录认证失败");
+        }
+        return jgToken.substring("carrier:".length());
     }
 
     private void checkCode(SentCode sent, String mobile, String code) {
@@ -355,7 +390,7 @@ public class StubState {
         }
     }
 
-    private JsonObject newUser(String mobile) {
+    private JsonObject newUser(String mobile, String nickname) {
         int userid = 10001;
         for (JsonObject u : objects(users)) {
             userid = Math.max(userid, u.get("userid").getAsInt() + 1);
@@ -365,7 +400,7 @@ public class StubState {
         user.addProperty("mobile", mobile);
         user.addProperty("password", "");
         user.addProperty("pay_password", "");
-        user.addProperty("nickname", "觅友" + mobile.substring(mobile.length() - 4));
+        user.addProperty("nickname", nickname);
         user.addProperty("head", "{base}/img/head_default.png");
         user.addProperty("sex", "");
         user.addProperty("birthday", "");
