@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.sc.qianlian.tumi.activities.AccountSteps.clickRow;
 import static com.sc.qianlian.tumi.activities.AccountSteps.next;
@@ -53,20 +54,31 @@ public class AccountBindingActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
+    /**
+     * Job 17: each platform's switch links the account to this device's WeChat or QQ user, which a
+     * later visit shows, and unlinks it again.
+     */
     @Test
-    public void unlinksWeChat() throws Exception {
-        AccountSteps.login(server, "13800000002");
+    public void linksAndUnlinksEachPlatform() throws Exception {
+        AccountSteps.login(server, "13800000001");
         AccountBindingActivity binding = open();
-        SwitchButton wx = binding.findViewById(R.id.tv_weixin_sta);
         assertEquals("已绑定", ((TextView) binding.findViewById(R.id.tv_phone_sta)).getText().toString());
-        assertEquals("未绑定", ((TextView) binding.findViewById(R.id.tv_yqr_sta)).getText().toString());
-        assertTrue(wx.isChecked());
-        assertFalse(((SwitchButton) binding.findViewById(R.id.tv_qq_sta)).isChecked());
+        assertEquals("已绑定", ((TextView) binding.findViewById(R.id.tv_yqr_sta)).getText().toString());
+        for (int id : new int[]{R.id.tv_weixin_sta, R.id.tv_qq_sta}) {
+            String field = id == R.id.tv_weixin_sta ? "wx_openid" : "qq_openid";
+            SwitchButton platform = open().findViewById(id);
+            assertFalse(platform.isChecked());
+            ShadowToast.reset();
+            tap(platform);
+            TestServer.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(platform.isChecked());
+            assertFalse(server.state().user(10001).get(field).getAsString().isEmpty());
 
-        tap(wx);
-        TestServer.waitFor(() -> !wx.isChecked());
-        // a later read shows WeChat unlinked
-        AccountBindingActivity again = open();
-        assertFalse(((SwitchButton) again.findViewById(R.id.tv_weixin_sta)).isChecked());
+            SwitchButton again = open().findViewById(id);
+            assertTrue(again.isChecked());
+            tap(again);
+            TestServer.waitFor(() -> server.state().user(10001).get(field).getAsString().isEmpty());
+            assertFalse(((SwitchButton) open().findViewById(id)).isChecked());
+        }
     }
 }
