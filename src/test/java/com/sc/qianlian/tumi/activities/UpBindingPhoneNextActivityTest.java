@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sc.qianlian.tumi.utils.LoginUtil;
 import com.sc.qianlian.tumi.utils.SPUtil;
 import com.sc.qianlian.tumi.widgets.dialog.WaringDialog;
 
@@ -178,5 +179,10 @@ public class UpBindingPhoneNextActivityTest {
         TestServer.waitFor(() -> "该手机号已被绑定".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("13800000003", server.state().user(10003).get("mobile").getAsString());
         assertFalse(bind.isFinishing());
+
+        // the title bar's back leaves the page and the half-done third-party login
+        EventSteps.tap(bind.getLlLeft());
+        assertTrue(bind.isFinishing());
+        assertFalse(LoginUtil.isLogin());
     }
 }
