@@ -28,6 +28,7 @@ import static com.sc.qianlian.tumi.activities.MarketSteps.root;
 import static com.sc.qianlian.tumi.activities.MarketSteps.tap;
 import static com.sc.qianlian.tumi.activities.MarketSteps.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,11 @@ public class GoodsDetailsActivityTest {
         assertEquals(3001, footprints().get(footprints().size() - 1).getAsInt());
 
         tap(goods.findViewById(R.id.ll_server));
-        await(pop(), "正品保障");
+        View server = pop();
+        await(server, "正品保障");
+        // the sheet's button shows its label and closes it
+        tap(find(server, "完成"));
+        assertFalse(server.isShown());
 
         // 3001 is among the user's favourites: the first tap takes it out, the second puts it back
         // (each time once the page has its answer: the icon changes)
