@@ -38,7 +38,8 @@ public class LoadDialog extends Dialog {
         tv.setTextColor(Color.WHITE);
         tv.setTextSize(13);
         tv.setPadding(0, 8 * dp, 0, 0);
-        layout.addView(tv);
+        // wrap_content: a vertical layout's default (match_parent) leaves the label the spinner's width
+        layout.addView(tv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(layout);
         setCanceledOnTouchOutside(false);
         if (getWindow() != null) {

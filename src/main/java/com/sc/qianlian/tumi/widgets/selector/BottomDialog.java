@@ -5,13 +5,15 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
 /**
  * Dialog at the bottom of the screen that holds a Selector; init sets the selector and the part
- * of the screen height it takes (half when not given).
+ * of the screen height it takes (half when not given), or more when the first level's rows need it
+ * (up to half the screen).
  */
 public class BottomDialog extends Dialog {
 
@@ -33,7 +35,10 @@ public class BottomDialog extends Dialog {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            params.height = (int) (context.getResources().getDisplayMetrics().heightPixels * heightRatio);
+            int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+            selector.getView().measure(View.MeasureSpec.makeMeasureSpec(context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(screenHeight / 2, View.MeasureSpec.AT_MOST));
+            params.height = Math.max((int) (screenHeight * heightRatio), selector.getView().getMeasuredHeight());
             params.gravity = Gravity.BOTTOM;
             window.setAttributes(params);
         }
