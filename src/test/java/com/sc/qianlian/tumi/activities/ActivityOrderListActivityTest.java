@@ -38,7 +38,7 @@ public class ActivityOrderListActivityTest {
         server.stop();
     }
 
-    /** 我的 → 活动订单: the orders by status; 待使用 → 查看券码 shows both tickets of the order. */
+    /** 我的 → 活动订单: the orders by status; 待使用 → 查看券码 shows both tickets of the order, the first's QR reading its code. */
     @Test
     public void listsActivityOrdersAndTheirTickets() throws Exception {
         ActivityOrderListActivity list = OrderSteps.fromMine(server, "活动订单", ActivityOrderListActivity.class);
@@ -53,6 +53,7 @@ public class ActivityOrderListActivityTest {
         ActivityCodeDetailsActivity tickets = next(list, ActivityCodeDetailsActivity.class);
         shows(tickets, "5772 1566");
         shows(tickets, "1414 2135");
+        assertEquals("57721566", OrderSteps.qrText(tickets.findViewById(R.id.iv_erweima)));
         assertNull(MinePaths.find(toUse, "交易完成"));
     }
 

@@ -4,7 +4,7 @@
  * "message": String, "data": ...}. Login and the account's own data are served by StubState, each
  * area's routes by its Routes subclass (HomeRoutes, MarketRoutes …); state lives in StubState,
  * seeded from stubs/server/data. It also takes Qiniu's zone query and form uploads, and serves
- * the uploaded files, placeholder images and H5 pages. Every other path answers a "not
+ * the uploaded files, placeholder images, vouchers' QR codes and H5 pages. Every other path answers a "not
  * implemented" envelope.
  *
  * Alone:      java -cp <classes>:gson-2.8.5.jar com.sc.qianlian.tumi.server.StubServer 8080 stubs/server/data
@@ -195,6 +195,8 @@ public class StubServer {
                     regions = gson.toJson(state.regions());
                 }
                 send(exchange, 200, "application/json; charset=utf-8", regions.getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/img/qr_") && path.endsWith(".png")) {
+                send(exchange, 200, "image/png", OrderRoutes.qrPng(path.substring("/img/qr_".length(), path.length() - ".png".length())));
             } else if (path.startsWith("/img/")) {
                 send(exchange, 200, "image/png", placeholderPng());
             } else if (path.startsWith("/upload/")) {
