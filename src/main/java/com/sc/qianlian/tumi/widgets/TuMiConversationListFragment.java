@@ -27,13 +27,12 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
-import com.hyphenate.easeui.EaseUI;
-import com.hyphenate.easeui.domain.EaseUser;
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.activities.FansListActivity;
 import com.sc.qianlian.tumi.activities.MsgListActivity;
 import com.sc.qianlian.tumi.apis.ApiManager;
 import com.sc.qianlian.tumi.base.BaseFragment;
+import com.sc.qianlian.tumi.beans.ChatConversationsBean;
 import com.sc.qianlian.tumi.beans.MsgRedPointBean;
 import com.sc.qianlian.tumi.callback.OnMyClickListener;
 import com.sc.qianlian.tumi.manages.IntentManage;
@@ -47,15 +46,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The messages tab's list: a header with a row for each message kind (notices, transactions,
  * offers, comments, likes) showing its unread count from ApiManager.getMsgRedPoint, whose tap
  * clears the count (clearMsgRedPoint) and opens MsgListActivity with the row's type, and a row for
  * the new followers (FansListActivity type 1); below it the chat conversations, newest first:
- * avatar, name, last message, its time and the unread count. A tap opens the chat. getRedPoint
+ * avatar, name, last message, its time and the unread count; the name and avatar of a chat id
+ * come from ApiManager.getChatUserInfo (the id shows until it answers). A tap opens the chat under
+ * the person's name. getRedPoint
  * counts the unread chat messages and asks for the message counts (and refreshes the list when it
  * shows); getRedNum gives the sum.
  */
@@ -67,6 +70,8 @@ public class TuMiConversationListFragment extends BaseFragment {
     private ConversationAdapter adapter = new ConversationAdapter();
     private int redNum;
     private int msgNum;
+    /** chat id -> the person, asked once per id (null while the answer is awaited). */
+    private final Map<String, ChatConversationsBean> people = new HashMap<>();
 
     private final EMMessageListener messageListener = new EMMessageListener() {
         @Override
@@ -150,7 +155,8 @@ public class TuMiConversationListFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String username = adapter.getItem(position - listView.getHeaderViewsCount()).conversationId();
-                IntentManage.startChatActivity(getActivity(), getName(username), -1, getAvatar(username), username);
+                ChatConversationsBean person = people.get(username);
+                IntentManage.startChatActivity(getActivity(), getName(username), person == null ? -1 : person.getUserid(), getAvatar(username), username);
             }
         });
         root.addView(listView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -281,19 +287,38 @@ public class TuMiConversationListFragment extends BaseFragment {
         }
     }
 
-    private EaseUser getUser(String username) {
-        EaseUI.EaseUserProfileProvider provider = EaseUI.getInstance().getUserProfileProvider();
-        return provider == null ? null : provider.getUser(username);
+    /** Asks once for the person behind a chat id; the rows show them when it answers. */
+    private void askPerson(final String username) {
+        if (people.containsKey(username)) {
+            return;
+        }
+        people.put(username, null);
+        ApiManager.getChatUserInfo(username, new OnRequestSubscribe<BaseBean<ChatConversationsBean>>() {
+            @Override
+            public void onSuccess(BaseBean<ChatConversationsBean> bean) {
+                people.put(username, bean.getData());
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Exception e) {
+                people.remove(username);
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
     }
 
     private String getName(String username) {
-        EaseUser user = getUser(username);
-        return user == null || TextUtils.isEmpty(user.getUsername()) ? username : user.getUsername();
+        ChatConversationsBean person = people.get(username);
+        return person == null || TextUtils.isEmpty(person.getNickname()) ? username : person.getNickname();
     }
 
     private String getAvatar(String username) {
-        EaseUser user = getUser(username);
-        return user == null ? "" : user.getAvatar();
+        ChatConversationsBean person = people.get(username);
+        return person == null ? "" : person.getHead();
     }
 
     private class ConversationAdapter extends BaseAdapter {
@@ -330,6 +355,7 @@ public class TuMiConversationListFragment extends BaseFragment {
 
             EMConversation conversation = getItem(position);
             String username = conversation.conversationId();
+            askPerson(username);
             ImageView ivHead = new ImageView(context);
             Glide.with(context).load(getAvatar(username)).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.icon_luncher)).into(ivHead);
             row.addView(ivHead, new LinearLayout.LayoutParams(44 * dp, 44 * dp));

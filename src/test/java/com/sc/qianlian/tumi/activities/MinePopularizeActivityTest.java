@@ -21,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static com.sc.qianlian.tumi.activities.MineSteps.find;
 import static com.sc.qianlian.tumi.activities.MineSteps.next;
 import static com.sc.qianlian.tumi.activities.MineSteps.payPassword;
@@ -57,16 +60,30 @@ public class MinePopularizeActivityTest {
 
     /**
      * 我的推广: the commission, the deals, team and invites; 明细 lists the commission's movements,
-     * 团队成员 the users invited, a member's 成交记录 their finished orders with the commission each
-     * earned, and the invite row opens the invite page with the user's code.
+     * 团队成员 the users invited with when they joined (跑跑 just now, binding 陈老师 as inviter), a
+     * member's 成交记录 their finished orders with the commission each earned, and the invite row
+     * opens the invite page with the user's code.
      */
     @Test
     public void promotionCentreShowsCommissionTeamAndDeals() throws Exception {
+        AccountSteps.login(server, "13800000003");
+        YQRActivity ask = Robolectric.buildActivity(YQRActivity.class).setup().get();
+        ((EditText) ask.findViewById(R.id.ed_phone)).setText("13800000002");
+        tap(find(ask, "下一步"));
+        TestServer.waitFor(() -> shadowOf(ask).peekNextStartedActivity() != null);
+        YQRDetailsActivity bind = next(ask, YQRDetailsActivity.class);
+        TestServer.waitFor(() -> "陈老师".equals(text(bind, R.id.tv_name)));
+        tap(bind.findViewById(R.id.tv_next));
+        TestServer.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        String joined = server.state().user(10003).get("inviter_time").getAsString();
+        assertTrue(joined, joined.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+        LoginUtil.loginOut();
+
         MinePopularizeActivity promotion = openPromotion(MineSteps.mineAs(server, "13800000002", "陈老师"), "23.00");
         assertEquals("收益余额（元）：23.00", text(promotion, R.id.tv_get_money));
         assertEquals("3单", text(promotion, R.id.tv_deal_num));
-        assertEquals("1人", text(promotion, R.id.tv_team_num));
-        assertEquals("已经邀请好友1人", text(promotion, R.id.tv_invated_num));
+        assertEquals("2人", text(promotion, R.id.tv_team_num));
+        assertEquals("已经邀请好友2人", text(promotion, R.id.tv_invated_num));
 
         tap(MineSteps.clickable(promotion, "明细"));
         PopularizeRecordActivity record = next(promotion, PopularizeRecordActivity.class);
@@ -77,6 +94,8 @@ public class MinePopularizeActivityTest {
         MyTeamActivity team = next(promotion, MyTeamActivity.class);
         TestServer.waitFor(() -> find(team, "小觅同学") != null);
         assertNotNull(find(team, "加入时间：2026-11-01 10:00:00"));
+        TestServer.waitFor(() -> find(team, "跑跑") != null);
+        assertNotNull(find(team, "加入时间：" + joined));
         tap(row(team, "小觅同学").findViewById(R.id.tv_care));
         PopularizeOrderRecordActivity deals = next(team, PopularizeOrderRecordActivity.class);
         TestServer.waitFor(() -> find(deals, "20261206000006") != null);

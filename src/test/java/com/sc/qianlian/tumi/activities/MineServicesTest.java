@@ -42,7 +42,10 @@ public class MineServicesTest {
         server.stop();
     }
 
-    /** 我的 → 更多服务: 商家入驻, 合伙加盟 and 联系客服 each open the stand-in's page under their title. */
+    /**
+     * 我的 → 更多服务: 商家入驻, 合伙加盟 and 联系客服 each open the stand-in's page under their title;
+     * 联系客服's 联系商家 opens the chat with customer service, where a sent message shows.
+     */
     @Test
     public void moreServicesOpenTheirPages() throws Exception {
         FragmentActivity main = MineSteps.mineAs(server, "13800000001", "小觅同学");
@@ -54,6 +57,12 @@ public class MineServicesTest {
         assertTrue(page(service).contains("<h1>联系客服</h1>"));
         assertEquals("400-800-0000", ((ZiShuBean) service.getIntent().getParcelableExtra("bean")).getSell_mobile());
         assertTrue(service.getIntent().getBooleanExtra("open_share", false));
+
+        MineSteps.tap((View) MineSteps.find(service, "联系商家").getParent());
+        NewChatActivity chat = MineSteps.next(service, NewChatActivity.class);
+        assertEquals("凸觅客服", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("im10004", chat.getIntent().getStringExtra("userId"));
+        NewChatActivityTest.send(chat, "请问怎么开发票？");
     }
 
     /** Taps the 我的 tab's entry and builds the H5 page it opens, titled like the entry. */

@@ -44,7 +44,8 @@ public class NewChatActivityTest {
 
     /**
      * 陈老师's home → 私信: a sent message shows in the chat and, back in the app's tabs, in the
-     * 消息 tab's conversations; the shop button opens his home.
+     * 消息 tab's conversations under his name, whose row reopens the chat with him; the shop
+     * button opens his home.
      */
     @Test
     public void sentMessageShowsInTheChatAndTheConversations() throws Exception {
@@ -59,14 +60,7 @@ public class NewChatActivityTest {
         NewChatActivity chat = AccountSteps.next(home, NewChatActivity.class);
         assertNotNull(AccountSteps.find(chat, "陈老师"));
 
-        EditText input = (EditText) find(chat.getWindow().getDecorView(), EditText.class);
-        input.setText("老师好，周末有课吗？");
-        View send = AccountSteps.find(chat, "发送");
-        assertTrue(send.isShown() && send.getWidth() > 0);
-        AccountSteps.click(send);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View sent = AccountSteps.find(chat, "老师好，周末有课吗？");
-        assertTrue(sent.isShown() && sent.getHeight() > 0);
+        send(chat, "老师好，周末有课吗？");
 
         AccountSteps.click(chat.findViewById(R.id.tv_in_shop));
         assertEquals(10002, AccountSteps.next(chat, UserHomeActivity.class).getIntent().getIntExtra("user_id", -1));
@@ -74,9 +68,16 @@ public class NewChatActivityTest {
 
         app.pause().stop().restart().start().resume();
         AccountSteps.click(main.findViewById(R.id.rb_cart));
-        TestServer.waitFor(() -> MinePaths.find(main.getWindow().getDecorView(), "老师好，周末有课吗？") != null);
-        assertNotNull(MinePaths.find(main.getWindow().getDecorView(), "im10002"));
-        assertTrue(MinePaths.find(main.getWindow().getDecorView(), "老师好，周末有课吗？").getHeight() > 0);
+        TestServer.waitFor(() -> MinePaths.find(main.getWindow().getDecorView(), "陈老师") != null);
+        View last = MinePaths.find(main.getWindow().getDecorView(), "老师好，周末有课吗？");
+        assertTrue(last.getHeight() > 0);
+        View row = (View) last.getParent().getParent();
+        ListView conversations = (ListView) row.getParent();
+        assertTrue(row.isShown() && row.getGlobalVisibleRect(new android.graphics.Rect()));
+        conversations.performItemClick(row, conversations.getPositionForView(row), 0);
+        NewChatActivity again = AccountSteps.next(main, NewChatActivity.class);
+        assertEquals("陈老师", ((android.widget.TextView) again.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(10002, again.getIntent().getIntExtra("userid", -1));
     }
 
     /** A guest's 私信 goes to login and the chat closes. */
@@ -88,6 +89,18 @@ public class NewChatActivityTest {
         NewChatActivity chat = AccountSteps.next(home, NewChatActivity.class);
         assertTrue(chat.isFinishing());
         assertEquals(OneStepLoginActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Types the text into the chat's input and taps 发送: the message shows in the chat. */
+    static void send(NewChatActivity chat, String text) {
+        EditText input = (EditText) find(chat.getWindow().getDecorView(), EditText.class);
+        input.setText(text);
+        View send = AccountSteps.find(chat, "发送");
+        assertTrue(send.isShown() && send.getWidth() > 0);
+        AccountSteps.click(send);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View sent = AccountSteps.find(chat, text);
+        assertTrue(sent.isShown() && sent.getHeight() > 0);
     }
 
     private static View find(View view, Class<?> type) {

@@ -27,7 +27,7 @@ import static com.sc.qianlian.tumi.server.StubState.*;
 
 class MineRoutes extends Routes {
 
-    /** mine.json: Alipay accounts, withdrawals, team join times, commission rate, service pages. */
+    /** mine.json: Alipay accounts, withdrawals, commission rate, service pages. */
     private final JsonObject mine;
     private final JsonArray aliAccounts;
     private final JsonArray withdrawals;
@@ -524,8 +524,7 @@ class MineRoutes extends Routes {
         for (JsonObject u : page(team(me), r.intParam("p", 1), r.intParam("rows", 20))) {
             JsonObject item = new JsonObject();
             copy(u, item, "userid", "nickname", "head");
-            JsonElement joined = mine.getAsJsonObject("joined").get(u.get("userid").getAsString());
-            item.addProperty("create_ti", joined == null ? "" : joined.getAsString());
+            item.addProperty("create_ti", u.has("inviter_time") ? u.get("inviter_time").getAsString() : "");
             list.add(item);
         }
         return Answer.ok(list);

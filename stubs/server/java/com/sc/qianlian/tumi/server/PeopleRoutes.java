@@ -2,9 +2,10 @@
  * Stand-in for the app's backend: the routes of people and messages: a user's home page and the
  * older tutor page with its lists (activities, albums, posts, the intro), fans and following,
  * follow and block (one state: the users' follows and blacklist), the page background, the 消息
- * lists and their red points. Area state (each user's page: background, intro, the tutor page's
- * address and phone; when each follow began) is seeded from people.json; the video albums of a
- * tutor are the online courses of learning.json when that file is there.
+ * lists and their red points, and the user behind a chat id. Area state (each user's page:
+ * background, intro, the tutor page's address and phone; when each follow began) is seeded from
+ * people.json; the video albums of a tutor are the online courses of learning.json when that file
+ * is there.
  */
 package com.sc.qianlian.tumi.server;
 
@@ -74,6 +75,18 @@ class PeopleRoutes extends Routes {
         routes.put("/apppush/fabulous_list.go", this::likeList);                // MSGZANLIST
         routes.put("/appmyhome/userBlacklist.go", this::blacklist);             // userBlacklist
         routes.put("/appmyhome/userBlacklistOperation.go", this::blacklistOperation); // userBlacklistOperation
+        routes.put("/appmyhome/hx_get_user_info.go", this::chatUser);           // GETCHATUSERINFO
+    }
+
+    /** The user whose chat id is im_id: id, nickname and avatar. */
+    Answer chatUser(StubServer.Request r) {
+        JsonObject u = find(users, "im_username", String.valueOf(r.param("im_id")));
+        if (u == null) {
+            throw new Fail(CODE_FAIL, "用户不存在");
+        }
+        JsonObject data = new JsonObject();
+        copy(u, data, "userid", "nickname", "head");
+        return Answer.ok(data);
     }
 
     // ---- home pages ----

@@ -647,6 +647,7 @@ public class StubState {
                     throw new Fail(CODE_FAIL, "您已绑定过邀请人");
                 }
                 me.addProperty("inviter", inviter.get("userid").getAsInt());
+                me.addProperty("inviter_time", now());
                 message = "绑定成功";
             }
         } else if (type == 2) {
