@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.sc.qianlian.tumi.activities.EventSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 42: an event's page: the event and its organiser, 想去 and who wants to go, the organiser's home, chat. */
@@ -34,7 +35,10 @@ public class ActivityDetailsActivityTest {
         server.stop();
     }
 
-    /** 想去 puts the event in the user's collections and the user among those who want to go; a second tap takes it back. */
+    /**
+     * 想去 puts the event in the user's collections and the user among those who want to go; a
+     * second tap takes it back. The organiser's 认证 lists his credentials.
+     */
     @Test
     public void wantToGoAndTheOrganiser() throws Exception {
         AccountSteps.login(server, "13800000001");
@@ -51,6 +55,10 @@ public class ActivityDetailsActivityTest {
         ActivityAllWantPeopleActivity people = AccountSteps.next(details, ActivityAllWantPeopleActivity.class);
         TestServer.waitFor(() -> shown(people.getWindow().getDecorView(), "小觅同学") != null);
         assertNotNull(shown(people.getWindow().getDecorView(), "学而时习之"));
+
+        View credits = LearningPaths.openPop(scrollTo(decor, "认证"), "实名认证");
+        String shown = LearningPaths.texts(credits);
+        assertTrue(shown, shown.contains("实名认证|已通过实名认证|教师资格|持有书法教师资格证书|"));
 
         tap(row(scrollTo(decor, "陈老师")));
         Intent home = shadowOf(details).getNextStartedActivity();

@@ -66,8 +66,10 @@ public class NewCourseDetailsActivityTest {
 
     /**
      * The course from 寻师: its banner (the video plays, then two images), its latest review, its
-     * tutor's counts; collecting takes it out of and back into the user's collection; 私信 opens
-     * the chat with the tutor; a guest is sent to log in to collect.
+     * tutor's counts and 认证 (his credentials); collecting takes it out of and back into the
+     * user's collection; 私信 opens the chat with the tutor; a guest is sent to log in to collect.
+     * From 我的 → 足迹, a course off the shelf says so on its button; an expired one takes no order
+     * and is titled 课程过期不存在.
      */
     @Test
     public void courseShowsAndIsCollected() throws Exception {
@@ -96,6 +98,24 @@ public class NewCourseDetailsActivityTest {
         Intent chat = shadowOf(course).getNextStartedActivity();
         assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(10002, chat.getIntExtra("userid", -1));
+
+        View credits = LearningPaths.openPop(course.findViewById(R.id.tv_zz), "实名认证");
+        shown = LearningPaths.texts(credits);
+        assertTrue(shown, shown.contains("实名认证|已通过实名认证|教师资格|持有书法教师资格证书|"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LearningPaths.tap(main.findViewById(R.id.rb_mine));
+        LearningPaths.tapText(MinePaths.mineTab(main), "足迹");
+        TrackActivity track = LearningPaths.next(main, TrackActivity.class);
+        LearningPaths.tapText(track, "篆刻入门");
+        NewCourseDetailsActivity offShelf = LearningPaths.next(track, NewCourseDetailsActivity.class);
+        LearningPaths.waitShown(offShelf, "课程已下架");
+        assertEquals("篆刻入门", text(offShelf, R.id.tv_title_name2));
+        LearningPaths.tapText(track, "暑期书法夏令营");
+        NewCourseDetailsActivity expired = LearningPaths.next(track, NewCourseDetailsActivity.class);
+        // the screen hides its base title bar (isShowBar(false)), so the title it sets stays unseen
+        LearningPaths.waitUntil(() -> "课程过期不存在".equals(expired.getTvTitle().getText().toString()));
+        assertFalse(expired.findViewById(R.id.ll_bottom).isShown());
     }
 
     /**

@@ -275,10 +275,7 @@ class EventRoutes extends Routes {
         }
         info.addProperty("collection_num", wanted.size());
         info.add("collection_arr", wanted);
-        int courseNum = 0;
-        for (JsonObject course : objects(courses)) {
-            courseNum += course.get("tutor").getAsInt() == ownerId ? 1 : 0;
-        }
+        int courseNum = coursesOnSale(ownerId).size();
         int eventNum = 0;
         for (JsonObject e : objects(events)) {
             eventNum += e.get("userid").getAsInt() == ownerId ? 1 : 0;
@@ -294,7 +291,7 @@ class EventRoutes extends Routes {
         userInfo.addProperty("course_num", String.valueOf(courseNum));
         userInfo.addProperty("activity_num", String.valueOf(eventNum));
         userInfo.addProperty("goods_num", String.valueOf(goodsNum));
-        userInfo.add("icon", new JsonArray());
+        userInfo.add("icon", owner.get("icon").deepCopy());
         userInfo.addProperty("is_follow", me != null && ints(me.getAsJsonArray("follows")).contains(ownerId) ? 1 : 0);
         userInfo.addProperty("isBlacklist", me != null && blockedIds(owner).contains(me.get("userid").getAsInt()) ? 1 : 0);
         userInfo.addProperty("isMyBlacklist", me != null && blockedIds(me).contains(ownerId) ? 1 : 0);

@@ -119,7 +119,7 @@ class LearningRoutes extends Routes {
             all.addProperty("ios_img_2", "{base}/img/cat_all@2x.png");
             all.addProperty("ios_img_3", "{base}/img/cat_all@3x.png");
             tutorMenu.add(all);
-            for (JsonObject course : objects(courses)) {
+            for (JsonObject course : coursesOnSale(0)) {
                 if (cityId == -1 || course.get("cityid").getAsInt() == cityId) {
                     JsonObject item = new JsonObject();
                     copy(course, item, "id", "title", "img_one", "course_price");
@@ -205,7 +205,7 @@ class LearningRoutes extends Routes {
         JsonArray courseFilters = learn.getAsJsonArray("course_filters").deepCopy();
         courseFilters.addAll(learn.getAsJsonArray("tutor_filters"));
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject course : objects(courses)) {
+        for (JsonObject course : coursesOnSale(0)) {
             BigDecimal price = course.get("course_price").getAsBigDecimal();
             if ((cityId == -1 || course.get("cityid").getAsInt() == cityId)
                     && (classify <= 0 || course.get("category").getAsInt() == classify || course.get("sub").getAsInt() == classify)
@@ -524,7 +524,7 @@ class LearningRoutes extends Routes {
         copy(course, info, "id", "title", "course_price", "details");
         info.add("consumption_give_mibi", course.get("give_mibi"));
         info.add("img", course.get("imgs"));
-        info.addProperty("is_commodity_Invalid", 1);
+        info.add("is_commodity_Invalid", course.get("status"));
         JsonArray service = new JsonArray();
         service.add("随时退");
         service.add("过期退");
@@ -554,8 +554,8 @@ class LearningRoutes extends Routes {
         copy(tutorUser, t, "nickname", "head");
         t.add("tutor_im", tutorUser.get("im_username"));
         t.add("title", tutor == null ? tutorUser.get("nickname") : tutor.get("title"));
-        t.add("icon", tutor == null ? new JsonArray() : tutor.get("icon"));
-        t.addProperty("course_num", String.valueOf(count(courses, "tutor", tutorId)));
+        t.add("icon", tutorUser.get("icon").deepCopy());
+        t.addProperty("course_num", String.valueOf(coursesOnSale(tutorId).size()));
         t.addProperty("activity_num", String.valueOf(count(events, "userid", tutorId)));
         int goodsNum = 0;
         for (JsonObject shop : objects(shops)) {
@@ -572,7 +572,7 @@ class LearningRoutes extends Routes {
         t.addProperty("isMyBlacklist", me != null && blockedIds(me).contains(tutorId) ? 1 : 0);
 
         JsonArray youLike = new JsonArray();
-        for (JsonObject other : objects(courses)) {
+        for (JsonObject other : coursesOnSale(0)) {
             if (other != course && other.get("category").getAsInt() == course.get("category").getAsInt()) {
                 JsonObject item = new JsonObject();
                 copy(other, item, "id", "title", "img_one", "course_price");
@@ -1234,9 +1234,9 @@ class LearningRoutes extends Routes {
         all.addProperty("title", "全部");
         menu.add(all);
         Map<Integer, Boolean> seen = new HashMap<>();
-        for (JsonObject course : objects(courses)) {
+        for (JsonObject course : coursesOnSale(tutorId)) {
             int category = course.get("category").getAsInt();
-            if (course.get("tutor").getAsInt() == tutorId && seen.put(category, true) == null) {
+            if (seen.put(category, true) == null) {
                 JsonObject item = new JsonObject();
                 copy(find(categories.getAsJsonArray("tutor"), "id", category), item, "id", "title");
                 menu.add(item);
@@ -1252,8 +1252,8 @@ class LearningRoutes extends Routes {
         int tutorId = r.intParam("id", -1);
         int category = r.intParam("cid", 0);
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject course : objects(courses)) {
-            if (course.get("tutor").getAsInt() == tutorId && (category == 0 || course.get("category").getAsInt() == category)) {
+        for (JsonObject course : coursesOnSale(tutorId)) {
+            if (category == 0 || course.get("category").getAsInt() == category) {
                 found.add(course);
             }
         }

@@ -482,10 +482,7 @@ class MarketRoutes extends Routes {
         card.addProperty("fans", fans(owner));
         card.addProperty("is_follow", me != null && ints(me.getAsJsonArray("follows")).contains(owner) ? 1 : 0);
         card.addProperty("isMyBlacklist", me != null && blockedIds(me).contains(owner) ? 1 : 0);
-        int courseNum = 0;
-        for (JsonObject course : objects(courses)) {
-            courseNum += course.get("tutor").getAsInt() == owner ? 1 : 0;
-        }
+        int courseNum = coursesOnSale(owner).size();
         int eventNum = 0;
         for (JsonObject e : objects(events)) {
             eventNum += e.get("userid").getAsInt() == owner ? 1 : 0;
@@ -493,7 +490,7 @@ class MarketRoutes extends Routes {
         card.addProperty("course_num", String.valueOf(courseNum));
         card.addProperty("activity_num", String.valueOf(eventNum));
         card.addProperty("goods_num", String.valueOf(goodsOf(shop).size()));
-        card.add("icon", new JsonArray());
+        card.add("icon", ownerUser != null ? ownerUser.get("icon").deepCopy() : new JsonArray());
         return card;
     }
 
@@ -1124,7 +1121,7 @@ class MarketRoutes extends Routes {
         int type = r.intParam("type", -1);
         if (type == 1) {
             JsonArray rows = new JsonArray();
-            for (JsonObject course : page(objects(courses), r.intParam("p", 1), r.intParam("rows", 10))) {
+            for (JsonObject course : page(coursesOnSale(0), r.intParam("p", 1), r.intParam("rows", 10))) {
                 JsonObject tutor = find(users, "userid", course.get("tutor").getAsInt());
                 JsonObject item = new JsonObject();
                 copy(course, item, "id", "title", "img_one");

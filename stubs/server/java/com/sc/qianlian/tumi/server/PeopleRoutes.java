@@ -117,7 +117,7 @@ class PeopleRoutes extends Routes {
         List<JsonObject> rows = new ArrayList<>();
         int type = r.intParam("type", -1);
         if (type == 1) {
-            for (JsonObject course : courses(id)) {
+            for (JsonObject course : coursesOnSale(id)) {
                 JsonObject item = new JsonObject();
                 copy(course, item, "id", "title", "img_one", "course_price");
                 item.addProperty("collection_num", collectors("course", course.get("id").getAsInt()));
@@ -189,7 +189,7 @@ class PeopleRoutes extends Routes {
         data.addProperty("is_autobiography", profile.get("intro").getAsString().isEmpty() ? 0 : 1);
         data.addProperty("is_follow_tutor", follows(me).contains(id) ? 1 : 0);
         JsonArray curriculum = new JsonArray();
-        for (JsonObject course : page(courses(id), 1, 4)) {
+        for (JsonObject course : page(coursesOnSale(id), 1, 4)) {
             JsonObject item = new JsonObject();
             copy(course, item, "id", "title", "img_one", "course_price");
             item.addProperty("collection_num", collectors("course", course.get("id").getAsInt()));
@@ -721,16 +721,6 @@ class PeopleRoutes extends Routes {
         return count;
     }
 
-    private List<JsonObject> courses(int tutor) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject course : objects(courses)) {
-            if (course.get("tutor").getAsInt() == tutor) {
-                list.add(course);
-            }
-        }
-        return list;
-    }
-
     private List<JsonObject> goods(int owner) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject g : objects(goods)) {
@@ -798,7 +788,7 @@ class PeopleRoutes extends Routes {
     /** The newest review of the courses, goods and events the user sells. */
     private JsonElement newestReview(int seller) {
         List<String> targets = new ArrayList<>();
-        for (JsonObject course : courses(seller)) {
+        for (JsonObject course : coursesOnSale(seller)) {
             targets.add("course:" + course.get("id").getAsInt());
         }
         for (JsonObject g : goods(seller)) {

@@ -9,6 +9,8 @@ package com.sc.qianlian.tumi.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -83,6 +85,20 @@ abstract class Routes {
         o.addProperty("title", title);
         o.add("cont", cont);
         return o;
+    }
+
+    /**
+     * The courses on sale (status 1) of one tutor (0: of all), which lists and counts show; a course
+     * off the shelf (2) or expired (4) opens only by its id.
+     */
+    List<JsonObject> coursesOnSale(int tutor) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject course : objects(courses)) {
+            if (course.get("status").getAsInt() == 1 && (tutor == 0 || course.get("tutor").getAsInt() == tutor)) {
+                list.add(course);
+            }
+        }
+        return list;
     }
 
     /** Whether the user holds a paid order of this kind for the item. */
