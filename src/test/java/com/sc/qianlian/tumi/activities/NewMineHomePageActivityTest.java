@@ -3,8 +3,10 @@ package com.sc.qianlian.tumi.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonPrimitive;
+import com.sc.qianlian.tumi.MainActivity;
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.server.StubServer;
@@ -38,9 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older tutor page (NewMineHomePageActivity), opened the way a banner or ad of type 2 opens a
- * user (AdUtil), with its lists (ActivityListActivity, DynamicListActivity) and the intro
- * (ReadmeActivity).
+ * The older tutor page (NewMineHomePageActivity), opened from a banner of type 2 (AdUtil), with its
+ * lists (ActivityListActivity, DynamicListActivity) and the intro (ReadmeActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewMineHomePageActivityTest {
@@ -58,12 +60,23 @@ public class NewMineHomePageActivityTest {
     }
 
     /**
-     * 陈老师's page: his courses, the address (map) and phone (dial), 简介, all his video albums
-     * and activities (each opens its page), his shop and all his posts; 取消关注 unfollows him.
+     * 寻师's banner 名师推荐 opens 陈老师's page: his courses, the address (map) and phone (dial),
+     * 简介, all his video albums and activities (each opens its page), his goods and shop, the
+     * newest review and all his posts; 取消关注 unfollows him.
      */
     @Test
     public void tutorPageShowsHisSectionsAndUnfollows() throws Exception {
-        NewMineHomePageActivity page = open(10002);
+        MainActivity main = LearningPaths.openXunShi();
+        ViewGroup banner = LearningPaths.xunShi(main).findViewById(R.id.banner);
+        ViewPager pages = (ViewPager) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
+        pages.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View second = pages.getChildAt(1);
+        assertTrue(second.getGlobalVisibleRect(new Rect()));
+        LearningPaths.tap(second);
+        NewMineHomePageActivity page = AccountSteps.next(main, NewMineHomePageActivity.class);
+        assertEquals(10002, page.getIntent().getIntExtra("user_id", -1));
+        TestServer.waitFor(() -> text(page, R.id.tv_name).length() > 0);
         assertNotNull(AccountSteps.find(page, "零基础硬笔书法 20 讲"));
         assertEquals("硬笔书法  国画", text(page, R.id.tv_lable));
         AccountSteps.click(AccountSteps.find(page, "成都市锦江区春熙路 8 号"));
@@ -86,8 +99,10 @@ public class NewMineHomePageActivityTest {
         TestServer.waitFor(() -> AccountSteps.find(activities, "周末书法体验课") != null);
         AccountSteps.clickRow(activities, "周末书法体验课");
         assertEquals(801, next(activities, ActivityDetailsActivity.class).getIntExtra("activity_id", -1));
+        assertNotNull(row(page, "硬笔书法字帖"));
         AccountSteps.click(row(page, "进入市集主页"));
         assertEquals(501, next(page, ShopDetailsActivity.class).getIntExtra("shop_id", -1));
+        assertNotNull(row(page, "笔毛掉得厉害。"));
         AccountSteps.click(row(page, "查看全部动态"));
         DynamicListActivity posts = AccountSteps.next(page, DynamicListActivity.class);
         TestServer.waitFor(() -> AccountSteps.find(posts, "今天的课堂作品，大家点评一下。") != null);
