@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -51,8 +53,13 @@ public class MainSearchActivityTest {
         server.stop();
     }
 
-    /** 尤克里里 typed and searched: each tab lists the stand-in's matching items; the term tops the history. */
+    /**
+     * 尤克里里 typed and searched: the tabs' labels show whole on a phone; each tab lists the
+     * stand-in's matching items, a list left empty says 暂无数据; the term tops the history.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the labels' real text widths
     public void searchesEverything() throws Exception {
         MainSearchActivity search = openSearch();
         View decor = search.getWindow().getDecorView();
@@ -67,6 +74,12 @@ public class MainSearchActivityTest {
 
         String[] shown = {"周末带孩子去学了尤克里里。", "教尤克里里和吉他", "周末带孩子去学了尤克里里。", "尤克里里弹唱", "尤克里里弹唱", "入门尤克里里", "尤克里里弹唱分享会"};
         TabLayout tabs = results.findViewById(R.id.tablayout);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView label = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_text);
+            assertEquals(label.getText().toString(), 1, label.getLineCount());
+            assertTrue(label.getText().toString(), label.getPaint().measureText(label.getText().toString()) <= label.getWidth());
+        }
         for (int i = 0; i < shown.length; i++) {
             tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(i));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
@@ -93,6 +106,7 @@ public class MainSearchActivityTest {
                 LearningPaths.tap(filters.findViewById(R.id.tv_sure));
                 TestServer.waitFor(() -> String.valueOf(server.lastParam("/appsearch/shop_search.go", "screening")).contains("四川成都"));
                 TestServer.waitFor(() -> scrollTo(page, text) == null);
+                TestServer.waitFor(() -> scrollTo(page, "暂无数据") != null);
             }
         }
         JsonArray history = server.state().user(10001).getAsJsonArray("search_history");
