@@ -1,6 +1,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +60,11 @@ public class MiBMallGoodsDetailsActivityTest {
         TestServer.waitFor(() -> AccountSteps.find(submit, "小觅") != null);
         assertEquals("5.00元", ((TextView) submit.findViewById(R.id.tv_final_price)).getText().toString());
         assertEquals("四川省成都市武侯区天府大道北段1号", ((TextView) submit.findViewById(R.id.tv_address)).getText().toString());
+        // every row of the order shows, down to the last: the remark
+        RecyclerView rows = submit.findViewById(R.id.recycle);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(MinePaths.find(rows.getLayoutManager().findViewByPosition(rows.getAdapter().getItemCount() - 1), "共计1件商品，"));
         ((EditText) CoinSteps.row(CoinSteps.shown(submit.findViewById(R.id.recycle), "共计1件商品，"), R.id.ed_remark))
                 .setText("周末送达");
 

@@ -48,9 +48,14 @@ public abstract class CreateHolderDelegate<T> {
         return this;
     }
 
+    /**
+     * Shows the one item instead of the list; null leaves no row.
+     */
     public CreateHolderDelegate<T> cleanAfterAddData(T data) {
         datas.clear();
-        datas.add(data);
+        if (data != null) {
+            datas.add(data);
+        }
         return this;
     }
 
