@@ -63,7 +63,8 @@ public class H5Activity extends BaseActivity {
         user_code = getIntent().getStringExtra("user_code");
         bean = getIntent().getParcelableExtra("bean");
         open_share = getIntent().getBooleanExtra("open_share", false);
-        llContact.setVisibility(View.GONE);
+        //联系客服页带商家信息，才显示联系商家和拨打电话
+        llContact.setVisibility(bean == null ? View.GONE : View.VISIBLE);
         if (url == null || url.equals("")) {
             finish();
             NToast.show("抱歉，获取信息出错！");

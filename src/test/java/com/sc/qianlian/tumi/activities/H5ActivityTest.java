@@ -124,10 +124,15 @@ public class H5ActivityTest {
         assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "硬笔书法字帖") != null);
     }
 
-    /** A page without an address says so and closes. */
+    /** The agreement shows its page over the screen, with no 联系商家; a page without an address says so and closes. */
     @Test
-    public void missingAddressGivesItsToast() {
+    public void agreementShowsItsPageAndAMissingAddressItsToast() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentManage.startH5Activity(caller, server.baseUrl() + "/h5/agreement.html", "用户协议");
+        H5Activity agreement = Robolectric.buildActivity(H5Activity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertNull(shown(agreement.getWindow().getDecorView(), "联系商家"));
+        assertTrue(agreement.findViewById(R.id.parent).getHeight() > agreement.getWindow().getDecorView().getHeight() / 2);
+
         IntentManage.startH5Activity(caller, "", "规则");
         Intent open = shadowOf(caller).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(H5Activity.class, open).setup().get();
