@@ -1,5 +1,7 @@
 package com.sc.qianlian.tumi.net;
 
+import android.util.Log;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
@@ -51,8 +53,15 @@ public class BaseCallBack<T> implements Callback.CommonCallback<String> {
         subscribe.onSuccess(bean);
     }
 
+    /**
+     * isOnCallback：异常是页面自己处理返回时抛出的，不是请求失败，只记日志、不提示。
+     */
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
+        if (isOnCallback) {
+            Log.e("BaseCallBack", "请求返回后的处理出错", ex);
+            return;
+        }
         subscribe.onError(ex instanceof Exception ? (Exception) ex : new Exception(ex));
     }
 

@@ -2,11 +2,16 @@ package com.sc.qianlian.tumi.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.server.StubServer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,12 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.sc.qianlian.tumi.activities.AccountSteps.next;
 import static com.sc.qianlian.tumi.activities.OrderSteps.shows;
 import static com.sc.qianlian.tumi.activities.OrderSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Refunds of course and activity vouchers: applying with codes and a reason, the progress, cancelling once. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,12 +87,37 @@ public class ClassRefundActivityTest {
         shows(again, "撤销退款");
     }
 
-    /** A refund is cancelled once; after a second application the cancel is refused. */
+    /**
+     * A refund is cancelled once, and the detail closes with no error toast when its own reload
+     * answers after it is gone; after a second application the cancel is refused.
+     */
     @Test
     public void aRefundIsCancelledOnlyOnce() throws Exception {
-        ClassOrderDetailsActivity details = open(ClassOrderDetailsActivity.class, 5001);
-        tap(shows(details, "撤销退款"));
-        OrderSteps.await(() -> "撤销退款成功".equals(ShadowToast.getTextOfLatestToast()));
+        ActivityController<ClassOrderDetailsActivity> opened = Robolectric.buildActivity(ClassOrderDetailsActivity.class,
+                new Intent().putExtra("order_id", 5001)).setup();
+        ClassOrderDetailsActivity details = opened.get();
+        TextView cancel = shows(details, "撤销退款");
+        OrderSteps.relayout(cancel);
+        assertTrue(cancel.isShown() && cancel.getGlobalVisibleRect(new Rect()));
+        // tapped without the step helpers' idle: the main looper runs one task at a time until
+        // the answer closes the detail and starts its reload (a pull to refresh); the system then
+        // destroys the closed detail before the reload answers
+        cancel.performClick();
+        RefreshLayout reload = details.findViewById(R.id.refresh_layout);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 30000;
+        while (reload.getState() != RefreshState.Refreshing && reload.getState() != RefreshState.RefreshFinish
+                && System.currentTimeMillis() < end) {
+            if (!main.isIdle() || details.isFinishing()) {
+                main.runOneTask();
+            } else {
+                Thread.sleep(5);
+            }
+        }
+        assertTrue(details.isFinishing());
+        opened.pause().stop().destroy();
+        OrderSteps.await(() -> !ShadowLog.getLogsForTag("BaseCallBack").isEmpty());
+        assertEquals("撤销退款成功", ShadowToast.getTextOfLatestToast());
         assertEquals("unused", codeStatus(5001, 0));
 
         ClassRefundActivity refund = open(ClassRefundActivity.class, 5001);
