@@ -101,6 +101,7 @@ class MarketRoutes extends Routes {
         routes.put("/screening/market.go", this::filters);                      // MARKETSHAIXUAN
         routes.put("/appmarket/commodity_details.go", this::goodsDetails);      // GOODSDETAILS
         routes.put("/appmarket/collection_commodity.go", this::collectGoods);   // COLLECTIONGOODS
+        routes.put("/appmyhome/get_sku_list.go", this::goodsSkus);              // GETGOODSSKU
         routes.put("/appmarket/good_things.go", r -> pageUrl("good_things"));      // GOODTHINGS
         routes.put("/appmarket/famous_selection.go", r -> pageUrl("famous_selection")); // FAMOUSSELECTION
         routes.put("/appcart/add_to_cart.go", this::addCart);                   // ADDCART
@@ -443,6 +444,13 @@ class MarketRoutes extends Routes {
             like.add(item);
         }
         data.add("you_like", like);
+        return Answer.ok(data);
+    }
+
+    /** The specs of a goods (SkuListBean), as its page gives them. */
+    Answer goodsSkus(StubServer.Request r) {
+        JsonObject data = new JsonObject();
+        data.add("sku", skus(goodsItem(r.intParam("id", -1))));
         return Answer.ok(data);
     }
 

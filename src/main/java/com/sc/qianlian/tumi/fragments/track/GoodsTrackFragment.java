@@ -10,11 +10,15 @@ import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.activities.GoodsDetailsActivity;
 import com.sc.qianlian.tumi.apis.ApiManager;
 import com.sc.qianlian.tumi.beans.MyTrackListBean;
+import com.sc.qianlian.tumi.callback.OnChangeNumListener;
 import com.sc.qianlian.tumi.callback.OnMyClickListener;
 import com.sc.qianlian.tumi.net.OnRequestSubscribe;
 import com.sc.qianlian.tumi.net.base.BaseBean;
+import com.sc.qianlian.tumi.utils.ExceptionUtil;
 import com.sc.qianlian.tumi.utils.GlideLoad;
+import com.sc.qianlian.tumi.utils.NToast;
 import com.sc.qianlian.tumi.utils.ViewUtil;
+import com.sc.qianlian.tumi.widgets.dialog.LoadDialog;
 import com.sc.qianlian.tumi.widgets.pop.TrackChooseGoodsPop;
 
 /**
@@ -76,12 +80,37 @@ public class GoodsTrackFragment extends ClassTrackFragment {
     }
 
     /**
-     * Entry 0 adds the goods to the cart; the others are the course page's.
+     * Entry 0 adds the goods to the cart: the spec and quantity confirmed in TrackChooseGoodsPop
+     * (addCart type 1). The others are the course page's.
      */
     @Override
-    protected void onMoreItem(int position, MyTrackListBean.ListBean bean) {
+    protected void onMoreItem(int position, final MyTrackListBean.ListBean bean) {
         if (position == 0) {
-            new TrackChooseGoodsPop(getActivity(), bean.getFollow_id(), bean.getImg_one()).setShowWithView(recycle);
+            final TrackChooseGoodsPop pop = new TrackChooseGoodsPop(getActivity(), bean.getFollow_id(), bean.getImg_one());
+            pop.setListener(new OnChangeNumListener() {
+                @Override
+                public void onNumChange(String allPrice, int num, int sku_id, int position) {
+                    pop.dismiss();
+                    LoadDialog.showDialog(getActivity());
+                    ApiManager.addCart(bean.getFollow_id(), num, sku_id, 1, new OnRequestSubscribe<BaseBean>() {
+                        @Override
+                        public void onSuccess(BaseBean response) {
+                            NToast.show(response.getMessage());
+                        }
+
+                        @Override
+                        public void onError(Exception e) {
+                            ExceptionUtil.parsingException(e, getActivity());
+                        }
+
+                        @Override
+                        public void onFinished() {
+                            LoadDialog.checkDialog();
+                        }
+                    });
+                }
+            });
+            pop.setShowWithView(recycle);
         } else {
             super.onMoreItem(position, bean);
         }

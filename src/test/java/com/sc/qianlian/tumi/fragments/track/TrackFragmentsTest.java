@@ -2,14 +2,20 @@ package com.sc.qianlian.tumi.fragments.track;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
+import com.google.gson.JsonObject;
 import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.activities.MarketSteps;
 import com.sc.qianlian.tumi.activities.MinePaths;
 import com.sc.qianlian.tumi.activities.TrackActivity;
 import com.sc.qianlian.tumi.apis.TestServer;
@@ -48,8 +54,9 @@ public class TrackFragmentsTest {
 
     /**
      * 我的 → 足迹 (the header's labelled counter, shown with a size) opens TrackActivity: the
-     * course tab and the goods tab list the footprints of my_tracks; deleting a goods footprint
-     * from its long-press menu removes it, also on reopening; 清空 on the goods tab clears the
+     * course tab and the goods tab list the footprints of my_tracks; 加入购物车 from a goods
+     * footprint's long-press menu puts the spec chosen in its pop into the cart; deleting a goods
+     * footprint from that menu removes it, also on reopening; 清空 on the goods tab clears the
      * goods only.
      */
     @Test
@@ -71,11 +78,36 @@ public class TrackFragmentsTest {
         assertNotNull(MinePaths.find(courses, "陈老师"));
         assertNull(MinePaths.find(courses, "宣纸 100 张"));
 
-        ((ViewPager) track.findViewById(R.id.pager)).setCurrentItem(1);
+        MarketSteps.tap((View) ((TabLayout) track.findViewById(R.id.tablayout)).getTabAt(1).getCustomView().getParent());
+        // the pager moves to the tab while the screen draws
+        Canvas canvas = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            MarketSteps.root(track).draw(canvas);
+        }
         View goods = page(track, 1);
         TestServer.waitFor(() -> MinePaths.find(goods, "宣纸 100 张") != null);
         assertNotNull(MinePaths.find(goods, "[墨香文具店]"));
         assertNull(MinePaths.find(goods, "零基础硬笔书法 20 讲"));
+
+        // 加入购物车 from the long-press menu: the spec 标准版, one more of it in the cart
+        View copybook = MinePaths.find(goods, "硬笔书法字帖");
+        while (!copybook.isLongClickable()) {
+            copybook = (View) copybook.getParent();
+        }
+        assertTrue(copybook.getGlobalVisibleRect(new Rect()));
+        copybook.performLongClick();
+        MarketSteps.tapText(MarketSteps.pop(), "加入购物车");
+        View choose = MarketSteps.pop();
+        MarketSteps.await(choose, "加厚版");
+        MarketSteps.tapText(choose, "标准版");
+        MarketSteps.tapText(choose, "确定");
+        MarketSteps.awaitToast("加入购物车成功");
+        JsonObject line = server.state().user(10001).getAsJsonArray("cart").get(0).getAsJsonObject();
+        assertEquals(3001, line.get("goods_id").getAsInt());
+        assertEquals(30011, line.get("sku_id").getAsInt());
+        assertEquals(2, line.get("num").getAsInt());
+
         View row = MinePaths.find(goods, "宣纸 100 张");
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
