@@ -48,6 +48,7 @@ public class AccountBindingActivityTest {
 
     /** A tap on the switch, as the user gives it. */
     private static void tap(View view) {
+        AccountSteps.assertTappable(view);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));

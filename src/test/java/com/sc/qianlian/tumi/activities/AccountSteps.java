@@ -2,7 +2,11 @@ package com.sc.qianlian.tumi.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +25,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -65,6 +70,40 @@ final class AccountSteps {
             list.scrollToPosition(i);
         }
         clickRow(setting, text);
+    }
+
+    /**
+     * What every tap helper checks, once the screen has settled and the view is scrolled into view
+     * as a user's swipe brings it: the view is shown, has a size and lies on the screen (a non-empty visible rect), and a
+     * text button shows its label whole: on one line where the label fits the screen's width.
+     */
+    static void assertTappable(View view) {
+        assertNotNull("nothing to tap", view);
+        Canvas frame = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        // frames, as a device draws them, let a pager's move to the chosen tab reach its end
+        for (int i = 0; i < 20 && view.isShown() && !view.getGlobalVisibleRect(new Rect()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            view.getRootView().draw(frame);
+        }
+        scrollIntoView(view);
+        assertTrue("not shown with a size: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        Rect visible = new Rect();
+        assertTrue("not on screen: " + view, view.getGlobalVisibleRect(visible) && !visible.isEmpty());
+        if (view instanceof TextView && !(view instanceof EditText)) {
+            TextView label = (TextView) view;
+            float width = Layout.getDesiredWidth(label.getText(), label.getPaint())
+                    + label.getTotalPaddingLeft() + label.getTotalPaddingRight();
+            if (label.getText().toString().indexOf('\n') < 0
+                    && width <= view.getResources().getDisplayMetrics().widthPixels) {
+                assertEquals("label not whole: " + label.getText(), 1, label.getLineCount());
+            }
+        }
+    }
+
+    /** Scrolls the lists and scroll views around the view, as a user's swipe does, until it shows whole. */
+    static void scrollIntoView(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks after OnMyClickListener's 500 ms guard has passed. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -25,7 +24,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the coupon, 觅币 and daily-task tests share: reaching 我的 logged in, taps a user can make. */
@@ -62,8 +60,8 @@ final class CoinSteps {
     }
 
     /**
-     * A tap a user can make: the view is shown, has a size and lies on the screen; the tap goes to
-     * it or, as a touch does, to the nearest clickable group around it.
+     * A tap a user can make (AccountSteps.assertTappable); the tap goes to the view or, as a touch
+     * does, to the nearest clickable group around it.
      */
     static void tap(View view) {
         assertNotNull(view);
@@ -71,8 +69,7 @@ final class CoinSteps {
             view = (View) view.getParent();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("not tappable: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                && view.getGlobalVisibleRect(new Rect()));
+        AccountSteps.assertTappable(view);
         AccountSteps.click(view);
     }
 

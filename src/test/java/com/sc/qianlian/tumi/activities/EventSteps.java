@@ -23,7 +23,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The steps the event and search tests share: the 活动 feed, taps on what a user sees, scrolling lists. */
@@ -43,10 +42,10 @@ public final class EventSteps {
         return main;
     }
 
-    /** Taps a view a user can see: shown, with a size. */
+    /** Taps a view a user can tap (AccountSteps.assertTappable). */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue("not shown with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        AccountSteps.assertTappable(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -141,15 +141,14 @@ public final class LearningPaths {
         }
     }
 
-    /** Taps the view the way a user can: it must be shown with a size; the click guard's 500 ms pass first. */
+    /** Taps the view the way a user can (AccountSteps.assertTappable); the click guard's 500 ms pass first. */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         tapNow(view);
     }
 
     private static void tapNow(View view) {
-        assertTrue("not shown: " + view, view.isShown());
-        assertTrue("0 px: " + view, view.getWidth() > 0 && view.getHeight() > 0);
+        AccountSteps.assertTappable(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

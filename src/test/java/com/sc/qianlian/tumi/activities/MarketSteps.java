@@ -27,7 +27,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -91,11 +90,11 @@ public final class MarketSteps {
         throw new AssertionError("no 商城 tab");
     }
 
-    /** Taps a view a user can tap (shown, with a size), after OnMyClickListener's 500 ms guard. */
+    /** Taps a view a user can tap (AccountSteps.assertTappable), after OnMyClickListener's 500 ms guard. */
     public static void tap(View view) {
         assertNotNull("nothing to tap", view);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("not shown: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        AccountSteps.assertTappable(view);
         AccountSteps.click(view);
     }
 

@@ -54,10 +54,10 @@ public final class MineSteps {
         return item;
     }
 
-    /** Taps a view as a user can: it is shown and has a size; after OnMyClickListener's 500 ms guard. */
+    /** Taps a view as a user can (AccountSteps.assertTappable); after OnMyClickListener's 500 ms guard. */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue("not tappable: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        AccountSteps.assertTappable(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -127,6 +127,7 @@ public class OnlineClassDetailsActivityTest {
         assertEquals("paid", bought.get("status").getAsString());
 
         LearningPaths.waitUntil(() -> "进入学习".equals(((TextView) online.findViewById(R.id.tv_buy)).getText().toString()));
+        LearningPaths.tapText(online, "目录");
         View lessons = LearningPaths.page(online, ListFragment.class, null, 0);
         LearningPaths.waitShown(lessons, "横竖撇捺");
         LearningPaths.tapText(lessons, "横竖撇捺");

@@ -165,7 +165,7 @@ final class OrderSteps {
     }
 
     /**
-     * Taps a view a user can tap: shown and with a size on screen once the window is laid out; as a
+     * Taps a view a user can tap (AccountSteps.assertTappable) once the window is laid out; as a
      * touch does, the tap goes to the view or the nearest group around it that takes clicks.
      */
     static void tap(View view) {
@@ -173,7 +173,7 @@ final class OrderSteps {
             view = (View) view.getParent();
         }
         relayout(view);
-        assertTrue("not shown: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        AccountSteps.assertTappable(view);
         AccountSteps.click(view);
     }
 

@@ -23,7 +23,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -96,12 +95,11 @@ public final class SocialPaths {
         return false;
     }
 
-    /** Clicks a view a user can tap (shown, with a size), after OnMyClickListener's 500 ms guard. */
+    /** Clicks a view a user can tap (AccountSteps.assertTappable), after OnMyClickListener's 500 ms guard. */
     public static void tap(View view) {
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue("not shown: " + view, view.isShown());
-        assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
+        AccountSteps.assertTappable(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -115,7 +115,10 @@ public class SubmitActivityOrderActivityTest {
         assertEquals(before, server.state().orders(10001).size());
     }
 
-    /** Alipay answers unpaid: the order stays unpaid and its page opens. */
+    /**
+     * Alipay answers unpaid: the order stays unpaid and its page opens (job 63), whose 去付款 pays
+     * it from the balance.
+     */
     @Test
     public void unpaidByAlipayOpensTheOrder() throws Exception {
         AccountSteps.login(server, "13800000001");
@@ -130,6 +133,16 @@ public class SubmitActivityOrderActivityTest {
         JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals(order.get("id").getAsInt(), next.getIntExtra("order_id", -1));
         assertEquals("unpaid", order.get("status").getAsString());
+
+        ActivityOrderDetailsActivity page = Robolectric.buildActivity(ActivityOrderDetailsActivity.class, next).setup().get();
+        TestServer.waitFor(() -> shown(page.getWindow().getDecorView(), "去付款") != null);
+        tap(page.findViewById(R.id.tv_btn));
+        TestServer.waitFor(() -> shown(lastWindow(), "确认支付 ￥25.00") != null);
+        OrderSteps.payByBalance("123456");
+        TestServer.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(PayResultActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("paid", server.state().orders(10001).get(orders.size() - 1).getAsJsonObject().get("status").getAsString());
+        assertEquals("33.00", server.state().user(10001).get("money").getAsString());
     }
 
     /** 支付订单 for the ticket as the ticket pop-up opens it, once its price shows. */

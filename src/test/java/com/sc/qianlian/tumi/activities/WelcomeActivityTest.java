@@ -143,7 +143,7 @@ public class WelcomeActivityTest {
 
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue("not shown with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        AccountSteps.assertTappable(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

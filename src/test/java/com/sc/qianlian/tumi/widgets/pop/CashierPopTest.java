@@ -43,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 50: paying a goods order through the cashier, from the confirmation screen. */
-// a tall screen, so the confirmation and the result page are laid out whole
-@Config(qualifiers = "h2000dp")
+// a phone's screen: the cashier shows whole and its taps lie on screen
+@Config(qualifiers = "w360dp-h640dp")
 @RunWith(RobolectricTestRunner.class)
 public class CashierPopTest {
     private StubServer server;
