@@ -74,8 +74,9 @@ final class AccountSteps {
 
     /**
      * What every tap helper checks, once the screen has settled and the view is scrolled into view
-     * as a user's swipe brings it: the view is shown, has a size and lies on the screen (a non-empty visible rect), and a
-     * text button shows its label whole: on one line where the label fits the screen's width.
+     * as a user's swipe brings it: the view is shown, has a size and lies on the screen (a
+     * non-empty visible rect), and a text button shows its label whole: on one line where the
+     * label fits the screen's width.
      */
     static void assertTappable(View view) {
         assertNotNull("nothing to tap", view);
@@ -100,8 +101,12 @@ final class AccountSteps {
         }
     }
 
-    /** Scrolls the lists and scroll views around the view, as a user's swipe does, until it shows whole. */
+    /** Scrolls the lists and scroll views around a view not wholly on screen, as a user's swipe does. */
     static void scrollIntoView(View view) {
+        Rect visible = new Rect();
+        if (view.getGlobalVisibleRect(visible) && visible.width() == view.getWidth() && visible.height() == view.getHeight()) {
+            return;
+        }
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
     }

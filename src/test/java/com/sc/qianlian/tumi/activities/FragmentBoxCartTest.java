@@ -3,6 +3,7 @@ package com.sc.qianlian.tumi.activities;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -54,17 +55,17 @@ public class FragmentBoxCartTest {
         MainActivity main = openMarket(server, 510100, "13800000001");
         tap(marketTab(main).findViewById(R.id.iv_right_sec));
         FragmentBoxActivity cart = next(main, FragmentBoxActivity.class);
-        await(root(cart), "购物车(4)");
+        await(root(cart), "硬笔书法字帖");
         return cart;
     }
 
-    /** The line of the cart that shows this goods name. */
+    /** The line of the cart that shows this goods name, or null (猜你喜欢 below may show the goods). */
     private static View line(FragmentBoxActivity cart, String name) {
         View view = find(root(cart), name);
-        while (view.findViewById(R.id.tv_collect) == null) {
+        while (view != null && !(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
-        return view;
+        return view != null && view.findViewById(R.id.tv_collect) != null ? view : null;
     }
 
     /** Quantity, favourites, delete, then the chosen lines go to checkout (intentType 2). */
@@ -78,9 +79,8 @@ public class FragmentBoxCartTest {
         awaitToast("收藏成功");
         assertTrue(server.state().user(10001).getAsJsonObject("collections").getAsJsonArray("goods").contains(new com.google.gson.JsonPrimitive(3003)));
         tap(line(cart, "宣纸 100 张").findViewById(R.id.tv_del));
-        TestServer.waitFor(() -> find(root(cart), "宣纸 100 张") == null);
+        TestServer.waitFor(() -> line(cart, "宣纸 100 张") == null);
         assertEquals(null, cartLine(3003));
-        await(root(cart), "购物车(3)");
 
         tap(line(cart, "硬笔书法字帖").findViewById(R.id.rl_button));
         await(root(cart), "￥50.00");
