@@ -114,6 +114,7 @@ final class AccountSteps {
     /** Clicks after OnMyClickListener's 500 ms guard has passed. */
     static void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTappable(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

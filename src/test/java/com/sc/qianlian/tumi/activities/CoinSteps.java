@@ -69,7 +69,6 @@ final class CoinSteps {
             view = (View) view.getParent();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        AccountSteps.assertTappable(view);
         AccountSteps.click(view);
     }
 

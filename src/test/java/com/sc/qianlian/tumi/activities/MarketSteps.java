@@ -94,7 +94,6 @@ public final class MarketSteps {
     public static void tap(View view) {
         assertNotNull("nothing to tap", view);
         shadowOf(Looper.getMainLooper()).idle();
-        AccountSteps.assertTappable(view);
         AccountSteps.click(view);
     }
 

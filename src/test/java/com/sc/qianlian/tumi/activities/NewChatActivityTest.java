@@ -68,7 +68,11 @@ public class NewChatActivityTest {
 
         app.pause().stop().restart().start().resume();
         AccountSteps.click(main.findViewById(R.id.rb_cart));
-        TestServer.waitFor(() -> MinePaths.find(main.getWindow().getDecorView(), "陈老师") != null);
+        // the conversation's row names the person once getChatUserInfo answers
+        TestServer.waitFor(() -> {
+            View message = MinePaths.find(main.getWindow().getDecorView(), "老师好，周末有课吗？");
+            return message != null && MinePaths.find((View) message.getParent().getParent(), "陈老师") != null;
+        });
         View last = MinePaths.find(main.getWindow().getDecorView(), "老师好，周末有课吗？");
         assertTrue(last.getHeight() > 0);
         View row = (View) last.getParent().getParent();

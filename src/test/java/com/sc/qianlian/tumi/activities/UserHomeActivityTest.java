@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
+import android.support.design.widget.AppBarLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -103,7 +104,14 @@ public class UserHomeActivityTest {
         AccountSteps.clickRow(home, "周末书法体验课");
         assertEquals(801, AccountSteps.next(home, ActivityDetailsActivity.class).getIntent().getIntExtra("activity_id", -1));
 
-        AccountSteps.click(home.findViewById(R.id.rl_shop));
+        // the header scrolled away with the lists: a user pulls it back down
+        View shop = home.findViewById(R.id.rl_shop);
+        View bar = shop;
+        while (!(bar instanceof AppBarLayout)) {
+            bar = (View) bar.getParent();
+        }
+        ((AppBarLayout) bar).setExpanded(true, false);
+        AccountSteps.click(shop);
         assertEquals(10002, AccountSteps.next(home, NewShopDetailsActivity.class).getIntent().getIntExtra("shop_id", -1));
         assertEquals(View.GONE, openHome(10003).findViewById(R.id.rl_shop).getVisibility());
     }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static com.sc.qianlian.tumi.activities.MarketSteps.await;
 import static com.sc.qianlian.tumi.activities.MarketSteps.awaitToast;
@@ -45,6 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 50: paying a goods order through the cashier, from the confirmation screen. */
 // a phone's screen: the cashier shows whole and its taps lie on screen
 @Config(qualifiers = "w360dp-h640dp")
+// real text measurement, so that a label cut to two lines fails the tap check
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class CashierPopTest {
     private StubServer server;
