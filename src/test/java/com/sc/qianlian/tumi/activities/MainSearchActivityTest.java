@@ -53,14 +53,8 @@ public class MainSearchActivityTest {
         server.stop();
     }
 
-    /**
-     * 尤克里里 typed and searched: the tabs' labels show whole on a phone; each tab lists the
-     * stand-in's matching items, a list left empty says 暂无数据; the term tops the history.
-     */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the labels' real text widths
-    public void searchesEverything() throws Exception {
+    /** 尤克里里 typed and searched: the results screen. */
+    private NewSearchActivity searchFor() throws Exception {
         MainSearchActivity search = openSearch();
         View decor = search.getWindow().getDecorView();
         for (String term : new String[]{"历史记录", "毛笔", "书法", "热门搜索", "尤克里里", "音乐"}) {
@@ -70,16 +64,34 @@ public class MainSearchActivityTest {
         ((EditText) search.findViewById(R.id.ed_serach)).setText("尤克里里");
         assertEquals("搜索", search.getTvRight().getText().toString());
         tap(search.getTvRight());
-        NewSearchActivity results = AccountSteps.next(search, NewSearchActivity.class);
+        return AccountSteps.next(search, NewSearchActivity.class);
+    }
 
-        String[] shown = {"周末带孩子去学了尤克里里。", "教尤克里里和吉他", "周末带孩子去学了尤克里里。", "尤克里里弹唱", "尤克里里弹唱", "入门尤克里里", "尤克里里弹唱分享会"};
-        TabLayout tabs = results.findViewById(R.id.tablayout);
+    /** On a phone the tabs' labels show whole (小视频, 线上课程). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the labels' real text widths
+    public void tabLabelsShowWhole() throws Exception {
+        TabLayout tabs = searchFor().findViewById(R.id.tablayout);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             TextView label = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_text);
             assertEquals(label.getText().toString(), 1, label.getLineCount());
             assertTrue(label.getText().toString(), label.getPaint().measureText(label.getText().toString()) <= label.getWidth());
         }
+    }
+
+    /**
+     * Each tab lists the stand-in's matching items, a list left empty says 暂无数据; the term
+     * tops the history.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void searchesEverything() throws Exception {
+        NewSearchActivity results = searchFor();
+        String[] shown = {"周末带孩子去学了尤克里里。", "教尤克里里和吉他", "周末带孩子去学了尤克里里。", "尤克里里弹唱", "尤克里里弹唱", "入门尤克里里", "尤克里里弹唱分享会"};
+        TabLayout tabs = results.findViewById(R.id.tablayout);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < shown.length; i++) {
             tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(i));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
