@@ -411,6 +411,7 @@ public class StubState {
         user.addProperty("im_username", "im" + userid);
         user.addProperty("im_password", "im" + userid + "pw");
         user.addProperty("wx_openid", "");
+        user.add("icon", new JsonArray());
         user.addProperty("qq_openid", "");
         user.addProperty("inviter", 0);
         user.addProperty("foraging_money", 0);
