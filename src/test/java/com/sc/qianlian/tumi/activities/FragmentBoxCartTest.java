@@ -72,6 +72,7 @@ public class FragmentBoxCartTest {
     @Test
     public void cartChangesReachTheServerAndCheckoutTakesTheChosenLines() throws Exception {
         FragmentBoxActivity cart = openCart();
+        assertEquals(null, find(line(cart, "硬笔书法字帖"), "完成"));
         tap(line(cart, "硬笔书法字帖").findViewById(R.id.iv_add));
         TestServer.waitFor(() -> cartLine(3001).get("num").getAsInt() == 2);
 
