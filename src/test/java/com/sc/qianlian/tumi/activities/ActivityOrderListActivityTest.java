@@ -101,6 +101,7 @@ public class ActivityOrderListActivityTest {
         ActivityOrderDetailsActivity details = next(result, ActivityOrderDetailsActivity.class);
         shows(details, "20261204000004");
         shows(details, "去付款");
+        assertNull(MinePaths.find(details.getWindow().getDecorView(), "申请退款"));
     }
 
     /** A ticket refund in progress is cancelled from its row after the confirm; the ticket is unused again. */

@@ -65,6 +65,7 @@ public class ClassOrderListActivityTest {
         tap(item(shows(unpaid, "总价：￥39.00")));
         ClassOrderDetailsActivity details = next(list, ClassOrderDetailsActivity.class);
         shows(details, "20261218005012");
+        shows(details, "应付金额：");
         tap(shows(details, "去付款"));
         OrderSteps.payByBalance("123456");
         OrderSteps.await(() -> OrderSteps.order(server, 5012).get("status").getAsString().equals("paid"));
