@@ -102,6 +102,7 @@ public class MinePopularizeActivityTest {
         assertEquals("10001", server.lastParam("/spread/deal_record.go", "id"));
         assertEquals("23.00", text(deals, R.id.tv_price));
         assertEquals("3", text(deals, R.id.tv_number));
+        assertNotNull(find(deals, "累计佣金："));
         View deal = row(deals, "20261210000010");
         assertEquals("32.00", ((TextView) deal.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("3.20", ((TextView) deal.findViewById(R.id.tv_get_money)).getText().toString());
