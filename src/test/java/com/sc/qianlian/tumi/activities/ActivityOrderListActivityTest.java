@@ -21,6 +21,7 @@ import static com.sc.qianlian.tumi.activities.OrderSteps.page;
 import static com.sc.qianlian.tumi.activities.OrderSteps.shows;
 import static com.sc.qianlian.tumi.activities.OrderSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +87,7 @@ public class ActivityOrderListActivityTest {
         assertNull(OrderSteps.scrolledTo(page(list), "交易完成"));
     }
 
-    /** The search: the activity orders' grid, a keyword's results, and a result's detail. */
+    /** The search: the activity orders' grid, a keyword's results, and a result's detail (unpaid: no pay time). */
     @Test
     public void searchesActivityOrders() throws Exception {
         AccountSteps.login(server, "13800000001");
@@ -99,8 +100,11 @@ public class ActivityOrderListActivityTest {
         assertEquals("书法", server.lastParam("/apporderlist/search_activity_order_s.go", "keyword"));
         tap(item(shows(result, "待付款")));
         ActivityOrderDetailsActivity details = next(result, ActivityOrderDetailsActivity.class);
-        shows(details, "20261204000004");
+        View info = item(shows(details, "20261204000004"));
         shows(details, "去付款");
+        // unpaid: no pay time, nor the refund deadline that follows it
+        assertFalse(info.findViewById(R.id.tv_time).isShown());
+        assertFalse(info.findViewById(R.id.tv_pay_time).isShown());
     }
 
     /** A ticket refund in progress is cancelled from its row after the confirm; the ticket is unused again. */

@@ -1,5 +1,7 @@
 package com.sc.qianlian.tumi.activities;
 
+import android.widget.TextView;
+
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.server.StubServer;
@@ -17,6 +19,7 @@ import static com.sc.qianlian.tumi.activities.OrderSteps.item;
 import static com.sc.qianlian.tumi.activities.OrderSteps.shows;
 import static com.sc.qianlian.tumi.activities.OrderSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiBRecordActivityTest {
@@ -34,8 +37,8 @@ public class MiBRecordActivityTest {
     }
 
     /**
-     * Push 14 opens a shipped 觅币 exchange: its tracking, then 确认收货 with the pay password
-     * (a wrong one first) makes it 交易成功.
+     * Push 14 opens a shipped 觅币 exchange: its tracking; 联系商家 chats with customer service and
+     * 拨打电话 dials its number; then 确认收货 with the pay password (a wrong one first) makes it 交易成功.
      */
     @Test
     public void pushOpensAShippedExchangeToTrackAndReceive() throws Exception {
@@ -46,6 +49,14 @@ public class MiBRecordActivityTest {
         MibOrderLogisticsActivity logistics = next(details, MibOrderLogisticsActivity.class);
         shows(logistics, "圆通速递：YT5566778899");
         shows(logistics, "已揽收");
+
+        tap(shows(details, "联系商家"));
+        NewChatActivity chat = next(details, NewChatActivity.class);
+        assertEquals("凸觅客服", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("im10004", chat.getIntent().getStringExtra("userId"));
+        tap(shows(details, "拨打电话"));
+        OrderSteps.confirm();
+        assertEquals("tel:400-800-0000", shadowOf(details).getNextStartedActivity().getDataString());
 
         tap(shows(details, "确认收货"));
         OrderSteps.payPassword("000000");

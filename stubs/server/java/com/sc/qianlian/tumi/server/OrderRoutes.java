@@ -46,11 +46,14 @@ import static com.sc.qianlian.tumi.server.StubState.*;
 class OrderRoutes extends Routes {
     /** Express companies, refund reasons, service notes and review wording (orders_settings.json). */
     private final JsonObject settings;
+    /** The platform's customer service (mine.json), the seller a 觅币 exchange names. */
+    private final JsonObject service;
 
     OrderRoutes(StubState state) {
         super(state);
         try {
             settings = read(state.dataDir, "orders_settings.json").getAsJsonObject();
+            service = read(state.dataDir, "mine.json").getAsJsonObject().getAsJsonObject("service_pages").getAsJsonObject("contact");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -441,7 +444,7 @@ class OrderRoutes extends Routes {
         info.addProperty("amount_payable", order.get("pay_price").getAsString());
         info.addProperty("order_pay_money", is(order, "unpaid") || is(order, "closed") && str(order, "pay_time").isEmpty()
                 ? "0.00" : order.get("pay_price").getAsString());
-        info.addProperty("order_pay_timt", str(order, "pay_time").isEmpty() ? "0" : order.get("pay_time").getAsString());
+        info.addProperty("order_pay_timt", str(order, "pay_time"));
         info.addProperty("order_remarks", str(order, "remark"));
         info.addProperty("is_refunds", is(order, "paid") ? 1 : 0);
         JsonArray codes = new JsonArray();
@@ -862,7 +865,7 @@ class OrderRoutes extends Routes {
         info.addProperty("amount_payable", order.get("pay_price").getAsString());
         info.addProperty("preferential_amount", money(total.subtract(order.get("pay_price").getAsBigDecimal())));
         info.addProperty("deduction_amount", order.has("mib_price") ? order.get("mib_price").getAsFloat() : 0f);
-        info.addProperty("order_pay_timt", str(order, "pay_time").isEmpty() ? "0" : order.get("pay_time").getAsString());
+        info.addProperty("order_pay_timt", str(order, "pay_time"));
         info.addProperty("order_remarks", str(order, "remark"));
         info.addProperty("order_total_num", count(order));
         info.addProperty("order_pay_num", count(order));
@@ -1442,11 +1445,7 @@ class OrderRoutes extends Routes {
         info.addProperty("status", status);
         info.addProperty("order_status_str", words[status]);
         info.addProperty("buyid", me.get("userid").getAsInt());
-        info.addProperty("sell_name", "凸觅商城");
-        info.addProperty("sell_id", 0);
-        info.addProperty("sell_head", "");
-        info.addProperty("sell_mobile", "");
-        info.addProperty("sell_im", "");
+        copy(service, info, "sell_name", "sell_id", "sell_head", "sell_mobile", "sell_im");
         info.addProperty("goods_id", item.get("item_id").getAsInt());
         info.addProperty("goods_name", str(item, "title"));
         info.addProperty("goods_cover", str(item, "img"));
@@ -1456,7 +1455,7 @@ class OrderRoutes extends Routes {
         info.addProperty("pay_integral", mib(order));
         info.addProperty("pay_money", order.get("pay_price").getAsString());
         info.addProperty("purchase_time", order.get("create_time").getAsString());
-        info.addProperty("pay_timt", str(order, "pay_time").isEmpty() ? "0" : order.get("pay_time").getAsString());
+        info.addProperty("pay_timt", str(order, "pay_time"));
         info.addProperty("remarks", str(order, "remark"));
         info.addProperty("payment_countdown_s", left(order.get("create_time").getAsString(), 86400));
         info.addProperty("deliver_goods_countdown_s", str(order, "pay_time").isEmpty() ? 0 : left(order.get("pay_time").getAsString(), 10 * 86400));
