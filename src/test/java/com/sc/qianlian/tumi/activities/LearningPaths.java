@@ -50,6 +50,17 @@ public final class LearningPaths {
         return main;
     }
 
+    /** T1 → a course of the strip. */
+    public static NewCourseDetailsActivity openCourse(String title) throws Exception {
+        MainActivity main = openXunShi();
+        RecyclerView home = xunShi(main).findViewById(R.id.recycle);
+        scrollTo(home, title);
+        tapText(home, title);
+        NewCourseDetailsActivity course = next(main, NewCourseDetailsActivity.class);
+        waitShown(course, title);
+        return course;
+    }
+
     /** The view of the 寻师 tab's fragment. */
     public static View xunShi(FragmentActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {

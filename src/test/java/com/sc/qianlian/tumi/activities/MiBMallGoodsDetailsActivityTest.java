@@ -1,6 +1,5 @@
 package com.sc.qianlian.tumi.activities;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -25,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 觅币商城 → a hot goods item → 马上兑换 → 确认订单 → the cashier. */
+/** 觅币商城 → a hot goods item → 马上兑换 → 确认订单 → the cashier → the result's recommendations. */
 @RunWith(RobolectricTestRunner.class)
 public class MiBMallGoodsDetailsActivityTest {
     private StubServer server;
@@ -81,14 +80,20 @@ public class MiBMallGoodsDetailsActivityTest {
         CoinSteps.tap(cashier.findViewById(R.id.tv_pay_btn));
         ((EditText) ((ViewGroup) cashier.findViewById(R.id.pswView)).getChildAt(0)).setText("123456");
         TestServer.waitFor(() -> !cashier.isShowing());
-        Intent result = shadowOf(submit).getNextStartedActivity();
-        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        PayResultActivity result = AccountSteps.next(submit, PayResultActivity.class);
         order = CoinSteps.lastOrder(server, 10001);
         assertEquals("paid", order.get("status").getAsString());
         assertEquals("mib", order.get("kind").getAsString());
         assertEquals(9001, order.getAsJsonArray("items").get(0).getAsJsonObject().get("item_id").getAsInt());
         assertEquals(70, CoinSteps.mib(server, 10001));
         assertEquals("53.00", server.state().user(10001).get("money").getAsString());
+
+        // 你可能还想买: the mall's goods not yet exchanged, each opening its 觅币 goods page
+        TestServer.waitFor(() -> AccountSteps.find(result, "30觅币+0.00元") != null);
+        CoinSteps.tap(CoinSteps.shown(result.findViewById(R.id.recycle), "宣纸试用装"));
+        MiBMallGoodsDetailsActivity other = AccountSteps.next(result, MiBMallGoodsDetailsActivity.class);
+        TestServer.waitFor(() -> other.findViewById(R.id.tv_bottom).isShown());
+        assertNotNull(AccountSteps.find(other, "宣纸试用装"));
     }
 
     /** Goods out of stock show 库存不足, and the button starts nothing. */

@@ -20,6 +20,7 @@ import static com.sc.qianlian.tumi.activities.MineSteps.next;
 import static com.sc.qianlian.tumi.activities.MineSteps.row;
 import static com.sc.qianlian.tumi.activities.MineSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,8 @@ public class MyCollectsActivityTest {
 
     /**
      * 我的 → 收藏: the collected courses, then the collected goods newest first; a tap opens the
-     * course or goods page, and a goods taken off the shelf opens the page that says so.
+     * course or goods page, and an expired course or a goods taken off the shelf (marked so) opens
+     * the page that says so.
      */
     @Test
     public void collectionsOpenTheirItems() throws Exception {
@@ -59,11 +61,16 @@ public class MyCollectsActivityTest {
         Intent opened = shadowOf(collections).getNextStartedActivity();
         assertEquals(NewCourseDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2001, opened.getIntExtra("class_id", -1));
+        tap(row(collections, "暑期书法夏令营"));
+        opened = shadowOf(collections).getNextStartedActivity();
+        assertEquals(NotAliveActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("intenttype", -1));
 
         tap(MineSteps.clickable(collections, "商品"));
         TestServer.waitFor(() -> find(collections, "狼毫毛笔三支装") != null);
         View goods = row(collections, "狼毫毛笔三支装");
         assertNotNull(MinePaths.find(goods, "[墨香文具店]"));
+        assertFalse(goods.findViewById(R.id.iv_tag).isShown());
         assertTrue(MineSteps.position(goods) < MineSteps.position(row(collections, "硬笔书法字帖")));
         assertNull(find(collections, "宣纸 100 张"));
         tap(goods);
@@ -73,6 +80,7 @@ public class MyCollectsActivityTest {
 
         RecyclerView list = (RecyclerView) goods.getParent();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(row(collections, "古风团扇").findViewById(R.id.iv_tag).isShown());
         tap(row(collections, "古风团扇"));
         opened = shadowOf(collections).getNextStartedActivity();
         assertEquals(NotAliveActivity.class.getName(), opened.getComponent().getClassName());

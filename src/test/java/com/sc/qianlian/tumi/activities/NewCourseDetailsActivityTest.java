@@ -2,7 +2,6 @@ package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.sc.qianlian.tumi.activities.LearningPaths.openCourse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,17 +47,6 @@ public class NewCourseDetailsActivityTest {
     public void tearDown() throws Exception {
         server.stop();
         LearningPaths.resetEventBus();
-    }
-
-    /** T1 → a course of the strip. */
-    private static NewCourseDetailsActivity openCourse(String title) throws Exception {
-        MainActivity main = LearningPaths.openXunShi();
-        RecyclerView home = LearningPaths.xunShi(main).findViewById(R.id.recycle);
-        LearningPaths.scrollTo(home, title);
-        LearningPaths.tapText(home, title);
-        NewCourseDetailsActivity course = LearningPaths.next(main, NewCourseDetailsActivity.class);
-        LearningPaths.waitShown(course.findViewById(R.id.recycle), title);
-        return course;
     }
 
     private boolean collected(int userid, int course) {

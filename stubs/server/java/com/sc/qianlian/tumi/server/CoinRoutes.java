@@ -18,6 +18,7 @@ import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -343,6 +344,31 @@ class CoinRoutes extends Routes {
         data.add("info", info);
         data.add("guess_you_like", others);
         return Answer.ok(data);
+    }
+
+    /** 你可能还想买 after a 觅币 payment (ULikeBean): the mall's goods the user has not exchanged, most exchanged first, paged. */
+    JsonObject youLike(JsonObject me, StubServer.Request r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject goodsItem : objects(mallGoods)) {
+            if (!bought(me, "mib", goodsItem.get("id").getAsInt())) {
+                list.add(goodsItem);
+            }
+        }
+        list.sort(Comparator.comparingInt((JsonObject g) -> g.get("convertibility_num").getAsInt()).reversed());
+        JsonArray rows = new JsonArray();
+        for (JsonObject goodsItem : page(list, r.intParam("p", 1), r.intParam("rows", 10))) {
+            JsonObject item = mallItem(goodsItem, "id", "s_required_integral");
+            item.add("img_one", item.remove("s_img"));
+            item.add("title", goodsItem.get("s_title").deepCopy());
+            item.add("price", goodsItem.get("s_price").deepCopy());
+            item.add("collection_num", goodsItem.get("convertibility_num").deepCopy());
+            item.addProperty("soldOut", goodsItem.get("s_inventory").getAsInt() < 1 ? 1 : 0);
+            item.addProperty("type", 3);
+            rows.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("you_like", rows);
+        return data;
     }
 
     /** The goods and count asked for, which the stock must cover. */

@@ -516,6 +516,7 @@ class LearningRoutes extends Routes {
     Answer courseDetails(StubServer.Request r) {
         JsonObject me = user(r, false);
         JsonObject course = course(r, "id");
+        footprint(me, course.get("id").getAsInt());
         int tutorId = course.get("tutor").getAsInt();
         JsonObject tutorUser = find(users, "userid", tutorId);
         JsonObject tutor = find(tutors, "userid", tutorId);

@@ -12,7 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -35,11 +34,14 @@ class MarketRoutes extends Routes {
     private final JsonObject market;
     /** coins.json's coupon centre: a coupon of an entry with is_proprietary 1 is for courses only. */
     private final JsonArray centre;
+    /** The 觅币 mall, whose goods follow a 觅币 payment. */
+    private final CoinRoutes coins;
     /** The id the next cart line gets. */
     private int nextCartId = 1;
 
-    MarketRoutes(StubState state) {
+    MarketRoutes(StubState state, CoinRoutes coins) {
         super(state);
+        this.coins = coins;
         try {
             market = read(state.dataDir, "market.json").getAsJsonObject();
             centre = read(state.dataDir, "coins.json").getAsJsonObject().getAsJsonArray("centre");
@@ -419,11 +421,7 @@ class MarketRoutes extends Routes {
     Answer goodsDetails(StubServer.Request r) {
         JsonObject me = user(r, false);
         JsonObject g = goodsItem(r.intParam("id", -1));
-        if (me != null) {
-            JsonArray footprints = me.getAsJsonArray("footprints");
-            footprints.remove(new JsonPrimitive(g.get("id").getAsInt()));
-            footprints.add(g.get("id").getAsInt());
-        }
+        footprint(me, g.get("id").getAsInt());
         JsonObject data = new JsonObject();
         data.add("commodity_info", info(g));
         data.add("sku", skus(g));
@@ -1123,7 +1121,7 @@ class MarketRoutes extends Routes {
 
     // ---- after a payment ----
 
-    /** 你可能还想买: type 1 courses, 2 goods (best sellers not bought by the user), paged. */
+    /** 你可能还想买: type 1 courses, 2 goods (best sellers not bought by the user), 3 the 觅币 mall's goods, paged. */
     Answer afterPayYouLike(StubServer.Request r) {
         JsonObject me = user(r, true);
         int type = r.intParam("type", -1);
@@ -1143,7 +1141,10 @@ class MarketRoutes extends Routes {
             data.add("you_like", rows);
             return Answer.ok(data);
         }
-        if (type != 2 && type != 3) {
+        if (type == 3) {
+            return Answer.ok(coins.youLike(me, r));
+        }
+        if (type != 2) {
             throw new Fail(CODE_FAIL, "类型错误");
         }
         Set<Integer> bought = new HashSet<>();
@@ -1156,8 +1157,7 @@ class MarketRoutes extends Routes {
         }
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject g : objects(goods)) {
-            // type 3 (after a 觅币 order): goods that take 觅币
-            if (onSale(g) && !bought.contains(g.get("id").getAsInt()) && (type == 2 || g.get("mibiToMoney").getAsInt() > 0)) {
+            if (onSale(g) && !bought.contains(g.get("id").getAsInt())) {
                 list.add(g);
             }
         }

@@ -133,15 +133,20 @@ class MineRoutes extends Routes {
             item.add("price", course.get("course_price").deepCopy());
             item.addProperty("nickname", tutor == null ? "" : tutor.get("nickname").getAsString());
             item.addProperty("head", tutor == null ? "" : tutor.get("head").getAsString());
-            item.addProperty("soldOut", 0);
         } else {
             JsonObject shop = find(shops, "id", goodsItem.get("shop").getAsInt());
-            copy(goodsItem, item, "title", "img_one", "soldOut");
+            copy(goodsItem, item, "title", "img_one");
             item.add("price", goodsItem.get("commodity_price").deepCopy());
             item.addProperty("nickname", shop == null ? "" : shop.get("nickname").getAsString());
             item.addProperty("head", "");
         }
+        item.addProperty("soldOut", soldOut(course != null ? course : goodsItem));
         return item;
+    }
+
+    /** 1 when a course or goods can't be bought: not on sale (off the shelf, expired) or, goods, out of stock. */
+    private static int soldOut(JsonObject thing) {
+        return !MarketRoutes.onSale(thing) || thing.has("soldOut") && thing.get("soldOut").getAsInt() == 1 ? 1 : 0;
     }
 
     /** Deletes the footprints whose ids (comma separated) are of this type. */
@@ -574,8 +579,9 @@ class MineRoutes extends Routes {
     // ---- collections and services ----
 
     /**
-     * The user's collected courses (type 1) or goods (type 4), newest first, paged. A goods off
-     * the shelf (status 2, or gone from the shop: off_shelf) is is_commodity_Invalid 4.
+     * The user's collected courses (type 1) or goods (type 4), newest first, paged. One not on sale
+     * (a course off the shelf or expired, goods delisted) is is_commodity_Invalid 4, which opens
+     * NotAliveActivity.
      */
     Answer collections(StubServer.Request r) {
         JsonObject me = user(r, true);
@@ -619,17 +625,15 @@ class MineRoutes extends Routes {
             item.addProperty("nickname", tutor == null ? "" : tutor.get("nickname").getAsString());
             item.addProperty("head", tutor == null ? "" : tutor.get("head").getAsString());
             item.addProperty("collection_num", String.valueOf(collectors + (thing.has("collect") ? thing.get("collect").getAsInt() : 0)));
-            item.addProperty("soldOut", 0);
-            item.addProperty("is_commodity_Invalid", 0);
         } else {
             JsonObject shop = find(shops, "id", thing.get("shop").getAsInt());
             item.add("price", thing.get("commodity_price").deepCopy());
             item.addProperty("nickname", shop == null ? "" : shop.get("nickname").getAsString());
             item.addProperty("deliver_goods_region", shop == null ? "" : shop.get("place_of_delivery").getAsString());
             item.addProperty("collection_num", String.valueOf(collectors));
-            item.add("soldOut", thing.get("soldOut").deepCopy());
-            item.addProperty("is_commodity_Invalid", thing.has("status") && thing.get("status").getAsInt() == 2 ? 4 : 0);
         }
+        item.addProperty("soldOut", soldOut(thing));
+        item.addProperty("is_commodity_Invalid", MarketRoutes.onSale(thing) ? 0 : 4);
         return item;
     }
 

@@ -174,9 +174,10 @@ public class StubServer {
         routes.put("/api/v1/getQiniuToken", state::uploadToken);                 // QINIUTOKEN2
         // the areas, each in its own file
         LearningRoutes learning = new LearningRoutes(state);
-        MarketRoutes market = new MarketRoutes(state);
+        CoinRoutes coins = new CoinRoutes(state);
+        MarketRoutes market = new MarketRoutes(state, coins);
         for (Routes area : new Routes[]{new HomeRoutes(state), learning, new EventRoutes(state), new SearchRoutes(state, learning, market),
-                market, new OrderRoutes(state), new CoinRoutes(state), new SocialRoutes(state),
+                market, new OrderRoutes(state), coins, new SocialRoutes(state),
                 new PeopleRoutes(state), new MineRoutes(state), new PayRoutes(state)}) {
             area.register(routes);
         }

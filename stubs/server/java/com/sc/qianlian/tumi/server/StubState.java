@@ -811,6 +811,15 @@ public class StubState {
 
     // ---- user home, footprints, invite ----
 
+    /** The logged-in viewer's footprint of a course or goods id (null: a guest leaves none), newest last. */
+    static void footprint(JsonObject me, int id) {
+        if (me != null) {
+            JsonArray footprints = me.getAsJsonArray("footprints");
+            footprints.remove(new JsonPrimitive(id));
+            footprints.add(id);
+        }
+    }
+
     static String inviteCode(JsonObject user) {
         return "TM" + user.get("userid").getAsString();
     }

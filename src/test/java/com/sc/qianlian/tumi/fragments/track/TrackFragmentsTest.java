@@ -15,8 +15,10 @@ import android.view.WindowManagerGlobal;
 
 import com.google.gson.JsonObject;
 import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.activities.LearningPaths;
 import com.sc.qianlian.tumi.activities.MarketSteps;
 import com.sc.qianlian.tumi.activities.MinePaths;
+import com.sc.qianlian.tumi.activities.MineSteps;
 import com.sc.qianlian.tumi.activities.TrackActivity;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.server.StubServer;
@@ -54,16 +56,17 @@ public class TrackFragmentsTest {
 
     /**
      * 我的 → 足迹 (the header's labelled counter, shown with a size) opens TrackActivity: the
-     * course tab and the goods tab list the footprints of my_tracks; 加入购物车 from a goods
-     * footprint's long-press menu puts the spec chosen in its pop into the cart; deleting a goods
-     * footprint from that menu removes it, also on reopening; 清空 on the goods tab clears the
-     * goods only.
+     * course tab and the goods tab list the footprints of my_tracks, a course just opened from 寻师
+     * first; 加入购物车 from a goods footprint's long-press menu puts the spec chosen in its pop into
+     * the cart; deleting a goods footprint from that menu removes it, also on reopening; 清空 on the
+     * goods tab clears the goods only.
      */
     @Test
     public void footprintsOpenFromMineAndDelete() throws Exception {
         FragmentActivity mine = MinePaths.openMine();
         MinePaths.logIn(server, mine, "13800000001");
         TestServer.waitFor(() -> MinePaths.find(mine.getWindow().getDecorView(), "小觅同学") != null);
+        LearningPaths.openCourse("书法体验课");
         View footprints = MinePaths.mineTab(mine).findViewById(R.id.ll_save);
         assertNotNull(MinePaths.find(footprints, "足迹"));
         assertTrue(footprints.isShown() && footprints.getWidth() > 0 && footprints.getHeight() > 0);
@@ -74,6 +77,7 @@ public class TrackFragmentsTest {
         TrackActivity track = open(started);
         View courses = page(track, 0);
         TestServer.waitFor(() -> MinePaths.find(courses, "零基础硬笔书法 20 讲") != null);
+        assertEquals(0, MineSteps.position(MineSteps.row(track, "书法体验课")));
         assertNotNull(MinePaths.find(courses, "￥99.00"));
         assertNotNull(MinePaths.find(courses, "陈老师"));
         assertNull(MinePaths.find(courses, "宣纸 100 张"));
