@@ -77,7 +77,7 @@ public class MineServicesTest {
     }
 
     /** What the page's web view loaded, as the stand-in serves it. */
-    private static String page(H5Activity page) throws Exception {
+    static String page(H5Activity page) throws Exception {
         String url = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
         try (InputStream in = new URL(url).openStream()) {
             return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.design.widget.AppBarLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sc.qianlian.tumi.R;
@@ -61,9 +62,13 @@ public class UserHomeActivityTest {
         assertEquals("关注 1", text(home, R.id.tv_care_num));
         assertEquals("粉丝 1", text(home, R.id.tv_fans_num));
         assertEquals("学而时习之", text(home, R.id.tv_sign));
+        assertEquals("no VR entry", 2, ((ViewGroup) home.findViewById(R.id.rl_box)).getChildCount());
     }
 
-    /** Following from another user's home (careFans) shows at once and in a later load. */
+    /**
+     * Following from another user's home (careFans) shows at once and in a later load; the VR entry
+     * of 陈老师's header opens his VR page in the in-app web page.
+     */
     @Test
     public void followFromUserHome() throws Exception {
         FragmentActivity mine = MinePaths.openMine();
@@ -81,6 +86,13 @@ public class UserHomeActivityTest {
         EventSteps.tap(again.findViewById(R.id.tv_add));
         TestServer.waitFor(() -> "取消关注".equals(text(again, R.id.tv_add)));
         assertEquals("粉丝 1", text(openHome(10002), R.id.tv_fans_num));
+
+        ViewGroup box = home.findViewById(R.id.rl_box);
+        View vr = box.getChildAt(box.getChildCount() - 1);
+        assertTrue(vr instanceof ImageView);
+        AccountSteps.click(vr);
+        H5Activity page = AccountSteps.next(home, H5Activity.class);
+        assertTrue(MineServicesTest.page(page).contains("<title>陈老师的书法教室 VR</title>"));
     }
 
     /**

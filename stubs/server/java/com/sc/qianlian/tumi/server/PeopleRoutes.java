@@ -33,7 +33,7 @@ import static com.sc.qianlian.tumi.server.StubState.*;
 class PeopleRoutes extends Routes {
     /** The 消息 kinds in the order the app numbers them (type 1 notice … 5 fabulous). */
     private static final String[] KINDS = {"notice", "transaction", "discount", "comment", "fabulous"};
-    /** Each user's page: {userid, background, intro, site, latitude, longitude, phone, major}. */
+    /** Each user's page: {userid, background, intro, site, latitude, longitude, phone, major, vr_url}. */
     private final JsonArray profiles;
     /** When each follow began: {userid, follows, time, seen}. */
     private final JsonArray followTimes;
@@ -158,7 +158,7 @@ class PeopleRoutes extends Routes {
         data.add("dataList", list(page(rows, r.intParam("p", 1), r.intParam("rows", 10))));
         data.addProperty("isFollow", follows.contains(id) ? 1 : 0);
         data.add("userInfo", info);
-        data.addProperty("vrUrl", "");
+        data.add("vrUrl", profile(id).get("vr_url"));
         return Answer.ok(data);
     }
 
@@ -685,7 +685,7 @@ class PeopleRoutes extends Routes {
         if (profile == null) {
             profile = new JsonObject();
             profile.addProperty("userid", userid);
-            for (String key : new String[]{"background", "intro", "site", "latitude", "longitude", "phone"}) {
+            for (String key : new String[]{"background", "intro", "site", "latitude", "longitude", "phone", "vr_url"}) {
                 profile.addProperty(key, "");
             }
             profile.add("major", new JsonArray());
