@@ -11,7 +11,7 @@ public class ActivityGuessYouLikeBean {
 
     public static class ListBean {
         private String activity_time;
-        private String id;
+        private int id;
         private String img_one;
         private String price;
         private String site;
@@ -22,7 +22,7 @@ public class ActivityGuessYouLikeBean {
             return activity_time;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

@@ -98,7 +98,7 @@ public class ActivityOrderDetailsBean {
     public static class GoodsBean {
         private String refund_end_time;
         private String goods_cover;
-        private String goods_id;
+        private int goods_id;
         private String goods_name;
         private String goods_num;
         private String goods_price;
@@ -112,7 +112,7 @@ public class ActivityOrderDetailsBean {
             return goods_cover;
         }
 
-        public String getGoods_id() {
+        public int getGoods_id() {
             return goods_id;
         }
 

@@ -11,7 +11,7 @@ public class ActivityOrderQuanBean {
 
     public static class ListBean {
         private String goods_cover;
-        private String goods_id;
+        private int goods_id;
         private String goods_name;
         private String order_pay_timt_d;
         private String q_code;
@@ -22,7 +22,7 @@ public class ActivityOrderQuanBean {
             return goods_cover;
         }
 
-        public String getGoods_id() {
+        public int getGoods_id() {
             return goods_id;
         }
 

@@ -35,7 +35,7 @@ public class ActivityOrderRefundBean {
 
     public static class GoodsBean {
         private String goods_cover;
-        private String goods_id;
+        private int goods_id;
         private String goods_name;
         private String goods_num;
         private String goods_price;
@@ -44,7 +44,7 @@ public class ActivityOrderRefundBean {
             return goods_cover;
         }
 
-        public String getGoods_id() {
+        public int getGoods_id() {
             return goods_id;
         }
 

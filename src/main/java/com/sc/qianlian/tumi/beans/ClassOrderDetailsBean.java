@@ -162,7 +162,7 @@ public class ClassOrderDetailsBean {
         private int is_commodity_Invalid;
         private String[] service_title;
         private String goods_cover;
-        private String goods_id;
+        private int goods_id;
         private String goods_name;
         private String goods_num;
         private String goods_price;
@@ -179,7 +179,7 @@ public class ClassOrderDetailsBean {
             return goods_cover;
         }
 
-        public String getGoods_id() {
+        public int getGoods_id() {
             return goods_id;
         }
 

@@ -95,7 +95,7 @@ public class ClassOrderRefundBean {
     public static class GoodsBean {
         private String[] service_title;
         private String goods_cover;
-        private String goods_id;
+        private int goods_id;
         private String goods_name;
         private String goods_num;
         private String goods_price;
@@ -108,7 +108,7 @@ public class ClassOrderRefundBean {
             return goods_cover;
         }
 
-        public String getGoods_id() {
+        public int getGoods_id() {
             return goods_id;
         }
 

@@ -25,7 +25,7 @@ public class DynamicDetailsBean {
         private List<PictureInfoBean> picture_info;
         private int type;
         private String type_title;
-        private String typeid;
+        private int typeid;
         private int userid;
         private String video_url;
 
@@ -89,7 +89,7 @@ public class DynamicDetailsBean {
             return type_title;
         }
 
-        public String getTypeid() {
+        public int getTypeid() {
             return typeid;
         }
 

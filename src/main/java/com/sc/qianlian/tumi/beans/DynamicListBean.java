@@ -32,7 +32,7 @@ public class DynamicListBean {
         private int type;
         private String type_title;
         private String type_url;
-        private String typeid;
+        private int typeid;
         private int userid;
         private String video_url;
 
@@ -144,7 +144,7 @@ public class DynamicListBean {
             return type_url;
         }
 
-        public String getTypeid() {
+        public int getTypeid() {
             return typeid;
         }
 

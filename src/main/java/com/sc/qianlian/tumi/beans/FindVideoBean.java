@@ -11,7 +11,7 @@ public class FindVideoBean {
 
     public static class DataBean {
         private String describe;
-        private String id;
+        private int id;
         private String title;
         private String video_cover;
         private String video_price;
@@ -20,7 +20,7 @@ public class FindVideoBean {
             return describe;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

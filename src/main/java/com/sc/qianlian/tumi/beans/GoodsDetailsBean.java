@@ -516,14 +516,14 @@ public class GoodsDetailsBean implements Parcelable {
 
         public static class SmallVideoInfoBean implements Parcelable {
             private String cover;
-            private String videoId;
+            private int videoId;
             private String videoUrl;
 
             public String getCover() {
                 return cover;
             }
 
-            public String getVideoId() {
+            public int getVideoId() {
                 return videoId;
             }
 
@@ -539,7 +539,7 @@ public class GoodsDetailsBean implements Parcelable {
             @Override
             public void writeToParcel(Parcel dest, int flags) {
                 dest.writeString(this.cover);
-                dest.writeString(this.videoId);
+                dest.writeInt(this.videoId);
                 dest.writeString(this.videoUrl);
             }
 
@@ -548,7 +548,7 @@ public class GoodsDetailsBean implements Parcelable {
 
             protected SmallVideoInfoBean(Parcel in) {
                 this.cover = in.readString();
-                this.videoId = in.readString();
+                this.videoId = in.readInt();
                 this.videoUrl = in.readString();
             }
 

@@ -2,7 +2,7 @@ package com.sc.qianlian.tumi.beans;
 
 public class InteractionBean {
     private int id;
-    private String intenttype;
+    private int intenttype;
     private int is_commodity_Invalid;
     private int type;
 
@@ -10,7 +10,7 @@ public class InteractionBean {
         return id;
     }
 
-    public String getIntenttype() {
+    public int getIntenttype() {
         return intenttype;
     }
 

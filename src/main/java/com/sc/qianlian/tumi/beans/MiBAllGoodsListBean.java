@@ -10,13 +10,13 @@ public class MiBAllGoodsListBean {
     }
 
     public static class ListBean {
-        private String id;
+        private int id;
         private String s_img;
         private String s_price;
         private String s_required_integral;
         private String s_title;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

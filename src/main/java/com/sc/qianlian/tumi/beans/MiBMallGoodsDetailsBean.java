@@ -72,7 +72,7 @@ public class MiBMallGoodsDetailsBean {
 
     public static class GuessYouLikeBean {
         private String convertibility_num;
-        private String id;
+        private int id;
         private String s_img;
         private String s_inventory;
         private String s_price;
@@ -84,7 +84,7 @@ public class MiBMallGoodsDetailsBean {
             return convertibility_num;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

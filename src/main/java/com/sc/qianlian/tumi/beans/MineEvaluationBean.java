@@ -7,7 +7,7 @@ public class MineEvaluationBean {
     private String buy_name;
     private String content;
     private String goods_cover;
-    private String goods_id;
+    private int goods_id;
     private String goods_name;
     private String goods_num;
     private String goods_price;
@@ -34,7 +34,7 @@ public class MineEvaluationBean {
         return goods_cover;
     }
 
-    public String getGoods_id() {
+    public int getGoods_id() {
         return goods_id;
     }
 

@@ -30,7 +30,7 @@ public class NewDynamicDetailsBean {
         private int type;
         private String type_title;
         private String type_url;
-        private String typeid;
+        private int typeid;
         private int userid;
         private String video_url;
 
@@ -134,7 +134,7 @@ public class NewDynamicDetailsBean {
             return type_url;
         }
 
-        public String getTypeid() {
+        public int getTypeid() {
             return typeid;
         }
 

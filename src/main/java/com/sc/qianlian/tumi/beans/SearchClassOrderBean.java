@@ -16,7 +16,7 @@ public class SearchClassOrderBean {
     public static class ListBean {
         private String goods_cover;
         private String goods_price;
-        private String id;
+        private int id;
 
         public String getGoods_cover() {
             return goods_cover;
@@ -26,7 +26,7 @@ public class SearchClassOrderBean {
             return goods_price;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
     }

@@ -12,7 +12,7 @@ public class SearchShopBean {
     public static class ListBean {
         private String fans;
         private String head;
-        private String id;
+        private int id;
         private String reputation_icon;
         private List<String> reputation_icon_arr;
         private List<ShopBean> shop;
@@ -26,7 +26,7 @@ public class SearchShopBean {
             return head;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

@@ -200,7 +200,7 @@ public class TutorPageBean {
         private String show_all_text;
         private int type;
         private String type_title;
-        private String typeid;
+        private int typeid;
         private int userid;
         private String video_url;
         private String dynamic_fabulous_str;
@@ -297,7 +297,7 @@ public class TutorPageBean {
             return type_title;
         }
 
-        public String getTypeid() {
+        public int getTypeid() {
             return typeid;
         }
 

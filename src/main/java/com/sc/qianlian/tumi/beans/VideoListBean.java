@@ -13,7 +13,7 @@ public class VideoListBean {
         private String autograph;
         private String head;
         private String nickname;
-        private String userid;
+        private int userid;
 
         public String getAutograph() {
             return autograph;
@@ -27,7 +27,7 @@ public class VideoListBean {
             return nickname;
         }
 
-        public String getUserid() {
+        public int getUserid() {
             return userid;
         }
     }

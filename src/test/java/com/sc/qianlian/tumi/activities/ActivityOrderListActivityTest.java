@@ -38,7 +38,10 @@ public class ActivityOrderListActivityTest {
         server.stop();
     }
 
-    /** 我的 → 活动订单: the orders by status; 待使用 → 查看券码 shows both tickets of the order, the first's QR reading its code. */
+    /**
+     * 我的 → 活动订单: the orders by status; 待使用 → 查看券码 shows both tickets of the order, the
+     * first's QR reading its code; the order's detail opens its event.
+     */
     @Test
     public void listsActivityOrdersAndTheirTickets() throws Exception {
         ActivityOrderListActivity list = OrderSteps.fromMine(server, "活动订单", ActivityOrderListActivity.class);
@@ -55,6 +58,11 @@ public class ActivityOrderListActivityTest {
         shows(tickets, "1414 2135");
         assertEquals("57721566", OrderSteps.qrText(tickets.findViewById(R.id.iv_erweima)));
         assertNull(MinePaths.find(toUse, "交易完成"));
+
+        tap(item(shows(toUse, "总价：￥198.00")));
+        ActivityOrderDetailsActivity details = next(list, ActivityOrderDetailsActivity.class);
+        tap(shows(details, "周末书法体验课"));
+        shows(next(details, ActivityDetailsActivity.class), "周末书法体验课");
     }
 
     /** 去付款 with Alipay: the SDK answers unpaid, its word shows and the order stays unpaid. */

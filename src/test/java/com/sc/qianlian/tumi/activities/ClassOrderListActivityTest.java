@@ -47,7 +47,7 @@ public class ClassOrderListActivityTest {
     /**
      * 我的 → 课程订单: every order with its status, the 待付款 tab only the unpaid ones; an unpaid
      * order's detail pays by balance with the pay password, then shows its code, whose QR page
-     * shows it in groups of four and as a QR code that reads it.
+     * shows it in groups of four and as a QR code that reads it; its course row opens the course.
      */
     @Test
     public void listsAndPaysCourseOrders() throws Exception {
@@ -78,6 +78,9 @@ public class ClassOrderListActivityTest {
         shows(codes, code.substring(0, 4) + " " + code.substring(4));
         shows(codes, "零基础硬笔书法 20 讲");
         assertEquals(code, OrderSteps.qrText(codes.findViewById(R.id.iv_erweima)));
+
+        tap(shows(paid, "零基础硬笔书法 20 讲"));
+        shows(next(paid, NewCourseDetailsActivity.class), "零基础硬笔书法 20 讲");
     }
 
     /** The cashier refuses a wrong pay password and a balance short of the price. */

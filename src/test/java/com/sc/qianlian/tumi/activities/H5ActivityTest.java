@@ -115,7 +115,7 @@ public class H5ActivityTest {
         TestServer.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent gone = shadowOf(page).getNextStartedActivity();
         assertEquals(NotAliveActivity.class.getName(), gone.getComponent().getClassName());
-        assertEquals("2", gone.getStringExtra("intenttype"));
+        assertEquals(2, gone.getIntExtra("intenttype", -1));
 
         android.doShare("{\"type\": 1050, \"id\": 3001}");
         TestServer.waitFor(() -> shown(lastWindow(), "分享图片") != null);

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -91,13 +92,23 @@ public class MiBMallGoodsDetailsActivityTest {
         assertEquals("53.00", server.state().user(10001).get("money").getAsString());
     }
 
-    /** Goods out of stock show 库存不足, and the button starts nothing. */
+    /**
+     * Goods out of stock show 库存不足, and the button starts nothing; 猜你喜欢 opens another, among
+     * them 宣纸试用装, which no list but this one shows.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void soldOutCannotBeExchanged() throws Exception {
         MiBMallGoodsDetailsActivity goods = openGoods("竹制毛笔挂架");
         TextView exchange = goods.findViewById(R.id.tv_bottom);
         assertEquals("库存不足", exchange.getText().toString());
         CoinSteps.tap(exchange);
         assertNull(shadowOf(goods).getNextStartedActivity());
+
+        CoinSteps.tap(CoinSteps.shown(goods.findViewById(R.id.recycle), "宣纸试用装"));
+        MiBMallGoodsDetailsActivity other = AccountSteps.next(goods, MiBMallGoodsDetailsActivity.class);
+        TestServer.waitFor(() -> other.findViewById(R.id.tv_bottom).isShown());
+        assertEquals("马上兑换", ((TextView) other.findViewById(R.id.tv_bottom)).getText().toString());
+        assertNotNull(AccountSteps.find(other, "宣纸试用装"));
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.sc.qianlian.tumi.activities.AccountSteps.next;
@@ -54,9 +55,11 @@ public class PostClassEvaluationActivityTest {
 
     /**
      * 课程订单 → 待评价 → 去评价: text required; three star bars (the second set to 一般), anonymous,
-     * a photo uploaded; the order leaves 待评价 and the review shows among the course's.
+     * a photo uploaded; the order leaves 待评价 and the review shows among the course's, reached
+     * from the order's detail.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void reviewsACourseOrder() throws Exception {
         ClassOrderListActivity list = Robolectric.buildActivity(ClassOrderListActivity.class).setup().get();
         OrderSteps.tab(list, "待评价");
@@ -83,9 +86,13 @@ public class PostClassEvaluationActivityTest {
         OrderSteps.await(() -> OrderSteps.scrolledTo(page(list), "去评价") == null);
 
         // the course's 全部评价 now holds it
-        AllCommentsActivity all = Robolectric.buildActivity(AllCommentsActivity.class,
-                new Intent().putExtra("class_id", 2001).putExtra("user_id", 10002)).setup().get();
-        shows(all, "讲得清楚，练习量合适");
+        OrderSteps.tab(list, "全部");
+        tap(item(shows(page(list), "总价：￥99.00")));
+        ClassOrderDetailsActivity details = next(list, ClassOrderDetailsActivity.class);
+        tap(shows(details, "零基础硬笔书法 20 讲"));
+        NewCourseDetailsActivity course = next(details, NewCourseDetailsActivity.class);
+        tap(shows(course, "课程评价(4)").getRootView().findViewById(R.id.tv_all));
+        shows(next(course, AllCommentsActivity.class), "讲得清楚，练习量合适");
     }
 
     /** At most five photos: a pick beyond that is refused with its toast. */

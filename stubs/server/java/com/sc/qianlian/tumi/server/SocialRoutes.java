@@ -443,7 +443,7 @@ class SocialRoutes extends Routes {
         post.get("picture").getAsJsonArray().add("{base}/img/article_" + post.get("id").getAsInt() + ".png");
         JsonObject link = new JsonObject();
         link.addProperty("type", 0);
-        link.addProperty("typeid", "");
+        link.addProperty("typeid", 0);
         link.addProperty("title", url.trim());
         link.addProperty("url", url.trim());
         post.add("link", link);

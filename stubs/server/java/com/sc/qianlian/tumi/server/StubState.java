@@ -241,7 +241,7 @@ public class StubState {
         JsonElement link = post.get("link");
         boolean hasLink = link != null && link.isJsonObject();
         item.addProperty("type", hasLink ? link.getAsJsonObject().get("type").getAsInt() : 0);
-        item.addProperty("typeid", hasLink ? link.getAsJsonObject().get("typeid").getAsString() : "");
+        item.addProperty("typeid", hasLink ? link.getAsJsonObject().get("typeid").getAsInt() : 0);
         item.addProperty("type_title", hasLink ? link.getAsJsonObject().get("title").getAsString() : "");
         item.addProperty("type_url", hasLink ? link.getAsJsonObject().get("url").getAsString() : "");
         item.addProperty("s_type", "1");
