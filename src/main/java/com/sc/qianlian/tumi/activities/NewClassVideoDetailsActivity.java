@@ -148,8 +148,8 @@ public class NewClassVideoDetailsActivity extends AppCompatActivity {
     private QBadgeView qBadgeView;
     /**
      * True until a details request succeeds. While it is true, a failure shows the error panel and
-     * a success also reloads comments from page 1. Album clicks and event 17895704 set it again
-     * because they load a different or changed video.
+     * a success also reloads comments from page 1. Album clicks and events 17895703 and 17895704
+     * set it again because they load a different or changed video.
      */
     private boolean isFirstLoad;
     /**
@@ -1191,6 +1191,7 @@ public class NewClassVideoDetailsActivity extends AppCompatActivity {
         if (null == event) return;
         try {
             switch (event.getCode()) {
+                case 17895703:
                 case 17895704:
                     // Reloads as a first load: the player is set up again and comments are reread
                     // from page 1.

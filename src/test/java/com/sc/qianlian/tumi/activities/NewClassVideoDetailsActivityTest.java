@@ -10,6 +10,7 @@ import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.fragments.onlinevideo.ListFragment;
 import com.sc.qianlian.tumi.server.StubServer;
+import com.sc.qianlian.tumi.widgets.MyVideoPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,7 +116,8 @@ public class NewClassVideoDetailsActivityTest {
 
     /**
      * The album of a lesson (更新至3集): its lessons for a guest (free, locked) with their plays; a
-     * locked one shows the video's price and buying it asks the guest to log in.
+     * locked one shows the video's price and buying it asks the guest to log in. Logged in,
+     * 购买观看 buys the album; after 购买成功 the lesson plays on the same page.
      */
     @Test
     public void albumLessonsAndBuyingNeedsLogin() throws Exception {
@@ -131,5 +133,16 @@ public class NewClassVideoDetailsActivityTest {
         View buy = LearningPaths.waitShown(locked, "该视频需付费观看 ￥9.90");
         LearningPaths.tapText((View) buy.getParent(), "购买观看");
         assertEquals(OneStepLoginActivity.class.getName(), shadowOf(locked).getNextStartedActivity().getComponent().getClassName());
+
+        AccountSteps.login(server, "13800000001");
+        LearningPaths.tapText((View) buy.getParent(), "购买观看");
+        SubmitOnlineClassOrderActivity order = LearningPaths.next(locked, SubmitOnlineClassOrderActivity.class);
+        LearningPaths.tapText(order, "确认支付");
+        NewCourseDetailsActivityTest.typePassword(LearningPaths.topWindow(), "123456");
+        TestServer.waitFor(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
+        MyVideoPlayer player = locked.findViewById(R.id.video_view);
+        LearningPaths.waitUntil(() -> String.valueOf(player.getCurrentUrl()).endsWith("/upload/video_4005.mp4"));
+        assertEquals(null, LearningPaths.shown(player, "该视频需付费观看 ￥9.90"));
+        assertTrue(player.startButton.isShown());
     }
 }
