@@ -249,7 +249,7 @@ public class MainActivityStartTest {
     private void logIn(LoginActivity login, String mobile) throws Exception {
         ((TextView) login.findViewById(R.id.ed_phone)).setText(mobile);
         tap(login.findViewById(R.id.tv_send));
-        TestServer.waitFor(() -> server.state().sentCode(mobile) != null);
+        TestServer.waitFor(() -> server.state().sentCode(mobile) != null && !login.findViewById(R.id.tv_send).isEnabled());
         ((TextView) login.findViewById(R.id.ed_code)).setText(server.state().sentCode(mobile));
         tap(login.findViewById(R.id.tv_login));
         TestServer.waitFor(LoginUtil::isLogin);

@@ -43,13 +43,19 @@ final class AccountSteps {
         final LoginActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.ed_phone)).setText(mobile);
         activity.findViewById(R.id.tv_send).performClick();
-        final String[] code = new String[1];
-        TestServer.waitFor(() -> (code[0] = server.state().sentCode(mobile)) != null
-                && !activity.findViewById(R.id.tv_send).isEnabled());
-        ((EditText) activity.findViewById(R.id.ed_code)).setText(code[0]);
+        ((EditText) activity.findViewById(R.id.ed_code)).setText(sentCode(server, mobile, activity.findViewById(R.id.tv_send)));
         click(activity.findViewById(R.id.tv_login));
         TestServer.waitFor(activity::isFinishing);
         controller.destroy();
+    }
+
+    /**
+     * The code the stand-in sent to this phone once the app has its answer (the send button counts
+     * down): the app then holds the answer's code_token, and a code sent before is replaced.
+     */
+    static String sentCode(StubServer server, String mobile, View send) throws Exception {
+        TestServer.waitFor(() -> server.state().sentCode(mobile) != null && !send.isEnabled());
+        return server.state().sentCode(mobile);
     }
 
     /**

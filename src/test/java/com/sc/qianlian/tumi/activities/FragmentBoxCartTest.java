@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -12,6 +13,7 @@ import com.sc.qianlian.tumi.MainActivity;
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.server.StubServer;
+import com.sc.qianlian.tumi.widgets.dialog.LoadDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.sc.qianlian.tumi.activities.MarketSteps.await;
 import static com.sc.qianlian.tumi.activities.MarketSteps.awaitSnackbar;
@@ -68,12 +71,22 @@ public class FragmentBoxCartTest {
         return view != null && view.findViewById(R.id.tv_collect) != null ? view : null;
     }
 
+    /**
+     * Waits until the app has its answer to a change of the line's quantity (its 加载中 gone), an
+     * answer that rebinds the lines, and the line shows the quantity.
+     */
+    private static void awaitQuantity(FragmentBoxActivity cart, String name, String quantity) throws Exception {
+        TestServer.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof LoadDialog && ShadowDialog.getLatestDialog().isShowing())
+                && quantity.equals(((TextView) line(cart, name).findViewById(R.id.tv_goods_num)).getText().toString()));
+    }
+
     /** Quantity, favourites, delete, then the chosen lines go to checkout (intentType 2). */
     @Test
     public void cartChangesReachTheServerAndCheckoutTakesTheChosenLines() throws Exception {
         FragmentBoxActivity cart = openCart();
         tap(line(cart, "硬笔书法字帖").findViewById(R.id.iv_add));
         TestServer.waitFor(() -> cartLine(3001).get("num").getAsInt() == 2);
+        awaitQuantity(cart, "硬笔书法字帖", "2");
 
         tap(line(cart, "宣纸 100 张").findViewById(R.id.tv_collect));
         awaitToast("收藏成功");
@@ -102,6 +115,7 @@ public class FragmentBoxCartTest {
         awaitSnackbar(cart, "右滑可以删除该商品哦~");
         tap(line(cart, "宣纸 100 张").findViewById(R.id.iv_add));
         TestServer.waitFor(() -> cartLine(3003).get("num").getAsInt() == 3);
+        awaitQuantity(cart, "宣纸 100 张", "3");
         tap(line(cart, "宣纸 100 张").findViewById(R.id.iv_add));
         awaitSnackbar(cart, "库存不足");
         MarketSteps.scrollTo(cart.findViewById(R.id.recycle), "非洲鼓 8 寸");

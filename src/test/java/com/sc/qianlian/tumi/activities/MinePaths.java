@@ -43,8 +43,7 @@ public final class MinePaths {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         ((TextView) login.findViewById(R.id.ed_phone)).setText(mobile);
         login.findViewById(R.id.tv_send).performClick();
-        TestServer.waitFor(() -> server.state().sentCode(mobile) != null);
-        ((TextView) login.findViewById(R.id.ed_code)).setText(server.state().sentCode(mobile));
+        ((TextView) login.findViewById(R.id.ed_code)).setText(AccountSteps.sentCode(server, mobile, login.findViewById(R.id.tv_send)));
         login.findViewById(R.id.tv_login).performClick();
         TestServer.waitFor(LoginUtil::isLogin);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

@@ -187,8 +187,7 @@ public class MinePopularizeActivityTest {
         tap(find(security, "设置支付密码"));
         UpBindingPhoneActivity one = next(security, UpBindingPhoneActivity.class);
         tap(find(one, "获取验证码"));
-        TestServer.waitFor(() -> server.state().sentCode(mobile) != null);
-        ((EditText) one.findViewById(R.id.ed_phone_yzm)).setText(server.state().sentCode(mobile));
+        ((EditText) one.findViewById(R.id.ed_phone_yzm)).setText(AccountSteps.sentCode(server, mobile, one.findViewById(R.id.tv_send)));
         tap(find(one, "下一步"));
         TestServer.waitFor(one::isFinishing);
         UpBindingPhoneNextActivity two = next(one, UpBindingPhoneNextActivity.class);

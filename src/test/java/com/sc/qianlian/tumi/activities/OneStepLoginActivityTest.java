@@ -95,8 +95,7 @@ public class OneStepLoginActivityTest {
         LoginActivity login = next(oneStep, LoginActivity.class);
         ((EditText) login.findViewById(R.id.ed_phone)).setText("13800000002");
         EventSteps.tap(login.findViewById(R.id.tv_send));
-        TestServer.waitFor(() -> server.state().sentCode("13800000002") != null);
-        ((EditText) login.findViewById(R.id.ed_code)).setText(server.state().sentCode("13800000002"));
+        ((EditText) login.findViewById(R.id.ed_code)).setText(AccountSteps.sentCode(server, "13800000002", login.findViewById(R.id.tv_send)));
         EventSteps.tap(login.findViewById(R.id.tv_login));
         TestServer.waitFor(() -> EMClient.getInstance().isLoggedInBefore());
         assertEquals("im10002", EMClient.getInstance().getCurrentUser());

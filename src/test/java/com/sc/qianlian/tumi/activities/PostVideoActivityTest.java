@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -92,6 +93,9 @@ public class PostVideoActivityTest {
         View music = windowWith(R.id.tv_serach);
         tap(inRow(music, "墨香", R.id.iv_collge));
         TestServer.waitFor(() -> server.state().user(10001).getAsJsonObject("collections").getAsJsonArray("music").size() == 1);
+        // the app's answer rebinds the list: the row shows the filled star
+        TestServer.waitFor(() -> shadowOf(((ImageView) inRow(music, "墨香", R.id.iv_collge)).getDrawable()).getCreatedFromResId()
+                == R.mipmap.icon_shoucang_musiced);
         tap(inRow(music, "晨读", R.id.rl_content));
         tap(inRow(music, "晨读", R.id.tv_del));
         TextView chosen = editor.findViewById(R.id.tv_music);

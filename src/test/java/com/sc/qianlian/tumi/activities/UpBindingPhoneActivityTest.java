@@ -65,13 +65,13 @@ public class UpBindingPhoneActivityTest {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         clickRow(setting, "账号绑定");
         AccountBindingActivity binding = next(setting, AccountBindingActivity.class);
+        TestServer.waitFor(() -> find(binding, "手机号") != null);
         click((View) find(binding, "手机号").getParent());
         UpBindingPhoneNextActivity step = passStepOne(next(binding, UpBindingPhoneActivity.class), "13800000001");
 
         ((EditText) step.findViewById(R.id.ed_phone)).setText("13900000009");
         click(find(step, "获取验证码"));
-        TestServer.waitFor(() -> server.state().sentCode("13900000009") != null);
-        ((EditText) step.findViewById(R.id.ed_phone_yzm)).setText(server.state().sentCode("13900000009"));
+        ((EditText) step.findViewById(R.id.ed_phone_yzm)).setText(AccountSteps.sentCode(server, "13900000009", step.findViewById(R.id.tv_send)));
         click(find(step, "立即改绑"));
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WaringDialog);
         Dialog done = ShadowDialog.getLatestDialog();
@@ -113,9 +113,8 @@ public class UpBindingPhoneActivityTest {
         assertEquals("验证码不能为空", snackbar(step));
 
         click(step.findViewById(R.id.tv_send));
-        TestServer.waitFor(() -> server.state().sentCode("13800000001") != null);
         ((EditText) step.findViewById(R.id.ed_phone_yzm)).setText(
-                "000000".equals(server.state().sentCode("13800000001")) ? "111111" : "000000");
+                "000000".equals(AccountSteps.sentCode(server, "13800000001", step.findViewById(R.id.tv_send))) ? "111111" : "000000");
         click(step.findViewById(R.id.tv_next));
         TestServer.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(step.isFinishing());

@@ -120,8 +120,7 @@ public class UpBindingPhoneNextActivityTest {
         assertEquals("绑定手机号", bind.getTvTitle().getText().toString());
         ((EditText) bind.findViewById(R.id.ed_phone)).setText(phone);
         EventSteps.tap(find(bind, "获取验证码"));
-        TestServer.waitFor(() -> server.state().sentCode(phone) != null);
-        String code = server.state().sentCode(phone);
+        String code = AccountSteps.sentCode(server, phone, bind.findViewById(R.id.tv_send));
         EditText codeField = bind.findViewById(R.id.ed_phone_yzm);
         codeField.setText(code.equals("000000") ? "111111" : "000000");
         EventSteps.tap(find(bind, "立即绑定"));
@@ -139,9 +138,8 @@ public class UpBindingPhoneNextActivityTest {
 
         OneStepLoginActivity again = logOut();
         EventSteps.tap(icon(next(again, AuthPageActivity.class), icon));
-        TestServer.waitFor(() -> EMClient.getInstance().isLoggedInBefore());
+        TestServer.waitFor(again::isFinishing);
         assertEquals("im" + userid, EMClient.getInstance().getCurrentUser());
-        assertTrue(again.isFinishing());
         assertNull(shadowOf(again).getNextStartedActivity());
         return userid;
     }
@@ -173,8 +171,7 @@ public class UpBindingPhoneNextActivityTest {
                 new Intent().putExtra("type", 2).putExtra("isLogin", true)).setup().get();
         ((EditText) bind.findViewById(R.id.ed_phone)).setText("13800000001");
         EventSteps.tap(find(bind, "获取验证码"));
-        TestServer.waitFor(() -> server.state().sentCode("13800000001") != null);
-        ((EditText) bind.findViewById(R.id.ed_phone_yzm)).setText(server.state().sentCode("13800000001"));
+        ((EditText) bind.findViewById(R.id.ed_phone_yzm)).setText(AccountSteps.sentCode(server, "13800000001", bind.findViewById(R.id.tv_send)));
         EventSteps.tap(find(bind, "立即绑定"));
         TestServer.waitFor(() -> "该手机号已被绑定".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("13800000003", server.state().user(10003).get("mobile").getAsString());

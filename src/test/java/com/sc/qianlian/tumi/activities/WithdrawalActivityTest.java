@@ -93,6 +93,7 @@ public class WithdrawalActivityTest {
 
         TestServer.waitFor(() -> "38.00".equals(text(wallet[0], R.id.tv_price)) && find(wallet[0], "-20.00") != null);
         tap(MineSteps.clickable(wallet[0], "提现记录"));
+        TestServer.waitFor(() -> find(wallet[0], "审核中") != null);
         assertEquals("20.00", ((TextView) row(wallet[0], "审核中").findViewById(R.id.tv_price)).getText().toString());
         assertNotNull(find(wallet[0], "提现到支付宝(13800000001)"));
     }
@@ -155,7 +156,7 @@ public class WithdrawalActivityTest {
         tap(one.findViewById(R.id.tv_next));
         AddAliAccountStepTowActivity two = next(one, AddAliAccountStepTowActivity.class);
         assertEquals("请输入138****0001收到的短信验证码", text(two, R.id.tv_phone));
-        TestServer.waitFor(() -> server.state().sentCode("13800000001") != null);
+        TestServer.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String code = server.state().sentCode("13800000001");
 
         tap(two.findViewById(R.id.tv_next));

@@ -69,7 +69,7 @@ public class LoginUtilTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(oneStep).getNextStartedActivity()).setup().get();
         ((EditText) login.findViewById(R.id.ed_phone)).setText(MOBILE);
         click(login.findViewById(R.id.tv_send));
-        TestServer.waitFor(() -> server.state().sentCode(MOBILE) != null);
+        TestServer.waitFor(() -> server.state().sentCode(MOBILE) != null && !login.findViewById(R.id.tv_send).isEnabled());
         ((EditText) login.findViewById(R.id.ed_code)).setText(server.state().sentCode(MOBILE));
         click(login.findViewById(R.id.tv_login));
         TestServer.waitFor(login::isFinishing);
