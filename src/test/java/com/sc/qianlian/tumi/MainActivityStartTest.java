@@ -177,12 +177,12 @@ public class MainActivityStartTest {
     public void loggedInTimeRules() throws Exception {
         HomeSteps.logIn(server, "13800000002");
         SPUtil.put("last_boot", System.currentTimeMillis() - 2 * 60 * MINUTE);
-        assertPage(popupPage(), "/h5/new_user.html");
+        assertPage(popupPage(true), "/h5/new_user.html");
 
         long before = System.currentTimeMillis();
-        assertPage(popupPage(), "/h5/activity.html");
+        assertPage(popupPage(true), "/h5/activity.html");
         assertTrue((Long) SPUtil.get("last_show_activity", 0L) >= before);
-        assertNull(popupPage());
+        assertNull(popupPage(false));
     }
 
     /** Logged in, holding coupons: only the campaign, and only after an hour away. */
@@ -190,9 +190,9 @@ public class MainActivityStartTest {
     public void userWithCouponsSeesTheCampaign() throws Exception {
         HomeSteps.logIn(server, "13800000001");
         SPUtil.put("last_boot", System.currentTimeMillis() - 10 * MINUTE);
-        assertNull(popupPage());
+        assertNull(popupPage(false));
         SPUtil.put("last_boot", System.currentTimeMillis() - 2 * 60 * MINUTE);
-        assertPage(popupPage(), "/h5/activity.html");
+        assertPage(popupPage(true), "/h5/activity.html");
     }
 
     private MainActivity start(boolean locationGranted) {
@@ -202,10 +202,16 @@ public class MainActivityStartTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Starts the app and taps the pop-up's image: the page it opens, or null when no pop-up shows. */
-    private Intent popupPage() throws Exception {
+    /**
+     * Starts the app and taps the pop-up's image: the page it opens, or null when no pop-up shows.
+     * An expected pop-up is awaited as long as any answer; an absent one for the start's 4 s.
+     */
+    private Intent popupPage(boolean expected) throws Exception {
         ShadowDialog.reset();
         MainActivity main = start(false);
+        if (expected) {
+            TestServer.waitFor(() -> couponsDialog() != null);
+        }
         CouponsDialog dialog = popup();
         if (dialog == null) {
             return null;

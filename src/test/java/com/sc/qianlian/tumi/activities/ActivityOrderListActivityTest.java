@@ -57,7 +57,7 @@ public class ActivityOrderListActivityTest {
         ActivityCodeDetailsActivity tickets = next(list, ActivityCodeDetailsActivity.class);
         shows(tickets, "5772 1566");
         shows(tickets, "1414 2135");
-        assertEquals("57721566", OrderSteps.qrText(tickets.findViewById(R.id.iv_erweima)));
+        assertEquals("57721566", OrderSteps.qrText(tickets, R.id.iv_erweima));
         assertNull(MinePaths.find(toUse, "交易完成"));
 
         tap(item(shows(toUse, "总价：￥198.00")));

@@ -78,7 +78,7 @@ public class ClassOrderListActivityTest {
         ClassCodeDetailsActivity codes = next(paid, ClassCodeDetailsActivity.class);
         shows(codes, code.substring(0, 4) + " " + code.substring(4));
         shows(codes, "零基础硬笔书法 20 讲");
-        assertEquals(code, OrderSteps.qrText(codes.findViewById(R.id.iv_erweima)));
+        assertEquals(code, OrderSteps.qrText(codes, R.id.iv_erweima));
 
         tap(shows(paid, "零基础硬笔书法 20 讲"));
         shows(next(paid, NewCourseDetailsActivity.class), "零基础硬笔书法 20 讲");

@@ -72,7 +72,7 @@ public class MiBRecordActivityTest {
     @Test
     public void recordsListTheExchangesAndCloseAnUnpaidOne() throws Exception {
         MyMiBActivity mall = OrderSteps.fromMine(server, "觅币商城", MyMiBActivity.class);
-        tap(mall.findViewById(R.id.ll_record));
+        tap(shows(mall, "兑换记录"));
         MiBRecordActivity records = next(mall, MiBRecordActivity.class);
         shows(records, "待发货");
         shows(records, "待收货");

@@ -187,11 +187,14 @@ public class NewCourseDetailsActivityTest {
         LearningPaths.tap(LearningPaths.waitShown(course, "课程评价(3)").getRootView().findViewById(R.id.tv_all));
         AllCommentsActivity reviews = LearningPaths.next(course, AllCommentsActivity.class);
         LearningPaths.waitShown(reviews, "全部(3)");
+        LearningPaths.waitShown(reviews, "字有进步，推荐。");
         String shown = LearningPaths.texts(reviews.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("好评(2)|中评(0)|差评(1)|有图(1)|") && shown.contains("字有进步，推荐。|"));
+        assertTrue(shown, shown.contains("好评(2)|中评(0)|差评(1)|有图(1)|"));
         LearningPaths.tapText(reviews, "差评(1)");
-        LearningPaths.waitUntil(() -> !LearningPaths.texts(reviews.findViewById(R.id.recycle)).contains("字有进步，推荐。|"));
-        assertTrue(LearningPaths.texts(reviews.findViewById(R.id.recycle)).contains("教室有点远。|"));
+        LearningPaths.waitUntil(() -> {
+            String list = LearningPaths.texts(reviews.findViewById(R.id.recycle));
+            return !list.contains("字有进步，推荐。|") && list.contains("教室有点远。|");
+        });
         assertEquals("3", server.lastParam("/appevaluate/tutor_evaluate.go", "conditions"));
     }
 
@@ -204,9 +207,12 @@ public class NewCourseDetailsActivityTest {
         Intent intent = new Intent().putExtra("user_id", 501).putExtra("class_id", 3001);
         GoodsAllCommentsActivity reviews = Robolectric.buildActivity(GoodsAllCommentsActivity.class, intent).setup().get();
         LearningPaths.waitShown(reviews, "全部(2)");
+        LearningPaths.waitUntil(() -> LearningPaths.texts(reviews.findViewById(R.id.recycle)).contains("纸很好写。|"));
         LearningPaths.tapText(reviews, "有图(1)");
-        LearningPaths.waitUntil(() -> !LearningPaths.texts(reviews.findViewById(R.id.recycle)).contains("纸很好写。|"));
-        assertTrue(LearningPaths.texts(reviews.findViewById(R.id.recycle)).contains("匿名用户|"));
+        LearningPaths.waitUntil(() -> {
+            String list = LearningPaths.texts(reviews.findViewById(R.id.recycle));
+            return !list.contains("纸很好写。|") && list.contains("匿名用户|");
+        });
         assertEquals("501", server.lastParam("/appevaluate/commodity_evaluate.go", "mid"));
     }
 

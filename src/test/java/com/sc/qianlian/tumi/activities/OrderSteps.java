@@ -30,6 +30,7 @@ import com.sc.qianlian.tumi.jpush.MyReceiver;
 import com.sc.qianlian.tumi.server.StubServer;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
@@ -108,14 +109,29 @@ final class OrderSteps {
         }
     }
 
-    /** Waits until the image view shows its picture, and answers the text its QR code reads. */
-    static String qrText(ImageView view) throws Exception {
-        await(() -> view.getDrawable() instanceof BitmapDrawable);
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    /**
+     * Waits until the screen's image view (looked up afresh, as its list may rebind it) shows a
+     * picture whose QR code reads, and answers that text.
+     */
+    static String qrText(Activity activity, int id) throws Exception {
+        String[] text = new String[1];
+        await(() -> {
+            ImageView view = activity.findViewById(id);
+            if (!(view.getDrawable() instanceof BitmapDrawable)) {
+                return false;
+            }
+            Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+            try {
+                text[0] = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+                return true;
+            } catch (ReaderException e) {
+                return false;
+            }
+        });
+        return text[0];
     }
 
     /** Waits until the view shows this text (scrolling its lists to it), and answers the TextView. */
