@@ -67,6 +67,8 @@ public class ClassRefundActivityTest {
         tap(shows(details, "申请退款"));
         ClassRefundActivity refund = next(details, ClassRefundActivity.class);
         shows(refund, "买多了/买错了");
+        tap(shows(refund, "零基础硬笔书法 20 讲"));
+        shows(next(refund, NewCourseDetailsActivity.class), "零基础硬笔书法 20 讲");
         tap(refund.findViewById(R.id.tv_btn));
         assertEquals("请选择需要退款的券或选择退款理由再次尝试哦~", AccountSteps.snackbar(refund));
 
@@ -150,6 +152,8 @@ public class ClassRefundActivityTest {
         ActivityOrderDetailsActivity details = open(ActivityOrderDetailsActivity.class, 5);
         tap(shows(details, "申请退款"));
         ActivityRefundActivity refund = next(details, ActivityRefundActivity.class);
+        tap(shows(refund, "周末书法体验课"));
+        shows(next(refund, ActivityDetailsActivity.class), "周末书法体验课");
         tap(refund.findViewById(R.id.tv_btn));
         assertEquals("请选择需要退款的券或选择退款理由再次尝试哦~", AccountSteps.snackbar(refund));
         tap((View) shows(refund, "密码2：1414 2135").getParent());
