@@ -1,6 +1,9 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
@@ -17,6 +20,8 @@ import static com.sc.qianlian.tumi.activities.AccountSteps.next;
 import static com.sc.qianlian.tumi.activities.OrderSteps.shows;
 import static com.sc.qianlian.tumi.activities.OrderSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotAliveActivityTest {
@@ -33,7 +38,10 @@ public class NotAliveActivityTest {
         server.stop();
     }
 
-    /** A course order whose course is off the shelf: its goods row opens the "gone" page, not the course. */
+    /**
+     * A course order whose course is off the shelf: its goods row opens the "gone" page, not the
+     * course; its row is no taller than what it shows, so 猜你喜欢 follows it on the first screen.
+     */
     @Test
     public void anOrderOfACourseOffTheShelfOpensTheGonePage() throws Exception {
         AccountSteps.login(server, "13800000001");
@@ -43,7 +51,15 @@ public class NotAliveActivityTest {
         tap(details.findViewById(R.id.rl_goods));
         NotAliveActivity gone = next(details, NotAliveActivity.class);
         assertEquals(1, gone.getIntent().getIntExtra("intenttype", -1));
-        shows(gone, "课程过期不存在");
+        View content = shows(gone, "课程过期不存在");
+        View row = OrderSteps.item(content);
+        RecyclerView list = (RecyclerView) row.getParent();
+        OrderSteps.await(() -> list.getAdapter().getItemCount() > 2);
+        OrderSteps.relayout(list);
+        assertTrue("the gone row wraps its content", row.getHeight() <= content.getBottom());
+        View guess = MinePaths.find(list, "猜你喜欢");
+        assertNotNull("猜你喜欢 on the first screen", guess);
+        assertTrue(guess.isShown() && guess.getGlobalVisibleRect(new Rect()));
         shows(gone, "课程详情");
     }
 }
