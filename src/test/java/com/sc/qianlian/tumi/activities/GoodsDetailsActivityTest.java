@@ -9,6 +9,7 @@ import com.google.gson.JsonPrimitive;
 import com.sc.qianlian.tumi.MainActivity;
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.fragments.BannerImgFragment;
 import com.sc.qianlian.tumi.server.StubServer;
 
 import org.junit.After;
@@ -50,7 +51,10 @@ public class GoodsDetailsActivityTest {
         server.stop();
     }
 
-    /** Pictures and video, service notes, the review, the shop card; collect, chat and the shop. */
+    /**
+     * Pictures (each filling the banner) and video, service notes, the review, the shop card;
+     * collect, chat and the shop.
+     */
     @Test
     public void goodsPageShowsItsPartsAndCollects() throws Exception {
         MainActivity main = openMarket(server, 510100, "13800000001");
@@ -59,6 +63,9 @@ public class GoodsDetailsActivityTest {
         // the newest review of the goods
         await(root(goods), "纸很好写。");
         assertEquals("1/3", ((TextView) goods.findViewById(R.id.banner_index)).getText().toString());
+        View banner = goods.findViewById(R.id.banner);
+        View picture = LearningPaths.page(goods, BannerImgFragment.class, "index", 0).findViewById(R.id.iv_img);
+        assertEquals("the picture fills the banner", banner.getWidth() + "x" + banner.getHeight(), picture.getWidth() + "x" + picture.getHeight());
         for (String text : new String[]{"￥25.00", "已售320", "觅币可抵扣1元", "商品评价 ( 2 ) ", "小觅同学", "墨香文具店", "商品  5", "楷书入门 60 页，附描红纸。"}) {
             assertNotNull(text, find(root(goods), text));
         }

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.sc.qianlian.tumi.MainActivity;
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
+import com.sc.qianlian.tumi.fragments.ClassBannerImgFragment;
 import com.sc.qianlian.tumi.fragments.ClassBannerVideoFragment;
 import com.sc.qianlian.tumi.server.StubServer;
 
@@ -54,11 +55,11 @@ public class NewCourseDetailsActivityTest {
     }
 
     /**
-     * The course from 寻师: its banner (the video plays, then two images), its latest review, its
-     * tutor's counts and 认证 (his credentials); collecting takes it out of and back into the
-     * user's collection; 私信 opens the chat with the tutor; a guest is sent to log in to collect.
-     * From 我的 → 足迹, a course off the shelf says so on its button; an expired one takes no order
-     * and is titled 课程过期不存在.
+     * The course from 寻师: its banner (the video plays, then two images that fill it), its latest
+     * review, its tutor's counts and 认证 (his credentials); collecting takes it out of and back
+     * into the user's collection; 私信 opens the chat with the tutor; a guest is sent to log in to
+     * collect. From 我的 → 足迹, a course off the shelf says so on its button; an expired one takes
+     * no order and is titled 课程过期不存在.
      */
     @Test
     public void courseShowsAndIsCollected() throws Exception {
@@ -73,6 +74,9 @@ public class NewCourseDetailsActivityTest {
         View video = LearningPaths.page(course, ClassBannerVideoFragment.class, null, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals("the banner video plays", View.GONE, video.findViewById(R.id.iv_btn).getVisibility());
+        View banner = course.findViewById(R.id.banner);
+        View picture = LearningPaths.page(course, ClassBannerImgFragment.class, "index", 0).findViewById(R.id.iv_img);
+        assertEquals("the picture fills the banner", banner.getWidth() + "x" + banner.getHeight(), picture.getWidth() + "x" + picture.getHeight());
         LearningPaths.waitShown(screen, "课程评价(3)");
         String shown = LearningPaths.texts(screen);
         assertTrue(shown, shown.contains("教室有点远。|") && shown.contains("陈老师|课程  7|") && shown.contains("|商品  6|"));

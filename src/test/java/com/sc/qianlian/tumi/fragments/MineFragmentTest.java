@@ -42,8 +42,8 @@ public class MineFragmentTest {
 
     /**
      * T4 logged in: the header counts what the stand-in holds (collections, coupons, footprints,
-     * 觅币), the banner opens its page, 邀请人 shows for a user the stand-in invites and 我的推广 only
-     * for an ambassador.
+     * 觅币), the banner's picture spans the list and opens its page, 邀请人 shows for a user the
+     * stand-in invites and 我的推广 only for an ambassador.
      */
     @Test
     public void overviewShowsTheUsersCountsAndMenus() throws Exception {
@@ -59,6 +59,7 @@ public class MineFragmentTest {
         assertNull(MinePaths.find(tab, "我的推广"));
 
         View ad = tab.findViewById(R.id.iv_ad_img);
+        assertEquals("the banner's picture spans the list", tab.findViewById(R.id.recycle).getWidth(), ad.getWidth());
         while (!ad.hasOnClickListeners()) {
             ad = (View) ad.getParent();
         }
