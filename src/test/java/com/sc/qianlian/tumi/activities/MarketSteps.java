@@ -2,6 +2,7 @@ package com.sc.qianlian.tumi.activities;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.view.WindowManagerGlobal;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sc.qianlian.tumi.MainActivity;
@@ -26,7 +28,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -201,5 +205,26 @@ public final class MarketSteps {
     /** Waits for this toast. */
     public static void awaitToast(String text) throws Exception {
         TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The goods row of this title is marked sold out: the see-through cover over its whole picture, 已售罄 on it. */
+    public static void assertSoldOut(View root, String title) {
+        View row = find(root, title);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View picture = row.findViewById(R.id.iv_img);
+        ImageView cover = row.findViewById(R.id.iv_tag2);
+        ImageView word = row.findViewById(R.id.iv_tag);
+        assertTrue(cover.isShown() && cover.getDrawable() != null && word.isShown() && word.getDrawable() != null);
+        assertEquals(R.drawable.img_sold_out, shadowOf(word.getDrawable()).getCreatedFromResId());
+        ViewGroup frame = (ViewGroup) picture.getParent();
+        assertTrue(frame == cover.getParent() && frame == word.getParent() && frame.indexOfChild(picture) < frame.indexOfChild(cover));
+        Rect area = bounds(picture);
+        assertTrue(area.width() > 0 && area.equals(bounds(cover)) && area.contains(bounds(word)));
+    }
+
+    private static Rect bounds(View view) {
+        return new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 }

@@ -80,7 +80,7 @@ public class MyCollectsActivityTest {
 
         RecyclerView list = (RecyclerView) goods.getParent();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        assertTrue(row(collections, "古风团扇").findViewById(R.id.iv_tag).isShown());
+        MarketSteps.assertSoldOut(collections.getWindow().getDecorView(), "古风团扇");
         tap(row(collections, "古风团扇"));
         opened = shadowOf(collections).getNextStartedActivity();
         assertEquals(NotAliveActivity.class.getName(), opened.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.sc.qianlian.tumi.activities;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.sc.qianlian.tumi.MainActivity;
 import com.sc.qianlian.tumi.R;
@@ -98,6 +99,9 @@ public class ZeroPriceSkillActivityTest {
         await(root(past), "中奖号码：9030002");
         assertNotNull(find(root(past), "中奖号码：9020007"));
         assertNull(find(root(past), "素描铅笔套装 0 元抽"));
+        ImageView won = MineSteps.row(past, "硬笔书法课 0 元抽").findViewById(R.id.iv_tag);
+        assertTrue(won.isShown() && won.getDrawable() != null);
+        assertEquals(R.drawable.img_draw_won, shadowOf(won.getDrawable()).getCreatedFromResId());
 
         String[][] outcomes = {{"硬笔书法课 0 元抽", "恭喜您已中奖"}, {"水彩颜料 0 元抽", "很遗憾，您未中奖"}, {"民谣吉他 0 元抽", "您未参与本期抽奖"}};
         for (String[] outcome : outcomes) {

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.sc.qianlian.tumi.MainActivity;
 import com.sc.qianlian.tumi.R;
+import com.sc.qianlian.tumi.activities.MarketSteps;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.server.StubServer;
 
@@ -56,6 +57,8 @@ public class MarketFragmentTest {
             assertTrue(tab.findViewById(tile).isShown());
         }
         assertTrue(find(tab, "古风团扇") == null);
+        MarketSteps.scrollTo(tab.findViewById(R.id.recycle), "入门尤克里里");
+        MarketSteps.assertSoldOut(tab, "入门尤克里里");
         int lines = server.state().user(10001).getAsJsonArray("cart").size();
         TestServer.waitFor(() -> badge(tab) == lines);
         assertEquals(4, lines);

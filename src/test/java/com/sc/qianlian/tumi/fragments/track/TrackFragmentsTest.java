@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -40,6 +41,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+// a phone's screen, so the 商城 tab lays out its entries and goods
+@Config(qualifiers = "w360dp-h640dp")
 @RunWith(RobolectricTestRunner.class)
 public class TrackFragmentsTest {
     private StubServer server;
@@ -57,9 +60,10 @@ public class TrackFragmentsTest {
     /**
      * 我的 → 足迹 (the header's labelled counter, shown with a size) opens TrackActivity: the
      * course tab and the goods tab list the footprints of my_tracks, a course just opened from 寻师
-     * first; 加入购物车 from a goods footprint's long-press menu puts the spec chosen in its pop into
-     * the cart; deleting a goods footprint from that menu removes it, also on reopening; 清空 on the
-     * goods tab clears the goods only.
+     * first, a sold-out goods just opened from 商城 marked 已售罄; 加入购物车 from a goods
+     * footprint's long-press menu puts the spec chosen in its pop into the cart; deleting a goods
+     * footprint from that menu removes it, also on reopening; 清空 on the goods tab clears the
+     * goods only.
      */
     @Test
     public void footprintsOpenFromMineAndDelete() throws Exception {
@@ -67,6 +71,7 @@ public class TrackFragmentsTest {
         MinePaths.logIn(server, mine, "13800000001");
         TestServer.waitFor(() -> MinePaths.find(mine.getWindow().getDecorView(), "小觅同学") != null);
         LearningPaths.openCourse("书法体验课");
+        MarketSteps.openGoods(MarketSteps.openMarket(server, 510100, null), "入门尤克里里");
         View footprints = MinePaths.mineTab(mine).findViewById(R.id.ll_save);
         assertNotNull(MinePaths.find(footprints, "足迹"));
         assertTrue(footprints.isShown() && footprints.getWidth() > 0 && footprints.getHeight() > 0);
@@ -92,6 +97,7 @@ public class TrackFragmentsTest {
         View goods = page(track, 1);
         TestServer.waitFor(() -> MinePaths.find(goods, "宣纸 100 张") != null);
         assertNotNull(MinePaths.find(goods, "[墨香文具店]"));
+        MarketSteps.assertSoldOut(goods, "入门尤克里里");
         assertNull(MinePaths.find(goods, "零基础硬笔书法 20 讲"));
 
         // 加入购物车 from the long-press menu: the spec 标准版, one more of it in the cart
