@@ -642,6 +642,9 @@ public class MibOrderDetailsActivity extends BaseActivity {
                         tvTimeText.setText(bean.getPurchase_time() + "");
                         tvNumberText.setText("1");
                         tvPriceText.setText("￥" + bean.getGoods_price() + "");
+                        // An exchange has no 优惠 or 应付 figure: their labelled rows stay hidden.
+                        ((View) tvYouhuiPriceText.getParent()).setVisibility(View.GONE);
+                        ((View) tvShouldPricText.getParent()).setVisibility(View.GONE);
                         // Pay time is hidden when SafeUtil.isStrSafe rejects it or when it is the
                         // string "0", which covers unpaid orders whose time comes back as "0".
                         tvPayTimeText.setVisibility(!SafeUtil.isStrSafe(bean.getPay_timt())||bean.getPay_timt().equals("0") ? View.GONE : View.VISIBLE);
