@@ -64,7 +64,7 @@ public class ClassOrderListActivityTest {
         assertNull(MinePaths.find(unpaid, "退款中"));
         tap(item(shows(unpaid, "总价：￥39.00")));
         ClassOrderDetailsActivity details = next(list, ClassOrderDetailsActivity.class);
-        shows(details, "20261218005012");
+        assertEquals("20261218005012", OrderSteps.beside(details, "订单编号："));
         shows(details, "应付金额：");
         tap(shows(details, "去付款"));
         OrderSteps.payByBalance("123456");

@@ -69,6 +69,9 @@ public class MarketOrderListActivityTest {
         shows(details, "卖家已发货");
         shows(details, "猜你喜欢");
         shows(details, "入门尤克里里");
+        assertEquals("￥40.00", OrderSteps.beside(details, "实付款"));
+        assertEquals("￥10.00", OrderSteps.beside(details, "优惠："));
+        assertEquals("20261209000009", OrderSteps.beside(details, "订单编号："));
         tap(shows(details, "延长收货"));
         OrderSteps.await(() -> "已延长3天收货时间".equals(ShadowToast.getTextOfLatestToast()));
         // the bottom buttons follow the order's header row, bound again once it is back on screen

@@ -19,6 +19,7 @@ import static com.sc.qianlian.tumi.activities.OrderSteps.item;
 import static com.sc.qianlian.tumi.activities.OrderSteps.shows;
 import static com.sc.qianlian.tumi.activities.OrderSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,10 @@ public class MiBRecordActivityTest {
         AccountSteps.login(server, "13800000001");
         MibOrderDetailsActivity details = OrderSteps.fromPush(14, 14, MibOrderDetailsActivity.class);
         shows(details, "卖家已发货");
+        assertEquals("80", OrderSteps.beside(details, "实际支付"));
+        assertEquals("20261214000014", OrderSteps.beside(details, "订单编号："));
+        assertNull(OrderSteps.scrolledTo(details.getWindow().getDecorView(), "优惠："));
+        assertNull(OrderSteps.scrolledTo(details.getWindow().getDecorView(), "优惠金额："));
         tap(shows(details, "查看物流"));
         MibOrderLogisticsActivity logistics = next(details, MibOrderLogisticsActivity.class);
         shows(logistics, "圆通速递：YT5566778899");

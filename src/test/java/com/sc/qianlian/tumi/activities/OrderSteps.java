@@ -188,6 +188,24 @@ final class OrderSteps {
         return shows(activity.getWindow().getDecorView(), text);
     }
 
+    /**
+     * Waits until the label shows, and answers the text shown beside it: in the label's row (its
+     * parent), on the label's line and right of it; null when there is none.
+     */
+    static String beside(Activity activity, String label) throws Exception {
+        TextView name = shows(activity, label);
+        ViewGroup row = (ViewGroup) name.getParent();
+        relayout(row);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View value = row.getChildAt(i);
+            if (value != name && value instanceof TextView && value.isShown() && value.getLeft() >= name.getRight()
+                    && value.getTop() < name.getBottom() && name.getTop() < value.getBottom()) {
+                return ((TextView) value).getText().toString();
+            }
+        }
+        return null;
+    }
+
     /** The list row (RecyclerView item) that holds the view. */
     static View item(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {

@@ -55,7 +55,8 @@ public class VideoOrderListActivityTest {
         tap(item(shows(toReview, "永字八法")));
         assertNull(OrderSteps.scrolledTo(toReview, "国画调色"));
         VideoOrderDetailsActivity details = next(list, VideoOrderDetailsActivity.class);
-        shows(details, "20261211000011");
+        assertEquals("20261211000011", OrderSteps.beside(details, "订单编号："));
+        assertEquals("9.90", OrderSteps.beside(details, "实付金额："));
         tap(shows(details, "去评价"));
         Intent review = org.robolectric.Shadows.shadowOf(details).getNextStartedActivity();
         assertEquals(PostVideoEvaluationActivity.class.getName(), review.getComponent().getClassName());
