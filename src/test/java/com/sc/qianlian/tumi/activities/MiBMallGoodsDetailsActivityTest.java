@@ -90,8 +90,10 @@ public class MiBMallGoodsDetailsActivityTest {
         assertEquals("53.00", server.state().user(10001).get("money").getAsString());
 
         // 你可能还想买: the mall's goods not yet exchanged, each opening its 觅币 goods page
-        TestServer.waitFor(() -> AccountSteps.find(result, "30觅币+0.00元") != null);
-        CoinSteps.tap(CoinSteps.shown(result.findViewById(R.id.recycle), "宣纸试用装"));
+        TestServer.waitFor(() -> AccountSteps.find(result, "宣纸试用装") != null);
+        TextView paper = CoinSteps.shown(result.findViewById(R.id.recycle), "宣纸试用装");
+        assertEquals("30觅币", ((TextView) CoinSteps.row(paper, R.id.tv_price)).getText().toString());
+        CoinSteps.tap(paper);
         MiBMallGoodsDetailsActivity other = AccountSteps.next(result, MiBMallGoodsDetailsActivity.class);
         TestServer.waitFor(() -> other.findViewById(R.id.tv_bottom).isShown());
         assertNotNull(AccountSteps.find(other, "宣纸试用装"));
@@ -99,7 +101,7 @@ public class MiBMallGoodsDetailsActivityTest {
 
     /**
      * Goods out of stock show 库存不足, and the button starts nothing; 猜你喜欢 opens another, among
-     * them 宣纸试用装, which no list but this one shows.
+     * them 宣纸试用装, which no list but this one shows, priced in 觅币 alone.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -110,7 +112,9 @@ public class MiBMallGoodsDetailsActivityTest {
         CoinSteps.tap(exchange);
         assertNull(shadowOf(goods).getNextStartedActivity());
 
-        CoinSteps.tap(CoinSteps.shown(goods.findViewById(R.id.recycle), "宣纸试用装"));
+        TextView paper = CoinSteps.shown(goods.findViewById(R.id.recycle), "宣纸试用装");
+        assertEquals("30觅币", ((TextView) CoinSteps.row(paper, R.id.tv_price)).getText().toString());
+        CoinSteps.tap(paper);
         MiBMallGoodsDetailsActivity other = AccountSteps.next(goods, MiBMallGoodsDetailsActivity.class);
         TestServer.waitFor(() -> other.findViewById(R.id.tv_bottom).isShown());
         assertEquals("马上兑换", ((TextView) other.findViewById(R.id.tv_bottom)).getText().toString());

@@ -335,7 +335,8 @@ class CoinRoutes extends Routes {
         JsonArray others = new JsonArray();
         for (JsonObject other : objects(mallGoods)) {
             if (other != goodsItem) {
-                JsonObject item = mallItem(other, "id", "s_title", "s_price", "s_required_integral", "s_inventory", "convertibility_num");
+                JsonObject item = mallItem(other, "id", "s_title", "s_required_integral", "s_inventory", "convertibility_num");
+                item.addProperty("s_price", cash(other, 1).signum() == 0 ? "" : money(cash(other, 1)));
                 item.addProperty("soldOut", other.get("s_inventory").getAsInt() < 1 ? 1 : 0);
                 others.add(item);
             }
@@ -360,7 +361,7 @@ class CoinRoutes extends Routes {
             JsonObject item = mallItem(goodsItem, "id", "s_required_integral");
             item.add("img_one", item.remove("s_img"));
             item.add("title", goodsItem.get("s_title").deepCopy());
-            item.add("price", goodsItem.get("s_price").deepCopy());
+            item.addProperty("price", cash(goodsItem, 1).signum() == 0 ? "" : money(cash(goodsItem, 1)));
             item.add("collection_num", goodsItem.get("convertibility_num").deepCopy());
             item.addProperty("soldOut", goodsItem.get("s_inventory").getAsInt() < 1 ? 1 : 0);
             item.addProperty("type", 3);
