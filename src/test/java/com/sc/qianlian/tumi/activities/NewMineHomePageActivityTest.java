@@ -106,6 +106,8 @@ public class NewMineHomePageActivityTest {
         AccountSteps.click(row(page, "查看全部动态"));
         DynamicListActivity posts = AccountSteps.next(page, DynamicListActivity.class);
         TestServer.waitFor(() -> AccountSteps.find(posts, "今天的课堂作品，大家点评一下。") != null);
+        // the post's first comment under it, a comment on the post itself (no 回复)
+        assertNotNull(AccountSteps.find(posts, "小觅同学：字写得真好！"));
 
         assertEquals("取消关注", text(page, R.id.tv_care));
         AccountSteps.click(page.findViewById(R.id.ll_care));

@@ -265,7 +265,7 @@ public class StubState {
             evaluate.addProperty("nickname", commenter == null ? "" : commenter.get("nickname").getAsString());
             evaluate.addProperty("content", first.get("content").getAsString());
             evaluate.addProperty("reply", answered == null ? "" : answered.get("nickname").getAsString());
-            evaluate.addProperty("type", 1);
+            evaluate.addProperty("type", first.get("reply_to").getAsInt() == 0 ? 0 : 1);
             item.add("dynamic_evaluate", evaluate);
         }
         return item;
