@@ -138,7 +138,7 @@ public class NewThrDynamicDetailsActivityTest {
         tap(page(screen, R.id.rl_url));
         Intent web = shadowOf(article).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), web.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "/h5/activity.html", web.getStringExtra("url"));
+        assertEquals(server.baseUrl() + "/h5/share.html?type=1010&id=2001", web.getStringExtra("url"));
 
         tap(article.findViewById(R.id.iv_comment));
         write("收藏了");
