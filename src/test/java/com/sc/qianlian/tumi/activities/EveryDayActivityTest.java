@@ -40,7 +40,7 @@ public class EveryDayActivityTest {
         EveryDayActivity daily = CoinSteps.menu(CoinSteps.mine(server), "每日活动", EveryDayActivity.class);
         TextView coins = daily.findViewById(R.id.tv_mibi);
         TestServer.waitFor(() -> "120".contentEquals(coins.getText()));
-        assertEquals("累计获取觅币: 200", ((TextView) daily.findViewById(R.id.tv_all_mibi)).getText().toString());
+        assertEquals("累计获取觅币: 360", ((TextView) daily.findViewById(R.id.tv_all_mibi)).getText().toString());
         RecyclerView days = daily.findViewById(R.id.rv_sign);
         RecyclerView tasks = daily.findViewById(R.id.rv_video);
         assertEquals("第3天", ((TextView) CoinSteps.row(CoinSteps.shown(days, "立即领取"), R.id.tv_day)).getText().toString());

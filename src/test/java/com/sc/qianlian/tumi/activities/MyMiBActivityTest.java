@@ -81,7 +81,10 @@ public class MyMiBActivityTest {
         MiBDetailsActivity details = AccountSteps.next(mall, MiBDetailsActivity.class);
         TestServer.waitFor(() -> AccountSteps.find(details, "每日签到") != null);
         assertEquals("+10", ((TextView) CoinSteps.row(AccountSteps.find(details, "每日签到"), R.id.tv_number)).getText().toString());
-        assertEquals("-80", ((TextView) CoinSteps.row(AccountSteps.find(details, "觅币兑换"), R.id.tv_number)).getText().toString());
-        assertEquals("+200", ((TextView) CoinSteps.row(AccountSteps.find(details, "新人奖励"), R.id.tv_number)).getText().toString());
+        // each exchange paid in 觅币, the seeded ones too
+        RecyclerView rows = details.findViewById(R.id.recycle);
+        assertTrue(LearningPaths.texts(rows), LearningPaths.texts(rows).contains("觅币兑换|2026-12-17 09:00:00|-60|觅币兑换|2026-12-14 09:00:00|-80|"));
+        assertEquals("+360", ((TextView) CoinSteps.row(CoinSteps.shown(rows, "新人奖励"), R.id.tv_number)).getText().toString());
+        assertTrue(LearningPaths.texts(rows), LearningPaths.texts(rows).contains("觅币兑换|2026-11-20 09:00:00|-100|"));
     }
 }
