@@ -3,6 +3,7 @@ package com.sc.qianlian.tumi.activities;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
@@ -93,12 +94,14 @@ public class MarketOrderListActivityTest {
         assertEquals("shipped", OrderSteps.order(server, 9).get("status").getAsString());
     }
 
-    /** An unpaid order is cancelled after the confirm (交易关闭), then deleted. */
+    /** An unpaid order counts down its time to pay; it is cancelled after the confirm (交易关闭), then deleted. */
     @Test
     public void cancelsThenDeletesAnUnpaidOrder() throws Exception {
         AccountSteps.login(server, "13800000001");
         MarketOrderDetailsActivity details = details(7);
-        shows(details, "等待买家付款");
+        // made today: its day to pay runs down from under 24 hours
+        String left = ((TextView) item(shows(details, "等待买家付款")).findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(left, left.matches("剩余\\d\\d小时\\d\\d分\\d\\d秒") && !left.equals("剩余00小时00分00秒"));
         tap(shows(details, "取消订单"));
         OrderSteps.confirm();
         OrderSteps.await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));

@@ -19,6 +19,8 @@ import static com.sc.qianlian.tumi.activities.OrderSteps.item;
 import static com.sc.qianlian.tumi.activities.OrderSteps.shows;
 import static com.sc.qianlian.tumi.activities.OrderSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,18 +70,23 @@ public class MiBRecordActivityTest {
         assertEquals("finished", OrderSteps.order(server, 14).get("status").getAsString());
     }
 
-    /** 我的 → 觅币商城 → 兑换记录: each exchange with its status; an unpaid one is cancelled from its detail. */
+    /**
+     * 我的 → 觅币商城 → 兑换记录: each exchange with its status and the mall's name of its goods; an
+     * unpaid one counts down its time to pay and is cancelled from its detail.
+     */
     @Test
     public void recordsListTheExchangesAndCloseAnUnpaidOne() throws Exception {
         MyMiBActivity mall = OrderSteps.fromMine(server, "觅币商城", MyMiBActivity.class);
         tap(shows(mall, "兑换记录"));
         MiBRecordActivity records = next(mall, MiBRecordActivity.class);
-        shows(records, "待发货");
+        assertNotNull(MinePaths.find(item(shows(records, "待发货")), "竹制毛笔挂架"));
         shows(records, "待收货");
         shows(records, "交易成功");
         tap(item(shows(records, "待付款")));
         MibOrderDetailsActivity details = next(records, MibOrderDetailsActivity.class);
-        shows(details, "等待买家付款");
+        // made today: its day to pay runs down from under 24 hours
+        String left = ((TextView) item(shows(details, "等待买家付款")).findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(left, left.matches("剩余\\d\\d小时\\d\\d分\\d\\d秒") && !left.equals("剩余00小时00分00秒"));
         tap(shows(details, "取消订单"));
         OrderSteps.confirm();
         OrderSteps.await(() -> "订单已关闭".equals(ShadowToast.getTextOfLatestToast()));
