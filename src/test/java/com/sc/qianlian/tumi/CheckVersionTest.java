@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sc.qianlian.tumi.apis.TestServer;
@@ -75,6 +76,8 @@ public class CheckVersionTest {
         Dialog dialog = start();
         assertEquals("1.1更新内容", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
         assertEquals("首个版本", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        ImageView picture = dialog.findViewById(R.id.iv_img);
+        assertTrue("the dialog's picture", picture.isShown() && picture.getDrawable() != null);
 
         View download = dialog.findViewById(R.id.tv_btn);
         download.performClick();

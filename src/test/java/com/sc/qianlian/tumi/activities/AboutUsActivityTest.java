@@ -3,6 +3,7 @@ package com.sc.qianlian.tumi.activities;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sc.qianlian.tumi.R;
@@ -47,6 +48,8 @@ public class AboutUsActivityTest {
         AccountSteps.settingsRow(setting, "关于凸觅");
         AboutUsActivity about = next(setting, AboutUsActivity.class);
         assertEquals("V1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        ImageView logo = about.findViewById(R.id.iv_logo);
+        assertTrue("the logo", logo.isShown() && logo.getDrawable() != null);
 
         click((View) find(about, "用户协议").getParent());
         H5Activity agreement = opened(about);

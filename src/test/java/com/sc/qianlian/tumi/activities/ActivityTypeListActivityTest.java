@@ -3,6 +3,7 @@ package com.sc.qianlian.tumi.activities;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.sc.qianlian.tumi.MainActivity;
 import com.sc.qianlian.tumi.R;
@@ -20,6 +21,7 @@ import java.util.List;
 
 import static com.sc.qianlian.tumi.activities.EventSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 41: T0 → 活动 → a category icon: that category's events, sorted and filtered. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,8 @@ public class ActivityTypeListActivityTest {
         tap(list.findViewById(R.id.ll_choose3));
         TestServer.waitFor(() -> rows().equals(Arrays.asList("尤克里里弹唱分享会", "冬日民乐音乐会", "周末书法体验课")));
 
+        ImageView filter = list.findViewById(R.id.iv_choose4);
+        assertTrue("筛选's icon", filter.isShown() && filter.getDrawable() != null);
         tap(list.findViewById(R.id.ll_choose4));
         View pop = lastWindow();
         tap(row(scrollTo(pop, "青羊区")));

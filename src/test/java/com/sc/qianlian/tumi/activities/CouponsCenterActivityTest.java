@@ -3,6 +3,7 @@ package com.sc.qianlian.tumi.activities;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sc.qianlian.tumi.R;
@@ -63,6 +64,8 @@ public class CouponsCenterActivityTest {
         RecyclerView list = centre.findViewById(R.id.recycle);
         TestServer.waitFor(() -> CoinSteps.shown(list, "书法专区券") != null);
         assertEquals(View.GONE, CoinSteps.row(CoinSteps.shown(list, "新人专享券"), R.id.tv_use).getVisibility());
+        ImageView taken = (ImageView) CoinSteps.row(CoinSteps.shown(list, "新人专享券"), R.id.iv_type);
+        assertTrue("the 已领取 mark", taken.isShown() && taken.getDrawable() != null);
 
         assertEquals("你的账号剩余觅币：120", take(list, "书法专区券", "花50觅币领取"));
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());

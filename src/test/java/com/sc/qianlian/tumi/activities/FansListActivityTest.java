@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonPrimitive;
@@ -82,7 +83,8 @@ public class FansListActivityTest {
         assertEquals("新增关注", ((TextView) fans.findViewById(R.id.tv_title)).getText().toString());
         TestServer.waitFor(() -> AccountSteps.find(fans, "跑跑") != null);
         View item = item(fans, "跑跑");
-        assertEquals(View.VISIBLE, item.findViewById(R.id.iv_new).getVisibility());
+        ImageView mark = item.findViewById(R.id.iv_new);
+        assertTrue("the 新 mark", mark.isShown() && mark.getDrawable() != null);
         assertEquals("关注了你", ((TextView) item.findViewById(R.id.tv_sentiment)).getText().toString());
         assertEquals("2026-12-18 20:00:00", ((TextView) item.findViewById(R.id.tv_time)).getText().toString());
 

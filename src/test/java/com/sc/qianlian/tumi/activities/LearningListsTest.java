@@ -3,6 +3,7 @@ package com.sc.qianlian.tumi.activities;
 import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.sc.qianlian.tumi.MainActivity;
 import com.sc.qianlian.tumi.R;
@@ -85,6 +86,8 @@ public class LearningListsTest {
         waitOrder(offline, "零基础硬笔书法 20 讲", "软笔书法提高班");
         assertFalse(rows(offline).contains("少儿硬笔练字营"));
 
+        ImageView filter = offline.findViewById(R.id.iv_choose4);
+        assertTrue("筛选's icon", filter.isShown() && filter.getDrawable() != null);
         View filters = LearningPaths.openPop(offline.findViewById(R.id.ll_choose4), "女");
         LearningPaths.tapText(filters, "女");
         LearningPaths.tap(filters.findViewById(R.id.tv_sure));
@@ -151,6 +154,8 @@ public class LearningListsTest {
         assertFalse(rows(screen).contains("尤克里里弹唱"));
 
         RecyclerView list = select.findViewById(R.id.recycle);
+        ImageView arrow = list.findViewById(R.id.iv_choose1);
+        assertTrue("综合's arrow", arrow.isShown() && arrow.getDrawable() != null);
         LearningPaths.tap(list.findViewById(R.id.ll_choose2));
         TestServer.waitFor(() -> "2".equals(server.lastParam("/apphome/tumi_choiceness.go", "price")));
         waitOrder(screen, "书法体验课", "少儿硬笔练字营", "素描基础", "零基础硬笔书法 20 讲");

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonPrimitive;
@@ -110,6 +111,8 @@ public class NewShopDetailsActivityTest {
         ShopDetailsActivity shop = Robolectric.buildActivity(ShopDetailsActivity.class, open).setup().get();
         await(root(shop), "0人已收藏");
         assertNotNull(find(root(shop), "墨香文具店"));
+        ImageView badge = shop.findViewById(R.id.iv_shi);
+        assertTrue("the shop's 实 badge", badge.isShown() && badge.getDrawable() != null);
         assertNotNull(find(root(shop), "水彩颜料 24 色"));
 
         tap(find(root(shop), "收藏店铺"));

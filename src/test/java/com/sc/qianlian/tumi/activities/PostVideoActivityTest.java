@@ -105,6 +105,8 @@ public class PostVideoActivityTest {
         TestServer.waitFor(() -> shadowOf(editor).peekNextStartedActivity().getComponent() != null);
 
         PostVideoActivity post = next(editor, PostVideoActivity.class);
+        ImageView back = post.findViewById(R.id.iv_back2);
+        assertTrue("the back button's icon", back.isShown() && back.getDrawable() != null);
         tap(post.findViewById(R.id.iv_img));
         ShadowActivity.IntentForResult pickCover = shadowOf(post).getNextStartedActivityForResult();
         ChooseCoverActivity cover = Robolectric.buildActivity(ChooseCoverActivity.class, pickCover.intent).setup().get();

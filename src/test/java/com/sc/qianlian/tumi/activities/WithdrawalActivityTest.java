@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sc.qianlian.tumi.R;
@@ -29,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,8 @@ public class WithdrawalActivityTest {
         MyWalletActivity[] wallet = new MyWalletActivity[1];
         WithdrawalActivity withdrawal = openWithdrawal(wallet);
         assertEquals("xiaomi@example.com", text(withdrawal, R.id.tv_bank_card));
+        ImageView account = withdrawal.findViewById(R.id.iv_bank);
+        assertTrue("the account's icon", account.isShown() && account.getDrawable() != null);
 
         Intent[] started = new Intent[1];
         ChooseAliAccountActivity chooser = choose(withdrawal, started);

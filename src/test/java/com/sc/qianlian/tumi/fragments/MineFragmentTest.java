@@ -3,6 +3,7 @@ package com.sc.qianlian.tumi.fragments;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -55,6 +56,8 @@ public class MineFragmentTest {
         assertEquals("3", text(tab, R.id.tv_care_num));
         assertEquals(me.getAsJsonArray("footprints").size() + "", text(tab, R.id.tv_save_num));
         assertEquals("120", text(tab, R.id.tv_mib_num));
+        ImageView header = tab.findViewById(R.id.iv_main_bg);
+        assertTrue("the header's picture", header.isShown() && header.getDrawable() != null);
         assertNotNull(MineSteps.entry(main, "邀请人"));
         assertNull(MinePaths.find(tab, "我的推广"));
 

@@ -1,8 +1,10 @@
 package com.sc.qianlian.tumi.fragments;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.sc.qianlian.tumi.MainActivity;
+import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.activities.NewVideoDetailsActivity;
 import com.sc.qianlian.tumi.activities.SocialPaths;
 import com.sc.qianlian.tumi.apis.TestServer;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewVideoFragmentTest {
@@ -42,6 +45,8 @@ public class NewVideoFragmentTest {
         SocialPaths.waitText(view, "亲子手工灯笼");
         assertNull(SocialPaths.find(view, "今天的课堂作品，大家点评一下。"));
         assertEquals("1", server.lastParam("/api/v1/smallVideoList", "p"));
+        ImageView play = SocialPaths.row(view, "三分钟看懂楷书起笔").findViewById(R.id.iv_btn);
+        assertTrue("the tile's play icon", play.isShown() && play.getDrawable() != null);
 
         SocialPaths.tapRow(view, "三分钟看懂楷书起笔");
         NewVideoDetailsActivity pager = SocialPaths.next(main, NewVideoDetailsActivity.class);

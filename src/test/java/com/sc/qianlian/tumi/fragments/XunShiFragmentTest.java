@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.sc.qianlian.tumi.MainActivity;
 import com.sc.qianlian.tumi.R;
@@ -60,6 +61,8 @@ public class XunShiFragmentTest {
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
         String shown = LearningPaths.texts(tab);
         assertTrue(shown, shown.contains("|书法|绘画|音乐|舞蹈|全部|"));
+        ImageView city = tab.findViewById(R.id.iv_left);
+        assertTrue("the city button's icon", city.isShown() && city.getDrawable() != null);
         LearningPaths.scrollTo(list, "零基础硬笔书法 20 讲");
         shown = LearningPaths.texts(list);
         assertTrue(shown, shown.contains("零基础硬笔书法 20 讲|99.00|") && shown.contains("素描基础|88.00|"));

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.activities.ActivityDetailsActivity;
@@ -86,6 +87,8 @@ public class SharePopTest {
         Dialog poster = ShadowDialog.getLatestDialog();
         assertTrue(poster instanceof GetImgDialog && poster.isShowing());
         View card = poster.getWindow().getDecorView();
+        ImageView background = card.findViewById(R.id.iv_img);
+        assertTrue("the poster's picture", background.isShown() && background.getDrawable() != null);
         for (String shown : new String[]{"周末书法体验课", "99.00", "小觅同学的分享"}) {
             assertNotNull(shown, shown(card, shown));
         }
