@@ -2,7 +2,9 @@ package com.sc.qianlian.tumi.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -181,6 +183,10 @@ public class MinePopularizeActivityTest {
 
     /** The header's gear → 安全设置 → 设置支付密码: the code sent to the phone, then the password twice. */
     private void setPayPassword(FragmentActivity main, String mobile, String password) throws Exception {
+        // 我的 was scrolled down to 我的推广: scroll back up to the header, as a user does.
+        RecyclerView mine = MinePaths.mineTab(main).findViewById(R.id.recycle);
+        mine.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         tap(MinePaths.mineTab(main).findViewById(R.id.iv_setting));
         SettingActivity setting = next(main, SettingActivity.class);
         AccountSteps.settingsRow(setting, "安全设置");
