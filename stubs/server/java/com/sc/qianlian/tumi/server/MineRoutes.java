@@ -117,7 +117,10 @@ class MineRoutes extends Routes {
         return Answer.ok(data);
     }
 
-    /** A footprint row (MyTrackListBean.ListBean) of a course or goods id, or null if it is not of this type. */
+    /**
+     * A footprint row (MyTrackListBean.ListBean) of a course or goods id, or null if it is not of this
+     * type. One not on sale is is_commodity_Invalid 4, as in the collections.
+     */
     private JsonObject trackItem(int type, int id) {
         JsonObject course = type == 1 ? find(courses, "id", id) : null;
         JsonObject goodsItem = type == 4 ? find(goods, "id", id) : null;
@@ -141,6 +144,7 @@ class MineRoutes extends Routes {
             item.addProperty("head", "");
         }
         item.addProperty("soldOut", soldOut(course != null ? course : goodsItem));
+        item.addProperty("is_commodity_Invalid", MarketRoutes.onSale(course != null ? course : goodsItem) ? 0 : 4);
         return item;
     }
 

@@ -864,7 +864,7 @@ class OrderRoutes extends Routes {
         info.addProperty("order_pay_money", order.get("pay_price").getAsString());
         info.addProperty("amount_payable", order.get("pay_price").getAsString());
         info.addProperty("preferential_amount", money(total.subtract(order.get("pay_price").getAsBigDecimal())));
-        info.addProperty("deduction_amount", order.has("mib_price") ? order.get("mib_price").getAsFloat() : 0f);
+        info.addProperty("deduction_amount", money(total.subtract(order.get("coupon_price").getAsBigDecimal()).subtract(order.get("pay_price").getAsBigDecimal())));
         info.addProperty("order_pay_timt", str(order, "pay_time"));
         info.addProperty("order_remarks", str(order, "remark"));
         info.addProperty("order_total_num", count(order));
