@@ -69,8 +69,8 @@ public class MarketOrderDetailsBean {
     }
 
     /**
-     * All money values here are Strings and are passed through unparsed, except deduction_amount,
-     * which is a float. Any arithmetic on them needs an explicit parse.
+     * All money values here are Strings and are passed through unparsed. Any arithmetic on them
+     * needs an explicit parse.
      */
     public static class OrderBean {
         private int order_id;
@@ -217,19 +217,15 @@ public class MarketOrderDetailsBean {
 
         private int order_total_num;
 
-        public float getDeduction_amount() {
+        public String getDeduction_amount() {
             return deduction_amount;
         }
 
-        public void setDeduction_amount(float deduction_amount) {
+        public void setDeduction_amount(String deduction_amount) {
             this.deduction_amount = deduction_amount;
         }
 
-        /**
-         * The only floating-point amount here, so it carries float rounding that the String
-         * amounts do not.
-         */
-        private float deduction_amount;
+        private String deduction_amount;
 
         public int getIs_refunds() {
             return is_refunds;

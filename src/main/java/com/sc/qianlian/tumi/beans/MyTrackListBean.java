@@ -29,6 +29,7 @@ public class MyTrackListBean {
         private String head;
         private int is_collect;
         private int soldOut;
+        private int is_commodity_Invalid;
 
         public String getId() {
             return id;
@@ -68,6 +69,10 @@ public class MyTrackListBean {
 
         public int getSoldOut() {
             return soldOut;
+        }
+
+        public int getIs_commodity_Invalid() {
+            return is_commodity_Invalid;
         }
     }
 }

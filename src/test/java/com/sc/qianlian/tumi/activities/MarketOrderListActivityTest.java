@@ -1,6 +1,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.sc.qianlian.tumi.activities.AccountSteps.next;
@@ -23,9 +25,12 @@ import static com.sc.qianlian.tumi.activities.OrderSteps.page;
 import static com.sc.qianlian.tumi.activities.OrderSteps.shows;
 import static com.sc.qianlian.tumi.activities.OrderSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+// a phone's screen, where the order page's bottom bar shows
+@Config(qualifiers = "w360dp-h640dp")
 @RunWith(RobolectricTestRunner.class)
 public class MarketOrderListActivityTest {
     private StubServer server;
@@ -46,7 +51,8 @@ public class MarketOrderListActivityTest {
     }
 
     /**
-     * 我的 → 商品订单: the orders by status; 待发货 → 提醒发货 once; 待收货 → the detail with its
+     * 我的 → 商品订单: the orders by status; 待发货: the order shows 提醒发货 alone and its 觅币
+     * deduction in yuan, then 提醒发货 once; 待收货 → the detail with its
      * recommendations: 延长收货, then 确认收货 with the pay password moves the order to 待评价.
      */
     @Test
@@ -59,6 +65,15 @@ public class MarketOrderListActivityTest {
 
         OrderSteps.tab(list, "待发货");
         View toShip = page(list);
+        // the order paid and not yet reminded: 提醒发货 alone in its bottom bar, 抵扣觅币 in yuan
+        tap(item(shows(toShip, "￥68.00")));
+        MarketOrderDetailsActivity paid = next(list, MarketOrderDetailsActivity.class);
+        shows(paid, "买家已付款，等待卖家发货");
+        assertTrue(shows(paid, "提醒发货").getGlobalVisibleRect(new Rect()));
+        assertFalse(paid.findViewById(R.id.tv_btn2).isShown());
+        assertFalse(paid.findViewById(R.id.tv_btn3).isShown());
+        assertEquals(" ￥0.00", OrderSteps.beside(paid, "抵扣觅币"));
+        assertEquals("￥68.00", OrderSteps.beside(paid, "实付款"));
         tap(item(shows(toShip, "￥68.00")).findViewById(R.id.tv_btn1));
         OrderSteps.await(() -> "已提醒卖家发货".equals(ShadowToast.getTextOfLatestToast()));
         OrderSteps.await(() -> !item(OrderSteps.scrolledTo(toShip, "￥68.00")).findViewById(R.id.rl_btn).isShown());

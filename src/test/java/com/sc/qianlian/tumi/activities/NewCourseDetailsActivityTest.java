@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.sc.qianlian.tumi.MainActivity;
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.fragments.ClassBannerImgFragment;
@@ -58,7 +57,7 @@ public class NewCourseDetailsActivityTest {
      * The course from 寻师: its banner (the video plays, then two images that fill it), its latest
      * review, its tutor's counts and 认证 (his credentials); collecting takes it out of and back
      * into the user's collection; 私信 opens the chat with the tutor; a guest is sent to log in to
-     * collect. From 我的 → 足迹, a course off the shelf says so on its button; an expired one takes
+     * collect. Opened by id, a course off the shelf says so on its button; an expired one takes
      * no order and is titled 课程过期不存在.
      */
     @Test
@@ -96,16 +95,12 @@ public class NewCourseDetailsActivityTest {
         shown = LearningPaths.texts(credits);
         assertTrue(shown, shown.contains("实名认证|已通过实名认证|教师资格|持有书法教师资格证书|"));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LearningPaths.tap(main.findViewById(R.id.rb_mine));
-        LearningPaths.tapText(MinePaths.mineTab(main), "足迹");
-        TrackActivity track = LearningPaths.next(main, TrackActivity.class);
-        LearningPaths.tapText(track, "篆刻入门");
-        NewCourseDetailsActivity offShelf = LearningPaths.next(track, NewCourseDetailsActivity.class);
+        // 足迹 and 收藏 open the gone page for these two (TrackFragmentsTest, MyCollectsActivityTest);
+        // the course page opened by id still says what became of them
+        NewCourseDetailsActivity offShelf = Robolectric.buildActivity(NewCourseDetailsActivity.class, new Intent().putExtra("class_id", 2011)).setup().get();
         LearningPaths.waitShown(offShelf, "课程已下架");
         assertEquals("篆刻入门", text(offShelf, R.id.tv_title_name2));
-        LearningPaths.tapText(track, "暑期书法夏令营");
-        NewCourseDetailsActivity expired = LearningPaths.next(track, NewCourseDetailsActivity.class);
+        NewCourseDetailsActivity expired = Robolectric.buildActivity(NewCourseDetailsActivity.class, new Intent().putExtra("class_id", 2012)).setup().get();
         // the screen hides its base title bar (isShowBar(false)), so the title it sets stays unseen
         LearningPaths.waitUntil(() -> "课程过期不存在".equals(expired.getTvTitle().getText().toString()));
         assertFalse(expired.findViewById(R.id.ll_bottom).isShown());

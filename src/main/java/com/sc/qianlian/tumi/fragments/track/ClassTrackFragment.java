@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.activities.NewCourseDetailsActivity;
+import com.sc.qianlian.tumi.activities.NotAliveActivity;
 import com.sc.qianlian.tumi.apis.ApiManager;
 import com.sc.qianlian.tumi.base.BaseFragment;
 import com.sc.qianlian.tumi.base.adapter.BaseAdapter;
@@ -177,9 +178,16 @@ public class ClassTrackFragment extends BaseFragment {
         itemView.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View v) {
-                Intent intent = new Intent(itemView.getContext(), NewCourseDetailsActivity.class);
-                intent.putExtra("class_id", bean.getFollow_id());
-                itemView.getContext().startActivity(intent);
+                // Status 4 (no longer on sale) opens NotAliveActivity, as in 收藏.
+                if (bean.getIs_commodity_Invalid() == 4) {
+                    Intent intent = new Intent(getActivity(), NotAliveActivity.class);
+                    intent.putExtra("intenttype", 1);
+                    itemView.getContext().startActivity(intent);
+                } else {
+                    Intent intent = new Intent(itemView.getContext(), NewCourseDetailsActivity.class);
+                    intent.putExtra("class_id", bean.getFollow_id());
+                    itemView.getContext().startActivity(intent);
+                }
             }
         });
     }

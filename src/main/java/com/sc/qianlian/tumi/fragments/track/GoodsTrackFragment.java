@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.activities.GoodsDetailsActivity;
+import com.sc.qianlian.tumi.activities.NotAliveActivity;
 import com.sc.qianlian.tumi.apis.ApiManager;
 import com.sc.qianlian.tumi.beans.MyTrackListBean;
 import com.sc.qianlian.tumi.callback.OnChangeNumListener;
@@ -72,9 +73,16 @@ public class GoodsTrackFragment extends ClassTrackFragment {
         itemView.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View v) {
-                Intent intent = new Intent(itemView.getContext(), GoodsDetailsActivity.class);
-                intent.putExtra("class_id", bean.getFollow_id());
-                itemView.getContext().startActivity(intent);
+                // Status 4 (no longer on sale) opens NotAliveActivity, as in 收藏.
+                if (bean.getIs_commodity_Invalid() == 4) {
+                    Intent intent = new Intent(getActivity(), NotAliveActivity.class);
+                    intent.putExtra("intenttype", 2);
+                    itemView.getContext().startActivity(intent);
+                } else {
+                    Intent intent = new Intent(itemView.getContext(), GoodsDetailsActivity.class);
+                    intent.putExtra("class_id", bean.getFollow_id());
+                    itemView.getContext().startActivity(intent);
+                }
             }
         });
     }

@@ -10,6 +10,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
@@ -19,6 +20,7 @@ import com.sc.qianlian.tumi.activities.LearningPaths;
 import com.sc.qianlian.tumi.activities.MarketSteps;
 import com.sc.qianlian.tumi.activities.MinePaths;
 import com.sc.qianlian.tumi.activities.MineSteps;
+import com.sc.qianlian.tumi.activities.NotAliveActivity;
 import com.sc.qianlian.tumi.activities.TrackActivity;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.server.StubServer;
@@ -60,7 +62,8 @@ public class TrackFragmentsTest {
     /**
      * 我的 → 足迹 (the header's labelled counter, shown with a size) opens TrackActivity: the
      * course tab and the goods tab list the footprints of my_tracks, a course just opened from 寻师
-     * first, a sold-out goods just opened from 商城 marked 已售罄; 加入购物车 from a goods
+     * first, a sold-out goods just opened from 商城 marked 已售罄; an expired course and a goods
+     * taken off the shelf open the page that says they are gone (NotAliveActivity); 加入购物车 from a goods
      * footprint's long-press menu puts the spec chosen in its pop into the cart; deleting a goods
      * footprint from that menu removes it, also on reopening; 清空 on the goods tab clears the
      * goods only.
@@ -86,6 +89,12 @@ public class TrackFragmentsTest {
         assertNotNull(MinePaths.find(courses, "￥99.00"));
         assertNotNull(MinePaths.find(courses, "陈老师"));
         assertNull(MinePaths.find(courses, "宣纸 100 张"));
+        // the expired course opens the page that says it is gone
+        MarketSteps.scrollTo((RecyclerView) courses.findViewById(R.id.recycle), "暑期书法夏令营");
+        MarketSteps.tapRow(courses, "暑期书法夏令营");
+        Intent gone = shadowOf(track).getNextStartedActivity();
+        assertEquals(NotAliveActivity.class.getName(), gone.getComponent().getClassName());
+        assertEquals(1, gone.getIntExtra("intenttype", -1));
 
         MarketSteps.tap((View) ((TabLayout) track.findViewById(R.id.tablayout)).getTabAt(1).getCustomView().getParent());
         // the pager moves to the tab while the screen draws
@@ -98,6 +107,12 @@ public class TrackFragmentsTest {
         TestServer.waitFor(() -> MinePaths.find(goods, "宣纸 100 张") != null);
         assertNotNull(MinePaths.find(goods, "[墨香文具店]"));
         MarketSteps.assertSoldOut(goods, "入门尤克里里");
+        // so does the goods taken off the shelf since it was seen
+        MarketSteps.scrollTo((RecyclerView) goods.findViewById(R.id.recycle), "古风团扇");
+        MarketSteps.tapRow(goods, "古风团扇");
+        gone = shadowOf(track).getNextStartedActivity();
+        assertEquals(NotAliveActivity.class.getName(), gone.getComponent().getClassName());
+        assertEquals(2, gone.getIntExtra("intenttype", -1));
         assertNull(MinePaths.find(goods, "零基础硬笔书法 20 讲"));
 
         // 加入购物车 from the long-press menu: the spec 标准版, one more of it in the cart
