@@ -1,6 +1,8 @@
 package com.sc.qianlian.tumi.widgets;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Frame animation that reports its start and, for a one-shot run, its end after the summed frame
@@ -8,6 +10,7 @@ import android.graphics.drawable.AnimationDrawable;
  */
 public class MyZanAnimation extends AnimationDrawable {
     private OnFrameAnimationListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable endRunnable = new Runnable() {
         @Override
         public void run() {
@@ -32,14 +35,14 @@ public class MyZanAnimation extends AnimationDrawable {
             for (int i = 0; i < getNumberOfFrames(); i++) {
                 duration += getDuration(i);
             }
-            unscheduleSelf(endRunnable);
-            scheduleSelf(endRunnable, android.os.SystemClock.uptimeMillis() + duration);
+            handler.removeCallbacks(endRunnable);
+            handler.postDelayed(endRunnable, duration);
         }
     }
 
     @Override
     public void stop() {
-        unscheduleSelf(endRunnable);
+        handler.removeCallbacks(endRunnable);
         super.stop();
     }
 

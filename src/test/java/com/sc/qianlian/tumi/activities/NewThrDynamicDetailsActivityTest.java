@@ -1,8 +1,12 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonPrimitive;
@@ -12,6 +16,7 @@ import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.fragments.newsecfind.CircleFragment;
 import com.sc.qianlian.tumi.server.SocialStore;
 import com.sc.qianlian.tumi.server.StubServer;
+import com.sc.qianlian.tumi.widgets.MyZanAnimation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static com.sc.qianlian.tumi.activities.SocialPaths.*;
 import static org.junit.Assert.assertEquals;
@@ -58,17 +65,16 @@ public class NewThrDynamicDetailsActivityTest {
         tap(dialog.findViewById(R.id.tv_send));
     }
 
-    /** Like the post, comment on it, like a comment, delete your own comment after confirming. */
+    /**
+     * Comment on the post, like the post and within its like animation (650 ms) the comment: the
+     * first pop-up's end leaves the second's, which closes at its own end. Delete your own
+     * comment after confirming.
+     */
     @Test
     public void likeCommentAndDelete() throws Exception {
         NewThrDynamicDetailsActivity page = openPost("13800000001");
         View screen = page.getWindow().getDecorView();
         waitText(screen, "共 2 条评论");
-
-        tap(page.findViewById(R.id.iv_zan));
-        TestServer.waitFor(() -> !SocialStore.likes(server, "post:7001").contains(10001));
-        tap(page.findViewById(R.id.iv_zan));
-        TestServer.waitFor(() -> SocialStore.likes(server, "post:7001").contains(10001));
 
         tap(page.findViewById(R.id.iv_comment));
         write("构图很稳");
@@ -76,9 +82,21 @@ public class NewThrDynamicDetailsActivityTest {
         waitText(screen, "共 3 条评论");
         assertEquals(1, SocialStore.messages(server, 10002, "comment"));
 
+        tap(page.findViewById(R.id.iv_zan));
+        TestServer.waitFor(() -> !SocialStore.likes(server, "post:7001").contains(10001));
+        tap(page.findViewById(R.id.iv_zan));
+        TestServer.waitFor(() -> SocialStore.likes(server, "post:7001").contains(10001) && zanPopups() == 1);
+
+        // the comment's 赞 a user taps 300 ms into the post's like pop-up (its own listener, no guard)
         TextView zan = (TextView) inRow(screen, "构图很稳", R.id.tv_zan);
-        tap(zan);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        AccountSteps.assertTappable(zan);
+        zan.performClick();
         TestServer.waitFor(() -> "1".equals(((TextView) inRow(screen, "构图很稳", R.id.tv_zan)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(1, zanPopups());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(0, zanPopups());
 
         tap(inRow(screen, "构图很稳", R.id.tv_del));
         tap(inWindows("确定"));
@@ -169,6 +187,16 @@ public class NewThrDynamicDetailsActivityTest {
         DynamicMoreCommentListActivity more = next(again, DynamicMoreCommentListActivity.class);
         waitText(more.getWindow().getDecorView(), "回复小觅同学:第二张更好看");
         waitText(more.getWindow().getDecorView(), "回复小觅同学:再补一句");
+    }
+
+    /** The like pop-ups (ZanDialog's animation) on screen. */
+    private static int zanPopups() {
+        int n = 0;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            View image = window instanceof ViewGroup ? ((ViewGroup) window).getChildAt(0) : null;
+            n += image instanceof ImageView && ((ImageView) image).getDrawable() instanceof MyZanAnimation && window.isShown() ? 1 : 0;
+        }
+        return n;
     }
 
     private static View page(View screen, int id) {
