@@ -1,6 +1,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,11 +56,11 @@ public class NewCourseDetailsActivityTest {
     }
 
     /**
-     * The course from 寻师: its banner (the video plays, then two images that fill it), its latest
-     * review, its tutor's counts and 认证 (his credentials); collecting takes it out of and back
-     * into the user's collection; 私信 opens the chat with the tutor; a guest is sent to log in to
-     * collect. From 我的 → 足迹, a course off the shelf says so on its button; an expired one takes
-     * no order and is titled 课程过期不存在.
+     * The course from 寻师: its banner (the video, its cover filling it until playback begins, then
+     * two images that fill it), its latest review, its tutor's counts and 认证 (his credentials);
+     * collecting takes it out of and back into the user's collection; 私信 opens the chat with the
+     * tutor; a guest is sent to log in to collect. From 我的 → 足迹, a course off the shelf says
+     * so on its button; an expired one takes no order and is titled 课程过期不存在.
      */
     @Test
     public void courseShowsAndIsCollected() throws Exception {
@@ -75,6 +76,11 @@ public class NewCourseDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals("the banner video plays", View.GONE, video.findViewById(R.id.iv_btn).getVisibility());
         View banner = course.findViewById(R.id.banner);
+        View cover = video.findViewById(R.id.CoverView);
+        Rect coverShown = new Rect();
+        Rect bannerShown = new Rect();
+        assertTrue(cover.isShown() && cover.getGlobalVisibleRect(coverShown) && banner.getGlobalVisibleRect(bannerShown));
+        assertEquals("until playback begins the cover fills the video's place", bannerShown, coverShown);
         View picture = LearningPaths.page(course, ClassBannerImgFragment.class, "index", 0).findViewById(R.id.iv_img);
         assertEquals("the picture fills the banner", banner.getWidth() + "x" + banner.getHeight(), picture.getWidth() + "x" + picture.getHeight());
         LearningPaths.waitShown(screen, "课程评价(3)");
