@@ -1,6 +1,10 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,7 +21,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static com.sc.qianlian.tumi.activities.SocialPaths.*;
 import static org.junit.Assert.assertEquals;
@@ -57,11 +64,29 @@ public class NewVideoDetailsActivityTest {
         return ((android.support.v7.widget.RecyclerView) pager.findViewById(R.id.recycle)).getChildAt(0);
     }
 
-    /** Like the video, comment on it in the comment sheet, and open the goods it links. */
+    /**
+     * A tap on the video pauses it and shows its play button whole, centred over the video; like
+     * the video, comment on it in the comment sheet, and open the goods it links.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void likeCommentAndOpenGoods() throws Exception {
         NewVideoDetailsActivity pager = openVideo("三分钟看懂楷书起笔");
         View page = page(pager);
+        View video = page.findViewById(R.id.CoverView);
+        View play = page.findViewById(R.id.iv_btn);
+        Rect shown = new Rect();
+        assertTrue(video.isShown() && video.getGlobalVisibleRect(shown));
+        long now = SystemClock.uptimeMillis();
+        pager.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), 0));
+        pager.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), 0));
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return play.isShown();
+        });
+        Rect button = new Rect();
+        assertTrue("the play button whole on screen", play.getGlobalVisibleRect(button) && button.width() == play.getWidth() && button.height() == play.getHeight());
+        assertEquals("centred over the video", shown.centerX() + "," + shown.centerY(), button.centerX() + "," + button.centerY());
         TextView zan = page.findViewById(R.id.tv_zan);
         assertEquals("1", zan.getText().toString());
         assertEquals("3", ((TextView) page.findViewById(R.id.tv_comment)).getText().toString());
