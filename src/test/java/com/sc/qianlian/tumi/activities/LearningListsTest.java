@@ -1,9 +1,12 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.Manifest;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.sc.qianlian.tumi.MainActivity;
 import com.sc.qianlian.tumi.R;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,10 +142,14 @@ public class LearningListsTest {
     }
 
     /**
-     * T1 → 线下课程 查看更多: the city's featured tutor, its courses by sales; price sorts them low
-     * first, an area (青羊区) and the filter pop (适合人群 少儿) narrow them.
+     * T1 → 线下课程 查看更多 on a phone's screen: the city's featured tutor, its courses by sales
+     * from the top, the sort strip one row; scrolled, the pinned strip shows over the list (its
+     * 综合 turns the sort off); price sorts them low first, an area (青羊区) and the filter pop
+     * (适合人群 少儿) narrow them.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows' real text heights
     public void offlineCoursesSortAndFilter() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = LearningPaths.openXunShi();
@@ -149,29 +157,106 @@ public class LearningListsTest {
         LearningPaths.tap(((View) title.getParent()).findViewById(R.id.tv_content));
         SpecialSelectActivity select = LearningPaths.next(main, SpecialSelectActivity.class);
         View screen = select.getWindow().getDecorView();
+        View pinned = select.findViewById(R.id.m_ll_serach_ll);
+        assertFalse("the pinned strip before the list scrolls", pinned.isShown());
         waitRows(screen, "少儿硬笔练字营|");
-        assertOrder(rows(screen), "陈老师", "少儿硬笔练字营", "零基础硬笔书法 20 讲", "软笔书法提高班", "少儿国画入门");
-        assertFalse(rows(screen).contains("尤克里里弹唱"));
-
         RecyclerView list = select.findViewById(R.id.recycle);
+        Rect shown = new Rect();
+        Rect content = new Rect();
+        list.getGlobalVisibleRect(shown);
+        select.findViewById(android.R.id.content).getGlobalVisibleRect(content);
+        assertEquals("the list down to the screen's foot", content.bottom, shown.bottom);
+        assertEquals("the first row at the list's top", shown.top, top(list.getChildAt(0)));
+        for (String row : new String[]{"陈老师", "少儿硬笔练字营", "零基础硬笔书法 20 讲"}) {
+            View text = LearningPaths.shown(list, row);
+            assertTrue(row + " on the first screen", text != null && top(text) + text.getHeight() <= shown.bottom);
+        }
+        assertOneRow((View) list.findViewById(R.id.ll_choose1).getParent(), R.id.ll_choose1, R.id.ll_choose2, R.id.ll_choose3, R.id.ll_choose4);
+        assertOrder(listed(list), "陈老师", "少儿硬笔练字营", "零基础硬笔书法 20 讲", "软笔书法提高班", "少儿国画入门");
+        assertFalse(listed(list).contains("尤克里里弹唱"));
+
+        list.scrollBy(0, list.getHeight());
+        LearningPaths.waitUntil(pinned::isShown);
+        assertEquals("the pinned strip over the list's top", shown.top, top(pinned));
+        assertOneRow(pinned, R.id.m_ll_choose1, R.id.m_ll_choose2, R.id.m_ll_choose3, R.id.m_ll_choose4);
+        LearningPaths.tap(pinned.findViewById(R.id.m_ll_choose1));
+        TestServer.waitFor(() -> "0".equals(server.lastParam("/apphome/tumi_choiceness.go", "comprehensive")));
+        list.scrollToPosition(0);
+        LearningPaths.waitUntil(() -> !pinned.isShown() && list.findViewById(R.id.ll_choose2) != null);
+
         ImageView arrow = list.findViewById(R.id.iv_choose1);
         assertTrue("综合's arrow", arrow.isShown() && arrow.getDrawable() != null);
         LearningPaths.tap(list.findViewById(R.id.ll_choose2));
         TestServer.waitFor(() -> "2".equals(server.lastParam("/apphome/tumi_choiceness.go", "price")));
-        waitOrder(screen, "书法体验课", "少儿硬笔练字营", "素描基础", "零基础硬笔书法 20 讲");
+        waitListed(list, "书法体验课", "少儿硬笔练字营", "素描基础", "零基础硬笔书法 20 讲");
 
         LearningPaths.tapText(LearningPaths.openPop(list.findViewById(R.id.ll_choose3), "青羊区"), "青羊区");
         TestServer.waitFor(() -> "510105".equals(server.lastParam("/apphome/tumi_choiceness.go", "area_id")));
         TestServer.waitFor(() -> !rows(screen).contains("少儿硬笔练字营|"));
-        assertOrder(rows(screen), "软笔书法提高班", "工笔花鸟");
+        assertOrder(listed(list), "软笔书法提高班", "工笔花鸟");
 
         LearningPaths.tapText(LearningPaths.openPop(list.findViewById(R.id.ll_choose3), "全成都"), "全成都");
         View filters = LearningPaths.openPop(list.findViewById(R.id.ll_choose4), "少儿");
         LearningPaths.tapText(filters, "少儿");
         LearningPaths.tap(filters.findViewById(R.id.tv_sure));
         TestServer.waitFor(() -> String.valueOf(server.lastParam("/apphome/tumi_choiceness.go", "screening")).contains("child"));
-        waitOrder(screen, "书法体验课", "少儿硬笔练字营", "少儿国画入门");
-        assertFalse(rows(screen).contains("零基础硬笔书法 20 讲|"));
+        waitListed(list, "书法体验课", "少儿硬笔练字营", "少儿国画入门");
+        assertFalse(listed(list).contains("零基础硬笔书法 20 讲|"));
+    }
+
+    /** The view's top on the screen. */
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    /**
+     * A sort strip shown as one row: its columns side by side along its top, each a finger's
+     * height, its label beside its arrow.
+     */
+    private static void assertOneRow(View strip, int... columns) {
+        float dp = strip.getResources().getDisplayMetrics().density;
+        assertTrue("one row: " + strip.getHeight() / dp + " dp", strip.getHeight() <= 48 * dp);
+        int right = Integer.MIN_VALUE;
+        for (int id : columns) {
+            ViewGroup column = strip.findViewById(id);
+            AccountSteps.assertTappable(column);
+            assertTrue("a finger's height", column.getHeight() >= 40 * dp);
+            assertEquals("side by side", top(strip), top(column));
+            assertTrue("left to right", left(column) >= right);
+            right = left(column) + column.getWidth();
+            TextView label = (TextView) column.getChildAt(0);
+            ImageView arrow = (ImageView) column.getChildAt(1);
+            assertTrue("a label", label.isShown() && label.length() > 0);
+            assertTrue("an arrow", arrow.isShown() && (arrow.getDrawable() != null || arrow.getBackground() != null));
+            assertTrue("the arrow beside its label", left(arrow) >= left(label) + label.getWidth()
+                    && top(arrow) < top(label) + label.getHeight() && top(label) < top(arrow) + arrow.getHeight());
+        }
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
+    }
+
+    /** The texts of all the list's rows, scrolled through from its top as a user does (a phone's screen shows a few). */
+    private static String listed(RecyclerView list) throws Exception {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
+            list.scrollToPosition(position);
+            LearningPaths.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+            all.append(LearningPaths.texts(list.findViewHolderForAdapterPosition(position).itemView));
+        }
+        list.scrollToPosition(0);
+        LearningPaths.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        return all.toString();
+    }
+
+    private static void waitListed(RecyclerView list, String... titles) throws Exception {
+        LearningPaths.waitUntil(() -> inOrder(listed(list), titles));
     }
 
     /** Without the location permission 线下课程 first asks for it; declined, the city's courses still show. */
