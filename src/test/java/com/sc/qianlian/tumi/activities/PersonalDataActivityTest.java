@@ -3,6 +3,7 @@ package com.sc.qianlian.tumi.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -41,6 +43,7 @@ public class PersonalDataActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void editsTheNickname() throws Exception {
         AccountSteps.login(server, "13800000001");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -53,6 +56,12 @@ public class PersonalDataActivityTest {
         UpPersonalDataActivity edit = Robolectric.buildActivity(UpPersonalDataActivity.class, request.intent).setup().get();
         EditText text = edit.findViewById(R.id.ed_up_text);
         assertEquals("小觅同学", text.getText().toString());
+        ImageView clear = edit.findViewById(R.id.iv_close);
+        float dp = clear.getResources().getDisplayMetrics().density;
+        assertTrue("the clear button a finger's size with its picture",
+                clear.getWidth() >= 40 * dp && clear.getHeight() >= 40 * dp && clear.getDrawable() != null);
+        click(clear);
+        assertEquals("", text.getText().toString());
         text.setText("新名字");
         click(edit.findViewById(R.id.ll_right));
         assertTrue(edit.isFinishing());
