@@ -73,8 +73,12 @@ public class PostVideoActivityTest {
         return file;
     }
 
-    /** 觅见 "+" → 发视频 → recorder (picks a video) → editor with music → post into a circle → shows in 小视频. */
+    /**
+     * 觅见 "+" → 发视频 → recorder (picks a video) → editor with music → post into a circle → shows
+     * in 小视频; the post page's and the cover page's back buttons leave them.
+     */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void recordEditAndPublish() throws Exception {
         File clip = deviceVideo(RuntimeEnvironment.getApplication().getCacheDir() + "/DCIM/clip.mp4");
         deviceVideo(Config.EDITED_FILE_PATH);
@@ -104,11 +108,23 @@ public class PostVideoActivityTest {
         // the video picker's intent stays on the started list: wait for the screen the editor starts
         TestServer.waitFor(() -> shadowOf(editor).peekNextStartedActivity().getComponent() != null);
 
-        PostVideoActivity post = next(editor, PostVideoActivity.class);
-        ImageView back = post.findViewById(R.id.iv_back2);
+        PostVideoActivity leave = next(editor, PostVideoActivity.class);
+        ImageView back = leave.findViewById(R.id.iv_back2);
         assertTrue("the back button's icon", back.isShown() && back.getDrawable() != null);
+        // the post page's back button leaves it for the editor, which opens it again
+        tap(back);
+        assertTrue("the post page closed by its back button", leave.isFinishing());
+        tap(editor.findViewById(R.id.tv_next));
+        TestServer.waitFor(() -> shadowOf(editor).peekNextStartedActivity().getComponent() != null);
+        PostVideoActivity post = next(editor, PostVideoActivity.class);
         tap(post.findViewById(R.id.iv_img));
         ShadowActivity.IntentForResult pickCover = shadowOf(post).getNextStartedActivityForResult();
+        // the cover page's back button leaves it; the second time a cover is chosen
+        ChooseCoverActivity closed = Robolectric.buildActivity(ChooseCoverActivity.class, pickCover.intent).setup().get();
+        tap(closed.findViewById(R.id.iv_back2));
+        assertTrue("the cover page closed by its back button", closed.isFinishing());
+        tap(post.findViewById(R.id.iv_img));
+        pickCover = shadowOf(post).getNextStartedActivityForResult();
         ChooseCoverActivity cover = Robolectric.buildActivity(ChooseCoverActivity.class, pickCover.intent).setup().get();
         View slider = cover.findViewById(R.id.coverView);
         long at = android.os.SystemClock.uptimeMillis();
