@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.sc.qianlian.tumi.activities.AccountSteps.next;
 import static com.sc.qianlian.tumi.activities.OrderSteps.shows;
@@ -23,6 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+@Config(qualifiers = "w360dp-h640dp")
 @RunWith(RobolectricTestRunner.class)
 public class NotAliveActivityTest {
     private StubServer server;
@@ -61,5 +64,17 @@ public class NotAliveActivityTest {
         assertNotNull("猜你喜欢 on the first screen", guess);
         assertTrue(guess.isShown() && guess.getGlobalVisibleRect(new Rect()));
         shows(gone, "课程详情");
+
+        // a course of 猜你喜欢 reads as many 人喜欢 here as on a course page's 猜你喜欢
+        String likes = likes(shows(gone, "软笔书法提高班"));
+        tap(shows(gone, "零基础硬笔书法 20 讲"));
+        NewCourseDetailsActivity course = next(gone, NewCourseDetailsActivity.class);
+        assertEquals(2001, course.getIntent().getIntExtra("class_id", -1));
+        assertEquals(likes(shows(course, "软笔书法提高班")), likes);
+    }
+
+    /** The 人喜欢 count shown in the list row of this title. */
+    private static String likes(View title) {
+        return ((TextView) OrderSteps.item(title).findViewById(R.id.tv_like_count)).getText().toString();
     }
 }

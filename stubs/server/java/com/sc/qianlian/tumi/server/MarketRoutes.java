@@ -36,12 +36,15 @@ class MarketRoutes extends Routes {
     private final JsonArray centre;
     /** The 觅币 mall, whose goods follow a 觅币 payment. */
     private final CoinRoutes coins;
+    /** The courses, whose collection count their pages show. */
+    private final LearningRoutes learning;
     /** The id the next cart line gets. */
     private int nextCartId = 1;
 
-    MarketRoutes(StubState state, CoinRoutes coins) {
+    MarketRoutes(StubState state, CoinRoutes coins, LearningRoutes learning) {
         super(state);
         this.coins = coins;
+        this.learning = learning;
         try {
             market = read(state.dataDir, "market.json").getAsJsonObject();
             centre = read(state.dataDir, "coins.json").getAsJsonObject().getAsJsonArray("centre");
@@ -1133,7 +1136,7 @@ class MarketRoutes extends Routes {
                 copy(course, item, "id", "title", "img_one");
                 item.add("price", course.get("course_price").deepCopy());
                 item.addProperty("nickname", tutor == null ? "" : tutor.get("nickname").getAsString());
-                item.addProperty("collection_num", fansOfCourse(course.get("id").getAsInt()));
+                item.addProperty("collection_num", learning.collections("course", course));
                 item.addProperty("type", 1);
                 rows.add(item);
             }
@@ -1163,14 +1166,6 @@ class MarketRoutes extends Routes {
         }
         list.sort(bySales());
         return Answer.ok(youLike(list, r));
-    }
-
-    private int fansOfCourse(int id) {
-        int n = 0;
-        for (JsonObject u : objects(users)) {
-            n += state.collected(u, "course").contains(id) ? 1 : 0;
-        }
-        return n;
     }
 
     /** 你可能还想参加: the events held in the city, paged. */

@@ -175,7 +175,7 @@ public class StubServer {
         // the areas, each in its own file
         LearningRoutes learning = new LearningRoutes(state);
         CoinRoutes coins = new CoinRoutes(state);
-        MarketRoutes market = new MarketRoutes(state, coins);
+        MarketRoutes market = new MarketRoutes(state, coins, learning);
         for (Routes area : new Routes[]{new HomeRoutes(state), learning, new EventRoutes(state), new SearchRoutes(state, learning, market),
                 market, new OrderRoutes(state), coins, new SocialRoutes(state),
                 new PeopleRoutes(state), new MineRoutes(state), new PayRoutes(state)}) {
