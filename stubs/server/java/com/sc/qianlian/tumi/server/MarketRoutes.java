@@ -1203,7 +1203,8 @@ class MarketRoutes extends Routes {
     /**
      * A shop's home (id: the shop or its owner): the header and its goods paged by p and rows.
      * type 0 商品 (class_id, title, and the sort whose value is 2: price low to high, sales_volume
-     * best sellers, comprehensive 综合), 1 新品 newest first, 2 推荐 best sellers first.
+     * best sellers, comprehensive 综合 reversed as searchInShop does), 1 新品 newest first, 2 推荐
+     * best sellers first.
      */
     Answer shopHome(StubServer.Request r) {
         JsonObject me = user(r, false);
@@ -1232,6 +1233,8 @@ class MarketRoutes extends Routes {
             shopGoods.sort(bySales());
         } else if (r.intParam("price", -1) == 2) {
             shopGoods.sort(byPrice());
+        } else if (r.intParam("comprehensive", -1) == 2) {
+            Collections.reverse(shopGoods);
         }
         JsonArray commodity = new JsonArray();
         for (JsonObject g : page(shopGoods, r.intParam("p", 1), r.intParam("rows", 10))) {
