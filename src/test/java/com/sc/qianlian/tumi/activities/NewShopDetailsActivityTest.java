@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,9 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.TreeMap;
 
 import static com.sc.qianlian.tumi.activities.MarketSteps.await;
 import static com.sc.qianlian.tumi.activities.MarketSteps.find;
@@ -36,6 +40,7 @@ import static com.sc.qianlian.tumi.activities.MarketSteps.openMarket;
 import static com.sc.qianlian.tumi.activities.MarketSteps.root;
 import static com.sc.qianlian.tumi.activities.MarketSteps.tap;
 import static com.sc.qianlian.tumi.activities.MarketSteps.tapRow;
+import static com.sc.qianlian.tumi.activities.MarketSteps.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -43,8 +48,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 51: a shop, from a goods page's 进店, and the old shop page a push opens. */
-// a tall screen, so the shop's pages are laid out whole
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
+// real text measurement, so that a goods row is as tall as on a phone
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class NewShopDetailsActivityTest {
     private StubServer server;
@@ -59,7 +65,10 @@ public class NewShopDetailsActivityTest {
         server.stop();
     }
 
-    /** 进店: the header, 商品 sorted by 价格, 新品 and 推荐; 分类 leads to one category's goods; 私信. */
+    /**
+     * 进店: the header, the sort strip in one row above the goods, whose first row shows whole;
+     * 商品 sorted by 综合 and 价格, 新品 and 推荐; 分类 leads to one category's goods; 私信.
+     */
     @Test
     public void shopTabsSortAndCategories() throws Exception {
         GoodsDetailsActivity goods = openGoods(openMarket(server, 510100, "13800000001"), "硬笔书法字帖");
@@ -68,11 +77,36 @@ public class NewShopDetailsActivityTest {
         await(root(shop), "1粉丝");
         assertNotNull(find(root(shop), "墨香文具店"));
         ViewPager pages = shop.findViewById(R.id.vp_fragment);
+        RecyclerView goodsList = pages.getChildAt(0).findViewById(R.id.recycle);
+        TestServer.waitFor(() -> goodsList.getChildCount() > 1);
+        Rect strip = onScreen(shop.findViewById(R.id.m_ll_serach_ll));
+        int[][] sorts = {{R.id.m_ll_choose1, R.id.m_tv_choose1, R.id.m_iv_choose1},
+                {R.id.m_ll_choose2, R.id.m_tv_choose2, R.id.m_iv_choose2}, {R.id.m_ll_choose3, R.id.m_tv_choose3, R.id.m_iv_choose3}};
+        int left = 0;
+        for (int[] sort : sorts) {
+            Rect column = onScreen(shop.findViewById(sort[0]));
+            Rect label = onScreen(shop.findViewById(sort[1]));
+            Rect arrow = onScreen(shop.findViewById(sort[2]));
+            assertTrue("the sort columns side by side in one row", column.top == strip.top && column.left >= left);
+            assertTrue("a finger-sized sort column", column.height() >= 40 * shop.getResources().getDisplayMetrics().density);
+            assertTrue("the label beside its arrow", arrow.left >= label.right && arrow.top < label.bottom && label.top < arrow.bottom);
+            left = column.right;
+        }
+        assertTrue("the sort strip above the goods", strip.bottom <= onScreen(pages).top);
+        // the goods' first row shows whole on the first screen (once its pictures have their size)
+        TestServer.waitFor(() -> whole(goodsList.getChildAt(0)) && whole(goodsList.getChildAt(1)));
+        assertTrue(whole(goodsList.getChildAt(0).findViewById(R.id.tv_title)));
         TestServer.waitFor(() -> titles(pages, 0).size() == 5);
-        assertEquals("狼毫毛笔三支装", titles(pages, 0).get(1));
-        assertTrue(!titles(pages, 0).contains("古风团扇"));
+        List<String> comprehensive = titles(pages, 0);
+        assertEquals("狼毫毛笔三支装", comprehensive.get(1));
+        assertTrue(!comprehensive.contains("古风团扇"));
 
-        tap(shop.findViewById(R.id.m_ll_choose3));
+        tapText(root(shop), "综合");
+        List<String> reversed = new ArrayList<>(comprehensive);
+        Collections.reverse(reversed);
+        TestServer.waitFor(() -> reversed.equals(titles(pages, 0)));
+
+        tapText(root(shop), "价格");
         TestServer.waitFor(() -> "硬笔书法字帖".equals(titles(pages, 0).get(1)));
         assertEquals("素描铅笔套装", titles(pages, 0).get(0));
         assertEquals("水彩颜料 24 色", titles(pages, 1).get(1));
@@ -113,8 +147,6 @@ public class NewShopDetailsActivityTest {
         assertNotNull(find(root(shop), "墨香文具店"));
         ImageView badge = shop.findViewById(R.id.iv_shi);
         assertTrue("the shop's 实 badge", badge.isShown() && badge.getDrawable() != null);
-        assertNotNull(find(root(shop), "水彩颜料 24 色"));
-
         tap(find(root(shop), "收藏店铺"));
         await(root(shop), "取消收藏");
         await(root(shop), "1人已收藏");
@@ -122,22 +154,40 @@ public class NewShopDetailsActivityTest {
         tap(find(root(shop), "取消收藏"));
         await(root(shop), "收藏店铺");
         assertTrue(!shopCollected());
+        OrderSteps.shows(root(shop), "水彩颜料 24 色");
     }
 
     private boolean shopCollected() {
         return server.state().user(10001).getAsJsonObject("collections").getAsJsonArray("shop").contains(new JsonPrimitive(501));
     }
 
-    /** The goods titles of one page of the shop, top to bottom. */
+    /** The goods titles of one page of the shop, top to bottom, its list scrolled through row by row. */
     static List<String> titles(ViewPager pages, int page) {
         RecyclerView list = pages.getChildAt(page).findViewById(R.id.recycle);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
-            if (title != null) {
-                titles.add(title.getText().toString());
+        TreeMap<Integer, String> titles = new TreeMap<>();
+        for (int p = 0; list != null && list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            OrderSteps.relayout(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
+                if (title != null) {
+                    titles.put(list.getChildAdapterPosition(list.getChildAt(i)), title.getText().toString());
+                }
             }
         }
-        return titles;
+        return new ArrayList<>(titles.values());
+    }
+
+    /** Whether the view lies wholly on screen, laid out as the next frame lays it out. */
+    private static boolean whole(View view) {
+        OrderSteps.relayout(view);
+        Rect rect = onScreen(view);
+        return view.getHeight() > 0 && rect.height() == view.getHeight() && rect.width() == view.getWidth();
+    }
+
+    /** The part of the view on screen (empty when it is not shown). */
+    private static Rect onScreen(View view) {
+        Rect rect = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(rect) ? rect : new Rect();
     }
 }

@@ -1,7 +1,9 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sc.qianlian.tumi.R;
@@ -23,13 +25,15 @@ import static com.sc.qianlian.tumi.activities.MarketSteps.openGoods;
 import static com.sc.qianlian.tumi.activities.MarketSteps.openMarket;
 import static com.sc.qianlian.tumi.activities.MarketSteps.root;
 import static com.sc.qianlian.tumi.activities.MarketSteps.tap;
+import static com.sc.qianlian.tumi.activities.MarketSteps.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 52: searching goods inside a shop, from the shop page's search box. */
-// a tall screen, so the found goods are laid out whole
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 @RunWith(RobolectricTestRunner.class)
 public class SearchInMarketShopActivityTest {
     private StubServer server;
@@ -44,7 +48,10 @@ public class SearchInMarketShopActivityTest {
         server.stop();
     }
 
-    /** 搜索 shows only once text is typed; the shop's goods with the word, sorted by 价格 both ways. */
+    /**
+     * 搜索 shows only once text is typed; the shop's goods with the word under the sort bar's four
+     * columns, sorted by 价格 both ways.
+     */
     @Test
     public void searchInsideAShop() throws Exception {
         GoodsDetailsActivity goods = openGoods(openMarket(server, 510100, null), "宣纸 100 张");
@@ -68,9 +75,23 @@ public class SearchInMarketShopActivityTest {
         assertNull(find(root(found), "宣纸 100 张"));
         assertEquals("笔", server.lastParam("/appmarket/search_shop_within.go", "content"));
 
-        tap(found.findViewById(R.id.ll_choose4));
+        Rect list = new Rect();
+        found.findViewById(R.id.recycle).getGlobalVisibleRect(list);
+        int[] columns = {R.id.ll_choose1, R.id.ll_choose2, R.id.ll_choose3, R.id.ll_choose4};
+        String[] words = {"综合", "新品", "销量", "价格"};
+        int left = 0;
+        for (int i = 0; i < columns.length; i++) {
+            View column = found.findViewById(columns[i]);
+            Rect rect = new Rect();
+            assertTrue(words[i] + " on screen", column.isShown() && column.getGlobalVisibleRect(rect));
+            assertNotNull(words[i], find(column, words[i]));
+            assertTrue("a finger-sized " + words[i], rect.height() >= 40 * found.getResources().getDisplayMetrics().density);
+            assertTrue(words[i] + " in one row above the goods", rect.left >= left && rect.bottom <= list.top);
+            left = rect.right;
+        }
+        tapText(root(found), "价格");
         TestServer.waitFor(() -> "狼毫毛笔三支装".equals(first(found)));
-        tap(found.findViewById(R.id.ll_choose4));
+        tapText(root(found), "价格");
         TestServer.waitFor(() -> "素描铅笔套装".equals(first(found)));
     }
 

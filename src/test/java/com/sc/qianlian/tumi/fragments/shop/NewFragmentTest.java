@@ -29,8 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-// activity_new_shop_details.xml stacks its header views one under another, which leaves the pager
-// no height on the default 470dp screen.
+// a tall screen, so that the 新品 list lays out every goods row it looks for
 @Config(qualifiers = "h2000dp")
 public class NewFragmentTest {
     private StubServer server;
