@@ -36,12 +36,15 @@ class MarketRoutes extends Routes {
     private final JsonArray centre;
     /** The 觅币 mall, whose goods follow a 觅币 payment. */
     private final CoinRoutes coins;
+    /** The courses, whose collection count their pages show. */
+    private final LearningRoutes learning;
     /** The id the next cart line gets. */
     private int nextCartId = 1;
 
-    MarketRoutes(StubState state, CoinRoutes coins) {
+    MarketRoutes(StubState state, CoinRoutes coins, LearningRoutes learning) {
         super(state);
         this.coins = coins;
+        this.learning = learning;
         try {
             market = read(state.dataDir, "market.json").getAsJsonObject();
             centre = read(state.dataDir, "coins.json").getAsJsonObject().getAsJsonArray("centre");
@@ -1133,7 +1136,7 @@ class MarketRoutes extends Routes {
                 copy(course, item, "id", "title", "img_one");
                 item.add("price", course.get("course_price").deepCopy());
                 item.addProperty("nickname", tutor == null ? "" : tutor.get("nickname").getAsString());
-                item.addProperty("collection_num", fansOfCourse(course.get("id").getAsInt()));
+                item.addProperty("collection_num", learning.collections("course", course));
                 item.addProperty("type", 1);
                 rows.add(item);
             }
@@ -1163,14 +1166,6 @@ class MarketRoutes extends Routes {
         }
         list.sort(bySales());
         return Answer.ok(youLike(list, r));
-    }
-
-    private int fansOfCourse(int id) {
-        int n = 0;
-        for (JsonObject u : objects(users)) {
-            n += state.collected(u, "course").contains(id) ? 1 : 0;
-        }
-        return n;
     }
 
     /** 你可能还想参加: the events held in the city, paged. */
@@ -1208,7 +1203,8 @@ class MarketRoutes extends Routes {
     /**
      * A shop's home (id: the shop or its owner): the header and its goods paged by p and rows.
      * type 0 商品 (class_id, title, and the sort whose value is 2: price low to high, sales_volume
-     * best sellers, comprehensive 综合), 1 新品 newest first, 2 推荐 best sellers first.
+     * best sellers, comprehensive 综合 reversed as searchInShop does), 1 新品 newest first, 2 推荐
+     * best sellers first.
      */
     Answer shopHome(StubServer.Request r) {
         JsonObject me = user(r, false);
@@ -1237,6 +1233,8 @@ class MarketRoutes extends Routes {
             shopGoods.sort(bySales());
         } else if (r.intParam("price", -1) == 2) {
             shopGoods.sort(byPrice());
+        } else if (r.intParam("comprehensive", -1) == 2) {
+            Collections.reverse(shopGoods);
         }
         JsonArray commodity = new JsonArray();
         for (JsonObject g : page(shopGoods, r.intParam("p", 1), r.intParam("rows", 10))) {
