@@ -247,8 +247,14 @@ public class LearningListsTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             int position = i;
             list.scrollToPosition(position);
-            LearningPaths.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-            all.append(LearningPaths.texts(list.findViewHolderForAdapterPosition(position).itemView));
+            // a reload may shorten the list meanwhile: the rows read so far are then returned
+            LearningPaths.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null
+                    || position >= list.getAdapter().getItemCount());
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            if (row == null) {
+                break;
+            }
+            all.append(LearningPaths.texts(row.itemView));
         }
         list.scrollToPosition(0);
         LearningPaths.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);

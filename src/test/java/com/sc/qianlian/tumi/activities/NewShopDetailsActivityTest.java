@@ -42,6 +42,7 @@ import static com.sc.qianlian.tumi.activities.MarketSteps.tap;
 import static com.sc.qianlian.tumi.activities.MarketSteps.tapRow;
 import static com.sc.qianlian.tumi.activities.MarketSteps.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +77,15 @@ public class NewShopDetailsActivityTest {
         NewShopDetailsActivity shop = next(goods, NewShopDetailsActivity.class);
         await(root(shop), "1粉丝");
         assertNotNull(find(root(shop), "墨香文具店"));
+        // the user follows the owner: 已关注 unfollows, + 关注 follows again
+        TextView join = shop.findViewById(R.id.tv_join);
+        assertEquals("已关注", join.getText().toString());
+        tap(join);
+        TestServer.waitFor(() -> "+ 关注".equals(join.getText().toString()));
+        assertFalse(server.state().user(10001).getAsJsonArray("follows").contains(new JsonPrimitive(10002)));
+        tap(join);
+        TestServer.waitFor(() -> "已关注".equals(join.getText().toString()));
+        assertTrue(server.state().user(10001).getAsJsonArray("follows").contains(new JsonPrimitive(10002)));
         ViewPager pages = shop.findViewById(R.id.vp_fragment);
         RecyclerView goodsList = pages.getChildAt(0).findViewById(R.id.recycle);
         TestServer.waitFor(() -> goodsList.getChildCount() > 1);
