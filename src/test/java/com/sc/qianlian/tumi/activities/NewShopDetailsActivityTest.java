@@ -68,7 +68,8 @@ public class NewShopDetailsActivityTest {
 
     /**
      * 进店: the header, the sort strip in one row above the goods, whose first row shows whole;
-     * 商品 sorted by 综合 and 价格, 新品 and 推荐; 分类 leads to one category's goods; 私信.
+     * 商品 sorted by 综合 and 价格, 新品 and 推荐; 分类 leads to one category's goods; 私信; another
+     * shop's owner followed, chatted with and his home opened.
      */
     @Test
     public void shopTabsSortAndCategories() throws Exception {
@@ -140,6 +141,24 @@ public class NewShopDetailsActivityTest {
         await(root(found), "水彩颜料 24 色");
         assertNotNull(find(root(found), "素描铅笔套装"));
         assertNull(find(root(found), "硬笔书法字帖"));
+
+        // 琴韵乐器行 is its owner's too: + 关注 follows him, 私信 chats with him, the avatar opens his home
+        GoodsDetailsActivity guitar = openGoods(openMarket(server, 510100, null), "入门尤克里里");
+        tap(guitar.findViewById(R.id.ll_shop));
+        NewShopDetailsActivity music = next(guitar, NewShopDetailsActivity.class);
+        await(root(music), "0粉丝");
+        assertNotNull(find(root(music), "琴韵乐器行"));
+        TextView follow = music.findViewById(R.id.tv_join);
+        assertEquals("+ 关注", follow.getText().toString());
+        tap(follow);
+        TestServer.waitFor(() -> "已关注".equals(follow.getText().toString()));
+        assertTrue(server.state().user(10001).getAsJsonArray("follows").contains(new JsonPrimitive(10005)));
+        tap(music.findViewById(R.id.rv_im));
+        assertEquals(10005, shadowOf(music).getNextStartedActivity().getIntExtra("userid", -1));
+        tap(music.findViewById(R.id.iv_head));
+        UserHomeActivity owner = next(music, UserHomeActivity.class);
+        await(root(owner), "琴韵老周");
+        await(root(owner), "取消关注");
     }
 
     /** Push 5 opens the old shop page: the same shop, collected and taken back. */
