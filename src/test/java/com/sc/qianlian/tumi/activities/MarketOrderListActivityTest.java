@@ -112,7 +112,10 @@ public class MarketOrderListActivityTest {
         assertEquals("shipped", OrderSteps.order(server, 9).get("status").getAsString());
     }
 
-    /** An unpaid order counts down its time to pay; it is cancelled after the confirm (交易关闭), then deleted. */
+    /**
+     * An unpaid order counts down its time to pay and shows what it needs (需付款); it is cancelled
+     * after the confirm (交易关闭, 实付款 ￥0.00), then deleted.
+     */
     @Test
     public void cancelsThenDeletesAnUnpaidOrder() throws Exception {
         AccountSteps.login(server, "13800000001");
@@ -120,11 +123,14 @@ public class MarketOrderListActivityTest {
         // made today: its day to pay runs down from under 24 hours
         String left = ((TextView) item(shows(details, "等待买家付款")).findViewById(R.id.tv_time)).getText().toString();
         assertTrue(left, left.matches("剩余\\d\\d小时\\d\\d分\\d\\d秒") && !left.equals("剩余00小时00分00秒"));
+        assertEquals("￥57.00", OrderSteps.beside(details, "需付款"));
         tap(shows(details, "取消订单"));
         OrderSteps.confirm();
         OrderSteps.await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
         shows(details, "交易关闭");
         assertEquals("closed", OrderSteps.order(server, 7).get("status").getAsString());
+        // closed before it was paid: nothing was paid
+        assertEquals("￥0.00", OrderSteps.beside(details, "实付款"));
         tap(shows(details, "删除订单"));
         OrderSteps.confirm();
         OrderSteps.await(details::isFinishing);

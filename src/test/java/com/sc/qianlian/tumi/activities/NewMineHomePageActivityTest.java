@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -60,10 +61,12 @@ public class NewMineHomePageActivityTest {
     }
 
     /**
-     * 寻师's banner 名师推荐 opens 陈老师's page: his courses, the address (map) and phone (dial),
-     * 简介, all his video albums and activities (each opens its page), his goods and shop, the
-     * newest review and all his posts; 取消关注 unfollows him.
+     * 寻师's banner 名师推荐 opens 陈老师's page: his courses (人喜欢 as on their pages), the address
+     * (map) and phone (dial), 简介, all his video albums and activities (each opens its page), his
+     * goods and shop, the newest review and all his posts; 取消关注 unfollows him.
      */
+    // a phone's screen, where the course page's lists show
+    @Config(qualifiers = "w360dp-h640dp")
     @Test
     public void tutorPageShowsHisSectionsAndUnfollows() throws Exception {
         MainActivity main = LearningPaths.openXunShi();
@@ -88,6 +91,12 @@ public class NewMineHomePageActivityTest {
         ReadmeActivity readme = AccountSteps.next(page, ReadmeActivity.class);
         TestServer.waitFor(() -> webView(readme.getWindow().getDecorView()) != null);
         assertTrue(shadowOf(webView(readme.getWindow().getDecorView())).getLastLoadedUrl().endsWith("/h5/people_intro.html?id=10002"));
+
+        // a course reads as many 人喜欢 as on a course page: 软笔书法提高班's 猜你喜欢 lists it
+        String likes = likes(row(page, "零基础硬笔书法 20 讲"));
+        AccountSteps.click(row(page, "软笔书法提高班"));
+        NewCourseDetailsActivity course = AccountSteps.next(page, NewCourseDetailsActivity.class);
+        assertEquals(likes(OrderSteps.item(OrderSteps.shows(course, "零基础硬笔书法 20 讲"))), likes);
 
         AccountSteps.click(row(page, "查看全部视频"));
         AllVideoListActivity albums = AccountSteps.next(page, AllVideoListActivity.class);
@@ -177,6 +186,11 @@ public class NewMineHomePageActivityTest {
         }
         assertTrue(view.isShown() && view.getHeight() > 0);
         return view;
+    }
+
+    /** The 人喜欢 count shown in this course row. */
+    private static String likes(View row) {
+        return ((TextView) row.findViewById(R.id.tv_like_count)).getText().toString();
     }
 
     private static Intent next(Activity from, Class<?> type) {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -96,14 +97,22 @@ public class UserHomeActivityTest {
     }
 
     /**
-     * The tabs list what the owner has: 课程 the courses they teach, 视频 their online courses
-     * (a row opens its page), 商品 their shop's goods, 活动 their events; 进店 opens the shop.
+     * The tabs list what the owner has: 课程 the courses they teach (人喜欢 as on their pages), 视频
+     * their online courses (a row opens its page), 商品 their shop's goods, 活动 their events; 进店
+     * opens the shop.
      */
+    // a phone's screen, where the course page's lists show
+    @Config(qualifiers = "w360dp-h640dp")
     @Test
     public void tabsListTheOwnersCoursesEventsAndGoods() throws Exception {
         UserHomeActivity home = openHome(10002);
         tab(home, "课程");
         TestServer.waitFor(() -> AccountSteps.find(home, "少儿国画入门") != null);
+        // a course reads as many 人喜欢 as on a course page: 软笔书法提高班's 猜你喜欢 lists it
+        String likes = likes(OrderSteps.shows(home, "零基础硬笔书法 20 讲"));
+        OrderSteps.tap(OrderSteps.item(OrderSteps.shows(home, "软笔书法提高班")));
+        NewCourseDetailsActivity course = AccountSteps.next(home, NewCourseDetailsActivity.class);
+        assertEquals(likes(OrderSteps.shows(course, "零基础硬笔书法 20 讲")), likes + "人喜欢");
         tab(home, "视频");
         TestServer.waitFor(() -> AccountSteps.find(home, "硬笔书法入门") != null);
         EventSteps.tap(EventSteps.row(AccountSteps.find(home, "硬笔书法入门")));
@@ -147,6 +156,11 @@ public class UserHomeActivityTest {
                 AccountSteps.click(tab);
             }
         }
+    }
+
+    /** The 人喜欢 count shown in the course row of this title. */
+    private static String likes(View title) {
+        return ((TextView) OrderSteps.item(title).findViewById(R.id.tv_like_count)).getText().toString();
     }
 
     /** The home as the app's lists open it: the user's id under "user_id". */

@@ -859,7 +859,8 @@ class OrderRoutes extends Routes {
         info.addProperty("order_express_price", str(order, "freight"));
         info.addProperty("order_favorable_price", str(order, "coupon_price"));
         info.addProperty("order_total_price", money(total));
-        info.addProperty("order_z_price", order.get("pay_price").getAsString());
+        info.addProperty("order_z_price", is(order, "closed") && str(order, "pay_time").isEmpty()
+                ? "0.00" : order.get("pay_price").getAsString());
         info.addProperty("order_price", money(total));
         info.addProperty("order_pay_money", order.get("pay_price").getAsString());
         info.addProperty("amount_payable", order.get("pay_price").getAsString());

@@ -39,9 +39,12 @@ class PeopleRoutes extends Routes {
     private final JsonArray followTimes;
     /** The online courses (video albums) with their tutor, from learning.json. */
     private final JsonArray albums;
+    /** A course's 人喜欢, counted as its own page counts it. */
+    private final LearningRoutes learning;
 
-    PeopleRoutes(StubState state) {
+    PeopleRoutes(StubState state, LearningRoutes learning) {
         super(state);
+        this.learning = learning;
         try {
             JsonObject seed = read(state.dataDir, "people.json").getAsJsonObject();
             profiles = seed.getAsJsonArray("profiles");
@@ -120,7 +123,7 @@ class PeopleRoutes extends Routes {
             for (JsonObject course : coursesOnSale(id)) {
                 JsonObject item = new JsonObject();
                 copy(course, item, "id", "title", "img_one", "course_price");
-                item.addProperty("collection_num", collectors("course", course.get("id").getAsInt()));
+                item.addProperty("collection_num", learning.collections("course", course));
                 item.add("nickname", owner.get("nickname").deepCopy());
                 item.add("head", owner.get("head").deepCopy());
                 rows.add(item);
@@ -192,7 +195,7 @@ class PeopleRoutes extends Routes {
         for (JsonObject course : page(coursesOnSale(id), 1, 4)) {
             JsonObject item = new JsonObject();
             copy(course, item, "id", "title", "img_one", "course_price");
-            item.addProperty("collection_num", collectors("course", course.get("id").getAsInt()));
+            item.addProperty("collection_num", learning.collections("course", course));
             item.add("nickname", owner.get("nickname").deepCopy());
             curriculum.add(item);
         }
@@ -711,14 +714,6 @@ class PeopleRoutes extends Routes {
             }
         }
         return fans;
-    }
-
-    private int collectors(String kind, int id) {
-        int count = 0;
-        for (JsonObject u : objects(users)) {
-            count += state.collected(u, kind).contains(id) ? 1 : 0;
-        }
-        return count;
     }
 
     private List<JsonObject> goods(int owner) {

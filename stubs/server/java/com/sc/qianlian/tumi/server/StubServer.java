@@ -178,7 +178,7 @@ public class StubServer {
         MarketRoutes market = new MarketRoutes(state, coins, learning);
         for (Routes area : new Routes[]{new HomeRoutes(state), learning, new EventRoutes(state), new SearchRoutes(state, learning, market),
                 market, new OrderRoutes(state), coins, new SocialRoutes(state),
-                new PeopleRoutes(state), new MineRoutes(state), new PayRoutes(state)}) {
+                new PeopleRoutes(state, learning), new MineRoutes(state), new PayRoutes(state)}) {
             area.register(routes);
         }
     }
