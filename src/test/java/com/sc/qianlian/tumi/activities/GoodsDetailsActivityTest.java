@@ -10,6 +10,7 @@ import com.sc.qianlian.tumi.MainActivity;
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.fragments.BannerImgFragment;
+import com.sc.qianlian.tumi.fragments.BannerVideoFragment;
 import com.sc.qianlian.tumi.server.StubServer;
 
 import org.junit.After;
@@ -52,11 +53,13 @@ public class GoodsDetailsActivityTest {
     }
 
     /**
-     * Pictures (each filling the banner) and video, service notes, the review, the shop card;
+     * Pictures (each filling the banner) and video (a tap opens it as a short video, and back on
+     * the page it plays on from its play button), service notes, the review, the shop card;
      * collect, chat and the shop.
      */
     @Test
     public void goodsPageShowsItsPartsAndCollects() throws Exception {
+        NewCourseDetailsActivityTest.playableVideos();
         MainActivity main = openMarket(server, 510100, "13800000001");
         tapRow(marketTab(main), "硬笔书法字帖");
         GoodsDetailsActivity goods = next(main, GoodsDetailsActivity.class);
@@ -66,6 +69,16 @@ public class GoodsDetailsActivityTest {
         View banner = goods.findViewById(R.id.banner);
         View picture = LearningPaths.page(goods, BannerImgFragment.class, "index", 0).findViewById(R.id.iv_img);
         assertEquals("the picture fills the banner", banner.getWidth() + "x" + banner.getHeight(), picture.getWidth() + "x" + picture.getHeight());
+        View video = LearningPaths.page(goods, BannerVideoFragment.class, null, 0);
+        View playing = video.findViewById(R.id.VideoView);
+        View cover = video.findViewById(R.id.CoverView);
+        // once playback begins the video takes its cover's place
+        LearningPaths.waitUntil(() -> playing.isShown() && !cover.isShown());
+        tap(playing);
+        Intent shortVideo = shadowOf(goods).getNextStartedActivity();
+        assertEquals(NewVideoDetailsActivity.class.getName(), shortVideo.getComponent().getClassName());
+        assertEquals(7004, shortVideo.getIntExtra("video_id", -1));
+        NewCourseDetailsActivityTest.pausedBannerPlaysOn(banner, video);
         for (String text : new String[]{"￥25.00", "已售320", "觅币可抵扣1元", "商品评价 ( 2 ) ", "小觅同学", "墨香文具店", "商品  5", "楷书入门 60 页，附描红纸。"}) {
             assertNotNull(text, find(root(goods), text));
         }

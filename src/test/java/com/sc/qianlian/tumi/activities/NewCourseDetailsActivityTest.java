@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -30,6 +34,7 @@ import java.time.Duration;
 import static com.sc.qianlian.tumi.activities.LearningPaths.openCourse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,11 +63,13 @@ public class NewCourseDetailsActivityTest {
      * The course from 寻师: its banner (the video, its cover filling it until playback begins, then
      * two images that fill it), its latest review, its tutor's counts and 认证 (his credentials);
      * collecting takes it out of and back into the user's collection; 私信 opens the chat with the
-     * tutor; a guest is sent to log in to collect. Opened by id, a course off the shelf says so on
-     * its button; an expired one takes no order and is titled 课程过期不存在.
+     * tutor, and back from it the banner video, paused, plays on from its play button
+     * (pausedBannerPlaysOn); a guest is sent to log in to collect. Opened by id, a course off the
+     * shelf says so on its button; an expired one takes no order and is titled 课程过期不存在.
      */
     @Test
     public void courseShowsAndIsCollected() throws Exception {
+        playableVideos();
         NewCourseDetailsActivity guest = openCourse("零基础硬笔书法 20 讲");
         LearningPaths.tap(guest.findViewById(R.id.ll_collection));
         assertEquals(OneStepLoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
@@ -96,6 +103,10 @@ public class NewCourseDetailsActivityTest {
         Intent chat = shadowOf(course).getNextStartedActivity();
         assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(10002, chat.getIntExtra("userid", -1));
+        // the chat covers the page and the user comes back
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(course);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(course);
+        pausedBannerPlaysOn(banner, video);
 
         View credits = LearningPaths.openPop(course.findViewById(R.id.tv_zz), "实名认证");
         shown = LearningPaths.texts(credits);
@@ -219,6 +230,38 @@ public class NewCourseDetailsActivityTest {
             return !list.contains("纸很好写。|") && list.contains("匿名用户|");
         });
         assertEquals("501", server.lastParam("/appevaluate/commodity_evaluate.go", "mid"));
+    }
+
+    /** The stand-in player's videos play (half an hour long, loaded a second after they start). */
+    static void playableVideos() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1800000, 1000));
+    }
+
+    /**
+     * A banner video that stays paused: its play button lies whole, centred over the banner, and
+     * plays it on (the seek bar, still while paused, moves again); the mute button beside the seek
+     * bar turns the sound on and shows so.
+     */
+    static void pausedBannerPlaysOn(View banner, View video) throws Exception {
+        ImageView play = video.findViewById(R.id.iv_btn);
+        Rect area = new Rect();
+        Rect button = new Rect();
+        assertTrue("the play button on screen", play.isShown() && banner.getGlobalVisibleRect(area) && play.getGlobalVisibleRect(button));
+        assertEquals("the play button whole", play.getWidth() + "x" + play.getHeight(), button.width() + "x" + button.height());
+        assertEquals("centred over the video", area.centerX() + "," + area.centerY(), button.centerX() + "," + button.centerY());
+        SeekBar bar = video.findViewById(R.id.indicator_seek_bar);
+        int paused = bar.getProgress();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("the video stays paused", paused, bar.getProgress());
+        LearningPaths.tap(play);
+        assertFalse(play.isShown());
+        LearningPaths.waitUntil(() -> bar.getProgress() > paused);
+
+        ImageView voice = video.findViewById(R.id.iv_voice);
+        assertNotNull("the mute button shows its picture", voice.getDrawable());
+        assertEquals("muted", R.mipmap.icon_jingyin, shadowOf(voice.getDrawable()).getCreatedFromResId());
+        LearningPaths.tap(voice);
+        assertEquals("the sound on", R.mipmap.icon_weijingyin, shadowOf(voice.getDrawable()).getCreatedFromResId());
     }
 
     private static String text(android.app.Activity activity, int id) {
