@@ -69,9 +69,9 @@ public class NewClassVideoDetailsActivityTest {
     }
 
     /**
-     * A free lesson (logged in): its tutor, its comments without those of a blocked user; a like;
-     * a comment shows first; a reply and a like on a comment; the own comment is deleted; an empty
-     * comment can't be sent and a blank one is refused.
+     * A free lesson (logged in): its tutor, its comments without those of a blocked user; a like,
+     * counted at the like button; a comment shows first; a reply and a like on a comment; the own
+     * comment is deleted; an empty comment can't be sent and a blank one is refused.
      */
     @Test
     public void commentAndLikeAClassVideo() throws Exception {
@@ -82,8 +82,10 @@ public class NewClassVideoDetailsActivityTest {
         assertTrue(shown, shown.contains("陈老师|1粉丝|已关注|") && shown.contains("更新至3集|") && shown.contains("共 2 条评论|"));
         assertFalse("the blocked user's comment", shown.contains("讲得很清楚，握笔终于对了"));
 
+        SocialPaths.waitBadge(video.findViewById(R.id.iv_zan), 1);
         LearningPaths.tap(video.findViewById(R.id.iv_zan));
         TestServer.waitFor(() -> "1".equals(server.lastParam("/appvideo/fabulous_video.go", "type")));
+        SocialPaths.waitBadge(video.findViewById(R.id.iv_zan), 2);
         NewClassVideoDetailsActivity again = Robolectric.buildActivity(NewClassVideoDetailsActivity.class, video.getIntent()).setup().get();
         LearningPaths.waitUntil(() -> shadowOf(((ImageView) again.findViewById(R.id.iv_zan)).getDrawable()).getCreatedFromResId() == R.mipmap.icon_video_zan);
 

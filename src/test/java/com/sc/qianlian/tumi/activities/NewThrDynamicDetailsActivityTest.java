@@ -105,7 +105,10 @@ public class NewThrDynamicDetailsActivityTest {
         assertEquals(2, SocialStore.comments(server, "post:7001"));
     }
 
-    /** Reply to a comment, open its replies, like the comment there and see who liked it. */
+    /**
+     * Reply to a comment, open its replies, like the comment there; its like count shows at the
+     * bottom like button, which unlikes and likes it again; see who liked it.
+     */
     @Test
     public void replyThreadAndLikers() throws Exception {
         NewThrDynamicDetailsActivity page = openPost("13800000002");
@@ -124,6 +127,14 @@ public class NewThrDynamicDetailsActivityTest {
         tap(thread.findViewById(R.id.iv_del));
         tap(replies);
         View again = windowWith(R.id.iv_b_zan);
+        View like = again.findViewById(R.id.iv_b_zan);
+        waitBadge(like, 1);
+        tap(like);
+        waitBadge(like, 0);
+        assertFalse(SocialStore.likes(server, "comment:1").contains(10002));
+        tap(like);
+        waitBadge(like, 1);
+        assertTrue(SocialStore.likes(server, "comment:1").contains(10002));
         tap(waitText(again, "1人赞过 >"));
         AllZanListActivity likers = next(page, AllZanListActivity.class);
         TestServer.waitFor(() -> "1".equals(server.lastParam("/api/v1/fabulousCommentPeopleList", "cid")));
@@ -144,7 +155,10 @@ public class NewThrDynamicDetailsActivityTest {
         assertTrue(server.state().user(10001).getAsJsonArray("follows").contains(new JsonPrimitive(10002)));
     }
 
-    /** 觅见 → 关注 → an article opens its page; its link card opens the linked page. */
+    /**
+     * 觅见 → 关注 → an article opens its page; its link card opens the linked page; its like count
+     * shows at its like button and counts the like.
+     */
     @Test
     public void articleOpensItsLink() throws Exception {
         MainActivity main = openT0(server, "13800000001");
@@ -162,6 +176,12 @@ public class NewThrDynamicDetailsActivityTest {
         write("收藏了");
         waitText(screen, "收藏了");
         assertEquals(1, SocialStore.comments(server, "post:7003"));
+
+        View like = article.findViewById(R.id.iv_zan);
+        waitBadge(like, 2);
+        tap(like);
+        waitBadge(like, 3);
+        assertTrue(SocialStore.likes(server, "post:7003").contains(10001));
     }
 
     /** The older post page (as the tutor's post list opens it): its likers and a comment's replies. */

@@ -28,6 +28,7 @@ import java.time.Duration;
 
 import static com.sc.qianlian.tumi.activities.SocialPaths.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +67,8 @@ public class NewVideoDetailsActivityTest {
 
     /**
      * A tap on the video pauses it and shows its play button whole, centred over the video; like
-     * the video, comment on it in the comment sheet, and open the goods it links.
+     * the video, see its like count at the comment sheet's like button, which unlikes it, comment
+     * on it in the sheet, and open the goods it links.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -99,6 +101,10 @@ public class NewVideoDetailsActivityTest {
         tap(page.findViewById(R.id.tv_comment));
         View sheet = windowWith(R.id.iv_b_zan);
         waitText(sheet, "讲得很清楚");
+        waitBadge(sheet.findViewById(R.id.iv_b_zan), 2);
+        tap(sheet.findViewById(R.id.iv_b_zan));
+        waitBadge(sheet.findViewById(R.id.iv_b_zan), 1);
+        assertFalse(SocialStore.likes(server, "post:7004").contains(10001));
         assertEquals("1条回复", ((TextView) inRow(sheet, "收藏了，明天照着练", R.id.tv_comment_num)).getText().toString());
         tap(sheet.findViewById(R.id.tv_edt));
         View dialog = windowWith(R.id.ed_replay);

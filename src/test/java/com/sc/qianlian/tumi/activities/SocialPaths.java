@@ -2,6 +2,7 @@ package com.sc.qianlian.tumi.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -17,12 +18,16 @@ import com.sc.qianlian.tumi.server.StubServer;
 import com.sc.qianlian.tumi.utils.SPUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
 
+import q.rorbin.badgeview.QBadgeView;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -196,5 +201,43 @@ public final class SocialPaths {
     /** Logs the phone in through LoginActivity, for screens a test opens as their starter does. */
     public static void login(StubServer server, String mobile) throws Exception {
         AccountSteps.login(server, mobile);
+    }
+
+    /**
+     * Waits until the like count's badge (QBadgeView) nearest the like button counts this many (0:
+     * none drawn), then checks that a count shows on screen, in the button's top end corner.
+     */
+    public static void waitBadge(View button, int count) throws Exception {
+        TestServer.waitFor(() -> count == (int) ReflectionHelpers.getField(badge(button), "badgeNumber"));
+        View badge = badge(button);
+        Rect shown = new Rect();
+        Rect at = new Rect();
+        assertTrue("the badge not on screen: " + badge, count == 0 || badge.isShown() && badge.getGlobalVisibleRect(shown) && button.getGlobalVisibleRect(at));
+        // the count is drawn in the badge's top end corner (the gravity the app sets)
+        assertTrue("the badge " + shown + " not at the like button " + at, count == 0 || at.contains(shown.right - 1, shown.top));
+    }
+
+    /** The badge in the smallest group around the view that holds one. */
+    private static View badge(View view) {
+        for (View around = view; around != null; around = around.getParent() instanceof View ? (View) around.getParent() : null) {
+            View badge = badgeUnder(around);
+            if (badge != null) {
+                return badge;
+            }
+        }
+        throw new AssertionError("no badge around " + view);
+    }
+
+    private static View badgeUnder(View root) {
+        if (root instanceof QBadgeView) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View badge = badgeUnder(((ViewGroup) root).getChildAt(i));
+            if (badge != null) {
+                return badge;
+            }
+        }
+        return null;
     }
 }
