@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -265,6 +266,8 @@ public class NewThrDynamicDetailsActivity extends BaseActivity {
         });
         // Badge whose number ctrl sets from the post's like count.
         qBadgeView = new QBadgeView(this);
+        qBadgeView.bindTarget(findViewById(R.id.rl_zan)).setBadgeTextSize(8, true).setGravityOffset(0, 0, true);
+        qBadgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
         // The delegates and adapter must exist before getData, whose callback writes into headDel
         // and comentTitleDel.
         initDel();

@@ -66,7 +66,7 @@ public class NewThrDynamicDetailsActivityTest {
     }
 
     /**
-     * Comment on the post, like the post and within its like animation (650 ms) the comment: the
+     * Comment on the post, like the post (its like count shows at the button) and within its like animation (650 ms) the comment: the
      * first pop-up's end leaves the second's, which closes at its own end. Delete your own
      * comment after confirming.
      */
@@ -82,10 +82,14 @@ public class NewThrDynamicDetailsActivityTest {
         waitText(screen, "共 3 条评论");
         assertEquals(1, SocialStore.messages(server, 10002, "comment"));
 
-        tap(page.findViewById(R.id.iv_zan));
+        View like = page.findViewById(R.id.iv_zan);
+        waitBadge(like, 1);
+        tap(like);
         TestServer.waitFor(() -> !SocialStore.likes(server, "post:7001").contains(10001));
-        tap(page.findViewById(R.id.iv_zan));
+        waitBadge(like, 0);
+        tap(like);
         TestServer.waitFor(() -> SocialStore.likes(server, "post:7001").contains(10001) && zanPopups() == 1);
+        waitBadge(like, 1);
 
         // the comment's 赞 a user taps 300 ms into the post's like pop-up (its own listener, no guard)
         TextView zan = (TextView) inRow(screen, "构图很稳", R.id.tv_zan);
