@@ -66,9 +66,9 @@ public class NewThrDynamicDetailsActivityTest {
     }
 
     /**
-     * Comment on the post, like the post (its like count shows at the button) and within its like animation (650 ms) the comment: the
-     * first pop-up's end leaves the second's, which closes at its own end. Delete your own
-     * comment after confirming.
+     * Comment on the post, like the post (its like count shows at the button) and within its like
+     * animation (650 ms) the comment: the first pop-up's end leaves the second's, which closes at
+     * its own end. Delete your own comment after confirming.
      */
     @Test
     public void likeCommentAndDelete() throws Exception {
