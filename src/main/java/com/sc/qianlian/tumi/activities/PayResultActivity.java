@@ -379,7 +379,7 @@ public class PayResultActivity extends BaseActivity {
                     itemView.setOnClickListener(new OnMyClickListener() {
                         @Override
                         public void singleClick(View v) {
-                            Intent intent = new Intent(itemView.getContext(), NewCourseDetailsActivity.class);
+                            Intent intent = new Intent(itemView.getContext(), GoodsDetailsActivity.class);
                             intent.putExtra("class_id", class_id);
                             intent.putExtra("transitionName", transitionName);
                             itemView.getContext().startActivity(intent);

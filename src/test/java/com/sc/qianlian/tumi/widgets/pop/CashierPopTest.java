@@ -74,7 +74,10 @@ public class CashierPopTest {
         input.setText(password);
     }
 
-    /** 余额 with the pay password: the order is paid, the balance drops, the result page recommends goods. */
+    /**
+     * 余额 with the pay password: the order is paid, the balance drops, the result page recommends
+     * goods, and a recommended goods card opens that goods' page.
+     */
     @Test
     public void balancePaymentPaysTheOrder() throws Exception {
         SubmitOrderActivity confirm = MarketSteps.checkoutCart(server, "13800000001", "硬笔书法字帖");
@@ -92,6 +95,12 @@ public class CashierPopTest {
         assertEquals("paid", order.get("status").getAsString());
         assertEquals("balance", order.get("pay_type").getAsString());
         assertEquals("33.00", server.state().user(10001).get("money").getAsString());
+
+        // the recommended goods card opens that goods' page
+        MarketSteps.tapRow(root(result), "素描铅笔套装");
+        GoodsDetailsActivity goods = next(result, GoodsDetailsActivity.class);
+        await(root(goods), "素描铅笔套装");
+        await(root(goods), "￥18.00");
     }
 
     /** A wrong password and a short balance fail and leave the order unpaid; closing opens the order list. */
