@@ -323,7 +323,7 @@ public class VideoOrderSearchResultActivity extends BaseActivity {
         } else {
             page++;
         }
-        ApiManager.albumListOrdersList(0, page, rows, "", new OnRequestSubscribe<BaseBean<VideoOrderListBean>>() {
+        ApiManager.albumListOrdersList(0, page, rows, key, new OnRequestSubscribe<BaseBean<VideoOrderListBean>>() {
             @Override
             public void onSuccess(BaseBean<VideoOrderListBean> beanBaseBean) {
                 // After the first success, later errors leave the current rows in place instead of

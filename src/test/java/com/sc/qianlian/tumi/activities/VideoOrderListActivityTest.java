@@ -72,7 +72,7 @@ public class VideoOrderListActivityTest {
         assertNull(OrderSteps.order(server, 12));
     }
 
-    /** The search: the videos bought, and the result screen (which sends no keyword) opening a detail. */
+    /** The search: the videos bought, and the result screen (the key sent) opening a detail. */
     @Test
     public void searchesVideoOrders() throws Exception {
         AccountSteps.login(server, "13800000001");
@@ -84,6 +84,10 @@ public class VideoOrderListActivityTest {
         ((EditText) search.findViewById(R.id.ed_serach)).setText("永字");
         tap(shows(search, "搜索"));
         VideoOrderSearchResultActivity result = next(search, VideoOrderSearchResultActivity.class);
+        shows(result, "永字八法");
+        assertEquals("永字", server.lastParam("/api/v4/albumListOrdersList", "search"));
+        assertNull(OrderSteps.scrolledTo(result.getWindow().getDecorView(), "国画调色"));
+        assertNull(OrderSteps.scrolledTo(result.getWindow().getDecorView(), "楷书基本功"));
         tap(item(shows(result, "永字八法")));
         VideoOrderDetailsActivity details = next(result, VideoOrderDetailsActivity.class);
         shows(details, "20261211000011");
