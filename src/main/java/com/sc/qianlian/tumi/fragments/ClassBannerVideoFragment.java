@@ -101,8 +101,9 @@ public class ClassBannerVideoFragment extends BaseFragment {
         indicatorSeekBar.setOnSeekBarChangeListener(new NumberSeekBar.OnIndicatorSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, float progressFloat) {
-                // Progress runs from 0 to 1000, yet it is formatted here as seconds.
-                String generateTime = generateTime(progress, generateAllTime((int) mVodPlayer.getDuration()));
+                int all = (int) mVodPlayer.getDuration();
+                // progress runs from 0 to 1000 over the whole duration
+                String generateTime = generateTime(progress * all / 1000, generateAllTime(all));
                 tvIndicator.setText(generateTime);
             }
 

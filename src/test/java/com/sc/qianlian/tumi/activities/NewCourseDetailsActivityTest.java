@@ -3,7 +3,10 @@ package com.sc.qianlian.tumi.activities;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -64,8 +67,9 @@ public class NewCourseDetailsActivityTest {
      * two images that fill it), its latest review, its tutor's counts and 认证 (his credentials);
      * collecting takes it out of and back into the user's collection; 私信 opens the chat with the
      * tutor, and back from it the banner video, paused, plays on from its play button
-     * (pausedBannerPlaysOn); a guest is sent to log in to collect. Opened by id, a course off the
-     * shelf says so on its button; an expired one takes no order and is titled 课程过期不存在.
+     * (pausedBannerPlaysOn); its bar, dragged to the middle, reads the time there; a guest is sent
+     * to log in to collect. Opened by id, a course off the shelf says so on its button; an expired
+     * one takes no order and is titled 课程过期不存在.
      */
     @Test
     public void courseShowsAndIsCollected() throws Exception {
@@ -107,6 +111,11 @@ public class NewCourseDetailsActivityTest {
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(course);
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(course);
         pausedBannerPlaysOn(banner, video);
+        dragToMiddle(video.findViewById(R.id.indicator_seek_bar), () -> {
+            // half of the stand-in's half hour (playableVideos)
+            TextView time = video.findViewById(R.id.tv_indicator);
+            assertEquals("15:00 / 30:00", time.isShown() ? time.getText().toString() : "(hidden)");
+        });
 
         View credits = LearningPaths.openPop(course.findViewById(R.id.tv_zz), "实名认证");
         shown = LearningPaths.texts(credits);
@@ -262,6 +271,33 @@ public class NewCourseDetailsActivityTest {
         assertEquals("muted", R.mipmap.icon_jingyin, shadowOf(voice.getDrawable()).getCreatedFromResId());
         LearningPaths.tap(voice);
         assertEquals("the sound on", R.mipmap.icon_weijingyin, shadowOf(voice.getDrawable()).getCreatedFromResId());
+    }
+
+    /**
+     * Drags the bar's thumb as a finger does, through the window: down on the thumb, past the
+     * touch slop, to the bar's middle; checks what shows there, then lifts. The bar reads the
+     * finger at whole pixels and keeps the thumb where it was grabbed, so the finger grabs it as
+     * far off its centre as the middle lies off a pixel, and the thumb lands on the middle.
+     */
+    private static void dragToMiddle(SeekBar bar, Runnable whileDragging) {
+        AccountSteps.assertTappable(bar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        View window = bar.getRootView();
+        float left = at[0] + bar.getPaddingLeft();
+        float width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float middle = left + width / 2;
+        float grab = left + width * bar.getProgress() / bar.getMax() + Math.round(middle) - middle;
+        float y = at[1] + bar.getHeight() / 2f;
+        int slop = ViewConfiguration.get(bar.getContext()).getScaledTouchSlop();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, grab, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_MOVE, grab + slop + 1, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 32, MotionEvent.ACTION_MOVE, Math.round(middle), y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        whileDragging.run();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 48, MotionEvent.ACTION_UP, Math.round(middle), y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(android.app.Activity activity, int id) {
