@@ -559,9 +559,7 @@ ImmersionBar.with(this)
                     holder.indicator_seek_bar.setOnSeekBarChangeListener(new NumberSeekBar.OnIndicatorSeekBarChangeListener() {
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, float progressFloat) {
-                            // The seek bar runs from 0 to 1000, but the progress value is
-                            // formatted here as if it were a count of seconds.
-                            holder.tv_indicator.setText(generateTime(progress, generateAllTime((int)mVodPlayer.getDuration())));
+                            holder.tv_indicator.setText(generateTime(progress * (int) mVodPlayer.getDuration() / 1000, generateAllTime((int)mVodPlayer.getDuration())));
                         }
 
                         @Override
@@ -1182,6 +1180,9 @@ ImmersionBar.with(this)
                 case 17895712:
                     int isFabulous= (int) event.getData();
                     if(itemList!=null && itemList.size()>0){
+                        if (itemList.get(select_index).getIsFabulous() != isFabulous) {
+                            itemList.get(select_index).setFabulous_num((isFabulous == 1 ? Integer.parseInt(itemList.get(select_index).getFabulous_num()) + 1 : Integer.parseInt(itemList.get(select_index).getFabulous_num()) - 1) + "");
+                        }
                         itemList.get(select_index).setIsFabulous(isFabulous);
                         changeZanStuate(isFabulous==1);
                     }

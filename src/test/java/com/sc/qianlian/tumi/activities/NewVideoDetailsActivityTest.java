@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.sc.qianlian.tumi.MainActivity;
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import static com.sc.qianlian.tumi.activities.SocialPaths.*;
 import static org.junit.Assert.assertEquals;
@@ -66,17 +68,25 @@ public class NewVideoDetailsActivityTest {
     }
 
     /**
-     * A tap on the video pauses it and shows its play button whole, centred over the video; like
-     * the video, see its like count at the comment sheet's like button, which unlikes it, comment
-     * on it in the sheet, and open the goods it links.
+     * A tap on the video pauses it and shows its play button whole, centred over the video; a
+     * second tap plays it on, and while its seek bar is dragged to the middle the time label reads
+     * half its length; like the video, see its like count at the comment sheet's like button, which
+     * unlikes and likes it again (the page's count follows), comment on it in the sheet, and open
+     * the goods it links.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void likeCommentAndOpenGoods() throws Exception {
+        NewCourseDetailsActivityTest.playableVideos();
         NewVideoDetailsActivity pager = openVideo("三分钟看懂楷书起笔");
         View page = page(pager);
         View video = page.findViewById(R.id.CoverView);
         View play = page.findViewById(R.id.iv_btn);
+        TestServer.waitFor(() -> {
+            // the video starts loading: its play button hides
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return !play.isShown();
+        });
         Rect shown = new Rect();
         assertTrue(video.isShown() && video.getGlobalVisibleRect(shown));
         long now = SystemClock.uptimeMillis();
@@ -89,6 +99,34 @@ public class NewVideoDetailsActivityTest {
         Rect button = new Rect();
         assertTrue("the play button whole on screen", play.getGlobalVisibleRect(button) && button.width() == play.getWidth() && button.height() == play.getHeight());
         assertEquals("centred over the video", shown.centerX() + "," + shown.centerY(), button.centerX() + "," + button.centerY());
+
+        now = SystemClock.uptimeMillis();
+        pager.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), 0));
+        pager.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), 0));
+        View playing = page.findViewById(R.id.VideoView);
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return !play.isShown() && playing.isShown();
+        });
+        SeekBar bar = page.findViewById(R.id.indicator_seek_bar);
+        AccountSteps.assertTappable(bar);
+        Rect track = new Rect();
+        bar.getGlobalVisibleRect(track);
+        now = SystemClock.uptimeMillis();
+        pager.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, track.left + track.width() / 4, track.centerY(), 0));
+        pager.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, track.centerX(), track.centerY(), 0));
+        TextView label = page.findViewById(R.id.tv_indicator);
+        TestServer.waitFor(() -> {
+            // the next frame lays the time label out
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return label.isShown() && label.getGlobalVisibleRect(new Rect());
+        });
+        int length = 1800; // seconds: playableVideos' clips last half an hour
+        assertEquals("half the clip's length shows at the bar's middle",
+                String.format(Locale.US, "%02d:%02d / %02d:%02d", length / 2 / 60, length / 2 % 60, length / 60, length % 60),
+                label.getText().toString());
+        pager.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, track.centerX(), track.centerY(), 0));
+
         TextView zan = page.findViewById(R.id.tv_zan);
         assertEquals("1", zan.getText().toString());
         assertEquals("3", ((TextView) page.findViewById(R.id.tv_comment)).getText().toString());
@@ -102,9 +140,18 @@ public class NewVideoDetailsActivityTest {
         View sheet = windowWith(R.id.iv_b_zan);
         waitText(sheet, "讲得很清楚");
         waitBadge(sheet.findViewById(R.id.iv_b_zan), 2);
+        String stored = SocialStore.likes(server, "post:7004").size() + "";
+        String counts = zan.getText().toString();
         tap(sheet.findViewById(R.id.iv_b_zan));
         waitBadge(sheet.findViewById(R.id.iv_b_zan), 1);
         assertFalse(SocialStore.likes(server, "post:7004").contains(10001));
+        stored += " " + SocialStore.likes(server, "post:7004").size();
+        counts += " " + zan.getText();
+        tap(sheet.findViewById(R.id.iv_b_zan));
+        waitBadge(sheet.findViewById(R.id.iv_b_zan), 2);
+        stored += " " + SocialStore.likes(server, "post:7004").size();
+        counts += " " + zan.getText();
+        assertEquals("the page's like count follows the sheet's unlike and like", stored, counts);
         assertEquals("1条回复", ((TextView) inRow(sheet, "收藏了，明天照着练", R.id.tv_comment_num)).getText().toString());
         tap(sheet.findViewById(R.id.tv_edt));
         View dialog = windowWith(R.id.ed_replay);
