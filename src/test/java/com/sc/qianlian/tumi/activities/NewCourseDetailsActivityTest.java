@@ -111,11 +111,8 @@ public class NewCourseDetailsActivityTest {
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(course);
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(course);
         pausedBannerPlaysOn(banner, video);
-        dragToMiddle(video.findViewById(R.id.indicator_seek_bar), () -> {
-            // half of the stand-in's half hour (playableVideos)
-            TextView time = video.findViewById(R.id.tv_indicator);
-            assertEquals("15:00 / 30:00", time.isShown() ? time.getText().toString() : "(hidden)");
-        });
+        // half of the stand-in's half hour (playableVideos)
+        assertEquals("15:00 / 30:00", dragToMiddle(video.findViewById(R.id.indicator_seek_bar), video.findViewById(R.id.tv_indicator)));
 
         View credits = LearningPaths.openPop(course.findViewById(R.id.tv_zz), "实名认证");
         shown = LearningPaths.texts(credits);
@@ -275,11 +272,12 @@ public class NewCourseDetailsActivityTest {
 
     /**
      * Drags the bar's thumb as a finger does, through the window: down on the thumb, past the
-     * touch slop, to the bar's middle; checks what shows there, then lifts. The bar reads the
-     * finger at whole pixels and keeps the thumb where it was grabbed, so the finger grabs it as
-     * far off its centre as the middle lies off a pixel, and the thumb lands on the middle.
+     * touch slop, to the bar's middle; waits for the time label on screen and reads it, then
+     * lifts. The bar reads the finger at whole pixels and keeps the thumb where it was grabbed,
+     * so the finger grabs it as far off its centre as the middle lies off a pixel, and the thumb
+     * lands on the middle.
      */
-    private static void dragToMiddle(SeekBar bar, Runnable whileDragging) {
+    static String dragToMiddle(SeekBar bar, TextView label) throws Exception {
         AccountSteps.assertTappable(bar);
         int[] at = new int[2];
         bar.getLocationInWindow(at);
@@ -294,10 +292,15 @@ public class NewCourseDetailsActivityTest {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, grab, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_MOVE, grab + slop + 1, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 32, MotionEvent.ACTION_MOVE, Math.round(middle), y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        whileDragging.run();
+        TestServer.waitFor(() -> {
+            // the next frame lays the time label out
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return label.isShown() && label.getGlobalVisibleRect(new Rect());
+        });
+        String read = label.getText().toString();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 48, MotionEvent.ACTION_UP, Math.round(middle), y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        return read;
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.sc.qianlian.tumi.MainActivity;
@@ -26,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Locale;
 
 import static com.sc.qianlian.tumi.activities.SocialPaths.*;
 import static org.junit.Assert.assertEquals;
@@ -108,24 +106,8 @@ public class NewVideoDetailsActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return !play.isShown() && playing.isShown();
         });
-        SeekBar bar = page.findViewById(R.id.indicator_seek_bar);
-        AccountSteps.assertTappable(bar);
-        Rect track = new Rect();
-        bar.getGlobalVisibleRect(track);
-        now = SystemClock.uptimeMillis();
-        pager.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, track.left + track.width() / 4, track.centerY(), 0));
-        pager.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, track.centerX(), track.centerY(), 0));
-        TextView label = page.findViewById(R.id.tv_indicator);
-        TestServer.waitFor(() -> {
-            // the next frame lays the time label out
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            return label.isShown() && label.getGlobalVisibleRect(new Rect());
-        });
-        int length = 1800; // seconds: playableVideos' clips last half an hour
-        assertEquals("half the clip's length shows at the bar's middle",
-                String.format(Locale.US, "%02d:%02d / %02d:%02d", length / 2 / 60, length / 2 % 60, length / 60, length % 60),
-                label.getText().toString());
-        pager.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, track.centerX(), track.centerY(), 0));
+        // half of playableVideos' half-hour clip
+        assertEquals("15:00 / 30:00", NewCourseDetailsActivityTest.dragToMiddle(page.findViewById(R.id.indicator_seek_bar), page.findViewById(R.id.tv_indicator)));
 
         TextView zan = page.findViewById(R.id.tv_zan);
         assertEquals("1", zan.getText().toString());
