@@ -239,8 +239,8 @@ public class ActivityAllCommentsActivity extends BaseActivity {
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 // The buttons sit in a WrapLayout, not in a RadioGroup, so nothing
                                 // unchecks the others for them. ctrl does that, and only the
-                                // change to checked is handled.
-                                if (isChecked) {
+                                // change to checked of another filter is handled.
+                                if (isChecked && (int) buttonView.getTag() != conditions) {
                                     ctrl((Integer) buttonView.getTag());
                                     // conditions is set before autoRefresh so that the refresh
                                     // request filters by the new id.

@@ -237,9 +237,10 @@ public class AllCommentsActivity extends BaseActivity {
                         radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                // Only the newly checked button acts; the callback for the button
-                                // being unchecked is ignored.
-                                if (isChecked) {
+                                // Only a newly checked other filter acts; the callback for the
+                                // button being unchecked, and the rebuild's check of the current
+                                // filter, load nothing.
+                                if (isChecked && (int) buttonView.getTag() != conditions) {
                                     checkConditionButton((Integer) buttonView.getTag());
                                     conditions = ((Integer) buttonView.getTag());
                                     refreshLayout.autoRefresh();

@@ -225,13 +225,13 @@ public class GoodsAllCommentsActivity extends BaseActivity {
                             radioButton.setText(bean.getConditions().get(i).getTitle() + "(" + bean.getConditions().get(i).getNum() + ")");
                             radioButton.setTextColor(getResources().getColorStateList(R.color.selector_text_black_white));
                             // The buttons sit in a WrapLayout, not the RadioGroup, so nothing
-                            // unchecks the others automatically. On a check, ctrl does that, then
-                            // the new id is stored and a refresh is started, which calls
+                            // unchecks the others automatically. On a check of another filter, ctrl
+                            // does that, the new id is stored and a refresh is started, which calls
                             // getData(true) with that filter from page 1.
                             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                    if (isChecked) {
+                                    if (isChecked && (int) buttonView.getTag() != conditions) {
                                         ctrl((int) buttonView.getTag());
                                         conditions = (int) buttonView.getTag();
                                         refreshLayout.autoRefresh();

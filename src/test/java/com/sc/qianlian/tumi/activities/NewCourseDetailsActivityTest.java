@@ -1,5 +1,6 @@
 package com.sc.qianlian.tumi.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -20,6 +21,8 @@ import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.fragments.ClassBannerImgFragment;
 import com.sc.qianlian.tumi.fragments.ClassBannerVideoFragment;
 import com.sc.qianlian.tumi.server.StubServer;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -209,6 +212,7 @@ public class NewCourseDetailsActivityTest {
         LearningPaths.tap(LearningPaths.waitShown(course, "课程评价(3)").getRootView().findViewById(R.id.tv_all));
         AllCommentsActivity reviews = LearningPaths.next(course, AllCommentsActivity.class);
         LearningPaths.waitShown(reviews, "全部(3)");
+        loadsOnce(reviews);
         LearningPaths.waitShown(reviews, "字有进步，推荐。");
         String shown = LearningPaths.texts(reviews.getWindow().getDecorView());
         assertTrue(shown, shown.contains("好评(2)|中评(0)|差评(1)|有图(1)|"));
@@ -229,6 +233,7 @@ public class NewCourseDetailsActivityTest {
         Intent intent = new Intent().putExtra("user_id", 501).putExtra("class_id", 3001);
         GoodsAllCommentsActivity reviews = Robolectric.buildActivity(GoodsAllCommentsActivity.class, intent).setup().get();
         LearningPaths.waitShown(reviews, "全部(2)");
+        loadsOnce(reviews);
         LearningPaths.waitUntil(() -> LearningPaths.texts(reviews.findViewById(R.id.recycle)).contains("纸很好写。|"));
         LearningPaths.tapText(reviews, "有图(1)");
         LearningPaths.waitUntil(() -> {
@@ -236,6 +241,15 @@ public class NewCourseDetailsActivityTest {
             return !list.contains("纸很好写。|") && list.contains("匿名用户|");
         });
         assertEquals("501", server.lastParam("/appevaluate/commodity_evaluate.go", "mid"));
+    }
+
+    /**
+     * Loaded, the reviews page stays still: rebuilding its tag buttons checks the current tag
+     * again, which pulls no second refresh down (one still in flight could land over a tag tapped
+     * next).
+     */
+    private static void loadsOnce(Activity reviews) {
+        assertEquals(RefreshState.None, ((SmartRefreshLayout) reviews.findViewById(R.id.refresh_layout)).getState());
     }
 
     /** The stand-in player's videos play (half an hour long, loaded a second after they start). */
