@@ -1180,8 +1180,9 @@ ImmersionBar.with(this)
                 case 17895712:
                     int isFabulous= (int) event.getData();
                     if(itemList!=null && itemList.size()>0){
-                        if (itemList.get(select_index).getIsFabulous() != isFabulous) {
-                            itemList.get(select_index).setFabulous_num((isFabulous == 1 ? Integer.parseInt(itemList.get(select_index).getFabulous_num()) + 1 : Integer.parseInt(itemList.get(select_index).getFabulous_num()) - 1) + "");
+                        ViedoListBean item = itemList.get(select_index);
+                        if (item.getIsFabulous() != isFabulous) {
+                            item.setFabulous_num(Integer.parseInt(item.getFabulous_num()) + (isFabulous == 1 ? 1 : -1) + "");
                         }
                         itemList.get(select_index).setIsFabulous(isFabulous);
                         changeZanStuate(isFabulous==1);
