@@ -67,10 +67,11 @@ public class NewVideoDetailsActivityTest {
 
     /**
      * A tap on the video pauses it and shows its play button whole, centred over the video; a
-     * second tap plays it on, and while its seek bar is dragged to the middle the time label reads
-     * half its length; like the video, see its like count at the comment sheet's like button, which
-     * unlikes and likes it again (the page's count follows), comment on it in the sheet, and open
-     * the goods it links.
+     * second tap plays it on. At rest the landscape clip's box is centred in the page, the time
+     * label is hidden, and the counts, 写评论 and the seek bar lie whole in the page; while the bar
+     * is dragged to the middle there the time label reads half its length. Like the video, see its
+     * like count at the comment sheet's like button, which unlikes and likes it again (the page's
+     * count follows), comment on it in the sheet, and open the goods it links.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -106,8 +107,19 @@ public class NewVideoDetailsActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return !play.isShown() && playing.isShown();
         });
-        // half of playableVideos' half-hour clip
+        Rect list = new Rect();
+        pager.findViewById(R.id.recycle).getGlobalVisibleRect(list);
+        assertEquals("the landscape clip's box centred in the page", list.centerY(), shown.centerY());
+        assertFalse("the time label hidden at rest", page.findViewById(R.id.tv_indicator).isShown());
+        for (int id : new int[]{R.id.tv_zan, R.id.tv_comment, R.id.tv_share, R.id.tv_edt, R.id.indicator_seek_bar}) {
+            View view = page.findViewById(id);
+            Rect at = new Rect();
+            assertTrue("whole in the list at rest: " + view, view.getGlobalVisibleRect(at) && list.contains(at)
+                    && at.width() == view.getWidth() && at.height() == view.getHeight());
+        }
+        // half of playableVideos' half-hour clip, dragged where the bar lies at rest
         assertEquals("15:00 / 30:00", NewCourseDetailsActivityTest.dragToMiddle(page.findViewById(R.id.indicator_seek_bar), page.findViewById(R.id.tv_indicator)));
+        assertEquals("the page did not scroll", 0, page.getTop());
 
         TextView zan = page.findViewById(R.id.tv_zan);
         assertEquals("1", zan.getText().toString());
@@ -190,14 +202,18 @@ public class NewVideoDetailsActivityTest {
         TestServer.waitFor(() -> "周末去哪儿".equals(((TextView) home.findViewById(R.id.tv_title2)).getText().toString()));
     }
 
-    /** A guest's like on a video sends them to log in; nothing is liked. */
+    /** A portrait clip fills its page; a guest's like on it sends them to log in; nothing is liked. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void guestLikeAsksToLogIn() throws Exception {
         MainActivity main = openT0(server, null);
         NewVideoFragment grid = subTab(main, "小视频", NewVideoFragment.class);
         tapRow(grid.getView(), "亲子手工灯笼");
         NewVideoDetailsActivity pager = next(main, NewVideoDetailsActivity.class);
         waitText(pager.getWindow().getDecorView(), "亲子手工灯笼");
+        View list = pager.findViewById(R.id.recycle);
+        assertEquals("the portrait clip's box has the page's height", list.getHeight() + " " + list.getHeight(),
+                page(pager).getHeight() + " " + page(pager).findViewById(R.id.CoverView).getHeight());
         tap(page(pager).findViewById(R.id.tv_zan));
         assertEquals(OneStepLoginActivity.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, SocialStore.likes(server, "post:7005").size());
