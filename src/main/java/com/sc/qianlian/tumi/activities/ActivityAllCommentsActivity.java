@@ -84,6 +84,8 @@ public class ActivityAllCommentsActivity extends BaseActivity {
 
     /** 当前页数 */
     private int p = 1;
+    /** Raised by every refresh; a load-more response started before the latest refresh is ignored. */
+    private int refreshGen = 0;
     /** 每页条数 */
     private int rows = 20;
     /** 评论类型 */
@@ -187,14 +189,20 @@ public class ActivityAllCommentsActivity extends BaseActivity {
         // A refresh resets p to 1, and load-more moves it up by one. For example, after pages 1
         // and 2 have loaded, p is 2 and the next load-more asks for page 3. If that call fails,
         // onError brings p back to 2.
+        final int oldP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getActivityAllComment(conditions, id, p, rows, tid, new OnRequestSubscribe<BaseBean<AllCommentListBean>>() {
             @Override
             public void onSuccess(BaseBean<AllCommentListBean> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // Once any reply succeeds, later failures no longer show the error view.
                 isFristLoad = false;
                 AllCommentListBean report_list = bean.getData();
@@ -294,8 +302,12 @@ public class ActivityAllCommentsActivity extends BaseActivity {
                 }
                 if (!isRefresh) {
                     // The page number is stepped back so the next load-more asks for the same page
-                    // again.
-                    p--;
+                    // again, unless a refresh has started since.
+                    if (gen == refreshGen) {
+                        p--;
+                    }
+                } else {
+                    p = oldP;
                 }
                 ExceptionUtil.parsingException(e, ActivityAllCommentsActivity.this);
             }
