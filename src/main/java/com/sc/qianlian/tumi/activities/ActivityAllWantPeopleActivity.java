@@ -108,7 +108,8 @@ public class ActivityAllWantPeopleActivity extends BaseActivity {
         WindowUtil.setWindow(this, R.color.trans, R.color.trans);
         setContentView(R.layout.activity_general);
         ButterKnife.bind(this);
-        // The dialog stays up until the first request's onFinished calls LoadDialog.checkDialog.
+        // The dialog stays up until the first request's onFinished calls LoadDialog.checkDialog,
+        // or initView closes it when the id is missing.
         LoadDialog.showDialog(this);
         initView();
     }
@@ -118,6 +119,7 @@ public class ActivityAllWantPeopleActivity extends BaseActivity {
         // Without an id there is nothing to request, so the screen closes and returns before any
         // listener, delegate or request is set up.
         if (activity_id == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("信息获取失败，请刷新重试！");
             return;
@@ -286,6 +288,7 @@ public class ActivityAllWantPeopleActivity extends BaseActivity {
                             itemDel.cleanAfterAddAllData(itemList);
                         }else {
                             refreshLayout.setEnableLoadMore(false);
+                            itemDel.clearAll();
                             noData2.cleanAfterAddData("");
                         }
                     }else {
@@ -307,8 +310,9 @@ public class ActivityAllWantPeopleActivity extends BaseActivity {
                     }
                 }else {
                     if (isFrish){
-                        // A refresh with no data body clears old rows and shows the empty row; on
-                        // load-more it only stops paging.
+                        // A refresh with no data body clears old rows, stops paging and shows the
+                        // empty row; on load-more it only stops paging.
+                        refreshLayout.setEnableLoadMore(false);
                         itemDel.clearAll();
                         noData2.cleanAfterAddData("");
                     }else {
