@@ -85,6 +85,7 @@ public class ActivityCodeDetailsActivity extends BaseActivity {
         // A missing order id closes the screen and returns before the title bar, delegates or
         // request are set up.
         if (order_id==-1){
+            LoadDialog.checkDialog();
             finish();
             NToast.show("订单信息获取失败，请刷新重试！");
             return;
@@ -166,14 +167,16 @@ public class ActivityCodeDetailsActivity extends BaseActivity {
                         }
                         tvNumberText.setText(handledQuanma.toString());
 
-                        // Status 1 gets the finished stamp; statuses other than 1, 3 and 4 set no
-                        // stamp here.
+                        // Status 1 gets the finished stamp; statuses other than 1, 3 and 4 clear
+                        // the stamp here.
                         if (bean.getStatus() == 1) {
                             ivStatus.setBackgroundResource(R.mipmap.icon_class_quanma_finish);
                         } else if (bean.getStatus() == 4) {//已过期
                             ivStatus.setBackgroundResource(R.mipmap.icon_coupns_guoqi);
                         } else if (bean.getStatus() == 3) {//已退款
                             ivStatus.setBackgroundResource(R.mipmap.icon_coupns_yituikuan);
+                        } else {
+                            ivStatus.setBackgroundResource(0);
                         }
 
                         // Only the top area is clickable, and it sends the card's goods_id as
