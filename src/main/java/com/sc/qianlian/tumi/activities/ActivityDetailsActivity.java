@@ -774,7 +774,7 @@ public class ActivityDetailsActivity extends BaseActivity {
                     // earlier empty or failed response.
                     recycle.setAdapter(baseAdapter);
                 } else {
-                    llBottom.setGravity(View.GONE);
+                    llBottom.setVisibility(View.GONE);
                     ivBackTop.setVisibility(View.GONE);
                     // A response with null data shows the empty row in a placeholder adapter. The
                     // bean field keeps its previous value.
@@ -935,6 +935,9 @@ public class ActivityDetailsActivity extends BaseActivity {
 
     //分享底部pop
     public void openSharePop() {
+        if (bean == null) {
+            return;
+        }
         // The entries reflect the publisher's current flags. For example, is_follow 1 gives the
         // followed icon with the unfollow label, and isMyBlacklist 1 gives the blacklisted icon
         // with the remove label.
