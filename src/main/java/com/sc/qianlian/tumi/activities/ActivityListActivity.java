@@ -108,6 +108,7 @@ public class ActivityListActivity extends BaseActivity {
         // Without a valid id no request can be made, so the screen closes; the return keeps the
         // views and listeners from being set up.
         if (id == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("抱歉，获取信息出错！");
             return;
@@ -278,9 +279,10 @@ public class ActivityListActivity extends BaseActivity {
                         }
                     }
                 }else {
-                    // A null data body on refresh shows the empty row. On load-more it only turns
-                    // off further paging.
+                    // A null data body turns off further paging; on refresh it also clears the
+                    // rows and shows the empty row.
                     if (isRefresh){
+                        refreshLayout.setEnableLoadMore(false);
                         itemDel.clearAll();
                         noData2.cleanAfterAddData("");
                     }else {
