@@ -90,6 +90,7 @@ public class ActivityOrderBackDetailsActivity extends BaseActivity {
         qid = getIntent().getIntExtra("qid", -1);
         // Either id missing closes the screen; the return skips all view setup and the request.
         if (order_id == -1 || qid == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("订单信息获取失败，请刷新重试！");
             return;
@@ -238,6 +239,9 @@ public class ActivityOrderBackDetailsActivity extends BaseActivity {
             public void onSuccess(BaseBean<ActivityOrderBackBean> baseBean) {
                 isFrist = false;
                 erroDel.clearAll();
+                noDataDel.clearAll();
+                topDel.clearAll();
+                logisticsDel.clearAll();
                 if (baseBean.getData() != null) {
                     bean = baseBean.getData();
                     // status only changes when refund info is present; otherwise it keeps its
