@@ -136,6 +136,7 @@ public class ActivityOrderDetailsActivity extends BaseActivity {
         // Finishing here returns before initDel, so a screen without an order id never creates an
         // adapter and never sends a request.
         if (order_id == -1) {
+            LoadDialog.checkDialog();
             this.finish();
             NToast.show("订单信息获取失败，请刷新重试！");
             return;

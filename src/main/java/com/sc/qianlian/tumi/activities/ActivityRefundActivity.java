@@ -120,6 +120,7 @@ public class ActivityRefundActivity extends BaseActivity {
         isFrist = true;
         order_id = getIntent().getIntExtra("order_id", -1);
         if (order_id == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("订单信息获取失败，请刷新重试！");
             return;

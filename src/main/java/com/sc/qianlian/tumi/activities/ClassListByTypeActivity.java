@@ -55,6 +55,7 @@ public class ClassListByTypeActivity extends BaseActivity {
         if (id == -1){
             // finish() does not end initView, so the return skips building pages with an invalid
             // id.
+            LoadDialog.checkDialog();
             finish();
             NToast.show("参数错误，请重试！");
             return;

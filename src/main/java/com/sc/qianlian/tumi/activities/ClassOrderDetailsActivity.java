@@ -146,6 +146,7 @@ public class ClassOrderDetailsActivity extends BaseActivity {
         if (order_id == -1) {
             // finish() only schedules the close, so the return below is what keeps the rest of
             // setup and the request from running with id -1.
+            LoadDialog.checkDialog();
             finish();
             NToast.show("订单信息获取失败，请刷新重试！");
             return;

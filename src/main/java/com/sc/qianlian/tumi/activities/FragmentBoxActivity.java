@@ -38,6 +38,7 @@ public class FragmentBoxActivity extends BaseActivity {
         // -1 is the default when no type extra was passed; returning right after finish skips all
         // further setup.
         if (type == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("参数错误！");
             return;

@@ -104,6 +104,7 @@ public class TransactionRecordDetailsActivity extends BaseActivity {
         // With the default of -1, a missing extra can be told apart from any id that was passed.
         id = getIntent().getIntExtra("id", -1);
         if (id == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("参数错误，请刷新重试！");
             return;

@@ -112,6 +112,7 @@ public class VideoOrderDetailsActivity extends BaseActivity {
         // A missing extra closes the screen with a toast before any view setup or request takes
         // place.
         if (order_id == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("订单信息获取失败，请刷新重试！");
             return;
