@@ -313,12 +313,13 @@ public class ActivityTypeListActivity extends BaseActivity {
      */
     private void initSerachPop() {
         // A choice in the popup stores its id in screening and reloads only the current page's
-        // fragment; this relies on mFragmentList having been built.
+        // fragment once mFragmentList has been built.
         searchChoosePop = new SearchChoosePop(this, new ChooseResultCallBack() {
             @Override
             public void onResult(String id, String leftSeletedName, String rightSeletedName) {
                 screening = id;
-                ((ActivityByTypeFragment) mFragmentList.get(mpostion)).refreshData();
+                if (mFragmentList != null)
+                    ((ActivityByTypeFragment) mFragmentList.get(mpostion)).refreshData();
             }
         }, 1);
 
@@ -377,7 +378,8 @@ public class ActivityTypeListActivity extends BaseActivity {
                     comprehensive = 0;
                     tvChoose1.setTextColor(getResources().getColor(R.color.gray));
                 }
-                ((ActivityByTypeFragment) mFragmentList.get(mpostion)).refreshData();
+                if (mFragmentList != null)
+                    ((ActivityByTypeFragment) mFragmentList.get(mpostion)).refreshData();
                 break;
             case R.id.ll_choose2://价格
                 reset(false, true, false);
@@ -390,7 +392,8 @@ public class ActivityTypeListActivity extends BaseActivity {
                     ivChoose2.setBackgroundResource(R.mipmap.icon_search_downtoup);
                     price = 2;
                 }
-                ((ActivityByTypeFragment) mFragmentList.get(mpostion)).refreshData();
+                if (mFragmentList != null)
+                    ((ActivityByTypeFragment) mFragmentList.get(mpostion)).refreshData();
 
                 break;
             case R.id.ll_choose3://最新
@@ -408,7 +411,8 @@ public class ActivityTypeListActivity extends BaseActivity {
                     ivChoose3.setBackgroundResource(R.mipmap.icon_search_downtoup);
                     time = 2;
                 }
-                ((ActivityByTypeFragment) mFragmentList.get(mpostion)).refreshData();
+                if (mFragmentList != null)
+                    ((ActivityByTypeFragment) mFragmentList.get(mpostion)).refreshData();
 
 
                 break;
