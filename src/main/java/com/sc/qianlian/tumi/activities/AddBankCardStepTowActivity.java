@@ -35,6 +35,7 @@ import com.sc.qianlian.tumi.callback.OnMyClickListener;
 import com.sc.qianlian.tumi.net.OnRequestSubscribe;
 import com.sc.qianlian.tumi.net.base.BaseBean;
 import com.sc.qianlian.tumi.utils.FileUtils;
+import com.sc.qianlian.tumi.utils.ExceptionUtil;
 import com.sc.qianlian.tumi.utils.NToast;
 import com.sc.qianlian.tumi.utils.SPUtil;
 import com.sc.qianlian.tumi.widgets.dialog.LoadDialog;
@@ -198,12 +199,12 @@ public class AddBankCardStepTowActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-
+                ExceptionUtil.parsingException(e, AddBankCardStepTowActivity.this);
             }
 
             @Override
             public void onFinished() {
-
+                LoadDialog.checkDialog();
             }
         });
     }
