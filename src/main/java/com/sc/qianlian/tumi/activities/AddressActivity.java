@@ -199,6 +199,8 @@ public class AddressActivity extends BaseActivity {
                         // set first or the icon has no size.
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         tvSetMoren.setCompoundDrawables(drawable, null, null, null);
+                        tvSetMoren.setOnClickListener(null);
+                        tvSetMoren.setClickable(false);
                     } else {
                         tvType.setVisibility(View.GONE);
                         Drawable drawable = getResources().getDrawable(R.mipmap.icon_unselect);
