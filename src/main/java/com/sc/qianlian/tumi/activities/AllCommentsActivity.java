@@ -61,6 +61,10 @@ public class AllCommentsActivity extends BaseActivity {
      */
     private int pageIndex = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size sent with every request.
      */
     private int rows = 20;
@@ -183,12 +187,17 @@ public class AllCommentsActivity extends BaseActivity {
     private void getData(final boolean b) {
         if (b) {
             pageIndex = 1;
+            refreshGen++;
         } else {
             pageIndex++;
         }
+        final int gen = refreshGen;
         ApiManager.getTutorAllComment(conditions, id, pageIndex, rows, tid, new OnRequestSubscribe<BaseBean<AllCommentListBean>>() {
             @Override
             public void onSuccess(BaseBean<AllCommentListBean> beanBaseBean) {
+                if (!b && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 AllCommentListBean allCommentListBean = beanBaseBean.getData();
                 if (allCommentListBean != null) {
@@ -295,7 +304,7 @@ public class AllCommentsActivity extends BaseActivity {
                     baseAdapter.notifyDataSetChanged();
 
                 }
-                if (!b) {
+                if (!b && gen == refreshGen) {
                     pageIndex--;
                 }
                 ExceptionUtil.parsingException(e, AllCommentsActivity.this);
