@@ -146,6 +146,7 @@ public class AllMarketMenuActivity extends BaseActivity {
                         // The span covers characters 0 to 3, exactly the three-character label
                         // before the price, so only the label gets the rounded background.
                         spannable.setSpan(tokenSpan, 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        tv_price.setTextColor(Color.parseColor("#0FA35E"));
                         tv_price.setText(spannable);
                     } else if (bean.getCou_type() == 2) {
                         SpannableStringBuilder spannable = new SpannableStringBuilder("团购价 ￥" + bean.getCoupons_price());
@@ -395,12 +396,16 @@ public class AllMarketMenuActivity extends BaseActivity {
                     }
                     goodsItemDel.cleanAfterAddAllData(recommenedlist);
                 } else {
-                    // When a refresh response carries no data at all, every delegate is removed
-                    // and only noData2, with one item, is registered again. From then on the
-                    // adapter holds no goods, divider or error delegate.
+                    // When a refresh response carries no data at all, the goods and the error
+                    // placeholder are cleared and noData2 shows one item. A load-more without
+                    // data undoes its page increment.
                     if (isRefresh) {
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        recommenedlist.clear();
+                        goodsItemDel.clearAll();
+                        noData.clearAll();
+                        noData2.cleanAfterAddData("");
+                    } else {
+                        p--;
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
@@ -517,8 +522,8 @@ public class AllMarketMenuActivity extends BaseActivity {
     }
 
     /**
-     * Tracks whether sales priority is on. It changes only on ll_choose3 taps, so it keeps its
-     * value while the other chips are used.
+     * Tracks whether sales priority is on. It is toggled on ll_choose3 taps and cleared whenever
+     * reset turns sales priority off.
      */
     private boolean isPrice;
     private String screening;
@@ -596,10 +601,12 @@ public class AllMarketMenuActivity extends BaseActivity {
         if (v2) {
             comprehensive = 0;
             sales_priority = -1;
+            isPrice = false;
         }
         if (v1) {
             price = -1;
             sales_priority = -1;
+            isPrice = false;
         }
         if (v3) {
             comprehensive = 0;

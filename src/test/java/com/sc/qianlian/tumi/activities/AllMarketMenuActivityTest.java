@@ -96,6 +96,22 @@ public class AllMarketMenuActivityTest {
         assertTrue(server.lastParam("/appmarket/commodity_list.go", "screening").contains("\"112\""));
     }
 
+    /** 销量优先, then 综合, then 销量优先 again: the list is sorted by sales once more. */
+    @Test
+    public void salesSortAgainAfterAnotherChip() throws Exception {
+        MainActivity main = openMarket(server, 510100, null);
+        tapRow(marketTab(main), "文具");
+        AllMarketMenuActivity list = next(main, AllMarketMenuActivity.class);
+        await(root(list), "硬笔书法字帖");
+
+        tap(list.findViewById(R.id.ll_choose3));
+        TestServer.waitFor(() -> "素描铅笔套装".equals(firstTitle(list)));
+        tap(list.findViewById(R.id.ll_choose1));
+        TestServer.waitFor(() -> "硬笔书法字帖".equals(firstTitle(list)));
+        tap(list.findViewById(R.id.ll_choose3));
+        TestServer.waitFor(() -> "素描铅笔套装".equals(firstTitle(list)));
+    }
+
     /** A tap on a cell of a grid inside the tree's list. */
     private static void tapCell(TextView label) {
         View cell = label;
