@@ -216,6 +216,8 @@ public class AllMiBGoodsActivity extends BaseActivity {
                             // An empty first page turns off load-more and shows the empty-list
                             // row.
                             refreshLayout.setEnableLoadMore(false);
+                            itemList.clear();
+                            itemDel.clearAll();
                             noData2.cleanAfterAddData("");
                         }
                     }else {
