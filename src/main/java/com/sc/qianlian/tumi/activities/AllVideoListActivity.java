@@ -87,8 +87,8 @@ public class AllVideoListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_general);
         ButterKnife.bind(this);
-        // Closed by LoadDialog.checkDialog in the onFinished callback of the request that initView
-        // starts.
+        // Closed by LoadDialog.checkDialog in initView when the extra is missing, otherwise in the
+        // onFinished callback of the request that initView starts.
         LoadDialog.showDialog(this);
         initView();
     }
@@ -98,6 +98,7 @@ public class AllVideoListActivity extends BaseActivity {
         // request is made.
         id = getIntent().getIntExtra("user_id", -1);
         if (id == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("抱歉，获取信息出错！");
             return;
@@ -224,6 +225,7 @@ public class AllVideoListActivity extends BaseActivity {
                             itemDel.cleanAfterAddAllData(itemList);//清除后更新
                         } else {
                             refreshLayout.setEnableLoadMore(false);//不可以加载更多
+                            itemDel.clearAll();
                             noData2.cleanAfterAddData("");//展示无数据
                         }
                     } else {
@@ -241,9 +243,10 @@ public class AllVideoListActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // A response with no data at all clears the item rows on refresh; during
-                    // load-more it only stops further paging.
+                    // A response with no data at all stops further paging, and on refresh it also
+                    // clears the item rows.
                     if (isRefresh) {
+                        refreshLayout.setEnableLoadMore(false);//不可以加载更多
                         itemDel.clearAll();
                         noData2.cleanAfterAddData("");
                     } else {
