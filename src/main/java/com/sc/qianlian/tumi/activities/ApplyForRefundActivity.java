@@ -428,7 +428,8 @@ public class ApplyForRefundActivity extends BaseActivity {
      */
     private void getQiNiuToken() {
         // The dialog stays up through compression and upload, since this request's onFinished does
-        // nothing. It is dismissed by postRefund's onFinished or by a compress or upload failure.
+        // nothing. It is dismissed by postRefund's onFinished or by a token, compress or upload
+        // failure.
         LoadDialog.showDialog(this);
         ApiManager.getQiNiuToken(1, new OnRequestSubscribe<BaseBean<QiNiuToken>>() {
             @Override
@@ -450,12 +451,14 @@ public class ApplyForRefundActivity extends BaseActivity {
                     // The token is passed down so every upload in this submit uses the same one.
                     compress(photos, data.getData().getUptoken());
                 } else {
+                    LoadDialog.checkDialog();
                     showMessage("和服务器失去联系，请检查网络后再次重试", null, null);
                 }
             }
 
             @Override
             public void onError(Exception e) {
+                LoadDialog.checkDialog();
                 ExceptionUtil.parsingException(e, ApplyForRefundActivity.this);
             }
 
@@ -553,7 +556,7 @@ public class ApplyForRefundActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CHOOSE) {
             List<Uri> mSelected = Matisse.obtainResult(data);
             for (int i = 0; i < mSelected.size(); i++) {
-                if (!imgs.contains(mSelected.get(i))) {
+                if (!containsUrl(mSelected.get(i))) {
                     EvaluationImgBean bean = new EvaluationImgBean();
                     bean.setUrl(mSelected.get(i));
                     // New photos are inserted at size() - 1, so the placeholder stays last.
@@ -564,5 +567,14 @@ public class ApplyForRefundActivity extends BaseActivity {
             imgDel.cleanAfterAddAllData(imgs);
             baseAdapter.notifyDataSetChanged();
         }
+    }
+
+    private boolean containsUrl(Uri uri) {
+        for (int j = 0; j < imgs.size() - 1; j++) {
+            if (uri.equals(imgs.get(j).getUrl())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
