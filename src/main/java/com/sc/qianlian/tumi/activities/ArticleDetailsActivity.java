@@ -171,6 +171,9 @@ public class ArticleDetailsActivity extends BaseActivity {
             public void singleClick(View v) {
                 // The pop is built from bean's current is_follow_tutor, so this menu works only
                 // once getData has stored bean.
+                if (bean == null) {
+                    return;
+                }
                 DynamicBottomToTopPop pop = new DynamicBottomToTopPop(ArticleDetailsActivity.this, bean.getDynamic().getIs_follow_tutor());
                 pop.setListenner(new OnMyClickListener() {
                     @Override
@@ -330,9 +333,10 @@ public class ArticleDetailsActivity extends BaseActivity {
                         });
 
 
-                        // Only the first picture is shown, so a post with an empty picture list
-                        // fails here.
-                        GlideLoad.GlideLoadImgCenterCrop(bean.getPicture().get(0), ivUrlImg);
+                        // Only the first picture is shown, and only when the post has one.
+                        if (bean.getPicture().size() > 0) {
+                            GlideLoad.GlideLoadImgCenterCrop(bean.getPicture().get(0), ivUrlImg);
+                        }
                         // The "" + prefix turns a null field into the text "null" instead of
                         // passing null to setText.
                         tvUrlContent.setText("" + bean.getType_title());
@@ -965,6 +969,9 @@ public class ArticleDetailsActivity extends BaseActivity {
      * 打开分享PoP
      */
     public void openSharePop() {
+        if (bean == null) {
+            return;
+        }
         // Three entries in a fixed order, follow/unfollow, report and blacklist, each labelled
         // from the current bean state; they match the three callbacks passed to ShareUtils below.
         List<SharePopListBean> list = new ArrayList<>();
@@ -1082,6 +1089,9 @@ public class ArticleDetailsActivity extends BaseActivity {
     private void sendLocalRefresh() {
         // The event carries the post id with its current fabulous count, evaluate_num and zan
         // state.
+        if (bean == null) {
+            return;
+        }
         Event event = new Event<>(18944312);
         event.setData(new LocalRefreshDynamicBean
                 (id, bean.getDynamic().getFabulous_num(), bean.getDynamic().getEvaluate_num(), bean.getDynamic().getCurrent_user_fabulous()));
@@ -1090,8 +1100,7 @@ public class ArticleDetailsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Sent before the activity finishes; it reads bean, so leaving before the detail loads
-        // would throw here.
+        // Sent before the activity finishes; nothing is sent if the detail has not loaded.
         sendLocalRefresh();
         super.onBackPressed();
     }
