@@ -277,11 +277,12 @@ public class BlackListActivity extends BaseActivity {
         ApiManager.userBlacklistOperation(bean.getId(), new OnRequestSubscribe<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean1) {
-                // List.remove(Object) finds the captured bean by equals, and the list is not
-                // fetched again afterwards.
+                // List.remove(Object) finds the captured bean by equals, and the list is then
+                // fetched again from page one.
                 itemList.remove(bean);
                 itemDel.cleanAfterAddAllData(itemList);
                 baseAdapter.notifyDataSetChanged();
+                getData(true);
             }
 
             @Override
