@@ -118,10 +118,10 @@ public class CartActivity extends BaseActivity {
                     RelativeLayout rl_button = (RelativeLayout) itemView.findViewById(R.id.rl_button);
                     RecyclerView recycle = (RecyclerView) itemView.findViewById(R.id.recycle);
                     tv_text.setText("" + bean.getTitle());
-                    // The single shared goodsDel is refilled with this shop's items and injected
+                    // A new goods delegate is filled with this shop's items and injected
                     // into a fresh adapter for the nested RecyclerView on every bind.
                     BaseAdapter baseAdapter = BaseAdapter.createBaseAdapter();
-                    baseAdapter.injectHolderDelegate(goodsDel.cleanAfterAddAllData(bean.getCont()));
+                    baseAdapter.injectHolderDelegate(createGoodsDel().cleanAfterAddAllData(bean.getCont()));
                     baseAdapter.setLayoutManager(recycle);
                     recycle.setAdapter(baseAdapter);
                     // The shop mark reflects ListBean.isChecked, which getPrice(1) keeps in step
@@ -166,7 +166,10 @@ public class CartActivity extends BaseActivity {
     };
 
     //商品
-    private CreateHolderDelegate<CartListBean.ListBean.ContBean> goodsDel = new CreateHolderDelegate<CartListBean.ListBean.ContBean>() {
+    private CreateHolderDelegate<CartListBean.ListBean.ContBean> goodsDel = createGoodsDel();
+
+    private CreateHolderDelegate<CartListBean.ListBean.ContBean> createGoodsDel() {
+        return new CreateHolderDelegate<CartListBean.ListBean.ContBean>() {
         // Each goods row has a display panel ll1 and an edit panel ll2. The edit button swaps
         // them, and tv_goods_num holds the pending quantity until tv_finish sends it.
         @Override
@@ -305,6 +308,7 @@ public class CartActivity extends BaseActivity {
             return 2;
         }
     };
+    }
 
     //标签
     private CreateHolderDelegate<String> lableDel = LabelDel.crate(2);
@@ -541,6 +545,8 @@ public class CartActivity extends BaseActivity {
                     // shown only for page 1.
                     refreshLayout.setEnableLoadMore(false);
                     if (isFrist) {
+                        lableDel.clearAll();
+                        likeDel.clearAll();
                         showMessage("暂无推荐商品", null, null);
                     }
                 } else {
