@@ -60,7 +60,7 @@ public class AMapLocationClient {
         handler.post(locate);
     }
 
-    private void stopLocation() {
+    public void stopLocation() {
         started = false;
         handler.removeCallbacks(locate);
     }

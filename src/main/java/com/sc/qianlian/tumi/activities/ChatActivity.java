@@ -645,12 +645,16 @@ public class ChatActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Views are unbound, the MediaManager player is released and then the proximity wake lock
-        // is freed.
+        // Views are unbound, the MediaManager player is released, the proximity wake lock is freed
+        // and the location client, if one was created, is stopped and destroyed.
         super.onDestroy();
         ButterKnife.unbind(this);
         MediaManager.release();
         onDestroyManager();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
     }
 
     @Override
