@@ -99,9 +99,9 @@ public class ChooseCoverActivity extends BaseActivity {
       }
 
       @Override public void onScrollStateChange() {
-        // mDurationMs / 998 is integer division done before the float multiply; for example, 15000
-        // ms gives 15, and an mStart of 500 then gives 7500.
-        long time = (long) ((mDurationMs / 998 * mStart));
+        // mDurationMs / 998f is a float division done before the multiply; for example, 15000
+        // ms gives about 15.03, and an mStart of 500 then gives about 7515.
+        long time = (long) ((mDurationMs / 998f * mStart));
         getImg(time);
       }
     });
@@ -110,9 +110,12 @@ public class ChooseCoverActivity extends BaseActivity {
       @Override public void singleClick(View view) {
         if (bitmap != null) {
           // saveBitmap treats Config.IMG_DIR as the file itself, so every save overwrites that one
-          // file. The write runs on the main thread, and if it fails, cover_path, possibly null,
-          // is still returned.
+          // file. The write runs on the main thread, and if it fails, cover_path stays null and
+          // the screen stays open.
           saveBitmap(bitmap, Config.IMG_DIR);
+          if (cover_path == null) {
+            return;
+          }
           Intent intent = new Intent();
           intent.putExtra("path", cover_path);
           setResult(RESULT_OK, intent);
@@ -139,11 +142,17 @@ public class ChooseCoverActivity extends BaseActivity {
           @Override
           protected Void doInBackground(Void... params) {
             for (int i = 0; i < 7; i++) {
-              PLMediaFile mediaFile = ChooseCoverActivity.this.mMediaFile;
-              // Frames are taken at i/7 of the duration; for example, 14000 ms gives 0, 2000, …,
-              // 12000, so the last thumbnail is at 6/7 of the video, not the end.
-              long timeMs = (long) (i * 1f / 7 * ChooseCoverActivity.this.mDurationMs);
-              PLVideoFrame videoFrame = mediaFile.getVideoFrameByTime(timeMs, true, sliceEdge, sliceEdge);
+              PLVideoFrame videoFrame;
+              synchronized (ChooseCoverActivity.this) {
+                PLMediaFile mediaFile = ChooseCoverActivity.this.mMediaFile;
+                if (mediaFile == null) {
+                  break;
+                }
+                // Frames are taken at i/7 of the duration; for example, 14000 ms gives 0, 2000, …,
+                // 12000, so the last thumbnail is at 6/7 of the video, not the end.
+                long timeMs = (long) (i * 1f / 7 * ChooseCoverActivity.this.mDurationMs);
+                videoFrame = mediaFile.getVideoFrameByTime(timeMs, true, sliceEdge, sliceEdge);
+              }
               // Each frame is passed to onProgressUpdate on the main thread, so the strip fills
               // one thumbnail at a time.
               publishProgress(videoFrame);
@@ -201,8 +210,11 @@ public class ChooseCoverActivity extends BaseActivity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    if (mMediaFile != null) {
-      mMediaFile.release();
+    synchronized (this) {
+      if (mMediaFile != null) {
+        mMediaFile.release();
+        mMediaFile = null;
+      }
     }
 
     // The bitmap is recycled after the media file is released, and the field is cleared so it is
