@@ -315,6 +315,7 @@ public class CircleActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean<List<AllCircleBean>> bean) {
                 isFirstLoad = false;
+                llErro.setVisibility(View.GONE);
                 List<AllCircleBean> list1 = bean.getData();
 
                 if (isRefresh) {
@@ -349,6 +350,10 @@ public class CircleActivity extends BaseActivity {
                         }
                     } else {
                         tabDel.clearAll();
+                        list = new ArrayList<>();
+                        id = -1;
+                        itemDel.clearAll();
+                        noData.cleanAfterAddData("");
                     }
                 } else {
                     if (list1 != null && list1.size() > 0) {
@@ -368,8 +373,6 @@ public class CircleActivity extends BaseActivity {
                             }
                         }
                         getContent();
-                    }else {
-                        tabDel.clearAll();
                     }
                 }
                 // Both adapters are notified because the tab list may have changed (first load or
@@ -410,6 +413,7 @@ public class CircleActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean<List<AllCircleBean.Lv2Bean>> bean) {
                 isFirstLoad = false;
+                llErro.setVisibility(View.GONE);
                 List<AllCircleBean.Lv2Bean> lv2BeanList = bean.getData();
                 if (isRefresh) {
                     // A refresh re-enables load-more, which an earlier empty load-more page may
