@@ -144,6 +144,7 @@ public class CircleHomepageActivity extends BaseActivity {
         if (id == -1) {
             finish();
             NToast.show("参数错误，请刷新重试~");
+            return;
         }
 
         setllTitlebarParent(0);
@@ -324,7 +325,7 @@ public class CircleHomepageActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-
+                NToast.parsingException(e);
             }
 
             @Override
