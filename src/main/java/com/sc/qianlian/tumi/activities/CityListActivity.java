@@ -240,12 +240,12 @@ public class CityListActivity extends BaseActivity {
                 if (s.equals("当前") || s.equals("热门")) {
                     mListview.setSelection(0);
                 } else {
-                    // The adapter position is shifted by one to account for the header; -1 means
+                    // The adapter position is shifted by the number of headers shown; -1 means
                     // no section exists for that letter, and the list stays put. For example,
-                    // adapter position 5 selects list row 6.
+                    // with the header shown, adapter position 5 selects list row 6.
                     int position = sortAdapter.getPositionForSection(s.charAt(0));
                     if (position != -1) {
-                        mListview.setSelection(position+1);
+                        mListview.setSelection(position + mListview.getHeaderViewsCount());
                     }
                 }
             }
@@ -301,13 +301,13 @@ public class CityListActivity extends BaseActivity {
     }
 
     /**
-     * Errors are ignored; the loading dialog still closes in onFinished.
+     * Errors are reported to the user; the loading dialog still closes in onFinished.
      */
     private void getCityList() {
         ApiManager.getCityList(new OnRequestSubscribe<BaseBean<CityListBean>>() {
             @Override
             public void onError(Exception e) {
-
+                ExceptionUtil.parsingException(e, CityListActivity.this);
             }
 
             @Override
@@ -342,6 +342,10 @@ public class CityListActivity extends BaseActivity {
                     }
                     setData(citys);
                     sortAdapter.updateListView(cityEntities);
+                    if (isFrist && isLocation) {
+                        select();
+                        isFrist = false;
+                    }
                 }
 
             }
@@ -444,8 +448,8 @@ public class CityListActivity extends BaseActivity {
                     mHeaderView.setLocation(locationCity);
                     isLocation = true;
                     // On the first run the located city is selected immediately, which closes this
-                    // screen. isFrist is cleared so this happens only once.
-                    if (isFrist) {
+                    // screen, or once the city list arrives. isFrist is cleared so this happens only once.
+                    if (isFrist && !cityEntities.isEmpty()) {
                         select();
                         isFrist = !isFrist;
                     }
