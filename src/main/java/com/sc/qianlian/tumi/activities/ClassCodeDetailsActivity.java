@@ -91,6 +91,7 @@ public class ClassCodeDetailsActivity extends BaseActivity {
         // finish() does not stop this method, so the return is what keeps the delegates and the
         // request from being set up without an order id.
         if (order_id == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("订单信息获取失败，请刷新重试！");
             return;
@@ -140,7 +141,7 @@ public class ClassCodeDetailsActivity extends BaseActivity {
                         // Card width is the screen width minus a 32dp margin, recomputed on every
                         // bind.
                         layoutParams.width = ScreenUtil.getScreenWidth(ClassCodeDetailsActivity.this) - ScreenUtil.dp2px(ClassCodeDetailsActivity.this,32);
-                        layoutParams.height = ScreenUtil.getScreenWidth(ClassCodeDetailsActivity.this) - ScreenUtil.dp2px(ClassCodeDetailsActivity.this,32)*343/338;
+                        layoutParams.height = (ScreenUtil.getScreenWidth(ClassCodeDetailsActivity.this) - ScreenUtil.dp2px(ClassCodeDetailsActivity.this,32))*343/338;
                         rlParent.setLayoutParams(layoutParams);
 
                         GlideLoad.GlideLoadImgRadius(bean.getGoods_cover(),imgCover);
@@ -167,14 +168,16 @@ public class ClassCodeDetailsActivity extends BaseActivity {
                         }
                         tvNumber.setText(tempString.toString());
 
-                        // Only statuses 1, 3 and 4 set a badge image; any other value leaves
-                        // imgStatus untouched here.
+                        // Only statuses 1, 3 and 4 set a badge image; any other value clears
+                        // imgStatus here.
                         if (bean.getStatus() == 1) {
                             imgStatus.setBackgroundResource(R.mipmap.icon_class_quanma_finish);
                         }else if(bean.getStatus() == 4){
                             imgStatus.setBackgroundResource(R.mipmap.icon_coupns_guoqi);
                         }else if(bean.getStatus() == 3){
                             imgStatus.setBackgroundResource(R.mipmap.icon_coupns_yituikuan);
+                        }else{
+                            imgStatus.setBackgroundResource(0);
                         }
 
                         // The listener captures this bind's bean parameter, not the activity's
