@@ -104,6 +104,7 @@ public class ClassOrderBackDetailsActivity extends BaseActivity {
         // If either extra is missing, the screen closes and shows a toast; the return stops any
         // request from being sent with -1 ids.
         if (order_id == -1 || qid == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("订单信息获取失败，请刷新重试！");
             return;
@@ -267,6 +268,7 @@ public class ClassOrderBackDetailsActivity extends BaseActivity {
                 // Removes the error row left by an earlier failed attempt, so the retry row and
                 // the data do not appear together.
                 erroDel.clearAll();
+                noDataDel.clearAll();
                 if (bean1.getData() != null) {
                     bean = bean1.getData();
                     if (bean.getRefund_info() != null) {
@@ -274,6 +276,8 @@ public class ClassOrderBackDetailsActivity extends BaseActivity {
                         // so the timeline rows use this response's status.
                         status = bean.getRefund_info().getStatus();
                         topDel.cleanAfterAddData(bean.getRefund_info());
+                    } else {
+                        topDel.clearAll();
                     }
                     if (bean.getList() != null && bean.getList().size() > 0) {
                         // Example: with 3 entries, index 0 becomes first, 1 center and 2 end; with
@@ -289,6 +293,8 @@ public class ClassOrderBackDetailsActivity extends BaseActivity {
                             }
                         }
                         logisticsDel.cleanAfterAddAllData(bean.getList());
+                    } else {
+                        logisticsDel.clearAll();
                     }
                 } else {
                     // If the response has no data, the empty-state row is added.
