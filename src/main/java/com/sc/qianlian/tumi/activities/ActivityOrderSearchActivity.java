@@ -92,6 +92,10 @@ public class ActivityOrderSearchActivity extends BaseActivity {
      */
     private int p = 1;
     private int rows = 20;
+    /**
+     * Query sent by the last refresh; load-more pages reuse it so they match the items shown.
+     */
+    private String key = "";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -245,12 +249,13 @@ public class ActivityOrderSearchActivity extends BaseActivity {
         // onError steps it back if that page fails.
         if (isRefresh) {
             p = 1;
+            key = getEdSerach().getText().toString();
         } else {
             p += 1;
         }
-        // The current box text is the search key, so the first load from initView runs with an
-        // empty key.
-        ApiManager.searchActivityOrder(getEdSerach().getText().toString(), p, rows, type, new OnRequestSubscribe<BaseBean<SearchActivityOrderBean>>() {
+        // A refresh takes the current box text as the search key, so the first load from initView
+        // runs with an empty key; load-more reuses that key.
+        ApiManager.searchActivityOrder(key, p, rows, type, new OnRequestSubscribe<BaseBean<SearchActivityOrderBean>>() {
             @Override
             public void onSuccess(BaseBean<SearchActivityOrderBean> result) {
                 isFrist = false;

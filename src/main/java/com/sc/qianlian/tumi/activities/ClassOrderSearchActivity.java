@@ -98,6 +98,10 @@ public class ClassOrderSearchActivity extends BaseActivity {
     private int type = 1;
     private int p = 1;
     private int rows = 20;
+    /**
+     * Query sent by the last refresh; load-more pages reuse it so they match the items shown.
+     */
+    private String key = "";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -257,14 +261,15 @@ public class ClassOrderSearchActivity extends BaseActivity {
     public void getData(final boolean isRefresh) {
         if (isRefresh) {
             p = 1;
+            key = getEdSerach().getText().toString();
         } else {
             // Incremented before the call; on a load-more failure onError steps it back, so from p
             // = 2 a failed page 3 leaves p at 2 and the next attempt asks for page 3 again.
             p++;
         }
-        // The query is read from the search box when the request is made, so refresh and load-more
-        // always use the text showing at that moment.
-        ApiManager.searchClassOrder(getEdSerach().getText().toString(), p, rows, type, new OnRequestSubscribe<BaseBean<SearchClassOrderBean>>() {
+        // The query is read from the search box on refresh, and load-more reuses that query so
+        // appended pages belong to the same search.
+        ApiManager.searchClassOrder(key, p, rows, type, new OnRequestSubscribe<BaseBean<SearchClassOrderBean>>() {
 
             @Override
             public void onSuccess(BaseBean<SearchClassOrderBean> bean) {

@@ -87,6 +87,10 @@ public class MarketOrderSearchActivity extends BaseActivity {
      */
     private int p = 1;
     private int rows = 20;
+    /**
+     * Query sent by the last refresh; load-more pages reuse it so they match the items shown.
+     */
+    private String key = "";
 
 
     @Override
@@ -259,10 +263,11 @@ public class MarketOrderSearchActivity extends BaseActivity {
     public void getData(final boolean isRefresh) {
         if (isRefresh) {
             p = 1;
+            key = getEdSerach().getText().toString();
         } else {
             p++;
         }
-        ApiManager.searchClassOrder(getEdSerach().getText().toString(), p, rows, type,
+        ApiManager.searchClassOrder(key, p, rows, type,
                 new OnRequestSubscribe<BaseBean<SearchClassOrderBean>>() {
                     @Override
                     public void onSuccess(BaseBean<SearchClassOrderBean> response) {
