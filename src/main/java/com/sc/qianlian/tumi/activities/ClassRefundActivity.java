@@ -120,6 +120,7 @@ public class ClassRefundActivity extends BaseActivity {
         // Without a valid order id nothing can be loaded, so the screen finishes before any title
         // setup or request.
         if (order_id == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("订单信息获取失败，请刷新重试！");
             return;
