@@ -331,6 +331,7 @@ public class ClassVideoAlbumActivity extends BaseActivity{
                             itemDel.cleanAfterAddAllData(itemList);
                         } else {
                             refreshLayout.setEnableLoadMore(false);
+                            itemDel.clearAll();
                             noData2.cleanAfterAddData("");
                         }
                     } else {
