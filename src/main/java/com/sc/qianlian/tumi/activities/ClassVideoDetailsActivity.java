@@ -156,6 +156,7 @@ public class ClassVideoDetailsActivity extends AppCompatActivity{
         // With no id there is nothing to load, so the screen closes and shows a toast, returning
         // before any listener or request is set up.
         if (video_id==-1){
+            LoadDialog.checkDialog();
             finish();
             NToast.show("抱歉，获取当前视频出错啦！");
             return;
