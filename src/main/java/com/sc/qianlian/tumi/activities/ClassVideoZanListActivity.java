@@ -94,6 +94,7 @@ public class ClassVideoZanListActivity extends BaseActivity {
         // none of the list setup or loading below runs.
         video_id=getIntent().getIntExtra("video_id",-1);
         if(video_id==-1){
+            LoadDialog.checkDialog();
             finish();
             NToast.show("视频信息获取失败，请刷新重试！");
             return;
