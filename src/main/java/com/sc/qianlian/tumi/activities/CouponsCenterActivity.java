@@ -301,6 +301,7 @@ public class CouponsCenterActivity extends BaseActivity {
                 // calls for are refilled below.
                 noData2.clearAll();
                 noData.clearAll();
+                bannerDel.clearAll();
                 line1.clearAll();
                 line2.clearAll();
                 final CouponsCenterBean data = bean.getData();
