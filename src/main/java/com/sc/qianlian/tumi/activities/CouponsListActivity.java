@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
@@ -253,6 +255,7 @@ public class CouponsListActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean<CouponsListBean> response) {
                 isFrist = false;
+                noData.cleanAfterAddAllData(new ArrayList<String>());
                 CouponsListBean bean1 = response.getData();
                 if (bean1 != null) {
                     // A non-empty page enables load-more. An empty page disables it and shows the
@@ -271,8 +274,10 @@ public class CouponsListActivity extends BaseActivity {
 
                     } else {
                         refreshLayout.setEnableLoadMore(false);
-                        if (isRefresh)
+                        if (isRefresh) {
+                            itemDel.cleanAfterAddAllData(new ArrayList<CouponsListBean.RedListBean>());
                             noData2.cleanAfterAddData("");
+                        }
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
@@ -310,6 +315,7 @@ public class CouponsListActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean<CouponsListBean> response) {
                 isFrist = false;
+                noData.cleanAfterAddAllData(new ArrayList<String>());
                 CouponsListBean bean1 = response.getData();
                 if (bean1 != null) {
                     if (bean1.getRed_list() != null && bean1.getRed_list().size() > 0) {
@@ -323,8 +329,10 @@ public class CouponsListActivity extends BaseActivity {
 
                     } else {
                         refreshLayout.setEnableLoadMore(false);
-                        if (isRefresh)
+                        if (isRefresh) {
+                            itemDel.cleanAfterAddAllData(new ArrayList<CouponsListBean.RedListBean>());
                             noData2.cleanAfterAddData("");
+                        }
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
