@@ -87,7 +87,9 @@ public class CourseListActivity extends BaseActivity {
         // user_id is required, and -1 is the default when the extra is missing.
         if (user_id == -1) {
             NToast.show("抱歉，参数出错啦！");
+            LoadDialog.checkDialog();
             finish();
+            return;
         }
         user_head = getIntent().getStringExtra("user_head");
         user_name = getIntent().getStringExtra("user_name");
@@ -112,6 +114,7 @@ public class CourseListActivity extends BaseActivity {
         ivExpand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (pop == null) return;
                 valueAnimator1.setDuration(200).start();
 
 
