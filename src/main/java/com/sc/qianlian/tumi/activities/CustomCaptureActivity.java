@@ -84,10 +84,17 @@ public class CustomCaptureActivity extends CaptureActivity {
         // "?type=2&id=35" splits into type 2 and itemId 35, which opens the goods details screen
         // with class_id 35.
         if(result.getText().contains("qanlian")||result.getText().contains("tumi")){
-            // type is the text between "?type=" and "&id="; itemId below is everything after
-            // "&id=", so both must be plain integers.
-            int type=Integer.parseInt(result.toString().split("\\?type=")[1].split("&id=")[0]);
-            int itemId=Integer.parseInt(result.toString().split("\\?type=")[1].split("&id=")[1]);
+            // type is the text between "?type=" and "&id="; itemId below is the text after
+            // "&id=" up to the next "&", so both must be plain integers.
+            int type;
+            int itemId;
+            try{
+                type=Integer.parseInt(result.toString().split("\\?type=")[1].split("&id=")[0]);
+                itemId=Integer.parseInt(result.toString().split("\\?type=")[1].split("&id=")[1].split("&")[0]);
+            }catch(RuntimeException e){
+                NToast.show("请扫码正确的二维码再尝试提交哦~");
+                return;
+            }
             if(type==1){//课程详情
                 Intent intent1 = new Intent(this, NewCourseDetailsActivity.class);
                 intent1.putExtra("class_id",itemId);

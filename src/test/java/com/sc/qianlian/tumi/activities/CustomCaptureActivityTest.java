@@ -92,6 +92,14 @@ public class CustomCaptureActivityTest {
         assertNull(shadowOf(capture).getNextStartedActivity());
     }
 
+    /** The app's own address without a type and id says so, and opens nothing. */
+    @Test
+    public void ownCodeWithoutItemGivesItsToast() throws Exception {
+        CustomCaptureActivity capture = scanner(R.id.rb_market, MarketFragment.class, R.id.ll_left, "https://h5.tumi.example/share");
+        assertEquals("请扫码正确的二维码再尝试提交哦~", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(capture).getNextStartedActivity());
+    }
+
     /** Taps the tab and its scan icon, then shows the scanner the code. */
     private CustomCaptureActivity scanner(int tab, Class<? extends Fragment> type, int icon, String code) throws Exception {
         tap(main.findViewById(tab));
