@@ -130,6 +130,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         id = getIntent().getIntExtra("id", -1);
         user_id = getIntent().getIntExtra("user_id", -1);
         if (id == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("参数错误,请重试！");
             return;
@@ -141,10 +142,11 @@ public class DynamicDetailsActivity extends BaseActivity {
         // All rows arrive in one request (see rows), so the footer is configured but never
         // triggered.
         refreshLayout.setEnableLoadMore(false);
-        // Both listeners only end their animation; neither issues a request here.
+        // The refresh listener reloads the post; the load-more listener only ends its animation.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                getData();
                 refreshlayout.finishRefresh();
             }
         });
@@ -155,6 +157,7 @@ public class DynamicDetailsActivity extends BaseActivity {
             }
         });
         initDel();
+        getData();
     }
 
     private void initDel() {
