@@ -143,6 +143,7 @@ public class DynamicListActivity extends BaseActivity {
         // Without a user id there is nothing to request, so the screen closes before any listener,
         // delegate or adapter is set up.
         if (user_id == -1){
+            LoadDialog.checkDialog();
             finish();
             NToast.show("参数错误,请重试！");
             return;
@@ -708,6 +709,7 @@ public class DynamicListActivity extends BaseActivity {
                 for (int i=0;i<bean.getList().size();i++){
                     if (bean.getList().get(i).getId() == id){
                         bean.getList().remove(i);
+                        i--;
                     }
                 }
                 dynamicItemDel.cleanAfterAddAllData(bean.getList());
