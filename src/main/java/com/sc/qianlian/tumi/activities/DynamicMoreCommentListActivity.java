@@ -75,7 +75,7 @@ public class DynamicMoreCommentListActivity extends BaseActivity {
      */
     private CreateHolderDelegate<String> noData;
     /**
-     * Empty-state row, injected alone when a refresh returns no replies.
+     * Empty-state row, shown below the parent row when a refresh returns no replies.
      */
     private CreateHolderDelegate<String> noData2;
     private BaseAdapter baseAdapter;
@@ -119,6 +119,7 @@ public class DynamicMoreCommentListActivity extends BaseActivity {
         cid = getIntent().getIntExtra("cid", -1);
         video_id = getIntent().getIntExtra("video_id", -1);
         if (cid == -1 || video_id == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("参数错误，请重试！");
             return;
@@ -182,7 +183,7 @@ public class DynamicMoreCommentListActivity extends BaseActivity {
         });
         noData2 = NullDataDel.crate(1);
         // The adapter gets all four row delegates once here; getData afterwards changes only their
-        // data, except when a refresh comes back empty.
+        // data.
         baseAdapter = createAdapter();
         recycle.setAdapter(baseAdapter);
     }
@@ -406,13 +407,14 @@ public class DynamicMoreCommentListActivity extends BaseActivity {
                 noData2.clearAll();
                 isFirstLoad = false;
                 VideoSecCommentListBean data = response.getData();
-                // An empty page on refresh clears every delegate and injects only the empty row.
+                // An empty page on refresh empties the reply rows and shows the empty row.
                 // An empty page on load-more just turns off further load-more and keeps the rows
                 // already shown.
                 if (data.getTwo_level() == null || data.getTwo_level().size() <= 0) {
                     if (isRefresh) {
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        bean = data;
+                        secDel.clearAll();
+                        noData2.addData("");
                     } else {
                         refreshLayout.setEnableLoadMore(false);
                     }
@@ -438,7 +440,7 @@ public class DynamicMoreCommentListActivity extends BaseActivity {
                 // Only the first load shows the retry row; later failures keep the current rows
                 // and just report through ExceptionUtil.
                 if (isFirstLoad) {
-                    noData.addData("");
+                    noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
                 // Undoes the increment so the next load-more asks for the same page again.

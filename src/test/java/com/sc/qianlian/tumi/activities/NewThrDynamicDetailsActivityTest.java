@@ -213,6 +213,19 @@ public class NewThrDynamicDetailsActivityTest {
         waitText(more.getWindow().getDecorView(), "回复小觅同学:再补一句");
     }
 
+    /** A comment without replies shows itself; the first reply written there then shows too. */
+    @Test
+    public void firstReplyShowsInAThreadWithoutReplies() throws Exception {
+        login(server, "13800000002");
+        DynamicMoreCommentListActivity more = org.robolectric.Robolectric.buildActivity(DynamicMoreCommentListActivity.class,
+                new Intent().putExtra("cid", 7001).putExtra("video_id", 7004)).setup().get();
+        View screen = more.getWindow().getDecorView();
+        waitText(screen, "讲得很清楚");
+        tap(more.findViewById(R.id.tv_replay));
+        write("谢谢，继续加油");
+        waitText(screen, "回复跑跑:谢谢，继续加油");
+    }
+
     /** The like pop-ups (ZanDialog's animation) on screen. */
     private static int zanPopups() {
         int n = 0;
