@@ -230,6 +230,7 @@ public class DynamicReportActivity extends BaseActivity {
                                     for (int i = 0; i < imgs.size() - 1; i++) {
                                         if (imgs.get(i).getUrl().equals(data.getUrl())) {
                                             imgs.remove(i);
+                                            i--;
                                         }
                                     }
                                     imgDel.cleanAfterAddAllData(imgs);
@@ -364,12 +365,14 @@ public class DynamicReportActivity extends BaseActivity {
 
 
                 } else {
+                    LoadDialog.checkDialog();
                     showMessage("和服务器失去联系，请检查网络后再次重试", null, null);
                 }
             }
 
             @Override
             public void onError(Exception e) {
+                LoadDialog.checkDialog();
                 ExceptionUtil.parsingException(e, DynamicReportActivity.this);
             }
 
@@ -461,8 +464,8 @@ public class DynamicReportActivity extends BaseActivity {
     private int REQUEST_CODE_CHOOSE = 1999;
 
     private void initMatisse() {
-        // maxSelectable is 8 - imgs.size() + 1, e.g. three pictures plus the tile gives 4 entries
-        // and 5 more picks; capture stores photos through this app's file provider.
+        // maxSelectable is 10 - imgs.size(), e.g. three pictures plus the tile gives 4 entries
+        // and 6 more picks; capture stores photos through this app's file provider.
         Matisse.from(this)
                 .choose(MimeType.ofImage())
                 .countable(false)
@@ -470,12 +473,21 @@ public class DynamicReportActivity extends BaseActivity {
                 .spanCount(4)
                 .captureStrategy(
                         new CaptureStrategy(true, getPackageName() + ".fileprovider"))//打开照相机
-                .maxSelectable((8 - imgs.size()) + 1)
+                .maxSelectable(10 - imgs.size())
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)
                 .imageEngine(new MyGlideEngine())
                 .theme(R.style.Matisse_White)
                 .forResult(REQUEST_CODE_CHOOSE);
+    }
+
+    private boolean containsUrl(Uri uri) {
+        for (EvaluationImgBean bean : imgs) {
+            if (uri.equals(bean.getUrl())) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
@@ -488,7 +500,7 @@ public class DynamicReportActivity extends BaseActivity {
             List<Uri> uris = Matisse.obtainResult(data);
 
             for (int i = 0; i < uris.size(); i++) {
-                if (!imgs.contains(uris.get(i))) {
+                if (!containsUrl(uris.get(i))) {
                     EvaluationImgBean evaluationImgBean = new EvaluationImgBean();
                     evaluationImgBean.setUrl(uris.get(i));
                     // Inserting at size - 1 puts each new picture just before the add tile, which
