@@ -182,6 +182,7 @@ public class DynamicZanListActivity extends BaseActivity{
                 if (data==null||data.getData()==null||data.getData().getHead_list()==null || data.getData().getHead_list().size()<=0) {
                     //为空列表
                     if (isRefresh) {
+                        refreshLayout.setEnableLoadMore(false);
                         itemDel.clearAll();
                         nullDel.cleanAfterAddData("");
                     }else {
