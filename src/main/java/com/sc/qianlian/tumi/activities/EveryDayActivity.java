@@ -356,6 +356,8 @@ public class EveryDayActivity extends BaseActivity implements View.OnClickListen
                                     signDay(signBean);
                                 }
                             });
+                        } else {
+                            tvState.setOnClickListener(null);
                         }
                     }
                 };
