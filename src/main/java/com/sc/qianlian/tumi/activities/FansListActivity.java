@@ -256,6 +256,7 @@ public class FansListActivity extends BaseActivity {
      * load-mores ask for pages 2, 3 and so on, 20 rows each.
      */
     private void getData(boolean isRefresh) {
+        final int oldP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -304,6 +305,7 @@ public class FansListActivity extends BaseActivity {
                     // Null data is treated like an empty list on refresh, and like the last page
                     // on load-more.
                     if (isRefresh) {
+                        refreshLayout.setEnableLoadMore(false);
                         itemDel.clearAll();
                         noData2.cleanAfterAddData("");
                     } else {
@@ -321,6 +323,9 @@ public class FansListActivity extends BaseActivity {
                     // Undoes the increment so the next load-more asks for the same page, e.g. a
                     // failed page 3 leaves p at 2 and the retry requests 3 again.
                     p--;
+                } else {
+                    // A failed refresh keeps the rows on screen, so it keeps their page number.
+                    p = oldP;
                 }
                 // Once any load has succeeded, an error only shows a message and leaves the
                 // current rows in place.
