@@ -141,6 +141,9 @@ public class GoodGoodsActivity extends BaseActivity {
         ivExpand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (pop == null) {
+                    return;
+                }
                 valueAnimator1.setDuration(200).start();
                 // The pop is anchored to the tab strip.
                 pop.show(tablayout);
