@@ -178,7 +178,7 @@ public class GoodsDetailsActivity extends BaseActivity {
     private int class_id;
     /**
      * Mirrors is_collection_commodity and decides whether llCollection sends 0 or 1; careUser also
-     * assigns it from the shop follow flag.
+     * reassigns it from the favourite flag.
      */
     private boolean isCare;
 
@@ -715,7 +715,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                 // With no data only the empty placeholder is shown and the bean field keeps its
                 // earlier value.
                 if (null == bean) {
-                    llBottom.setGravity(View.GONE);
+                    llBottom.setVisibility(View.GONE);
                     ivBackTop.setVisibility(View.GONE);
                     ivCart.setVisibility(View.GONE);
                     baseAdapter = BaseAdapter.createBaseAdapter();
@@ -1001,8 +1001,8 @@ public class GoodsDetailsActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean response) {
                 bean.getMarket_info().setIs_follow(type);
-                // isCare, which llCollection reads, is also set from the follow flag here.
-                isCare = bean.getMarket_info().getIs_follow() == 1;
+                // isCare, which llCollection reads, is kept in step with the favourite flag here.
+                isCare = bean.getIs_collection_commodity() == 1;
                 baseAdapter.notifyDataSetChanged();
             }
 
