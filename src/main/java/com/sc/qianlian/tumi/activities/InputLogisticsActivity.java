@@ -76,7 +76,7 @@ public class InputLogisticsActivity extends BaseActivity {
         getTvRight().setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View v) {
-                if (!TextUtils.isEmpty(edSn.getText().toString()))
+                if (!TextUtils.isEmpty(edSn.getText().toString()) && !TextUtils.isEmpty(name))
                     post();
                 else
                     showMessage("请先将信息填写完整再提交哦~", null, null);
@@ -119,6 +119,7 @@ public class InputLogisticsActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
+                list = null;
                 ExceptionUtil.parsingException(e, InputLogisticsActivity.this);
             }
 
