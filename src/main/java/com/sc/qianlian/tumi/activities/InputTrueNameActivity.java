@@ -262,7 +262,8 @@ public class InputTrueNameActivity extends BaseActivity {
     /**
      * On a token, it resets the counter and keys so a retried submit starts fresh, then resolves
      * each Uri to a file path. onFinished deliberately leaves the dialog open because compression
-     * and upload continue under it. When the token data is null, only a message is shown.
+     * and upload continue under it. When the token data is null, or the request fails, the dialog
+     * is closed and a message is shown.
      */
     private void getQiNiuToken() {
         LoadDialog.showDialog(this);
@@ -295,9 +296,11 @@ public class InputTrueNameActivity extends BaseActivity {
                         compress(imgList.get(1), 1, bean.getData().getUptoken());
                         compress(imgList.get(2), 2, bean.getData().getUptoken());
                     } else {
+                        LoadDialog.checkDialog();
                         NToast.show("糟糕，图片有损失，请重新选择！");
                     }
                 } else {
+                    LoadDialog.checkDialog();
                     showMessage("和服务器失去联系，请检查网络后再次重试", null, null);
                 }
 
@@ -305,6 +308,7 @@ public class InputTrueNameActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
+                LoadDialog.checkDialog();
                 ExceptionUtil.parsingException(e, InputTrueNameActivity.this);
             }
 
