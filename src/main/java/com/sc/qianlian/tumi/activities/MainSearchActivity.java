@@ -65,7 +65,7 @@ public class MainSearchActivity extends BaseActivity {
     private List<SearchHistoryListBean> bean;
     /**
      * Label of the right title button and also the switch for its click: 取消 closes the screen and
-     * anything else runs a search. Only the text watcher changes it, and only to 搜索.
+     * anything else runs a search. Only the text watcher changes it, to 搜索 or back to 取消.
      */
     private String right = "取消";
     /**
@@ -137,11 +137,14 @@ public class MainSearchActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Reads the whole field rather than s. An empty result leaves the label as it was,
-                // so clearing the field does not switch the button back to 取消.
+                // Reads the whole field rather than s. An empty result switches the button back
+                // to 取消.
                 search_content = editText.getText().toString();
                 if (!TextUtils.isEmpty(search_content)){
                     right = "搜索";
+                    setTvRight(right);
+                }else {
+                    right = "取消";
                     setTvRight(right);
                 }
             }
@@ -210,6 +213,15 @@ public class MainSearchActivity extends BaseActivity {
      * screen reads, then finishes, so back does not return here.
      */
     private void search(String s){
+        if (historyBeans.isEmpty()){
+            String historyjson = (String) SPUtil.get("search_history", SPUtil.Type.STR);
+            if (historyjson!=null&&!historyjson.equals("")){
+                List<String> saved = new Gson().fromJson(historyjson, new TypeToken<List<String>>(){}.getType());
+                if (saved!=null){
+                    historyBeans.addAll(saved);
+                }
+            }
+        }
         if (!historyBeans.contains(s)){
             historyBeans.add(s);
             SPUtil.put("search_history", new Gson().toJson(historyBeans));
@@ -253,13 +265,14 @@ public class MainSearchActivity extends BaseActivity {
                                 // Trims from the end down to index 6, keeping indices 0 to 5. With
                                 // 9 terms it removes indices 8, 7 and 6 and shows 6. This changes
                                 // historyBeans itself, so the next search saves only the kept
-                                // terms, in this order.
+                                // terms, reversed back to oldest first after display.
                                 if (MainSearchActivity.this.historyBeans.size()>5){
                                     for (int i = historyBeans.size() - 1;i>5;i--){
                                         MainSearchActivity.this.historyBeans.remove(i);
                                     }
                                 }
-                                historyItemDel.cleanAfterAddData(historyBeans);
+                                historyItemDel.cleanAfterAddData(new ArrayList<String>(historyBeans));
+                                Collections.reverse(historyBeans);
                             }
                         }else {
                             // Server history takes precedence: the local list and its saved key
