@@ -152,7 +152,8 @@ public class MarketOrderDetailsActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_market_order_details);
-        // The dialog opened here is closed by getData's onFinished through LoadDialog.checkDialog.
+        // The dialog opened here is closed through LoadDialog.checkDialog, by getData's onFinished
+        // or by initView when the order id is missing.
         LoadDialog.showDialog(this);
         // Registered before any request starts so receiveEvent can react to events sent by other
         // screens; onDestroy unregisters.
@@ -174,6 +175,7 @@ public class MarketOrderDetailsActivity extends BaseActivity {
         order_id = getIntent().getIntExtra("order_id", -1);
         // Returns before any view setup, so no request is ever sent with the -1 id.
         if (order_id == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("订单信息获取失败，请刷新重试！");
             return;
@@ -287,6 +289,8 @@ public class MarketOrderDetailsActivity extends BaseActivity {
                                 //待发货
                                 ll_bg.setBackgroundResource(R.mipmap.icon_bg_order_green);
                                 tvTime.setVisibility(View.GONE);
+                                tvBtn2.setVisibility(View.GONE);
+                                tvBtn3.setVisibility(View.GONE);
                                 // The remind button appears only while getReminding_the_shipments
                                 // is 0; any other value hides the whole bottom bar.
                                 if (bean.getReminding_the_shipments() == 0) {
@@ -946,6 +950,7 @@ public class MarketOrderDetailsActivity extends BaseActivity {
                             ssb.setSpan(new RadiusBackgroundSpan(Color.parseColor("#FFFFFF")
                                     , Color.parseColor("#0FA35E"), 22),
                                     0, 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                            tv_price.setTextColor(Color.parseColor("#0FA35E"));
                             tv_price.setText(ssb);
                         } else if (bean.getCou_type() == 2) {
                             SpannableStringBuilder ssb =
@@ -953,8 +958,7 @@ public class MarketOrderDetailsActivity extends BaseActivity {
                             ssb.setSpan(new RadiusBackgroundSpan(Color.parseColor("#FFFFFF")
                                     , Color.parseColor("#F75C3D"), 22),
                                     0, 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                            // The group price and plain price branches set a text color; the
-                            // coupon branch above sets none.
+                            // Each price branch sets its own text color.
                             tv_price.setTextColor(Color.parseColor("#F75C3D"));
                             tv_price.setText(ssb);
                         } else {

@@ -194,6 +194,7 @@ public class ItemFragment extends BaseFragment {
                             // The rounded background covers characters 0 to 3, the three-character
                             // label before the price.
                             spannableStringBuilder.setSpan(radiusBackgroundSpan, 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            tvPrice.setTextColor(Color.parseColor("#0FA35E"));
                             tvPrice.setText(spannableStringBuilder);
                         } else if (bean.getCou_type() == 2) {
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("团购价 ￥" + bean.getCoupons_price());

@@ -211,14 +211,13 @@ public class GoodsFragment extends BaseFragment {
                             // The span 0..3 covers the three-character prefix before the space and
                             // the price.
                             builder.setSpan(span, 0, 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                            priceView.setTextColor(Color.parseColor("#0FA35E"));
                             priceView.setText(builder);
                         } else if (bean.getCou_type() == 2) {
                             SpannableStringBuilder builder = new SpannableStringBuilder("团购价 ￥" + bean.getCoupons_price());
                             RadiusBackgroundSpan span = new RadiusBackgroundSpan(Color.parseColor("#FFFFFF"), Color.parseColor("#F75C3D"), 22);
                             builder.setSpan(span, 0, 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                            // This branch and the plain-price branch each set the text color. The
-                            // coupon branch does not, so a recycled view keeps whatever color it
-                            // had before.
+                            // Each price branch sets its own text color.
                             priceView.setTextColor(Color.parseColor("#F75C3D"));
                             priceView.setText(builder);
                         } else {

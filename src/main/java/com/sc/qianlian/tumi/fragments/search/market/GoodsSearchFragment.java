@@ -177,6 +177,7 @@ public class GoodsSearchFragment extends BaseFragment {
                                 3,
                                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
+                        tvPrice.setTextColor(Color.parseColor("#0FA35E"));
                         tvPrice.setText(builder);
 
                     } else if (bean.getCou_type() == 2) {
@@ -192,8 +193,7 @@ public class GoodsSearchFragment extends BaseFragment {
                         tvPrice.setTextColor(Color.parseColor("#F75C3D"));
                         tvPrice.setText(builder);
                     } else {
-                        // The colour is set in every branch except coupon type 3, so a recycled
-                        // view keeps whatever price colour it had last.
+                        // Every branch sets its own price colour.
                         tvPrice.setTextColor(Color.parseColor("#0FA35E"));
                         tvPrice.setText("￥" + bean.getCommodity_price());
                     }
