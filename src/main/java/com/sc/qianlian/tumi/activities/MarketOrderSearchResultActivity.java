@@ -271,6 +271,8 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
                                 if (bean.getReminding_the_shipments() == 0) { //提醒发货
                                     rl_btn.setVisibility(View.VISIBLE);
                                     tv_btn1.setVisibility(View.VISIBLE);
+                                    tv_btn2.setVisibility(View.GONE);
+                                    tv_btn3.setVisibility(View.GONE);
                                     tv_btn1.setText("提醒发货");
                                     tv_btn1.setOnClickListener(new OnMyClickListener() {
                                         @Override

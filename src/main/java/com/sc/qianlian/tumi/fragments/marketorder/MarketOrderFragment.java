@@ -302,10 +302,12 @@ public class MarketOrderFragment extends BaseFragment {
                                 tv_type.setText("待发货");
                                 //代表可以提醒发货
                                 if (bean.getReminding_the_shipments() == 0) {
-                                    // Only tv_btn_1 is made visible here; tv_btn_2 and tv_btn_3
-                                    // keep whatever visibility a recycled row last gave them.
+                                    // Only tv_btn_1 is shown here; tv_btn_2 and tv_btn_3 are
+                                    // hidden.
                                     rl_btn.setVisibility(View.VISIBLE);
                                     tv_btn_1.setVisibility(View.VISIBLE);
+                                    tv_btn_2.setVisibility(View.GONE);
+                                    tv_btn_3.setVisibility(View.GONE);
                                     tv_btn_1.setText("提醒发货");
 
                                     tv_btn_1.setOnClickListener(new OnMyClickListener() {
