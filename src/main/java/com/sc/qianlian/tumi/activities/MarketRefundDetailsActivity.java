@@ -133,6 +133,7 @@ public class MarketRefundDetailsActivity extends BaseActivity {
         // With no id the screen finishes and shows a toast; the return skips setup, so no request
         // is sent with -1.
         if (cid == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("订单信息获取失败，请刷新重试！");
             return;
@@ -508,6 +509,8 @@ public class MarketRefundDetailsActivity extends BaseActivity {
         adapter.injectHolderDelegate(SettingLinDel.crate(1, new OnMyClickListener() {
             @Override
             public void singleClick(View v) {
+                if (bean == null)
+                    return;
                 Intent intent = new Intent(MarketRefundDetailsActivity.this, NegotiationHistoryActivity.class);
                 intent.putExtra("rid", bean.getInfo().getRid());
                 startActivity(intent);
