@@ -202,6 +202,8 @@ public class MiBDetailsActivity extends BaseActivity {
                             itemDel.cleanAfterAddAllData(itemList);
                         } else {
                             refreshLayout.setEnableLoadMore(false);
+                            itemList = new ArrayList<>();
+                            itemDel.clearAll();
                             noData2.cleanAfterAddData("");
                         }
                     } else {
