@@ -197,6 +197,7 @@ public class MiBMallGoodsDetailsActivity extends BaseActivity {
         // Without the extra, getIntExtra returns its default of -1.
         id = getIntent().getIntExtra("goods_id", -1);
         if (id == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("参数错误！请刷新重试！");
             // The return stops the setup, so no request is ever made with -1.
