@@ -125,7 +125,7 @@ public class MibOrderDetailsActivity extends BaseActivity {
     private int status;
     /**
      * The loading dialog shown here is dismissed by LoadDialog.checkDialog in getData's
-     * onFinished. ButterKnife.bind must come before initView, which uses refreshLayout and
+     * onFinished, or in initView when order_id is missing. ButterKnife.bind must come before initView, which uses refreshLayout and
      * recycle.
      */
     @Override
@@ -153,6 +153,7 @@ public class MibOrderDetailsActivity extends BaseActivity {
         isFrist = true;
         order_id = getIntent().getIntExtra("order_id", -1);
         if (order_id == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("订单信息获取失败，请刷新重试！");
             return;
