@@ -101,7 +101,8 @@ public class MibOrderLogisticsActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_general);
-        // The dialog stays up until onFinished of the first request calls LoadDialog.checkDialog.
+        // The dialog stays up until LoadDialog.checkDialog closes it, either in onFinished of the
+        // first request or when initView finds no order id.
         LoadDialog.showDialog(this);
         // Must run before initView, which uses refreshLayout and recycle.
         ButterKnife.bind(this);
@@ -114,6 +115,7 @@ public class MibOrderLogisticsActivity extends BaseActivity {
         // Without a valid id no request is made. The activity finishes and shows a toast, and all
         // view and adapter setup is skipped.
         if (order_id == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("订单信息获取失败，请刷新重试！");
             return;
@@ -330,7 +332,9 @@ public class MibOrderLogisticsActivity extends BaseActivity {
 
                         // Replaces any earlier timeline rows with the flagged list.
                         logisticsDel.cleanAfterAddAllData(logisticsBean.getList());
+                        noDataDel.clearAll();
                     }else {
+                        logisticsDel.clearAll();
                         noDataDel.cleanAfterAddData("");
                     }
                 }else {
