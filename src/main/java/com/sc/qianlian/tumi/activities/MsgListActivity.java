@@ -101,8 +101,9 @@ public class MsgListActivity extends BaseActivity {
     private BaseAdapter baseAdapter;
 
     /**
-     * Holds the last page handed to the matching delegate. initView creates only the list for the
-     * current type, and a successful refresh replaces it with the server's list.
+     * Holds the rows handed to the matching delegate. initView creates only the list for the
+     * current type, a successful refresh replaces it with the server's list and a load-more
+     * appends its page.
      */
     private List<MsgZanListBean> itemZanList;
     private List<MsgCommentListBean> itemCommentList;
@@ -133,8 +134,8 @@ public class MsgListActivity extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // The loading dialog is shown before any view work. Each request's onFinished calls
-        // LoadDialog.checkDialog to close it.
+        // The loading dialog is shown before any view work. Each request's onFinished, or askData
+        // for type 6, calls LoadDialog.checkDialog to close it.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_general);
         LoadDialog.showDialog(this);
@@ -149,6 +150,7 @@ public class MsgListActivity extends BaseActivity {
         // before the listeners, the delegates and the first request are set up.
         type = getIntent().getIntExtra("type", -1);
         if (type == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("参数错误！");
             return;
@@ -199,8 +201,7 @@ public class MsgListActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
             }
         });
-        // As with refresh, the footer closes at once and the page arrives asynchronously. Only the
-        // refresh branch of the success callbacks turns load-more back on.
+        // As with refresh, the footer closes at once and the page arrives asynchronously.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -240,6 +241,7 @@ public class MsgListActivity extends BaseActivity {
                 // directly here.
                 noData2.cleanAfterAddData("");
                 baseAdapter.notifyDataSetChanged();
+                LoadDialog.checkDialog();
                 break;
         }
     }
@@ -285,16 +287,20 @@ public class MsgListActivity extends BaseActivity {
                         } else {
                             tv_content.setText(bean.getThree_reply_content() + "");
                             String str = bean.getTwo_reply_nickname() + "回复了你" + bean.getTwo_cover_reply_nickname() + ":" + bean.getTwo_reply_content();
-                            SpannableStringBuilder style = new SpannableStringBuilder(str);
                             // Two spans in #5b6a92 are applied: one over the first five
-                            // characters, and one that starts two characters past the reply
-                            // nickname's length and is as long as the cover nickname. Both
-                            // nickname getters must be non-null here, since length() is called on
-                            // them. setSpan throws if a range runs past the end of the built
-                            // string.
-                            style.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            style.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), bean.getTwo_reply_nickname().length() + 2, bean.getTwo_reply_nickname().length() + 2 + bean.getTwo_cover_reply_nickname().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            tv_content2.setText(style);
+                            // characters, and one that starts four characters past the reply
+                            // nickname's length and is as long as the cover nickname. The spans
+                            // are applied only when both nickname getters are non-null; otherwise
+                            // the text is shown plain. setSpan throws if a range runs past the end
+                            // of the built string.
+                            if (bean.getTwo_reply_nickname() != null && bean.getTwo_cover_reply_nickname() != null) {
+                                SpannableStringBuilder style = new SpannableStringBuilder(str);
+                                style.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                style.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), bean.getTwo_reply_nickname().length() + 4, bean.getTwo_reply_nickname().length() + 4 + bean.getTwo_cover_reply_nickname().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                tv_content2.setText(style);
+                            } else {
+                                tv_content2.setText(str);
+                            }
                             tv_content2.setVisibility(View.VISIBLE);
                         }
                         tv_user.setText(bean.getOne_title() + "");
@@ -721,13 +727,17 @@ public class MsgListActivity extends BaseActivity {
                 List<MsgZanListBean> listData = data.getData();
                 if (listData != null && listData.size() > 0) {
                     // A non-empty refresh turns load-more on and hands the page to zanItemDel
-                    // through cleanAfterAddAllData. Any load-more response turns load-more off.
+                    // through cleanAfterAddAllData. A non-empty load-more appends the page and
+                    // keeps load-more on.
                     if (isRefresh) {
                         refreshLayout.setEnableLoadMore(true);
                         itemZanList = listData;
                         zanItemDel.cleanAfterAddAllData(itemZanList);
                     } else {
-                        refreshLayout.setEnableLoadMore(false);
+                        itemZanList = new ArrayList<>(itemZanList);
+                        itemZanList.addAll(listData);
+                        zanItemDel.cleanAfterAddAllData(itemZanList);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                 } else {
                     // An empty refresh clears the old rows and shows the empty placeholder. An
@@ -752,7 +762,7 @@ public class MsgListActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (isRefresh) {
+                if (!isRefresh) {
                     p--;
                 }
                 ExceptionUtil.parsingException(e, MsgListActivity.this);
@@ -790,7 +800,8 @@ public class MsgListActivity extends BaseActivity {
                         itemCommentList = listData;
                         commentItemDel.cleanAfterAddAllData(itemCommentList);
                     } else {
-                        refreshLayout.setEnableLoadMore(false);
+                        itemCommentList.addAll(listData);
+                        commentItemDel.cleanAfterAddAllData(itemCommentList);
                     }
                 } else {
                     if (isRefresh) {
@@ -809,7 +820,7 @@ public class MsgListActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (isRefresh) {
+                if (!isRefresh) {
                     p--;
                 }
                 ExceptionUtil.parsingException(e, MsgListActivity.this);
@@ -845,7 +856,8 @@ public class MsgListActivity extends BaseActivity {
                         itemDiscountList = listData;
                         discountItemDel.cleanAfterAddAllData(itemDiscountList);
                     } else {
-                        refreshLayout.setEnableLoadMore(false);
+                        itemDiscountList.addAll(listData);
+                        discountItemDel.cleanAfterAddAllData(itemDiscountList);
                     }
                 } else {
                     if (isRefresh) {
@@ -864,7 +876,7 @@ public class MsgListActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (isRefresh) {
+                if (!isRefresh) {
                     p--;
                 }
                 ExceptionUtil.parsingException(e, MsgListActivity.this);
@@ -900,7 +912,8 @@ public class MsgListActivity extends BaseActivity {
                         itemTransactionList = listData;
                         transactionItemDel.cleanAfterAddAllData(itemTransactionList);
                     } else {
-                        refreshLayout.setEnableLoadMore(false);
+                        itemTransactionList.addAll(listData);
+                        transactionItemDel.cleanAfterAddAllData(itemTransactionList);
                     }
                 } else {
                     if (isRefresh) {
@@ -919,7 +932,7 @@ public class MsgListActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (isRefresh) {
+                if (!isRefresh) {
                     p--;
                 }
                 ExceptionUtil.parsingException(e, MsgListActivity.this);
@@ -955,7 +968,8 @@ public class MsgListActivity extends BaseActivity {
                         itemNoticeList = listData;
                         noticeItemDel.cleanAfterAddAllData(itemNoticeList);
                     } else {
-                        refreshLayout.setEnableLoadMore(false);
+                        itemNoticeList.addAll(listData);
+                        noticeItemDel.cleanAfterAddAllData(itemNoticeList);
                     }
                 } else {
                     if (isRefresh) {
@@ -974,7 +988,7 @@ public class MsgListActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (isRefresh) {
+                if (!isRefresh) {
                     p--;
                 }
                 ExceptionUtil.parsingException(e, MsgListActivity.this);
