@@ -194,13 +194,13 @@ public class MyMiBActivity extends BaseActivity {
                   // The banner spans the screen width less 32dp. Its height scales the 110dp
                   // design height by the ratio of that width to 343dp.
                   linearParams.width = ScreenUtil.getScreenWidth(MyMiBActivity.this)-ScreenUtil.dp2px(MyMiBActivity.this,32);
-                  // Both operands of each division are ints. Example: if the screen is 1080 px
+                  // The multiplication runs before the division. Example: if the screen is 1080 px
                   // wide and dp2px turns 32, 343 and 110 into 96, 1029 and 330, the width is 984.
-                  // Then 1029 > 984, and the height is (1029 / 984) * 330 = 1 * 330 = 330.
+                  // Then 1029 > 984, and the height is 984 * 330 / 1029 = 315.
                   if(ScreenUtil.dp2px(MyMiBActivity.this,343)>linearParams.width){
-                     linearParams.height = (ScreenUtil.dp2px(MyMiBActivity.this,343) /(ScreenUtil.getScreenWidth(MyMiBActivity.this)-ScreenUtil.dp2px(MyMiBActivity.this,32)))*ScreenUtil.dp2px(MyMiBActivity.this,110);
+                     linearParams.height = (int) ((long) linearParams.width * ScreenUtil.dp2px(MyMiBActivity.this,110) / ScreenUtil.dp2px(MyMiBActivity.this,343));
                   }else {
-                     linearParams.height = ((ScreenUtil.getScreenWidth(MyMiBActivity.this)-ScreenUtil.dp2px(MyMiBActivity.this,32)) / ScreenUtil.dp2px(MyMiBActivity.this,343))*ScreenUtil.dp2px(MyMiBActivity.this,110);
+                     linearParams.height = (int) ((long) linearParams.width * ScreenUtil.dp2px(MyMiBActivity.this,110) / ScreenUtil.dp2px(MyMiBActivity.this,343));
                   }
                   banner.setLayoutParams(linearParams);
 
@@ -422,8 +422,8 @@ public class MyMiBActivity extends BaseActivity {
    }
 
    /**
-    * Sends the sign-in request and, on success, edits the header views in place rather than
-    * reloading the whole mall.
+    * Sends the sign-in request and, on success, edits the header views in place and then reloads
+    * the mall, so a later rebind of the header shows the signed state.
     */
    private void getSignData( final LinearLayout ll_sign, final TextView tv_sign_type, final TextView tv_mib, final TextView tv_mib_num, TextView tv_tips) {
       LoadDialog.showDialog(this);
@@ -431,7 +431,7 @@ public class MyMiBActivity extends BaseActivity {
          @Override
          public void onSuccess(BaseBean<SignInfoBean> bean) {
             // Adds the earned points to the balance text currently shown, so the figure updates
-            // without another getData call.
+            // before the reload below returns.
             tv_mib_num.setText(NumberUtil.add(tv_mib_num.getText().toString(),bean.getData().getInfo().getHuodejifen()+""));
             // These steps mirror the already-signed branch in the header's bindView, so a later
             // rebind shows the same state.
@@ -453,6 +453,7 @@ public class MyMiBActivity extends BaseActivity {
             dialog.setTitle("已连续签到"+bean.getData().getInfo().getLianxutianshu()+"天");
             dialog.setMessage("恭喜你获得了"+bean.getData().getInfo().getHuodejifen()+"觅币~");
             dialog.show();
+            getData();
          }
 
          @Override
