@@ -240,6 +240,7 @@ public class MyTeamActivity extends BaseActivity {
                 } else {
                     // A null data list is handled like an empty one in each mode.
                     if (isRefresh) {
+                        refreshLayout.setEnableLoadMore(false);
                         itemDel.clearAll();
                         noData2.cleanAfterAddData("");
                     } else {
