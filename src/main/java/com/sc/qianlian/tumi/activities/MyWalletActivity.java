@@ -94,8 +94,8 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     /**
-     * Each call empties the frame and adds a new fragment, with new instances of all three child
-     * fragments, tagged with MultistageTandemFragment's class string.
+     * Each call empties the frame and replaces the fragment there with a new one, with new
+     * instances of all three child fragments, tagged with MultistageTandemFragment's class string.
      */
     private void createView() {
         frame.removeAllViews();
@@ -108,7 +108,7 @@ public class MyWalletActivity extends BaseActivity {
                         .setNavigationBeans(list));
         // commit() schedules the transaction, so the fragment is attached after this method
         // returns.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, multistageTandemFragment, MultistageTandemFragment.class.toString()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame, multistageTandemFragment, MultistageTandemFragment.class.toString()).commit();
     }
 
     @Override
