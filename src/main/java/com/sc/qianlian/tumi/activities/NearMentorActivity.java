@@ -99,6 +99,15 @@ public class NearMentorActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         isFirstLoad = true;
 
@@ -206,10 +215,10 @@ public class NearMentorActivity extends BaseActivity {
                 } else {
                     if (isRefresh) {
                         beanList.clear();
-                        // On an empty first page, every delegate is removed from the adapter and
-                        // only the empty-state row is injected.
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.cleanAfterAddData(""));
+                        // On an empty first page, the mentor rows are cleared and only the
+                        // empty-state row is shown.
+                        tutorItemDelWithDistance.clearAll();
+                        noData2.cleanAfterAddData("");
                     } else {
                         // An empty later page means there is no more data: the counter is rolled
                         // back and load-more is turned off.
@@ -226,7 +235,7 @@ public class NearMentorActivity extends BaseActivity {
                 if (isFirstLoad) {
                     // This runs only before any successful load, so a failing load-more leaves the
                     // existing rows untouched.
-                    noData.addData("");
+                    noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
                 ExceptionUtil.parsingException(e, NearMentorActivity.this);
@@ -263,7 +272,7 @@ public class NearMentorActivity extends BaseActivity {
                         // tappable error row is shown.
                         if (isFirstLoad) {
                             LoadDialog.checkDialog();
-                            noData.addData("");
+                            noData.cleanAfterAddData("");
                             baseAdapter.notifyDataSetChanged();
                         }
                         // 错误码4为网络异常，其余情况提示重新定位
