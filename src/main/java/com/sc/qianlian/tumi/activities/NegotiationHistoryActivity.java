@@ -109,6 +109,7 @@ public class NegotiationHistoryActivity extends BaseActivity {
         // the user to retry. The return stops the rest of setup from running on a finishing
         // activity.
         if(rid == -1){
+            LoadDialog.checkDialog();
             finish();
             NToast.show("订单信息获取失败，请刷新重试！");
             return;
@@ -177,6 +178,7 @@ public class NegotiationHistoryActivity extends BaseActivity {
                         // A recycled row may still hold views from an earlier bean. Old item views
                         // are removed first so that lines from several beans don't stack up.
                         ll_content.removeAllViews();
+                        recycle.setAdapter(null);
                         for(int i = 0;i < bean.getArr().size();i++){
                             // Items of type 1 become a text line. Any other type is treated as an
                             // image group, and only when its image list is non-empty.
@@ -321,11 +323,12 @@ public class NegotiationHistoryActivity extends BaseActivity {
         ApiManager.getNegotiationHistory(rid,new OnRequestSubscribe<BaseBean<List<NegotiationHistoryBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<NegotiationHistoryBean>> data) {
-                // The first success ends the first-load phase, and the error and empty rows are
-                // cleared before deciding what to show.
+                // The first success ends the first-load phase, and the error, empty and history
+                // rows are cleared before deciding what to show.
                 isFrist = false;
                 erroDel.clearAll();
                 noData.clearAll();
+                itemDel.clearAll();
                 // A null body or an empty list shows the single empty row; a non-empty list
                 // replaces the history rows.
                 if(data.getData() != null){
