@@ -54,6 +54,7 @@ public class NewChatActivity extends EaseBaseActivity implements EaseChatFragmen
     @Bind(R.id.fr_container)
     FrameLayout frContainer;
     private TuMiChatFragment chatFragment;
+    private EaseUI.EaseUserProfileProvider userProfileProvider;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -118,13 +119,19 @@ public class NewChatActivity extends EaseBaseActivity implements EaseChatFragmen
         });
 
         //替换头像
-        EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
+        userProfileProvider = new EaseUI.EaseUserProfileProvider() {
             @Override
             public EaseUser getUser(String s) {   //s=用户id
                 return getUserInfo(s);    //将用户信息封装为环信类
             }
-        });
+        };
+        EaseUI.getInstance().setUserProfileProvider(userProfileProvider);
 
+        chatFragment = (TuMiChatFragment) getSupportFragmentManager().findFragmentById(R.id.fr_container);
+        if (chatFragment != null) {
+            chatFragment.setChatFragmentHelper(this);
+            return;
+        }
         chatFragment = new TuMiChatFragment(); //新建EaseChatFragment对象实例
         Bundle bundle = new Bundle();   //创建Bundle对象实例
         // The fragment gets chatType 1 and a "userId" taken from the string extra "userId", which
@@ -167,6 +174,15 @@ public class NewChatActivity extends EaseBaseActivity implements EaseChatFragmen
         // The result is also handed to the chat fragment so that it sees results of activities
         // started from this screen.
         chatFragment.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (userProfileProvider != null
+                && EaseUI.getInstance().getUserProfileProvider() == userProfileProvider) {
+            EaseUI.getInstance().setUserProfileProvider(null);
+        }
+        super.onDestroy();
     }
 
     /**
