@@ -187,6 +187,7 @@ public class NewClassVideoDetailsActivity extends AppCompatActivity {
         // of requesting a video with that id, and the return stops listener setup on a finishing
         // activity.
         if (video_id == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("\u62b1\u6b49\uff0c\u83b7\u53d6\u89c6\u9891\u4fe1\u606f\u51fa\u9519\uff01");
             return;
@@ -1045,13 +1046,9 @@ public class NewClassVideoDetailsActivity extends AppCompatActivity {
         ApiManager.zanComment(cid,type,new OnRequestSubscribe<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
-                bean.setIs_fabulous(type);
                 if (type == 1) {
                     ZanDialog.checkDialog();
                     ZanDialog.showDialog(NewClassVideoDetailsActivity.this,recycle);
-                    bean.getVideo().setFabulous_num(bean.getVideo().getFabulous_num()+1);
-                }else {
-                    bean.getVideo().setFabulous_num(bean.getVideo().getFabulous_num()-1);
                 }
 
                 // Reloads comments from page 1, so the rows rebind with the server's like state
@@ -1059,22 +1056,16 @@ public class NewClassVideoDetailsActivity extends AppCompatActivity {
                 getCommentData(true);
 
                 if (type == 1) {
-                    ZanDialog.checkDialog();
-                    ZanDialog.showDialog(NewClassVideoDetailsActivity.this,recycle);
-                    bean.getVideo().setFabulous_num(bean.getVideo().getFabulous_num()+1);
-
                     Drawable topicon = getResources().getDrawable(R.mipmap.icon_dynamic_zaned);
                     topicon.setBounds(0, 0, topicon.getMinimumWidth(), topicon.getMinimumHeight());
                     top.setCompoundDrawables(topicon,null, null, null);
                 } else {
-                    bean.getVideo().setFabulous_num(bean.getVideo().getFabulous_num() -1);
                     Drawable topicon = getResources().getDrawable(R.mipmap.icon_dynamic_zan);
 
                     topicon.setBounds(0, 0, topicon.getMinimumWidth(), topicon.getMinimumHeight());
                     top.setCompoundDrawables(topicon, null, null, null);
 
                 }
-                bean.setIs_fabulous(type);
                 baseAdapter.notifyDataSetChanged();
             }
 

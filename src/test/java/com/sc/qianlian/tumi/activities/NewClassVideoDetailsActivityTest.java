@@ -116,6 +116,23 @@ public class NewClassVideoDetailsActivityTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A like on a comment leaves the video's own like alone: the video's like button then likes it. */
+    @Test
+    public void likingACommentLeavesTheVideoLike() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        NewClassVideoDetailsActivity video = openLesson("握笔姿势");
+        SocialPaths.waitBadge(video.findViewById(R.id.iv_zan), 1);
+        View row = (View) LearningPaths.waitShown(video, "下一课讲永字八法").getParent();
+        LearningPaths.tap(row.findViewById(R.id.tv_zan));
+        TestServer.waitFor(() -> "2003".equals(server.lastParam("/appvideo/fabulous_comment.go", "cid")));
+        LearningPaths.waitUntil(() -> LearningPaths.texts((View) LearningPaths.shown(video.getWindow().getDecorView(), "下一课讲永字八法").getParent()).contains("|1|"));
+
+        LearningPaths.tap(video.findViewById(R.id.iv_zan));
+        TestServer.waitFor(() -> server.lastParam("/appvideo/fabulous_video.go", "type") != null);
+        assertEquals("1", server.lastParam("/appvideo/fabulous_video.go", "type"));
+        SocialPaths.waitBadge(video.findViewById(R.id.iv_zan), 2);
+    }
+
     /**
      * The album of a lesson (更新至3集): its lessons for a guest (free, locked) with their plays; a
      * locked one shows the video's price and buying it asks the guest to log in. Logged in,
