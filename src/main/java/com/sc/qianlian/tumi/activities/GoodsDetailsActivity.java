@@ -1047,6 +1047,9 @@ public class GoodsDetailsActivity extends BaseActivity {
     }
 
     public void openSharePop() {
+        if (bean == null) {
+            return;
+        }
         // Three menu rows are built from the current state: favourite, report and blacklist, each
         // label and icon matching the bean's flags.
         List<SharePopListBean> listBeans = new ArrayList<>();

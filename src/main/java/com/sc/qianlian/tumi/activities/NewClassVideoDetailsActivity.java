@@ -1206,6 +1206,9 @@ public class NewClassVideoDetailsActivity extends AppCompatActivity {
      * Opens the share popup with follow, report and blacklist actions.
      */
     public void openSharePop() {
+        if (bean == null) {
+            return;
+        }
         // The three popup entries mirror bean: a follow toggle, a report entry and a blacklist
         // toggle, each with the icon and label for its current state.
         List<SharePopListBean> beanList = new ArrayList<>();

@@ -872,6 +872,9 @@ public class NewCourseDetailsActivity extends BaseActivity {
     }
 
     public void openSharePop() {
+        if (bean == null) {
+            return;
+        }
         List<SharePopListBean> list = new ArrayList<>();
         // The first popup entry's icon and label follow the current collection state.
         list.add(new SharePopListBean(bean.getIs_collection_curriculum() == 1 ? R.mipmap.icon_ctr_socanged :
