@@ -125,8 +125,8 @@ public class NewDynamicDetailsActivity extends BaseActivity {
 
     /**
      * Called at startup and from the refresh button. removeAllViews clears the frame's child
-     * views, then a new MultistageTandemFragment holding the comment and like tabs is added to the
-     * frame.
+     * views, then a new MultistageTandemFragment holding the comment and like tabs replaces the
+     * one in the frame.
      */
     private void createView() {
         frame.removeAllViews();
@@ -137,7 +137,7 @@ public class NewDynamicDetailsActivity extends BaseActivity {
                 MultistageTandemFragment.create(new MultistageTandemBean()
                         .setTitleBean(HeadTitleFragmentAndListenerBean.create(DynamicDetailsHeadFragment.create(id)))
                         .setNavigationBeans(navigationBeans));
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, multistageTandemFragment, MultistageTandemFragment.class.toString()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame, multistageTandemFragment, MultistageTandemFragment.class.toString()).commit();
     }
 
     @Override
