@@ -280,12 +280,12 @@ public class NewMineHomePageActivity extends BaseActivity {
         // This loading dialog stays up until getData's onFinished calls LoadDialog.checkDialog
         // after the first request.
         LoadDialog.showDialog(this);
-        llErro.setVisibility(View.GONE);
         // Registers for EventBus so receiveEvent gets events; onDestroy unregisters to end the
         // subscription with the activity.
         EventBusUtil.register(this);
         // Binds the @Bind fields; initView below uses them, so it must run after this call.
         ButterKnife.bind(this);
+        llErro.setVisibility(View.GONE);
         initView();
     }
 
@@ -312,6 +312,7 @@ public class NewMineHomePageActivity extends BaseActivity {
         // before delegates, data or listeners are set up.
         if (user_id == -1) {
             NToast.show("当前用户信息有误，请重试");
+            LoadDialog.checkDialog();
             onBackPressed();
             return;
         }
@@ -623,6 +624,8 @@ public class NewMineHomePageActivity extends BaseActivity {
                     // Photo list for the post last bound to this holder; rebuilt on each bind for
                     // picture posts and handed to the image preview.
                     private List<PhotourlBean> photourlBeans;
+                    // Pending single-image load for this holder, cleared on each bind.
+                    private SimpleTarget<Drawable> singleTarget;
 
                     // Shared grid adapter for this holder: images load with rounded corners into
                     // center-cropped GridImageView cells.
@@ -944,6 +947,10 @@ public class NewMineHomePageActivity extends BaseActivity {
                         // reused holder shows nothing from its previous post before the branch
                         // below turns on the views this post needs.
                         gridImage.setVisibility(View.GONE);
+                        if (singleTarget != null) {
+                            Glide.with(NewMineHomePageActivity.this).clear(singleTarget);
+                            singleTarget = null;
+                        }
                         BitmapDrawable bd = (BitmapDrawable) singleImg.getBackground();
                         singleImg.setBackground(null);// 先清空背景
                         singleImg.setBackgroundResource(0);
@@ -982,7 +989,7 @@ public class NewMineHomePageActivity extends BaseActivity {
                                         gridImage.setVisibility(View.GONE);
                                         singleImg.setVisibility(View.VISIBLE);
 
-                                        Glide.with(NewMineHomePageActivity.this)
+                                        singleTarget = Glide.with(NewMineHomePageActivity.this)
                                                 .load(photourlBeans.get(0).getUrl())
                                                 .into(new SimpleTarget<Drawable>() {
                                                     @Override
@@ -1503,6 +1510,8 @@ public class NewMineHomePageActivity extends BaseActivity {
             // The image row is filled only when the comment has images.
             if (bean_comment.getImg() != null && bean_comment.getImg().size() > 0) {
                 commentsImgDel.cleanAfterAddData(bean_comment.getImg());
+            } else {
+                commentsImgDel.clearAll();
             }
 
             allCommentDel.cleanAfterAddData("查看全部评价");
@@ -1511,6 +1520,7 @@ public class NewMineHomePageActivity extends BaseActivity {
             emptyItemNum++;
             commentTitleDel.clearAll();
             commentItemDel.clearAll();
+            commentsImgDel.clearAll();
             allCommentDel.clearAll();
             commentLineDel.clearAll();
         }
@@ -1809,12 +1819,14 @@ public class NewMineHomePageActivity extends BaseActivity {
                         compress(filePath, t.getData().getUptoken());
                     }
                 } else {
+                    LoadDialog.checkDialog();
                     showMessage("和服务器失去联系，请检查网络后再次重试", null, null);
                 }
             }
 
             @Override
             public void onError(Exception e) {
+                LoadDialog.checkDialog();
                 NToast.parsingException(e);
             }
 
@@ -1897,8 +1909,11 @@ public class NewMineHomePageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handled; a cancelled picker or crop does nothing.
-        if (resultCode == Activity.RESULT_OK)
+        // Crop errors show a message; otherwise only RESULT_OK results are handled, and a
+        // cancelled picker or crop does nothing.
+        if (resultCode == UCrop.RESULT_ERROR) {
+            showMessage("" + UCrop.getError(data), null, null);
+        } else if (resultCode == Activity.RESULT_OK)
             if (requestCode == REQUEST_CODE_CHANGE_BG) {
                 // A picked background is cropped at 4:3 with the first selected Uri; the crop
                 // result arrives later under UCrop.REQUEST_CROP.
@@ -1907,8 +1922,6 @@ public class NewMineHomePageActivity extends BaseActivity {
                 // Set here, before the crop result comes back, so upImg knows the target when the
                 // upload finishes.
                 upImgType = 1;
-            } else if (requestCode == UCrop.RESULT_ERROR) {
-                showMessage("" + UCrop.getError(data), null, null);
             } else if (requestCode == UCrop.REQUEST_CROP) {
                 // The cropped image Uri starts the token, compress and upload steps.
                 Uri resultUri = UCrop.getOutput(data);
