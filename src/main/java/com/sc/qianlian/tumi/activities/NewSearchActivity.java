@@ -115,6 +115,7 @@ public class NewSearchActivity extends BaseActivity {
         tablayout.setupWithViewPager(pager);
         pager.setCurrentItem(0);
         initTab();
+        ctrlTab(pager.getCurrentItem());
     }
 
     /**
