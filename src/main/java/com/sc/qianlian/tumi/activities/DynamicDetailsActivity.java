@@ -489,7 +489,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                             rl_url.setVisibility(View.GONE);
                             rv_video.setVisibility(View.VISIBLE);
                             grid_image.setVisibility(View.GONE);
-                            if (bean.getPicture_info() != null) {
+                            if (bean.getPicture_info() != null && bean.getPicture_info().size() > 0) {
                                 // The first picture_info entry is the cover; the view is sized at
                                 // a third of its width and height, taken as dp, so a 900×600 entry
                                 // gives 300dp×200dp.

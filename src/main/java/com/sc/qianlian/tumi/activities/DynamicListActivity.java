@@ -490,10 +490,10 @@ public class DynamicListActivity extends BaseActivity {
                             rvVideo.setVisibility(View.VISIBLE);
                             gridImageView.setVisibility(View.GONE);
                             // Cover and play icon are rebuilt on each bind, so the previous
-                            // children are removed first; a null picture_info leaves the block
-                            // empty but still clickable.
+                            // children are removed first; a null or empty picture_info leaves the
+                            // block empty but still clickable.
                             rvVideo.removeAllViews();
-                            if (bean.getPicture_info() != null) {
+                            if (bean.getPicture_info() != null && bean.getPicture_info().size() > 0) {
                                 // Cover image sized from the first picture info, with a centered play icon on top
                                 ImageView video = new ImageView(DynamicListActivity.this);
                                 // Cover size is the first picture_info entry's width and height

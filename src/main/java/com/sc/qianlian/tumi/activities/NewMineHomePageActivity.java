@@ -1101,7 +1101,7 @@ public class NewMineHomePageActivity extends BaseActivity {
                             gridImage.setVisibility(View.GONE);
                             rv_video.removeAllViews();
 
-                            if (bean.getPicture_info() != null) {
+                            if (bean.getPicture_info() != null && bean.getPicture_info().size() > 0) {
                                 ImageView mImageViewSmall = new ImageView(NewMineHomePageActivity.this);
                                 // The thumbnail is a fifth of the first picture_info width and
                                 // height, taken as dp; e.g. 720 x 1280 becomes 144 x 256 dp before

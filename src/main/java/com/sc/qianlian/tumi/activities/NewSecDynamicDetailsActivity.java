@@ -460,11 +460,11 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
                                     return;
                                 }
                                 if (type == 1) {
-                                    // isBig false leaves the bottom-bar icon alone; zanDynamic
-                                    // still updates the count, and the rebind redraws this icon.
-                                    zanDynamic(iv_zan, 0, false);
+                                    // isBig true also redraws the bottom-bar icon; zanDynamic
+                                    // updates the count, and the rebind redraws this icon.
+                                    zanDynamic(iv_zan, 0, true);
                                 } else {
-                                    zanDynamic(iv_zan, 1, false);
+                                    zanDynamic(iv_zan, 1, true);
                                 }
                             }
                         });
@@ -700,7 +700,7 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
                             // Old cover and play icon are removed so a rebind does not stack new
                             // views on top of them.
                             rv_video.removeAllViews();
-                            if (bean.getPicture_info() != null) {
+                            if (bean.getPicture_info() != null && bean.getPicture_info().size() > 0) {
                                 ImageView iv_cover = new ImageView(NewSecDynamicDetailsActivity.this);
                                 // The cover is sized from the first picture_info entry, divided by
                                 // 5 and read as dp; a 1000×1500 entry becomes 200×300 dp.
@@ -1192,7 +1192,7 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
      */
     private void zanDynamic(final TextView imageView, final int type, final boolean isBig) {
         // type 1 likes the post and 0 unlikes it; isBig true also redraws the bottom-bar icon,
-        // which happens when the call comes from ivZan.
+        // which both ivZan and the post row's like button ask for.
         ApiManager.zanDynamicBean(type, bean.getDynamic().getId(), new OnRequestSubscribe<BaseBean<DynamicZanBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicZanBean> response) {
@@ -1257,8 +1257,13 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
                 // text open.
                 addReplayPop.dismiss();
                 if (cid == -1) {
-                    // A top-level comment reloads comments from page 1, which shows it and
-                    // discards further pages already loaded.
+                    // A top-level comment bumps the post's comment count and reloads comments from
+                    // page 1, which shows it and discards further pages already loaded.
+                    if (NewSecDynamicDetailsActivity.this.bean != null) {
+                        NewSecDynamicDetailsActivity.this.bean.getDynamic().setEvaluate_num(NewSecDynamicDetailsActivity.this.bean.getDynamic().getEvaluate_num() + 1);
+                        commentTitle.set(0, "评论" + NewSecDynamicDetailsActivity.this.bean.getDynamic().getEvaluate_num());
+                        comentTitleDel.cleanAfterAddData(commentTitle);
+                    }
                     getCommentData(true);
                 } else {
                     if (type == 2) {//二级评论

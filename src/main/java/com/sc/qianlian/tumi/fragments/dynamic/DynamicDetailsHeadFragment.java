@@ -524,12 +524,11 @@ public class DynamicDetailsHeadFragment extends BaseFragment {
                         // Clears earlier children so repeated loads do not stack thumbnails and
                         // play icons.
                         rvVideo.removeAllViews();
-                        if (bean.getPicture_info() != null) {
+                        if (bean.getPicture_info() != null && bean.getPicture_info().size() > 0) {
                             ImageView view = new ImageView(getActivity());
                             // The thumbnail size is the stored width and height, each divided by
                             // 5, used as dp. Example: 1000x500 gives 200x100 dp, and integer
-                            // division drops any remainder. A non-null list still needs at least
-                            // one entry.
+                            // division drops any remainder.
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtil.dp2px(getActivity(), bean.getPicture_info().get(0).getWidth() / 5), ScreenUtil.dp2px(getActivity(), bean.getPicture_info().get(0).getHeight() / 5));
                             view.setLayoutParams(params);
                             GlideLoad.GlideLoadImgRadius((bean.getPicture_info().get(0).getUrl()), view);

@@ -699,12 +699,11 @@ public class SameCityFragment extends BaseFragment {
                             // Video rows rebuild their thumbnail and play icon on every bind, so
                             // old children are removed first.
                             rvVideo.removeAllViews();
-                            if (listBean.getPicture_info() != null) {
+                            if (listBean.getPicture_info() != null && listBean.getPicture_info().size() > 0) {
                                 ImageView myImageView = new ImageView(getActivity());
                                 // The thumbnail is sized at one fifth of the reported width and
                                 // height, read as dp. For example, 1080x1920 gives 216dp x 384dp.
-                                // Integer division truncates, and an empty picture_info list would
-                                // throw on get(0).
+                                // Integer division truncates.
                                 RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ScreenUtil.dp2px(getActivity(), listBean.getPicture_info().get(0).getWidth() / 5), ScreenUtil.dp2px(getActivity(), listBean.getPicture_info().get(0).getHeight() / 5));
                                 myImageView.setLayoutParams(params1);
                                 GlideLoad.GlideLoadImgRadius(listBean.getPicture_info().get(0).getUrl(), myImageView);
