@@ -299,6 +299,9 @@ public class NewShopDetailsActivity extends BaseActivity {
                     IntentManage.startLoginActivity(NewShopDetailsActivity.this);
                     return;
                 }
+                if (bean == null || bean.getHead() == null) {
+                    return;
+                }
                 IntentManage.startChatActivity(context, bean.getHead().getNickname(), bean.getHead().getUserid(), bean.getHead().getHead(), bean.getHead().getTutor_im());
             }
         });
