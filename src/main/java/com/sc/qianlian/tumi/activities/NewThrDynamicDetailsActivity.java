@@ -158,6 +158,9 @@ public class NewThrDynamicDetailsActivity extends BaseActivity {
         setRightClick(R.mipmap.icon_black_more, new OnMyClickListener() {
             @Override
             public void singleClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 DynamicBottomToTopPop pop = new DynamicBottomToTopPop(NewThrDynamicDetailsActivity.this, bean.getDynamic().getIs_follow_tutor());
                 pop.setListenner(new OnMyClickListener() {
                     @Override
@@ -947,10 +950,13 @@ public class NewThrDynamicDetailsActivity extends BaseActivity {
 
     /**
      * Packs this post's id, like count, comment count and liked flag into an Event with a fixed
-     * code and sends it through EventBusUtil. Receivers pick it out by that code. This needs bean
-     * to be loaded.
+     * code and sends it through EventBusUtil. Receivers pick it out by that code. Nothing is sent
+     * until bean is loaded.
      */
     private void sendLocalRefresh() {
+        if (bean == null) {
+            return;
+        }
         Event<LocalRefreshDynamicBean> event = new Event<>(18944312);
         event.setData(new LocalRefreshDynamicBean(id, bean.getDynamic().getFabulous_num(), bean.getDynamic().getEvaluate_num(), bean.getDynamic().getCurrent_user_fabulous()));
         EventBusUtil.sendEvent(event);
@@ -994,10 +1000,13 @@ public class NewThrDynamicDetailsActivity extends BaseActivity {
     /**
      * Builds three extra pop actions (a follow toggle, report, and a blacklist toggle) whose
      * labels and icons match the current state. It then hands them, with their callbacks, to
-     * ShareUtils.getShareContent. The list is built from bean before the login check, so bean must
-     * be loaded even for signed-out users, who are sent to login.
+     * ShareUtils.getShareContent. The list is built from bean before the login check, so nothing
+     * opens until bean is loaded, even for signed-out users, who are otherwise sent to login.
      */
     public void openSharePop() {
+        if (bean == null) {
+            return;
+        }
         List<SharePopListBean> beanList = new ArrayList<>();
         beanList.add(new SharePopListBean(bean.getDynamic().getIs_follow_tutor() == 1 ? R.mipmap.icon_ctr_cared
                 : R.mipmap.icon_ctr_care, bean.getDynamic().getIs_follow_tutor() == 1 ? "取消关注" : "关注"));
