@@ -545,10 +545,9 @@ ImmersionBar.with(this)
                                 dialog.setListener(new OnImgItemClickListener() {
                                     @Override
                                     public void onItemClick(String content) {
-                                        // The comment is posted against the activity's video id
-                                        // with pid -1, not against the id of the item at this
-                                        // position.
-                                        comment(-1,id, content, dialog);
+                                        // The comment is posted against the id of the item at
+                                        // this position, with pid -1.
+                                        comment(-1,itemList.get(position).getId(), content, dialog);
                                     }
                                 });
                                 dialog.show(getSupportFragmentManager(), "tag");
@@ -605,8 +604,8 @@ ImmersionBar.with(this)
     }
 
     /**
-     * Debounce map keyed by adapter position. Nothing in this listener ever writes to it, so
-     * lastClickTime is always null and every click goes through.
+     * Debounce map keyed by adapter position. Each accepted click records its time, so a repeat
+     * within duration is ignored.
      */
     private AdapterItemListener<Boolean> adapterItemListener = new AdapterItemListener<Boolean>() {
         long duration = 100L;
@@ -617,6 +616,7 @@ ImmersionBar.with(this)
 
             Long lastClickTime = lastClickTimeMap.get(position);
             if (lastClickTime == null || (System.currentTimeMillis() - lastClickTime) > duration) {
+                lastClickTimeMap.put(position, System.currentTimeMillis());
                 Boolean isBean = !bean;
                 if (itemList != null && itemList.size() > 0) {
                     zan(isBean ? 1 : 0, itemList.get(select_index));
@@ -899,9 +899,9 @@ ImmersionBar.with(this)
                 return;
             }
 
-            // Sharing and actions use the activity's video id. The follow and blacklist callbacks
-            // act on the item at select_index.
-            ShareUtils.getShareContent(recycle, this, null,id, 2000, null, new GetTextViewCallBack() {
+            // Sharing and the report use the id of the item at select_index. The follow and
+            // blacklist callbacks act on the same item.
+            ShareUtils.getShareContent(recycle, this, null,itemList.get(select_index).getId(), 2000, null, new GetTextViewCallBack() {
                 @Override
                 public void onResult(TextView textView) {
                     if (!LoginUtil.isLogin()) {
@@ -914,7 +914,7 @@ ImmersionBar.with(this)
                 @Override
                 public void singleClick(View v) {
                     Intent intent = new Intent(NewVideoDetailsActivity.this, DynamicReportActivity.class);
-                    intent.putExtra("id", id);
+                    intent.putExtra("id", itemList.get(select_index).getId());
                     intent.putExtra("type", 6);
                     startActivity(intent);
                 }
@@ -1045,8 +1045,8 @@ ImmersionBar.with(this)
                     iv_btn.setVisibility(View.GONE);
 
                         // isResume=false builds a new player bound to this page and starts its
-                        // URL. isResume=true resumes the existing player, which must already
-                        // exist.
+                        // URL. isResume=true resumes the existing player, if one has been
+                        // created.
                         if(!isResume) {
                             if(itemList!=null &&itemList.size()>0) {
                                 // Kept hidden until the 2004 event, when isShowCoverView reveals
@@ -1055,7 +1055,7 @@ ImmersionBar.with(this)
                                 createPlayer(videoPlayer);
                                 mVodPlayer.startPlay(itemList.get(select_index).getVideoUrl());
                             }
-                        }else{
+                        }else if(mVodPlayer!=null){
                             mVodPlayer.resume();
                         }
 
@@ -1067,7 +1067,7 @@ ImmersionBar.with(this)
 
     public void intentMoreComentPop(final int position) {
 
-        pop = new CommentDetailsPop(this,id, position, 2, 7, getSupportFragmentManager());
+        pop = new CommentDetailsPop(this,itemList.get(select_index).getId(), position, 2, 7, getSupportFragmentManager());
         pop.setShowWithView(refreshLayout);
     }
 
@@ -1087,7 +1087,9 @@ ImmersionBar.with(this)
                 iv_cover.setLayoutParams(layoutParams);
                 videoPlayer.setVisibility(View.GONE);
                 isShowLoadView(true);
-                mVodPlayer.stopPlay(true);
+                if(mVodPlayer!=null) {
+                    mVodPlayer.stopPlay(true);
+                }
                 videoPlayer.onDestroy();
                 isPlaying = false;
             }
@@ -1100,7 +1102,9 @@ ImmersionBar.with(this)
         if(view!=null) {
             ImageView iv_btn = view.findViewById(R.id.iv_btn);
             iv_btn.setVisibility(View.VISIBLE);
-            mVodPlayer.pause();
+            if(mVodPlayer!=null) {
+                mVodPlayer.pause();
+            }
             isPlaying = false;
         }
         }
@@ -1124,7 +1128,7 @@ ImmersionBar.with(this)
 
     /**
      * Formats a duration in seconds as mm:ss, for example 75 gives "01:15". At one hour or more
-     * the hh:mm:ss text is appended twice.
+     * it gives hh:mm:ss.
      */
     private static String generateAllTime(int duration) {
         int totalSeconds = duration;
@@ -1132,7 +1136,7 @@ ImmersionBar.with(this)
         int minutes = totalSeconds / 60 % 60;
         int hours = totalSeconds / 3600;
         if (hours > 0) {
-            return String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds).toString()+String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds).toString();
+            return String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds).toString();
         } else {
             return String.format(Locale.US, "%02d:%02d", minutes, seconds).toString();
         }
@@ -1143,7 +1147,7 @@ ImmersionBar.with(this)
     public void onBackPressed() {
 
         // Sent before leaving so the previous screen can update its like count, comment count and
-        // like state for this video id.
+        // like state for the video being shown.
         sendLocalRefresh();
         super.onBackPressed();
     }
@@ -1155,7 +1159,7 @@ ImmersionBar.with(this)
         Event event = new Event(18944312);
 
         // The item at select_index supplies the counts, both of which must be numeric strings.
-        event.setData(new LocalRefreshDynamicBean(id, Integer.parseInt(itemList.get(select_index).getFabulous_num()),Integer.parseInt(itemList.get(select_index).getComment_num()),itemList.get(select_index).getIsFabulous()));
+        event.setData(new LocalRefreshDynamicBean(itemList.get(select_index).getId(), Integer.parseInt(itemList.get(select_index).getFabulous_num()),Integer.parseInt(itemList.get(select_index).getComment_num()),itemList.get(select_index).getIsFabulous()));
 
         EventBusUtil.sendEvent(event);
     }
@@ -1173,7 +1177,7 @@ ImmersionBar.with(this)
                         // Usercodes are compared with ==. Only a follow change for the current
                         // item's author updates the button.
                         if (itemList.get(select_index).getUsercode()==(data.getUsercode())) {
-                            changeAddStuate(data.isCare());
+                            changeAddStuate(!data.isCare());
                         }
                     }
                     break;
