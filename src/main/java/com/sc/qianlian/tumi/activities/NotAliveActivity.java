@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
@@ -539,7 +541,7 @@ public class NotAliveActivity extends BaseActivity {
                             // Activities load with GlideLoadImgRadius, not center-crop, and the
                             // image is not resized here.
                             GlideLoad.GlideLoadImgRadius(bean.getImg_one(), iv_img);
-                            tv_name.setText(bean.getTitle() + "'");
+                            tv_name.setText(bean.getTitle());
                             tv_time.setText("" + bean.getActivity_time());
                             tv_address.setText("" + bean.getSite());
                             tv_price.setText("" + bean.getPrice());
@@ -579,7 +581,7 @@ public class NotAliveActivity extends BaseActivity {
     * 设置布局管理器
     * */
     private BaseAdapter createAdapter() {
-        // Injection order sets section order: placeholder, heading, then items.
+        // Injection order sets section order: placeholder, heading, items, then the empty row.
         BaseAdapter baseAdapter = BaseAdapter.createBaseAdapter();
         // The placeholder gets one empty item now, so it is on screen before any response arrives.
         baseAdapter.injectHolderDelegate(nullDataDel.cleanAfterAddData(""));
@@ -594,6 +596,7 @@ public class NotAliveActivity extends BaseActivity {
         } else if (intenttype == 4) {
             baseAdapter.injectHolderDelegate(activityItemDel);
         }
+        baseAdapter.injectHolderDelegate(noData2);
         // The layout manager comes from the adapter, which reads the delegates' span sizes.
         baseAdapter.setLayoutManager(recycle);
         return baseAdapter;
@@ -637,9 +640,9 @@ public class NotAliveActivity extends BaseActivity {
                     if (isPullRefresh) {
                         bean = result;
                         refreshLayout.setEnableLoadMore(true);
-                        // An empty first page fills noData2 and leaves the item delegate as it
-                        // was.
+                        // An empty first page fills noData2 and empties the item delegate.
                         if (bean.getYou_like() != null && bean.getYou_like().size() > 0) {
+                            noData2.cleanAfterAddAllData(new ArrayList<String>());
                             if (intenttype == 1) {
                                 //课程
                                 classItemDel.cleanAfterAddAllData(bean.getYou_like());
@@ -651,6 +654,13 @@ public class NotAliveActivity extends BaseActivity {
                                 mibGoodsItemDel.cleanAfterAddAllData(bean.getYou_like());
                             }
                         } else {
+                            if (intenttype == 1) {
+                                classItemDel.cleanAfterAddAllData(new ArrayList<ULikeBean.YouLikeBean>());
+                            } else if (intenttype == 2) {
+                                goodsItemDel.cleanAfterAddAllData(new ArrayList<ULikeBean.YouLikeBean>());
+                            } else if (intenttype == 3) {
+                                mibGoodsItemDel.cleanAfterAddAllData(new ArrayList<ULikeBean.YouLikeBean>());
+                            }
                             noData2.cleanAfterAddData("");
                         }
 
@@ -733,8 +743,10 @@ public class NotAliveActivity extends BaseActivity {
                         refreshLayout.setEnableLoadMore(true);
                         if (activityGuessYouLikeBean.getList() != null && activityGuessYouLikeBean.getList().size() > 0) {
                             //活动
+                            noData2.cleanAfterAddAllData(new ArrayList<String>());
                             activityItemDel.cleanAfterAddAllData(activityGuessYouLikeBean.getList());
                         } else {
+                            activityItemDel.cleanAfterAddAllData(new ArrayList<ActivityGuessYouLikeBean.ListBean>());
                             noData2.cleanAfterAddData("");
                         }
                     } else {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.server.StubServer;
+import com.sc.qianlian.tumi.utils.SPUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +72,16 @@ public class NotAliveActivityTest {
         NewCourseDetailsActivity course = next(gone, NewCourseDetailsActivity.class);
         assertEquals(2001, course.getIntent().getIntExtra("class_id", -1));
         assertEquals(likes(shows(course, "软笔书法提高班")), likes);
+    }
+
+    /** An activity gone in a city with no other activities: its 猜你喜欢 says there are none. */
+    @Test
+    public void aGoneActivityWithNothingToGuessShowsTheEmptyRow() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        SPUtil.put("cityid", 110100);
+        NotAliveActivity gone = Robolectric.buildActivity(NotAliveActivity.class,
+                new Intent().putExtra("intenttype", 4)).setup().get();
+        shows(gone, "暂无数据");
     }
 
     /** The 人喜欢 count shown in the list row of this title. */
