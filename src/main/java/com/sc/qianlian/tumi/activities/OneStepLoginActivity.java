@@ -157,11 +157,15 @@ public class OneStepLoginActivity extends BaseActivity {
                 bundle.putString(LOGIN_OPERATOR, operator);
                 // Replaces the previous bundle outright, so only the latest result is kept.
                 savedLoginState = bundle;
+                if (code != 6000) {
+                    LoadDialog.cancelDialog();
+                    return;
+                }
                 //延迟进入登录
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Whatever the result code, this forces login_type to 4 and calls login(),
+                        // Only reached for code 6000; this forces login_type to 4 and calls login(),
                         // even if a third-party button set 2 or 3 earlier.
                         login_type = 4;
                         login(OneStepLoginActivity.activity);
@@ -431,8 +435,9 @@ public class OneStepLoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(Exception e) {
-                        // On a failed request the auth page and this screen close without a
-                        // message; onFinished still closes the loading dialog.
+                        // On a failed request a message is shown and the auth page and this
+                        // screen close; onFinished still closes the loading dialog.
+                        NToast.show("登录失败");
                         JVerificationInterface.dismissLoginAuthActivity();
                         activity.finish();
                     }
