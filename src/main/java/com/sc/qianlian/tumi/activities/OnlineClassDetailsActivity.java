@@ -136,6 +136,9 @@ public class OnlineClassDetailsActivity extends BaseActivity {
                 // The argument is the target state, so the flag is inverted: when isCollection is
                 // 1, collect(0) removes the course from the collection, and any other value sends
                 // 1.
+                if (bean == null) {
+                    return;
+                }
                 collect(bean.getIsCollection() == 1 ? 0 : 1);
             }
         });
@@ -148,14 +151,17 @@ public class OnlineClassDetailsActivity extends BaseActivity {
                 }
                 // The chat screen is opened with the mentor's nickname, user id, head and
                 // tutor_im, all taken from the loaded bean.
+                if (bean == null) {
+                    return;
+                }
                 IntentManage.startChatActivity(context, bean.getMentorInfo().getNickname(), bean.getMentorInfo().getUserid(), bean.getMentorInfo().getHead(), bean.getMentorInfo().getTutor_im());
             }
         });
     }
 
     private void getData() {
-        // Clearing the frame first means a reload replaces the fragment instead of stacking a
-        // second one on top of the old one.
+        // Clearing the frame first empties it while a reload runs; onSuccess then replaces the old
+        // fragment with the new one.
         frame.removeAllViews();
         // The dialog opened here is closed in onFinished, which runs after both success and error.
         LoadDialog.showDialog(this);
@@ -171,8 +177,9 @@ public class OnlineClassDetailsActivity extends BaseActivity {
                 // data.
                 MultistageTandemBean multistageTandemBean = new MultistageTandemBean().setTitleBean(HeadTitleFragmentAndListenerBean.create(HeadFragment.create(bean.getCourseEndData().getDetails_cover()))).setNavigationBeans(mlist);
                 multistageTandemFragment = MultistageTandemFragment.create(multistageTandemBean);
-                // The fragment is always added under the same tag, the class's toString.
-                getSupportFragmentManager().beginTransaction().add(R.id.frame, multistageTandemFragment, MultistageTandemFragment.class.toString()).commit();
+                // The fragment replaces any earlier one in the frame and is always added under the
+                // same tag, the class's toString.
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, multistageTandemFragment, MultistageTandemFragment.class.toString()).commit();
                 // A value of 1 means collected and shows the filled icon with the cancel label;
                 // every other value shows the outline icon.
                 if (bean.getIsCollection() == 1) {

@@ -99,6 +99,18 @@ public class OnlineClassDetailsActivityTest {
         assertEquals(10002, shadowOf(online).getNextStartedActivity().getIntExtra("userid", -1));
     }
 
+    /** The course page could not load (no connection): 私信 keeps the page and opens nothing. */
+    @Test
+    public void sendMessageBeforeTheCourseLoaded() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        server.stop();
+        OnlineClassDetailsActivity online = org.robolectric.Robolectric.buildActivity(OnlineClassDetailsActivity.class,
+                new Intent().putExtra("id", 5001).putExtra("title", "硬笔书法入门")).setup().get();
+        TestServer.waitFor(() -> "网络连接失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        LearningPaths.tap(online.findViewById(R.id.ll_send_msg));
+        assertEquals(null, shadowOf(online).getNextStartedActivity());
+    }
+
     /**
      * 立即学习 with enough 学习币: the order page, the pay password (a wrong one is refused), then
      * the course is bought: coins spent, a paid order, the page says 进入学习 and unlocks the lessons.
