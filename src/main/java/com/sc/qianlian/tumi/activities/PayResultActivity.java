@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
@@ -483,7 +485,7 @@ public class PayResultActivity extends BaseActivity {
                     iv_tag.setVisibility(entity.getSoldOut() == 1 ? View.VISIBLE : View.GONE);
                     iv_tag2.setVisibility(entity.getSoldOut() == 1 ? View.VISIBLE : View.GONE);
                     GlideLoad.GlideLoadImgRadius(entity.getImg_one(), ivImg);
-                    tvName.setText(entity.getTitle() + "\'");
+                    tvName.setText("" + entity.getTitle());
                     tvTime.setText("" + entity.getActivity_time());
                     tvAddress.setText("" + entity.getSite());
                     tvPrice.setText("" + entity.getPrice());
@@ -533,6 +535,7 @@ public class PayResultActivity extends BaseActivity {
                 // The header and title rows are added only on the first success, so later
                 // refreshes and pages keep exactly one copy.
                 if (isFrist) {// 第一次：给头部
+                    noData.cleanAfterAddAllData(new ArrayList<String>());
                     topDel.cleanAfterAddData("");
                     textTitleDel.cleanAfterAddData("你可能还想买");
                 }
@@ -547,6 +550,7 @@ public class PayResultActivity extends BaseActivity {
                         // With data present, only types 1 to 3 fill a delegate. Any other type
                         // leaves the grid with just the header and title.
                         if (bean.getYou_like() != null && bean.getYou_like().size() > 0) {
+                            noData2.cleanAfterAddAllData(new ArrayList<String>());
                             if (intenttype == 1) {//课程
                                 classItemDel.cleanAfterAddAllData(bean.getYou_like());
                             } else if (intenttype == 2) {//商品
@@ -555,6 +559,9 @@ public class PayResultActivity extends BaseActivity {
                                 mibGoodsItemDel.cleanAfterAddAllData(bean.getYou_like());
                             }
                         } else {
+                            classItemDel.cleanAfterAddAllData(new ArrayList<ULikeBean.YouLikeBean>());
+                            goodsItemDel.cleanAfterAddAllData(new ArrayList<ULikeBean.YouLikeBean>());
+                            mibGoodsItemDel.cleanAfterAddAllData(new ArrayList<ULikeBean.YouLikeBean>());
                             noData2.cleanAfterAddData("");
                         }
                     } else {
@@ -630,6 +637,7 @@ public class PayResultActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean<ActivityGuessYouLikeBean> entity) {
                 if (isFrist) {// 第一次：给头部
+                    noData.cleanAfterAddAllData(new ArrayList<String>());
                     topDel.cleanAfterAddData("");
                     textTitleDel.cleanAfterAddData("你可能还想参加");
                 }
@@ -642,8 +650,10 @@ public class PayResultActivity extends BaseActivity {
                         activityGuessYouLikeBean = bean1;
                         refreshLayout.setEnableLoadMore(true);
                         if (activityGuessYouLikeBean.getList() != null && activityGuessYouLikeBean.getList().size() > 0) {
+                            noData2.cleanAfterAddAllData(new ArrayList<String>());
                             activityItemDel.cleanAfterAddAllData(activityGuessYouLikeBean.getList());
                         } else {
+                            activityItemDel.cleanAfterAddAllData(new ArrayList<ActivityGuessYouLikeBean.ListBean>());
                             noData2.cleanAfterAddData("");
                         }
                     } else {
