@@ -314,8 +314,10 @@ public class PersonalDataActivity extends BaseActivity {
                     headDel.clearAll();
                     nameDel.clearAll();
                     line1.clearAll();
+                    line2.clearAll();
                     sexDel.clearAll();
                     line3.clearAll();
+                    birthDel.clearAll();
                     line4.clearAll();
                     cityDel.clearAll();
                     line5.clearAll();
@@ -333,8 +335,10 @@ public class PersonalDataActivity extends BaseActivity {
                 headDel.clearAll();
                 nameDel.clearAll();
                 line1.clearAll();
+                line2.clearAll();
                 sexDel.clearAll();
                 line3.clearAll();
+                birthDel.clearAll();
                 line4.clearAll();
                 cityDel.clearAll();
                 line5.clearAll();
@@ -370,12 +374,14 @@ public class PersonalDataActivity extends BaseActivity {
                     }
                 } else {
                     showMessage("和服务器失去联系，请检查网络后再次重试", null, null);
+                    LoadDialog.checkDialog();
                 }
             }
 
             @Override
             public void onError(Exception e) {
-
+                ExceptionUtil.parsingException(e, PersonalDataActivity.this);
+                LoadDialog.checkDialog();
             }
 
             @Override
@@ -413,16 +419,14 @@ public class PersonalDataActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every branch needs RESULT_OK, so a cancelled picker, crop or edit screen changes
-        // nothing.
+        // Every branch except the crop error needs RESULT_OK, so a cancelled picker, crop or edit
+        // screen changes nothing.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_CHOOSE) {
                 List<Uri> mSelected = Matisse.obtainResult(data);
                 // maxSelectable(1) in initMatisse means the first Uri is the only pick; it goes to
                 // cropping.
                 CropUtils.startCrop(this, mSelected.get(0), 9, 9);
-            } else if (requestCode == UCrop.RESULT_ERROR) {
-                showMessage(UCrop.getError(data) + "", null, null);
             } else if (requestCode == UCrop.REQUEST_CROP) {
                 // The cropped image Uri goes on to token fetch, compression and upload.
                 Uri output = UCrop.getOutput(data);
@@ -438,6 +442,8 @@ public class PersonalDataActivity extends BaseActivity {
                 autograph = data.getStringExtra("content");
                 upData();
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            showMessage(UCrop.getError(data) + "", null, null);
         }
     }
 
