@@ -80,6 +80,14 @@ public class PopularizeOrderRecordActivity extends BaseActivity {
      * the list with the retry placeholder.
      */
     private boolean isFristLoad;
+    /**
+     * Number of the most recent request; responses carrying an older number are ignored.
+     */
+    private int requestSeq;
+    /**
+     * True while the most recent request has not finished yet.
+     */
+    private boolean isLoading;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -214,6 +222,11 @@ public class PopularizeOrderRecordActivity extends BaseActivity {
      * request fails, p goes back to 1, so the next load-more asks for page 2 again.
      */
     private void getData(final boolean isRefresh) {
+        if (!isRefresh && isLoading) {
+            return;
+        }
+        isLoading = true;
+        final int seq = ++requestSeq;
         if (isRefresh) {
             p = 1;
         } else {
@@ -222,6 +235,9 @@ public class PopularizeOrderRecordActivity extends BaseActivity {
         ApiManager.getPopularizeDealRecord(id, p, rows, new OnRequestSubscribe<BaseBean<PopularizeDealRecordBean>>() {
             @Override
             public void onSuccess(BaseBean<PopularizeDealRecordBean> result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Any success clears both placeholders first, so each branch below only adds back
                 // the one it needs.
                 isFristLoad = false;
@@ -261,6 +277,9 @@ public class PopularizeOrderRecordActivity extends BaseActivity {
                     // With no data object at all, a refresh is treated like an empty first page
                     // and a load-more like the last page.
                     if (isRefresh) {
+                        refreshLayout.setEnableLoadMore(false);
+                        itemList = new ArrayList<>();
+                        headDel.clearAll();
                         itemDel.clearAll();
                         noData2.cleanAfterAddData("");
                     } else {
@@ -275,6 +294,9 @@ public class PopularizeOrderRecordActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Undoes the advance made for this load-more so the same page is requested again.
                 // A failed refresh leaves p at 1.
                 if (!isRefresh) {
@@ -291,6 +313,9 @@ public class PopularizeOrderRecordActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
+                if (seq == requestSeq) {
+                    isLoading = false;
+                }
                 LoadDialog.checkDialog();
             }
         });
