@@ -166,6 +166,7 @@ public class PostActivityEvaluationActivity extends BaseActivity {
         imgUrl = getIntent().getStringExtra("imgUrl");
         // Finishing and returning here skips all view setup for a screen with no order.
         if (order_id == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("订单信息获取失败，请刷新重试！");
             return;
@@ -208,6 +209,7 @@ public class PostActivityEvaluationActivity extends BaseActivity {
                         getQiNiuToken();
                     } else {
                         LoadDialog.showDialog(PostActivityEvaluationActivity.this);
+                        imgList.clear();
                         postEvaluation();
                     }
                 } else {
@@ -261,21 +263,27 @@ public class PostActivityEvaluationActivity extends BaseActivity {
                 // The value is truncated to an int to pick a caption, e.g. 3 stars reads scoreList
                 // index 2, the third caption.
                 scro1 = RatingCount;
-                tvNum.setText(scoreList.get((int) scro1 - 1));
+                if (!scoreList.isEmpty()) {
+                    tvNum.setText(scoreList.get((int) scro1 - 1));
+                }
             }
         });
         ratingbar2.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float RatingCount) {
                 scro2 = RatingCount;
-                tvNum2.setText(scoreList.get((int) scro2 - 1));
+                if (!scoreList.isEmpty()) {
+                    tvNum2.setText(scoreList.get((int) scro2 - 1));
+                }
             }
         });
         ratingbar3.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float RatingCount) {
                 scro3 = RatingCount;
-                tvNum3.setText(scoreList.get((int) scro3 - 1));
+                if (!scoreList.isEmpty()) {
+                    tvNum3.setText(scoreList.get((int) scro3 - 1));
+                }
             }
         });
         imgDel = new CreateHolderDelegate<EvaluationImgBean>() {
@@ -503,6 +511,7 @@ public class PostActivityEvaluationActivity extends BaseActivity {
                     compress(photos, qiNiuToken.getData().getUptoken());
                 } else {
                     showMessage("和服务器失去联系，请检查网络后再次重试", null, null);
+                    LoadDialog.checkDialog();
                 }
 
             }
@@ -510,6 +519,7 @@ public class PostActivityEvaluationActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 ExceptionUtil.parsingException(e, PostActivityEvaluationActivity.this);
+                LoadDialog.checkDialog();
             }
 
 
@@ -632,6 +642,15 @@ public class PostActivityEvaluationActivity extends BaseActivity {
         evaluation = new Gson().toJson(bean);
     }
 
+    private boolean containsUrl(Uri uri) {
+        for (EvaluationImgBean item : imgs) {
+            if (uri.equals(item.getUrl())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -648,7 +667,7 @@ public class PostActivityEvaluationActivity extends BaseActivity {
             for (int i = 0; i < selected.size(); i++) {
                 // Each new photo is inserted at size() - 1, just before the placeholder, which
                 // keeps it last, e.g. [a, add] plus b and c gives [a, b, c, add].
-                if (!imgs.contains(selected.get(i))) {
+                if (!containsUrl(selected.get(i))) {
                     EvaluationImgBean bean = new EvaluationImgBean();
                     bean.setUrl(selected.get(i));
                     imgs.add(imgs.size() - 1, bean);
