@@ -169,6 +169,7 @@ public class PostClassEvaluationActivity extends BaseActivity {
         // Without an order id nothing can be loaded or posted, so the screen closes before any
         // listener or request is set up.
         if (order_id == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("订单信息获取失败，请刷新重试！");
             return;
@@ -212,6 +213,7 @@ public class PostClassEvaluationActivity extends BaseActivity {
                         getQiNiuToken();
                     } else {
                         LoadDialog.showDialog(PostClassEvaluationActivity.this);
+                        imgList.clear();
                         postEvaluation();
                     }
                 } else {
@@ -248,28 +250,34 @@ public class PostClassEvaluationActivity extends BaseActivity {
                 }
             }
         });
-        // The cast truncates the rating: 3 stars gives index 2, the third label. The lookup
-        // expects scoreList to already hold five entries from getData and the rating to be at
-        // least 1.
+        // The cast truncates the rating: 3 stars gives index 2, the third label. While scoreList
+        // is still empty (getData not yet succeeded) no label is shown; the rating is expected to
+        // be at least 1.
         ratingbar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float ratingCount) {
                 scro1 = ratingCount;
-                tvNum.setText(scoreList.get((int) scro1 - 1));
+                if (!scoreList.isEmpty()) {
+                    tvNum.setText(scoreList.get((int) scro1 - 1));
+                }
             }
         });
         ratingbar2.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float ratingCount) {
                 scro2 = ratingCount;
-                tvNum2.setText(scoreList.get((int) scro2 - 1));
+                if (!scoreList.isEmpty()) {
+                    tvNum2.setText(scoreList.get((int) scro2 - 1));
+                }
             }
         });
         ratingbar3.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float ratingCount) {
                 scro3 = ratingCount;
-                tvNum3.setText(scoreList.get((int) scro3 - 1));
+                if (!scoreList.isEmpty()) {
+                    tvNum3.setText(scoreList.get((int) scro3 - 1));
+                }
             }
         });
 
@@ -493,12 +501,14 @@ public class PostClassEvaluationActivity extends BaseActivity {
                 } else {
                     // With no token data, a message is shown and nothing is uploaded.
                     showMessage("和服务器失去联系，请检查网络后再次重试", null, null);
+                    LoadDialog.checkDialog();
                 }
             }
 
             @Override
             public void onError(Exception e) {
                 ExceptionUtil.parsingException(e, PostClassEvaluationActivity.this);
+                LoadDialog.checkDialog();
             }
 
             @Override

@@ -53,6 +53,18 @@ public class PostClassEvaluationActivityTest {
         return new JsonParser().parse(server.lastParam(POST, "evaluate")).getAsJsonObject();
     }
 
+    /** 去评价 while the stars' labels could not load (no connection): a star can still be tapped. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aStarTappedWithoutItsLabels() throws Exception {
+        server.stop();
+        PostClassEvaluationActivity review = Robolectric.buildActivity(PostClassEvaluationActivity.class,
+                new Intent().putExtra("order_id", 1)).setup().get();
+        OrderSteps.await(() -> "网络连接失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        tap(((ViewGroup) review.findViewById(R.id.ratingbar2)).getChildAt(2));
+        assertEquals("", ((android.widget.TextView) review.findViewById(R.id.tv_num2)).getText().toString());
+    }
+
     /**
      * 课程订单 → 待评价 → 去评价: text required; three star bars (the second set to 一般), anonymous,
      * a photo uploaded; the order leaves 待评价 and the review shows among the course's, reached
