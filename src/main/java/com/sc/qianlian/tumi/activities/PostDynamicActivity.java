@@ -200,6 +200,7 @@ public class PostDynamicActivity extends BaseActivity {
                             if (imgs.get(0).getUrl() == null) {
                                 // Only the placeholder is present, so there is nothing to upload
                                 // and the text is posted directly.
+                                imgList.clear();
                                 post();
                             } else {
                                 getQiNiuToken(1);
@@ -545,6 +546,7 @@ public class PostDynamicActivity extends BaseActivity {
                     }
                 } else {
                     // A response without data stops the chain here and shows a connection message.
+                    LoadDialog.checkDialog();
                     showMessage("和服务器失去联系，请检查网络后再次重试", null, null);
                 }
             }
@@ -552,6 +554,7 @@ public class PostDynamicActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 ExceptionUtil.parsingException(e, PostDynamicActivity.this);
+                LoadDialog.checkDialog();
             }
 
             @Override
@@ -684,7 +687,7 @@ public class PostDynamicActivity extends BaseActivity {
                                 extension.equals("jpeg") ||
                                 extension.equals("bmp")) {
                             for (int i = 0; i < mSelected.size(); i++) {
-                                if (imgs.contains(mSelected.get(i))) {
+                                if (containsUri(mSelected.get(i))) {
 
                                 } else {
                                     EvaluationImgBean evaluationImgBean = new EvaluationImgBean();
@@ -726,6 +729,10 @@ public class PostDynamicActivity extends BaseActivity {
                         // Other URIs are resolved to a file path first, and the extension is read
                         // from the file name.
                         String filePath = FileUtils.getFilePath(mSelected.get(0), this);
+                        if (filePath == null) {
+                            NToast.show("糟糕！图片不见了~");
+                            return;
+                        }
                         File file = new File(filePath);
                         String substring = file.getName().substring(file.getName().lastIndexOf(".") + 1, file.getName().length());
                         String extension = substring.toLowerCase();
@@ -735,7 +742,7 @@ public class PostDynamicActivity extends BaseActivity {
                                 extension.equals("jpeg") ||
                                 extension.equals("bmp")) {
                             for (int i = 0; i < mSelected.size(); i++) {
-                                if (imgs.contains(mSelected.get(i))) {
+                                if (containsUri(mSelected.get(i))) {
 
                                 } else {
                                     EvaluationImgBean evaluationImgBean = new EvaluationImgBean();
@@ -773,7 +780,7 @@ public class PostDynamicActivity extends BaseActivity {
                     isHasImg = true;
                     isHasVideo = false;
                     for (int i = 0; i < mSelected.size(); i++) {
-                        if (imgs.contains(mSelected.get(i))) {
+                        if (containsUri(mSelected.get(i))) {
 
                         } else {
                             EvaluationImgBean evaluationImgBean = new EvaluationImgBean();
@@ -787,6 +794,15 @@ public class PostDynamicActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    private boolean containsUri(Uri uri) {
+        for (EvaluationImgBean bean : imgs) {
+            if (uri.equals(bean.getUrl())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
