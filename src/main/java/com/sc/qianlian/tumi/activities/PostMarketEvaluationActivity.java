@@ -109,8 +109,9 @@ public class PostMarketEvaluationActivity extends BaseActivity {
      */
     private int order_id;
     /**
-     * Number of items whose uploads have not all finished; set on publish, decremented in upImg,
-     * and the post is sent when it reaches 0.
+     * Number of items whose uploads have not all finished; set on publish, decremented in upImg
+     * (or at once for an item none of whose photos resolve to a file), and the post is sent when
+     * it reaches 0.
      */
     private int allcount;
     /**
@@ -572,7 +573,7 @@ public class PostMarketEvaluationActivity extends BaseActivity {
      */
     private void getQiNiuToken() {
         // This dialog stays open through compression and upload; it closes only after the final
-        // post or on an upload or compression error.
+        // post or on a token, upload or compression error.
         LoadDialog.showDialog(this);
         ApiManager.getQiNiuToken(1, new OnRequestSubscribe<BaseBean<QiNiuToken>>() {
 
@@ -600,16 +601,23 @@ public class PostMarketEvaluationActivity extends BaseActivity {
                             // this item as done.
                             list.get(i).setUpImgNum(imgUrls.size());
                             compress(i, imgUrls, baseBean.getData().getUptoken());
+                        } else if (list.get(i).getImgs() != null && list.get(i).getImgs().size() > 1) {
+                            allcount--;
                         }
+                    }
+                    if (allcount == 0) {
+                        postEvaluation();
                     }
                 } else {
                     showMessage("和服务器失去联系，请检查网络后再次重试", null, null);
+                    LoadDialog.checkDialog();
                 }
             }
 
             @Override
             public void onError(Exception e) {
                 ExceptionUtil.parsingException(e, PostMarketEvaluationActivity.this);
+                LoadDialog.checkDialog();
             }
 
             // Left empty so the loading dialog stays up while compression and uploads run.
