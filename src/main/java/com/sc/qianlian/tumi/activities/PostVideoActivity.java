@@ -141,6 +141,11 @@ public class PostVideoActivity extends BaseActivity {
         media.setDataSource(path);
         width = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        try {
+            media.release();
+        } catch (Exception e) {
+            NToast.log(e.getMessage());
+        }
         NToast.log("w == "+width+"                  h == "+height);
         music_id = getIntent().getIntExtra("music_id", -1);
         mMediaFile = new PLMediaFile(path);
@@ -273,12 +278,14 @@ public class PostVideoActivity extends BaseActivity {
                     }
                 } else {
                     NToast.show("和服务器失去联系，请检查网络后再次重试");
+                    LoadDialog.checkDialog();
                 }
             }
 
             @Override
             public void onError(Exception e) {
                 NToast.parsingException(e);
+                LoadDialog.checkDialog();
             }
 
             // Left empty so the dialog stays up during the upload that follows; an upload failure
@@ -502,14 +509,23 @@ public class PostVideoActivity extends BaseActivity {
             File file = new File(inPath);
             if (file.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(inPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(outPath);
-                byte[] buffer = new byte[1024];
-                int byteread = 0;
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(outPath);
+                    byte[] buffer = new byte[1024];
+                    int byteread = 0;
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteread);
+                    }
+                } finally {
+                    try {
+                        if (fs != null) {
+                            fs.close();
+                        }
+                    } finally {
+                        inStream.close();
+                    }
                 }
-                fs.close();
-                inStream.close();
             }
         }catch (Exception e){
             e.printStackTrace();
