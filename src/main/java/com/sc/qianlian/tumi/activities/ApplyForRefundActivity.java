@@ -190,6 +190,7 @@ public class ApplyForRefundActivity extends BaseActivity {
                             getQiNiuToken();
                         } else {
                             LoadDialog.showDialog(ApplyForRefundActivity.this);
+                            imgList.clear();
                             postRefund();
                         }
                     } else {

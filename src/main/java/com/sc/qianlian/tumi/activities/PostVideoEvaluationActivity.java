@@ -167,6 +167,7 @@ public class PostVideoEvaluationActivity extends BaseActivity {
         // The return below stops the method, so no views are set up and no data is requested for
         // an order that could not be identified.
         if (order_id == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("订单信息获取失败，请刷新重试！");
             return;
@@ -210,6 +211,7 @@ public class PostVideoEvaluationActivity extends BaseActivity {
                     } else {
                         //发表评价
                         LoadDialog.showDialog(PostVideoEvaluationActivity.this);
+                        imgList.clear();
                         postEvaluation();
                     }
                 } else {
@@ -250,21 +252,27 @@ public class PostVideoEvaluationActivity extends BaseActivity {
             @Override
             public void onRatingChange(float RatingCount) {
                 scro1 = RatingCount;
-                tvNum.setText(scoreList.get((int) scro1 - 1));
+                if (!scoreList.isEmpty()) {
+                    tvNum.setText(scoreList.get((int) scro1 - 1));
+                }
             }
         });
         ratingbar2.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float RatingCount) {
                 scro2 = RatingCount;
-                tvNum2.setText(scoreList.get((int) scro2 - 1));
+                if (!scoreList.isEmpty()) {
+                    tvNum2.setText(scoreList.get((int) scro2 - 1));
+                }
             }
         });
         ratingbar3.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float RatingCount) {
                 scro3 = RatingCount;
-                tvNum3.setText(scoreList.get((int) scro3 - 1));
+                if (!scoreList.isEmpty()) {
+                    tvNum3.setText(scoreList.get((int) scro3 - 1));
+                }
             }
         });
 
@@ -477,8 +485,8 @@ public class PostVideoEvaluationActivity extends BaseActivity {
     /*获取七牛token*/
     private void getQiNiuToken() {
         // The onFinished below is empty, so this dialog stays open through compressing and
-        // uploading. An upload failure, a compression error or postEvaluation's onFinished closes
-        // it.
+        // uploading. A token failure, an upload failure, a compression error or postEvaluation's
+        // onFinished closes it.
         LoadDialog.showDialog(this);
         ApiManager.getQiNiuToken(1, new OnRequestSubscribe<BaseBean<QiNiuToken>>() {
             @Override
@@ -503,12 +511,14 @@ public class PostVideoEvaluationActivity extends BaseActivity {
                     compress(photos, bean.getData().getUptoken());
                 } else {
                     PostVideoEvaluationActivity.this.showMessage("和服务器失去联系，请检查网络后再次重试", null, null);
+                    LoadDialog.checkDialog();
                 }
             }
 
             @Override
             public void onError(Exception e) {
                 ExceptionUtil.parsingException(e, PostVideoEvaluationActivity.this);
+                LoadDialog.checkDialog();
             }
 
             @Override
@@ -614,6 +624,15 @@ public class PostVideoEvaluationActivity extends BaseActivity {
         evaluation = new Gson().toJson(bean);
     }
 
+    private boolean hasImgUrl(Uri uri) {
+        for (EvaluationImgBean b : imgs) {
+            if (uri.equals(b.getUrl())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -622,7 +641,7 @@ public class PostVideoEvaluationActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CHOOSE) {
             List<Uri> mSelected = Matisse.obtainResult(data);
             for (int i = 0; i < mSelected.size(); i++) {
-                if (!imgs.contains(mSelected.get(i))) {
+                if (!hasImgUrl(mSelected.get(i))) {
                     EvaluationImgBean imgBean = new EvaluationImgBean();
                     imgBean.setUrl(mSelected.get(i));
                     // Inserting at size() - 1 puts each new photo just before the add tile, so the
