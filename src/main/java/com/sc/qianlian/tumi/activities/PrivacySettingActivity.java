@@ -27,8 +27,8 @@ import com.sc.qianlian.tumi.net.base.BaseBean;
 
 public class PrivacySettingActivity extends BaseActivity {
     /**
-     * Last setting returned by the server. getData fills it and onActivityResult writes into it,
-     * so a successful fetch is expected before a result arrives.
+     * Last setting returned by the server. getData fills it and onActivityResult writes into it
+     * when a fetch has already succeeded.
      */
     private PrivacySettingBean bean;
     @Bind(R.id.tv_title)
@@ -95,8 +95,10 @@ public class PrivacySettingActivity extends BaseActivity {
         // unchanged.
         if (requestCode == 101 && resultCode == RESULT_OK) {
             String text = data.getStringExtra("text");
-            bean.setDidset(text);
-            tvRight2.setText("" + bean.getDidset());
+            if (bean != null) {
+                bean.setDidset(text);
+            }
+            tvRight2.setText("" + text);
         }
     }
 }
