@@ -85,14 +85,17 @@ public class RollOutBrokerageActivity extends BaseActivity {
                 // Input above the available amount: warn and drop the last typed character
                 if (NumberUtil.A_compare_B(edPrice.getText().toString(), money) > 0) {
                     // Example: with a balance of "50" and input "500", the comparison is positive,
-                    // so the message appears and the last character is removed, leaving "50".
+                    // so the message appears and the last typed character is removed, leaving
+                    // "50".
                     showMessage("超过可提现最大值，请核对...", null, null);
                     // Calling setText inside onTextChanged fires this watcher again with the
                     // shortened text, which is then checked once more.
-                    edPrice.setText(edPrice.getText().toString().substring(0, edPrice.getText().toString().length() - 1));
-                    // Moves the cursor back to the end of the trimmed text so that typing
+                    String text = edPrice.getText().toString();
+                    int cut = count > 0 ? start + count - 1 : text.length() - 1;
+                    edPrice.setText(text.substring(0, cut) + text.substring(cut + 1));
+                    // Moves the cursor back to where the dropped character was so that typing
                     // continues there.
-                    edPrice.setSelection(edPrice.getText().toString().length());
+                    edPrice.setSelection(Math.min(cut, edPrice.getText().length()));
                 }
             }
 

@@ -159,6 +159,19 @@ public class MinePopularizeActivityTest {
         assertEquals("-20.00", ((TextView) row(record, "佣金转出到余额").findViewById(R.id.tv_number)).getText().toString());
     }
 
+    /** 转出: a digit typed in front of the amount that takes it above the commission is the one dropped. */
+    @Test
+    public void aDigitTypedInFrontOfTheAmountIsDropped() throws Exception {
+        RollOutBrokerageActivity rollOut = Robolectric.buildActivity(RollOutBrokerageActivity.class,
+                new Intent().putExtra("money", "23.00")).setup().get();
+        EditText amount = rollOut.findViewById(R.id.ed_price);
+        amount.setText("20");
+        amount.setSelection(0);
+        amount.getText().insert(0, "5");
+        assertEquals("20", amount.getText().toString());
+        assertEquals("超过可提现最大值，请核对...", snackbar(rollOut));
+    }
+
     /**
      * A team member's 确认收货 makes the order a deal: its commission (10% of 40.00) reaches the
      * inviter's centre and tops 明细.
