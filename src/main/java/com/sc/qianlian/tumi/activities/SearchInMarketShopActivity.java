@@ -99,11 +99,14 @@ public class SearchInMarketShopActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The label only ever changes to "搜索". If the text is deleted afterwards the label
-                // stays, so search can then receive an empty string.
+                // The label becomes "搜索" while there is text, and returns to "取消" once the text
+                // is deleted, so search never receives an empty string.
                 search_content = editText.getText().toString();
                 if (!TextUtils.isEmpty(search_content)) {
                     right = "搜索";
+                    setTvRight(right);
+                } else {
+                    right = "取消";
                     setTvRight(right);
                 }
             }
