@@ -100,8 +100,8 @@ public class SearchInMarketShopByGoodsActivity extends BaseActivity {
   private CreateHolderDelegate<String> noDataDel;
   private CreateHolderDelegate<ShopDetailsBean.ListBean> itemDel;
   /**
-   * The page currently loaded: reset to 1 on refresh, raised before a load-more request and
-   * stepped back when that request fails or returns nothing.
+   * The page currently loaded: reset to 1 on refresh and put back when that refresh fails, raised
+   * before a load-more request and stepped back when that request fails or returns nothing.
    */
   private int p = 1;
   private BaseAdapter baseAdapter;
@@ -133,6 +133,7 @@ public class SearchInMarketShopByGoodsActivity extends BaseActivity {
     // view setup or search.
     if (id == -1) {
       NToast.show("当前店铺信息有误");
+      LoadDialog.checkDialog();
       finish();
       return;
     }
@@ -238,6 +239,7 @@ public class SearchInMarketShopByGoodsActivity extends BaseActivity {
               // and the amount unstyled.
               builder.setSpan(span1, 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
+              tv_price.setTextColor(Color.parseColor("#0FA35E"));
               tv_price.setText(builder);
             }else if(bean.getCou_type()==2){//团购价
               // Type 2 shows the group-price label whether or not coupons_price is empty.
@@ -294,6 +296,7 @@ public class SearchInMarketShopByGoodsActivity extends BaseActivity {
    * 获取店内搜索的 商品列表
    */
   private void search(boolean isRefresh) {
+    final int lastP = p;
     // Example: after two load-mores p is 3; a fourth request that fails or comes back empty raises
     // p to 4 and then drops it back to 3.
     if (isRefresh) {
@@ -339,11 +342,12 @@ public class SearchInMarketShopByGoodsActivity extends BaseActivity {
               // page.
               itemDel.cleanAfterAddAllData(itemList);
             } else {
-              // A reply with no data object matters only on refresh, where the adapter's delegates
-              // are replaced by the empty row alone.
+              // A reply with no data object matters only on refresh, where the shown rows are
+              // replaced by the empty row alone.
               if (isRefresh) {
-                baseAdapter.clearAllDelegate();
-                baseAdapter.injectHolderDelegate(noDataDel.addData(""));
+                erroDel.clearAll();
+                itemDel.clearAll();
+                noDataDel.cleanAfterAddData("");
               }
             }
             baseAdapter.notifyDataSetChanged();
@@ -358,6 +362,8 @@ public class SearchInMarketShopByGoodsActivity extends BaseActivity {
             }
             if (!isRefresh) {
               p -= 1;
+            } else {
+              p = lastP;
             }
             NToast.parsingException(e);
           }

@@ -304,10 +304,11 @@ public class ClassListByTypeOutLineFragment extends Fragment {
                             }
                         }else {
                             if (isRefresh) {
-                                // An empty refresh removes every delegate and leaves only the
-                                // empty row. It also drops the items delegate from the adapter.
-                                baseAdapter.clearAllDelegate();
-                                baseAdapter.injectHolderDelegate(noData2.cleanAfterAddData(""));
+                                // An empty refresh replaces the shown rows with the empty row
+                                // alone.
+                                noData.clearAll();
+                                itemDel.clearAll();
+                                noData2.cleanAfterAddData("");
                             }else {
                                 // An empty page means nothing is left to load: the page count
                                 // steps back and load more is turned off.

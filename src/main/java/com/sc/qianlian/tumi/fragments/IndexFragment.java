@@ -348,10 +348,15 @@ public class IndexFragment extends BaseFragment {
                     recommendedItemDel.cleanAfterAddAllData(recommenedlist);
                 } else {
                     if (isRefresh) {
-                        // With no data on a refresh, every section is dropped and only the error
-                        // row is injected, so the delegates are no longer attached afterwards.
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData.addData(""));
+                        // With no data on a refresh, every section is emptied and only the error
+                        // row is shown.
+                        bannerDel.clearAll();
+                        menuDel.clearAll();
+                        imgAdDel.clearAll();
+                        recommendedDel.clearAll();
+                        labledel.clearAll();
+                        recommendedItemDel.clearAll();
+                        noData.cleanAfterAddData("");
                     }
                 }
                 baseAdapter.notifyDataSetChanged();

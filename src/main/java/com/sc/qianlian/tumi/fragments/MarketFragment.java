@@ -323,13 +323,14 @@ public class MarketFragment extends BaseFragment {
 
     private BaseAdapter createAdapter() {
         // The order of injection sets the order of the sections on screen: banner, menu,
-        // recommendations, label, then goods.
+        // recommendations, label, goods, then the error row.
         BaseAdapter baseAdapter = BaseAdapter.createBaseAdapter();
         ((BaseAdapter) baseAdapter).injectHolderDelegate(bannerDel);
         ((BaseAdapter) baseAdapter).injectHolderDelegate(menuDel);
         ((BaseAdapter) baseAdapter).injectHolderDelegate(marketRecommendedDel);
         ((BaseAdapter) baseAdapter).injectHolderDelegate(labledel);
         ((BaseAdapter) baseAdapter).injectHolderDelegate(itemDel);
+        ((BaseAdapter) baseAdapter).injectHolderDelegate(noData);
 
         baseAdapter.setLayoutManager(recycle);
         return baseAdapter;
@@ -431,12 +432,14 @@ public class MarketFragment extends BaseFragment {
                     // The whole accumulated list is pushed again after a refresh or an append.
                     itemDel.cleanAfterAddAllData(recommenedlist);
                 } else {
-                    // A null body on refresh drops every section delegate, leaving only the error
-                    // row. After that the adapter holds only noData, so later refreshes fill
-                    // delegates that are no longer injected.
+                    // A null body on refresh empties every section, leaving only the error row.
                     if (refrsh) {
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData.addData(""));
+                        bannerDel.clearAll();
+                        menuDel.clearAll();
+                        marketRecommendedDel.clearAll();
+                        labledel.clearAll();
+                        itemDel.clearAll();
+                        noData.cleanAfterAddData("");
                     }
                 }
                 baseAdapter.notifyDataSetChanged();

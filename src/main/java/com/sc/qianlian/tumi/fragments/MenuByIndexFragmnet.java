@@ -346,11 +346,12 @@ public class MenuByIndexFragmnet extends Fragment {
                             recommendedItemDel.cleanAfterAddAllData(recommenedlist);
 
                         } else {
-                            // Null data on a refresh drops every delegate, including the item
-                            // delegate, and injects the empty placeholder alone.
+                            // Null data on a refresh empties the error and item rows and shows
+                            // the empty placeholder alone.
                             if (isRefresh) {
-                                baseAdapter.clearAllDelegate();
-                                baseAdapter.injectHolderDelegate(noData2.addData(""));
+                                noData.clearAll();
+                                recommendedItemDel.clearAll();
+                                noData2.cleanAfterAddData("");
                             }
                         }
                         baseAdapter.notifyDataSetChanged();

@@ -227,10 +227,10 @@ public class OnLineClassFragment extends BaseFragment {
                     }
                 } else {
                     if (isRefresh) {
-                        // Removes every delegate, including itemDel, so only the empty row stays.
-                        // No shown code injects itemDel again, so later pages are not displayed.
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.cleanAfterAddData(""));
+                        // Empties the error and item rows, so only the empty row stays.
+                        noData.clearAll();
+                        itemDel.clearAll();
+                        noData2.cleanAfterAddData("");
                     } else {
                         // An empty load-more page rolls p back and turns off further loading.
                         p--;

@@ -202,9 +202,10 @@ public class SentimentRecommendedAllFragment extends BaseFragment {
                     // A null body on load-more changes nothing and leaves p on the page that was
                     // requested.
                     if (isRefresh) {
-                        baseAdapter.clearAllDelegate();
+                        lable.clearAll();
+                        itemDel.clearAll();
                         //无数据页面
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        noData2.cleanAfterAddData("");
                     }
                 }
                 baseAdapter.notifyDataSetChanged();

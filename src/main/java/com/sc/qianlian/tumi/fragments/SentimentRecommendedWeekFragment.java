@@ -180,10 +180,10 @@ public class SentimentRecommendedWeekFragment extends BaseFragment {
                     itemDel.cleanAfterAddAllData(beanList);
                 } else {
                     if (isReferesh) {
-                        // Null data on refresh drops every delegate, the item one included, and
-                        // leaves only the no-data row; later responses do not re-inject them.
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        // Null data on refresh empties the item rows and leaves only the no-data
+                        // row.
+                        itemDel.clearAll();
+                        noData2.cleanAfterAddData("");
                     }
                 }
                 baseAdapter.notifyDataSetChanged();

@@ -594,6 +594,7 @@ public class XunShiFragment extends BaseFragment {
         baseAdapters.injectHolderDelegate(onlineDel);
         baseAdapters.injectHolderDelegate(videoTitleDel);
         baseAdapters.injectHolderDelegate(videoItemDel);
+        baseAdapters.injectHolderDelegate(noData);
         // The adapter sets the RecyclerView's layout manager itself; the span sizes of 10 above
         // assume that layout manager.
         baseAdapters.setLayoutManager(recycle);
@@ -712,11 +713,15 @@ public class XunShiFragment extends BaseFragment {
                 } else {
                     //刷新数据为null，显示异常view
                     if (isRefresh) {
-                        // With no data on refresh, every section delegate is removed from the
-                        // adapter, leaving only the retry row. Those sections are not injected
-                        // again here.
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData.addData(""));
+                        // With no data on refresh, every section is emptied, leaving only the
+                        // retry row.
+                        bannerDel.clearAll();
+                        menuDel.clearAll();
+                        onlineTitleDel.clearAll();
+                        onlineDel.clearAll();
+                        videoTitleDel.clearAll();
+                        videoItemDel.clearAll();
+                        noData.cleanAfterAddData("");
                     }
                 }
                 // Always called, because each delegate change above is made without its own

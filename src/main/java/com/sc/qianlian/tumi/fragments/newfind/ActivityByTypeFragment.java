@@ -237,11 +237,11 @@ public class ActivityByTypeFragment extends BaseFragment {
                             recommendedItemDel.cleanAfterAddAllData(recommenedlist);
                         } else {
                             if (isRefresh) {
-                                // A missing data object on refresh removes every delegate and
-                                // leaves only the empty placeholder; this stays so until the
-                                // delegates are injected again.
-                                baseAdapter.clearAllDelegate();
-                                baseAdapter.injectHolderDelegate(noData2.addData(""));
+                                // A missing data object on refresh empties the error and item
+                                // rows and leaves only the empty placeholder.
+                                noData.clearAll();
+                                recommendedItemDel.clearAll();
+                                noData2.cleanAfterAddData("");
                             }
                         }
                         baseAdapter.notifyDataSetChanged();

@@ -301,12 +301,12 @@ public class ActivitySearchFragment extends BaseFragment {
                     recommendedItemDel.cleanAfterAddAllData(recommenedlist);
                 }
                 else {
-                    // With null data, only a refresh changes the screen: every delegate is removed
-                    // and just the empty row is put back, so items and the retry row go until the
-                    // view is built again.
+                    // With null data, only a refresh changes the screen: the items and the retry
+                    // row are emptied and just the empty row is shown.
                     if(isRefresh){
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        noData.clearAll();
+                        recommendedItemDel.clearAll();
+                        noData2.cleanAfterAddData("");
                     }
                 }
                 baseAdapter.notifyDataSetChanged();

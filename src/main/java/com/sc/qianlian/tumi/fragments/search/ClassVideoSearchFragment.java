@@ -240,11 +240,11 @@ public class ClassVideoSearchFragment extends BaseFragment {
                     recommendedItemDel.cleanAfterAddAllData(recommenedlist);
                 } else {
                     if (isloaddata) {
-                        // A null payload on a refresh strips every delegate and puts back only the
-                        // empty row. After this, the item delegates stay gone until the adapter is
-                        // created again.
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        // A null payload on a refresh empties the error and item rows and shows
+                        // only the empty row.
+                        noData.clearAll();
+                        recommendedItemDel.clearAll();
+                        noData2.cleanAfterAddData("");
                     }
                 }
                 baseAdapter.notifyDataSetChanged();

@@ -279,11 +279,11 @@ public class UserSearchFragment extends BaseFragment {
                     recommendedItemDel.cleanAfterAddAllData(recommenedlist);
                 } else {
                     if (isRefresh) {
-                        // With no data body on refresh, every delegate is removed and only the
-                        // empty-data row is added back, so the item and retry rows are no longer
-                        // in the adapter.
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        // With no data body on refresh, the item and retry rows are emptied and
+                        // only the empty-data row is shown.
+                        noData.clearAll();
+                        recommendedItemDel.clearAll();
+                        noData2.cleanAfterAddData("");
                     }
                 }
                 baseAdapter.notifyDataSetChanged();

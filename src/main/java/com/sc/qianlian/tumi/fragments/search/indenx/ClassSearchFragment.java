@@ -394,11 +394,12 @@ public class ClassSearchFragment extends BaseFragment {
                     recommendedItemDel.cleanAfterAddAllData(recommenedlist);
 
                 } else {
-                    // A null data payload on refresh removes every delegate from the adapter,
-                    // including the course items, and leaves only the empty placeholder.
+                    // A null data payload on refresh empties the error and course rows and
+                    // leaves only the empty placeholder.
                     if (isRefresh) {
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        noData.clearAll();
+                        recommendedItemDel.clearAll();
+                        noData2.cleanAfterAddData("");
                     }
                 }
                 baseAdapter.notifyDataSetChanged();

@@ -316,11 +316,11 @@ public class TutorSearchFragment extends BaseFragment {
                     }
                 } else {
                     if (isRefresh) {
-                        // With null data, a refresh removes all delegates and injects only the
-                        // empty row. Later successful loads still use the tutor delegate through
-                        // baseAdapter.
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.cleanAfterAddData(""));
+                        // With null data, a refresh empties the error and tutor rows and shows
+                        // only the empty row.
+                        noData.clearAll();
+                        tutorItemDel.clearAll();
+                        noData2.cleanAfterAddData("");
                     }
                 }
                 baseAdapter.notifyDataSetChanged();

@@ -400,8 +400,9 @@ public class GoodsSearchFragment extends BaseFragment {
                         } else {
                             if (isRefresh) {
                                 //empty 文案 布局显示
-                                baseAdapter.clearAllDelegate();
-                                baseAdapter.injectHolderDelegate(noData2.addData(""));
+                                noData.clearAll();
+                                recommendedItemDel.clearAll();
+                                noData2.cleanAfterAddData("");
                             }
                         }
                         baseAdapter.notifyDataSetChanged();

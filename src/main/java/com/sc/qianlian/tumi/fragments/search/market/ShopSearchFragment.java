@@ -319,10 +319,11 @@ public class ShopSearchFragment extends BaseFragment {
                     itemDel.cleanAfterAddAllData(shoplist);
                 } else {
                     if (isRefresh) {
-                        // With no data on a refresh, every delegate is removed and only the empty
-                        // row stays, including the gray line and the shop rows.
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.cleanAfterAddData(""));
+                        // With no data on a refresh, the error and shop rows are emptied and only
+                        // the empty row stays.
+                        noData.clearAll();
+                        itemDel.clearAll();
+                        noData2.cleanAfterAddData("");
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
