@@ -99,7 +99,7 @@ public class SentimentRecommendedActivity extends BaseActivity {
 
         // The tag is the Class.toString text, which is "class " followed by the fully qualified
         // name of MultistageTandemFragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, multistageTandemFragment, MultistageTandemFragment.class.toString()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame, multistageTandemFragment, MultistageTandemFragment.class.toString()).commit();
     }
 
     /**
