@@ -2,8 +2,8 @@
  * Builds the settings screen as one RecyclerView backed by a BaseAdapter. Its rows are delegates
  * injected in display order: GrayLineDel and LineGray1Del rows sit between SettingLinDel entries,
  * and each SettingLinDel opens another activity. A final inline row logs out. It clears local
- * state through LogoutHelper, then signs out of the Hyphenate chat client. Only when that sign-out
- * succeeds does it broadcast an event, open the login screen and finish. getTureNameInfo fetches
+ * state through LogoutHelper, then signs out of the Hyphenate chat client. Whether or not that sign-out
+ * succeeds, it broadcasts an event, opens the login screen and finishes. getTureNameInfo fetches
  * real-name status from the API and chooses a screen by the returned type.
  */
 package com.sc.qianlian.tumi.activities;
@@ -185,8 +185,8 @@ public class SettingActivity extends BaseActivity {
 
                                     @Override
                                     public void onSuccess() {
-                                        // Only on success does the screen send the event, open
-                                        // OneStepLoginActivity and finish itself, in that order.
+                                        // The screen sends the event, opens
+                                        // OneStepLoginActivity and finishes itself, in that order.
                                         EventBusUtil.sendEvent(new Event(17895717));
                                         startActivity(intent);
                                         finish();
@@ -198,10 +198,13 @@ public class SettingActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(int code, String message) {
-                                        // On failure only a log line is written, and the user
-                                        // stays on this screen even though LogoutHelper.logout
-                                        // already ran.
+                                        // On failure a log line is written, then the screen
+                                        // moves on to login as on success, since
+                                        // LogoutHelper.logout already ran.
                                         NToast.log("logout error " + code + " - " + message);
+                                        EventBusUtil.sendEvent(new Event(17895717));
+                                        startActivity(intent);
+                                        finish();
                                     }
                                 });
                             }
