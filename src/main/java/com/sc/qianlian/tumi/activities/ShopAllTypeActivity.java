@@ -105,6 +105,7 @@ public class ShopAllTypeActivity extends BaseActivity {
         // Without a valid shop id no request is made and the screen finishes.
         if (id == -1) {
             NToast.show("店铺数据有误，请重试！");
+            LoadDialog.checkDialog();
             finish();
             return;
         }
@@ -220,6 +221,7 @@ public class ShopAllTypeActivity extends BaseActivity {
     }
 
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -323,6 +325,8 @@ public class ShopAllTypeActivity extends BaseActivity {
                     // For example, a failed request for page 3 sets p back to 2, and the next
                     // load-more requests 3.
                     p = p - 1;
+                } else {
+                    p = lastP;
                 }
                 // After any earlier success the rows already shown stay, and the error is only
                 // passed to ExceptionUtil.
