@@ -149,6 +149,7 @@ public class ShopDetailsActivity extends BaseActivity {
 
         if (id == -1) {
             NToast.show("店铺数据有误，请重试！");
+            LoadDialog.checkDialog();
             finish();
             return;
         }
@@ -676,6 +677,7 @@ public class ShopDetailsActivity extends BaseActivity {
      * 1 and 2 a load-more asks for page 3.
      */
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -714,6 +716,7 @@ public class ShopDetailsActivity extends BaseActivity {
                         // An empty or null first page shows the empty row and turns paging off.
                         if (dataBean.getList() == null || dataBean.getList().size() <= 0) {
                             refreshLayout.setEnableLoadMore(false);
+                            itemDel.clearAll();
                             noData.cleanAfterAddData("");
                         } else {
                             refreshLayout.setEnableLoadMore(true);
@@ -748,9 +751,11 @@ public class ShopDetailsActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 // A failed load-more takes back its page increment, so the next try asks for the
-                // same page again.
+                // same page again; a failed refresh keeps the page of the rows still shown.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 if (isFristLoad) {
                     llErro.setVisibility(View.VISIBLE);
@@ -898,6 +903,9 @@ public class ShopDetailsActivity extends BaseActivity {
             case R.id.rv_im:
                 // Reads the market info of the last loaded response, so it needs a successful load
                 // first.
+                if (bean == null) {
+                    break;
+                }
                 IntentManage.startChatActivity(context, bean.getMarket_info().getTitle(), bean.getMarket_info().getId(), bean.getMarket_info().getHead(), bean.getMarket_info().getTutor_im());
                 break;
         }
