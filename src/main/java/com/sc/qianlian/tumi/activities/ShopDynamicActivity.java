@@ -141,6 +141,7 @@ public class ShopDynamicActivity extends BaseActivity{
         id = getIntent().getIntExtra("shop_id", -1);
         if(id == -1){
             NToast.show("店铺数据有误，请重试！");
+            LoadDialog.checkDialog();
             finish();
             return;
         }
@@ -274,6 +275,7 @@ public class ShopDynamicActivity extends BaseActivity{
      * it.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if(isRefresh){
             p = 1;
         }else{
@@ -327,6 +329,8 @@ public class ShopDynamicActivity extends BaseActivity{
                 // failed page 3 sets p back to 2.
                 if(!isRefresh){
                     p --;
+                }else{
+                    p = lastP;
                 }
                 // After any success, errors only go to ExceptionUtil and the current rows stay on
                 // screen.
