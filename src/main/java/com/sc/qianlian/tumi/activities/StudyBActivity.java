@@ -55,7 +55,7 @@ public class StudyBActivity extends BaseActivity {
     @Bind(R.id.tv_price)
     TextView tvPrice;
     /**
-     * Last loaded response; the grid Adapter reads its package list directly, and each successful
+     * Last loaded response with data; the grid Adapter reads its package list directly, and each successful
      * load installs a fresh Adapter over it.
      */
     private MyStudyBBean bBean;
@@ -126,8 +126,12 @@ public class StudyBActivity extends BaseActivity {
         ApiManager.myLearnMoney(new OnRequestSubscribe<BaseBean<MyStudyBBean>>() {
             @Override
             public void onSuccess(BaseBean<MyStudyBBean> data) {
-                bBean = data.getData();
-                if (bBean != null) {
+                if (tvPrice == null) {
+                    return;
+                }
+                MyStudyBBean bean = data.getData();
+                if (bean != null) {
+                    bBean = bean;
                     tvPrice.setText(bBean.getLearnMoneyNumber() + "");
                     tvContent.setText(bBean.getInstructions());
                     // Every successful load resets the selection to the first package, even if
