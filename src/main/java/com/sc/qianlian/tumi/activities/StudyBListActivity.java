@@ -66,6 +66,11 @@ public class StudyBListActivity extends BaseActivity {
     private int p = 1;
     private int rows = 20;
     /**
+     * Incremented by every page-1 load; a next-page response that began before the latest page-1
+     * load is ignored.
+     */
+    private int loadId;
+    /**
      * Rows gathered so far; a page-1 load sets it and later pages only append to it, and since
      * load-more is enabled only after a page with data, appending never starts from a null list.
      */
@@ -165,14 +170,19 @@ public class StudyBListActivity extends BaseActivity {
      * for example from 2 to 3.
      */
     private void getData(boolean showDialog) {
+        final int lastP = p;
         if (showDialog) {
             p = 1;
         } else {
             p = p + 1;
         }
+        final int id = showDialog ? ++loadId : loadId;
         ApiManager.learnMoneyDetail(p, rows, new OnRequestSubscribe<BaseBean<List<StudyBListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<StudyBListBean>> data) {
+                if (!showDialog && id != loadId) {
+                    return;
+                }
                 isFristLoad = false;
                 // Both placeholders are cleared first, so a success after an earlier error or
                 // empty result shows only real rows.
@@ -192,9 +202,11 @@ public class StudyBListActivity extends BaseActivity {
                         itemDel.cleanAfterAddAllData(itemList);
                     }
                 } else {
-                    // An empty first page shows the empty row and removes the old items; an empty
-                    // later page leaves the rows in place and only turns load-more off.
+                    // An empty first page shows the empty row, removes the old items and turns
+                    // load-more off; an empty later page leaves the rows in place and only turns
+                    // load-more off.
                     if (showDialog) {
+                        refreshLayout.setEnableLoadMore(false);
                         noData2.cleanAfterAddData("");
                         itemDel.clearAll();
                     } else {
@@ -206,17 +218,23 @@ public class StudyBListActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
+                if (!showDialog && id != loadId) {
+                    return;
+                }
                 // After an earlier success the rows already on screen are kept, and the exception
                 // only goes to ExceptionUtil.
                 if (isFristLoad) {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                // a failed load-more rolls the page back
+                // a failed load-more rolls the page back; a failed reload keeps the page of the
+                // rows still shown
                 if (!showDialog) {
                     // For example, p moves from 3 to 4 for the request and back to 3 here, so the
                     // next load-more asks for page 4 again.
                     p--;
+                } else {
+                    p = lastP;
                 }
                 ExceptionUtil.parsingException(e, StudyBListActivity.this);
             }
