@@ -163,6 +163,7 @@ public class SubmitClassOrderActivity extends BaseActivity {
     }
 
     private void sumbitOrder() {
+        if (bean == null) return;
         LoadDialog.showDialog(this);
         ApiManager.sumbitClassOrder(edRemark.getText().toString(), cid, activity_number, new OnRequestSubscribe<BaseBean<OrderSn>>() {
             @Override
