@@ -21,6 +21,7 @@ import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -349,6 +350,17 @@ public class SubmitOrderActivity extends AppCompatActivity {
      * after each piece; the submit click sends its content only when it is non-empty.
      */
     private StringBuilder cartRemark = new StringBuilder();
+    /**
+     * Latest remark typed for each cart shop, keyed by the shop's index in cart_data.
+     */
+    private SparseArray<String> cartShopRemarks = new SparseArray<>();
+
+    private void rebuildCartRemark() {
+        cartRemark.setLength(0);
+        for (int i = 0; i < cartGoodsOrderBean.getCart_data().size(); i++) {
+            cartRemark.append(cartShopRemarks.get(i, "")).append("_*,#_");
+        }
+    }
 
 
     /*订单详情*/
@@ -688,16 +700,17 @@ public class SubmitOrderActivity extends AppCompatActivity {
                                 if (tv_mibi_desc != null)
                                     tv_mibi_desc.setText("- ￥" + data.getMibiToMoney());
                                 String z_price = data.getZ_price();
-                                DecimalFormat decimalFormat = new DecimalFormat(".00");
+                                DecimalFormat decimalFormat = new DecimalFormat("0.00");
                                 // Worked example: a total of "99.9" parses to the float 99.9000015…,
                                 // minus mibiToMoney 5 gives about 94.9000015, and
-                                // DecimalFormat(".00") prints "94.90", so the float rounding does
+                                // DecimalFormat("0.00") prints "94.90", so the float rounding does
                                 // not show. This total is written without the "￥" prefix.
                                 double v = Float.parseFloat(data.getTotal()) - data.getMibiToMoney();
                                 String result = decimalFormat.format(v);
                                 tvFinalPrice.setText(result);
                             } else {
-                                tv_mibi_desc.setText("- ￥ 0");
+                                if (tv_mibi_desc != null)
+                                    tv_mibi_desc.setText("- ￥ 0");
                                 // Unchecking restores the server's total text unchanged.
                                 tvFinalPrice.setText(data.getTotal());
                             }
@@ -725,6 +738,7 @@ public class SubmitOrderActivity extends AppCompatActivity {
         @Override
         protected BaseViewHolder onCreateHolder(View view) {
             return new BaseViewHolder<CartGoodsOrderBean.CartDataBean>(view) {
+                private TextWatcher remarkWatcher;
                 @Override
                 protected void bindView(final CartGoodsOrderBean.CartDataBean data) {
                     ImageView iv_check = itemView.findViewById(R.id.rb);
@@ -739,7 +753,9 @@ public class SubmitOrderActivity extends AppCompatActivity {
                     tv_xiaoji.setText("￥" + data.getPrice());
                     tv_yunfei.setText("￥" + data.getPostage());
                     tv_number.setText("共" + data.getNumber() + "件商品");
-                    ed_remark.addTextChangedListener(new TextWatcher() {
+                    if (remarkWatcher != null) ed_remark.removeTextChangedListener(remarkWatcher);
+                    final int shopIndex = cartGoodsOrderBean.getCart_data().indexOf(data);
+                    remarkWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -747,14 +763,16 @@ public class SubmitOrderActivity extends AppCompatActivity {
 
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            cartRemark.append(ed_remark.getText().toString() + "_*,#_");
+                            cartShopRemarks.put(shopIndex, s.toString());
+                            rebuildCartRemark();
                         }
 
                         @Override
                         public void afterTextChanged(Editable s) {
 
                         }
-                    });
+                    };
+                    ed_remark.addTextChangedListener(remarkWatcher);
                     // The selection mark of the shop layout is hidden on this screen.
                     iv_check.setVisibility(View.GONE);
                     tv_text.setText("" + data.getTitle());
@@ -1314,7 +1332,7 @@ public class SubmitOrderActivity extends AppCompatActivity {
                         addressBean.setNull(true);
                         addressDel.cleanAfterAddData(addressBean);
                     }
-                    DecimalFormat decimalFormat = new DecimalFormat(".00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
                     // The bottom price subtracts the 觅币 value up front: total "58" with
                     // mibiToMoney 3 gives 55.0, printed as "￥55.00".
                     double v = Float.parseFloat(orderInfoBuyNowBean.getOrder_info().getTotal()) - orderInfoBuyNowBean.getOrder_info().getMibiToMoney();
@@ -1462,7 +1480,6 @@ public class SubmitOrderActivity extends AppCompatActivity {
                     } else {
                         miBiDel.clearAll();
                     }
-                    miBiDel.cleanAfterAddData(orderInfoBean);
 
                 } else {
                     // Empty response clears the cart delegates and shows only the error row.
@@ -1575,7 +1592,11 @@ public class SubmitOrderActivity extends AppCompatActivity {
                     // mibiRemarkDel gets a placeholder string; it reads miBGoodsOrderBean, which
                     // was set above.
                     mibiRemarkDel.cleanAfterAddData("");
-                    infoDel.cleanAfterAddData(orderInfoBean);
+                    if (orderInfoBean != null) {
+                        infoDel.cleanAfterAddData(orderInfoBean);
+                    } else {
+                        infoDel.clearAll();
+                    }
                 } else {
                     noData.cleanAfterAddData("");
                     mibiAddressDel.clearAll();
