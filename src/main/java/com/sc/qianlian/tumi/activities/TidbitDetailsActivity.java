@@ -102,5 +102,11 @@ public class TidbitDetailsActivity extends AppCompatActivity {
         LoadDialog.showDialog(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBusUtil.unregister(this);
+        super.onDestroy();
+    }
+
 
 }
