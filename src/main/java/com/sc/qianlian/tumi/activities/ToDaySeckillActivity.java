@@ -102,6 +102,9 @@ public class ToDaySeckillActivity extends BaseActivity {
         ivExpand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (pop == null) {
+                    return;
+                }
                 valueAnimator1.setDuration(200).start();
                 // pop is assigned only in initPop, which runs only after a successful load with at
                 // least one category.
