@@ -840,7 +840,9 @@ public class ToDaySeckillGoodsDetailsActivity extends BaseActivity {
                     // bean is assigned before the banner and list are built, so the handlers
                     // attached afterwards read the new data.
                     bean = data;
-                    tvTitleName2.setText(bean.getCommodity_info().getTitle());
+                    if (bean.getCommodity_info() != null) {
+                        tvTitleName2.setText(bean.getCommodity_info().getTitle());
+                    }
                     // With images, the banner is filled, started without autoplay, and the app bar
                     // is expanded. Without images, the banner is hidden and the bar stays
                     // collapsed.
@@ -944,7 +946,7 @@ public class ToDaySeckillGoodsDetailsActivity extends BaseActivity {
     /**
      * Adds the item to the collection (type 1) or removes it (type 0). On success isCare and the
      * bottom icon follow type. When called from the share sheet, shareTv's label and icon are set
-     * from bean.getIs_collection_commodity().
+     * from the new collection state.
      */
     private void careClass(int type, TextView shareTv) {
         LoadDialog.showDialog(this);
@@ -963,8 +965,8 @@ public class ToDaySeckillGoodsDetailsActivity extends BaseActivity {
                     ivCollection.setCompoundDrawables(null, drawable, null, null);
                 }
                 if (shareTv != null) {
-                    shareTv.setText(bean.getIs_collection_commodity() == 1 ? "取消收藏" : "收藏");
-                    Drawable drawable = getResources().getDrawable(bean.getIs_collection_commodity() == 1 ? R.mipmap.icon_ctr_socanged : R.mipmap.icon_ctr_soucang);
+                    shareTv.setText(isCare ? "取消收藏" : "收藏");
+                    Drawable drawable = getResources().getDrawable(isCare ? R.mipmap.icon_ctr_socanged : R.mipmap.icon_ctr_soucang);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     shareTv.setCompoundDrawables(null, drawable, null, null);
                 }
@@ -1026,7 +1028,7 @@ public class ToDaySeckillGoodsDetailsActivity extends BaseActivity {
 
     /**
      * Follows (1) or unfollows (0) the shop owner by userid. On success it writes type into
-     * market_info, sets isCare from that flag, and redraws all rows so the shop card's button text
+     * market_info and redraws all rows so the shop card's button text
      * updates.
      */
     private void careUser(final int type) {
@@ -1036,7 +1038,6 @@ public class ToDaySeckillGoodsDetailsActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean datas) {
                 bean.getMarket_info().setIs_follow(type);
-                isCare = bean.getMarket_info().getIs_follow() == 1;
                 baseAdapter.notifyDataSetChanged();
             }
 
@@ -1086,14 +1087,17 @@ public class ToDaySeckillGoodsDetailsActivity extends BaseActivity {
 
     /**
      * Builds the three extra share-sheet entries: collect or uncollect, report, and block or
-     * unblock, each labelled from the current bean. After a login check it passes them to
+     * unblock, each labelled from the current state. After a login check it passes them to
      * ShareUtils together with one callback per entry, in the same order.
      */
     public void openSharePop() {
+        if (bean == null) {
+            return;
+        }
 
         List<SharePopListBean> sharePopListBeans = new ArrayList<>();
 
-        sharePopListBeans.add(new SharePopListBean(bean.getIs_collection_commodity() == 1 ? R.mipmap.icon_ctr_socanged : R.mipmap.icon_ctr_soucang, bean.getIs_collection_commodity() == 1 ? "取消收藏" : "收藏"));
+        sharePopListBeans.add(new SharePopListBean(isCare ? R.mipmap.icon_ctr_socanged : R.mipmap.icon_ctr_soucang, isCare ? "取消收藏" : "收藏"));
         sharePopListBeans.add(new SharePopListBean(R.mipmap.icon_ctr_jubao, "举报"));
         sharePopListBeans.add(new SharePopListBean(bean.getMarket_info().getIsMyBlacklist() == 1 ? R.mipmap.icon_ctr_laheied : R.mipmap.icon_ctr_lahei, bean.getMarket_info().getIsMyBlacklist() == 1 ? "取消拉黑" : "拉黑"));
         // A logged-out user is sent to login before the sheet is shown. Each callback checks login
@@ -1109,9 +1113,9 @@ public class ToDaySeckillGoodsDetailsActivity extends BaseActivity {
                     IntentManage.startLoginActivity(ToDaySeckillGoodsDetailsActivity.this);
                     return;
                 }
-                // The collection entry sends the opposite of the bean's collection flag and passes
+                // The collection entry sends the opposite of the current collection flag and passes
                 // its own TextView so careClass can relabel it.
-                careClass(bean.getIs_collection_commodity() == 1 ? 0 : 1, shareTv);
+                careClass(isCare ? 0 : 1, shareTv);
             }
         }, new OnMyClickListener() {
             @Override

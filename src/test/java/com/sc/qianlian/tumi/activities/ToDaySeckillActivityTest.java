@@ -3,6 +3,7 @@ package com.sc.qianlian.tumi.activities;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonPrimitive;
 import com.sc.qianlian.tumi.MainActivity;
@@ -94,6 +95,21 @@ public class ToDaySeckillActivityTest {
         assertEquals(3002, buy.getIntExtra("goods_id", -1));
         assertEquals(30021, buy.getIntExtra("goods_sku_id", -1));
         assertEquals(1, buy.getIntExtra("intentType", -1));
+    }
+
+    /** Collect taken back at the bottom: the share pop then offers 收藏, and its tap collects again. */
+    @Test
+    public void sharePopFollowsTheCollectButton() throws Exception {
+        ToDaySeckillGoodsDetailsActivity goods = groupBuy("13800000001");
+        tap(goods.findViewById(R.id.ll_collection));
+        TextView collect = goods.findViewById(R.id.iv_collection);
+        TestServer.waitFor(() -> shadowOf(collect.getCompoundDrawables()[1]).getCreatedFromResId() == R.mipmap.icon_new_collection);
+        assertTrue(!server.state().user(10001).getAsJsonObject("collections").getAsJsonArray("goods").contains(new JsonPrimitive(3002)));
+        tap(goods.findViewById(R.id.ll_icon_right2));
+        View share = await(pop(), "举报").getRootView();
+        MarketSteps.tapText(share, "收藏");
+        await(share, "取消收藏");
+        assertTrue(server.state().user(10001).getAsJsonObject("collections").getAsJsonArray("goods").contains(new JsonPrimitive(3002)));
     }
 
     /** Above the group buy's stock; the shop's owner can't buy; a guest is asked to log in. */
