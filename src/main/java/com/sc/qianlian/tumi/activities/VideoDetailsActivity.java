@@ -108,8 +108,8 @@ public class VideoDetailsActivity extends BaseActivity {
     @Bind(R.id.iv_right2)
     ImageView ivRight2;
     /**
-     * Created by a page's comment button; the edit button on any page reuses whichever instance
-     * was created last.
+     * Created by a page's comment button, or by the edit button when none exists yet; the edit
+     * button on any page reuses whichever instance was created last.
      */
     private VideoCommentListPop commentListPop;
 
@@ -289,10 +289,11 @@ public class VideoDetailsActivity extends BaseActivity {
 
     /**
      * Loads one page of videos. A refresh resets p to 1 and replaces the list; otherwise p is
-     * raised first, so the second call asks for page 2, and the results are appended. Errors only
-     * show a toast.
+     * raised first, so the second call asks for page 2, and the results are appended. Errors show
+     * a toast and end the refresh, putting p back, or take back the raise of p.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -339,6 +340,12 @@ public class VideoDetailsActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 NToast.parsingException(e);
+                if (isRefresh) {
+                    refreshLayout.finishRefresh();
+                    p = lastP;
+                } else {
+                    p--;
+                }
             }
 
             @Override
@@ -378,16 +385,16 @@ public class VideoDetailsActivity extends BaseActivity {
      */
     private void ctrlBlackList(ViedoListBean bean, TextView TextView) {
         // Calls the blacklist operation for the item's author with a loading dialog shown until
-        // onFinished. On success the item's isBlacklist flag flips between 0 and 1, and if a label
+        // onFinished. On success the item's isMyBlacklist flag flips between 0 and 1, and if a label
         // was passed its text follows the new flag; for example 0 becomes 1 and the label reads
         // 取消拉黑.
         LoadDialog.showDialog(this);
         ApiManager.userBlacklistOperation(bean.getUserid(), new OnRequestSubscribe<BaseBean>() {
             @Override
             public void onSuccess(BaseBean response) {
-                bean.setIsBlacklist(bean.getIsBlacklist() == 1 ? 0 : 1);
+                bean.setIsMyBlacklist(bean.getIsMyBlacklist() == 1 ? 0 : 1);
                 if (null != TextView) {
-                    TextView.setText(bean.getIsBlacklist() == 1 ? "取消拉黑" : "拉黑");
+                    TextView.setText(bean.getIsMyBlacklist() == 1 ? "取消拉黑" : "拉黑");
                     Drawable drawable = getResources().getDrawable(bean.getIsMyBlacklist() == 1 ? R.mipmap.icon_ctr_laheied : R.mipmap.icon_ctr_lahei);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     TextView.setCompoundDrawables(null, drawable, null, null);
@@ -420,7 +427,7 @@ public class VideoDetailsActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean response) {
                 bean.setIsFollow(isCare);
-                changeAddStuate(true);
+                changeAddStuate(isCare != 1);
                 if (null != tvCare) {
                     tvCare.setText(isCare == 1 ? "取消关注" : "关注");
                     Drawable drawable = getResources().getDrawable(isCare == 1 ? R.mipmap.icon_ctr_cared : R.mipmap.icon_ctr_care);
@@ -518,6 +525,7 @@ public class VideoDetailsActivity extends BaseActivity {
         super.onDestroy();
         EventBusUtil.unregister(this);
         if (null != itemList && itemList.size() > 0) {
+            release_index = 0;
             releaseVideo();
         }
         ButterKnife.unbind(this);
@@ -572,7 +580,10 @@ public class VideoDetailsActivity extends BaseActivity {
                     }
                 }
                 videoView.start();
-                // Each call replaces task with a new timer that calls setProgress.
+                // Each call stops any running timer and replaces task with a new one that calls setProgress.
+                if (null != task) {
+                    task.stop();
+                }
                 task = new MyTimeTask(100, new TimerTask() {
                     @Override
                     public void run() {
@@ -681,10 +692,9 @@ public class VideoDetailsActivity extends BaseActivity {
             }, new OnMyClickListener() {
                 @Override
                 public void singleClick(View v) {
-                    // Report opens DynamicReportActivity with the screen's video id, not the
-                    // current item's id, and type 6.
+                    // Report opens DynamicReportActivity with the current item's id and type 6.
                     Intent intent = new Intent(VideoDetailsActivity.this, DynamicReportActivity.class);
-                    intent.putExtra("id", id);
+                    intent.putExtra("id", itemList.get(select_index).getId());
                     intent.putExtra("type", 6);
                     startActivity(intent);
                 }
@@ -718,6 +728,7 @@ public class VideoDetailsActivity extends BaseActivity {
         public void onItemClickListener(Boolean isZan, int pos, int viewId, View view) {
             Long lastClickTime = lastClickTimeMap.get(pos);
             if (lastClickTime == null || System.currentTimeMillis() - lastClickTime > duration) {
+                lastClickTimeMap.put(pos, System.currentTimeMillis());
                 isZan = !isZan;
                 if (null!=itemList&&itemList.size()>0) {
                     zan(isZan ? 1 : 0, itemList.get(select_index));
@@ -820,7 +831,7 @@ public class VideoDetailsActivity extends BaseActivity {
         int minutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 3600;
         if (hours > 0) {
-            return String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds).toString() + String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds).toString();
+            return String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds).toString();
         } else {
             return String.format(Locale.US, "%02d:%02d", minutes, seconds).toString();
         }
@@ -1058,7 +1069,10 @@ public class VideoDetailsActivity extends BaseActivity {
                         IntentManage.startLoginActivity(VideoDetailsActivity.this);
                         return;
                     }
-                    // Needs commentListPop to have been set by an earlier tap on a comment button.
+                    // Reuses commentListPop from an earlier tap on a comment button, or makes one for this item.
+                    if (null == commentListPop) {
+                        commentListPop = new VideoCommentListPop(VideoDetailsActivity.this, itemList.get(position).getId(), 7, itemList.get(position).getIsFabulous(), getSupportFragmentManager());
+                    }
                     commentListPop.comment(itemList.get(position).getId());
 
                 }
@@ -1179,8 +1193,8 @@ public class VideoDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Posts the current item's like count, comment count and like state, with the screen's video
-     * id, as an event for other subscribers. Does nothing without data, and the counts must be
+     * Posts the current item's like count, comment count and like state, with the item's id, as
+     * an event for other subscribers. Does nothing without data, and the counts must be
      * integer strings because they are parsed.
      */
     private void sendLocalRefresh() {
@@ -1188,7 +1202,7 @@ public class VideoDetailsActivity extends BaseActivity {
             return;
         }
         Event event = new Event(18944312);
-        event.setData(new LocalRefreshDynamicBean(id, Integer.parseInt(itemList.get(select_index).getFabulous_num()), Integer.parseInt(itemList.get(select_index).getComment_num()), itemList.get(select_index).getIsFabulous()));
+        event.setData(new LocalRefreshDynamicBean(itemList.get(select_index).getId(), Integer.parseInt(itemList.get(select_index).getFabulous_num()), Integer.parseInt(itemList.get(select_index).getComment_num()), itemList.get(select_index).getIsFabulous()));
         EventBusUtil.sendEvent(event);
     }
 
