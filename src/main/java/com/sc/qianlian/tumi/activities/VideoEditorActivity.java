@@ -47,6 +47,7 @@ import com.sc.qianlian.tumi.widgets.CustomProgressDialog;
 import com.sc.qianlian.tumi.widgets.dialog.MusicListDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class VideoEditorActivity extends BaseActivity implements PLVideoSaveListener {
 
@@ -369,7 +370,13 @@ public class VideoEditorActivity extends BaseActivity implements PLVideoSaveList
                     // Each bind decodes the filter's thumbnail from assets and crops it to a
                     // circle. If opening the asset throws IOException, it is only printed, so that
                     // cell keeps its name but gets no new icon or click listener.
-                    Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open(filter.getAssetFilePath()));
+                    InputStream is = getAssets().open(filter.getAssetFilePath());
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(is);
+                    } finally {
+                        is.close();
+                    }
                     itemViewHolder.mIcon.setImageBitmap(getCirleBitmap(bitmap));
 
                     itemViewHolder.mIcon.setOnClickListener(new View.OnClickListener() {
