@@ -130,6 +130,7 @@ public class VideoMoreCommentListActivity extends BaseActivity {
         // Both extras default to -1, so a missing id closes the screen at once with an error toast
         // and skips all setup.
         if (cid == -1 || video_id == -1) {
+            LoadDialog.checkDialog();
             finish();
             NToast.show("参数错误，请重试！");
             return;
@@ -415,6 +416,7 @@ public class VideoMoreCommentListActivity extends BaseActivity {
      * next page.
      */
     private void getData(final boolean isRefresh) {
+        final int lastPage = page;
         if (isRefresh)
             page = 1;
         else
@@ -440,11 +442,12 @@ public class VideoMoreCommentListActivity extends BaseActivity {
                         VideoMoreCommentListActivity.this.bean.getTwo_level().addAll(data.getTwo_level());
                     secDel.cleanAfterAddAllData(VideoMoreCommentListActivity.this.bean.getTwo_level());
                 } else {
-                    // An empty refresh removes all row delegates and shows only the empty row. An
-                    // empty load-more just turns load-more off, ending paging.
+                    // An empty refresh keeps the parent row, clears the replies and shows the empty
+                    // row. An empty load-more just turns load-more off, ending paging.
                     if (isRefresh) {
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.addData(""));
+                        VideoMoreCommentListActivity.this.bean = data;
+                        secDel.clearAll();
+                        noData2.addData("");
                     } else
                         refreshLayout.setEnableLoadMore(false);
                 }
@@ -459,14 +462,16 @@ public class VideoMoreCommentListActivity extends BaseActivity {
                 // An error adds the load-error row only before the first success. Later failures
                 // keep the rows already shown.
                 if (isFirstLoad) {
-                    noData.addData("");
+                    noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
                 // A failed load-more undoes its page++, so the next pull asks for the same page
                 // again. Example: page 2 fails, page returns to 1, and the next load-more requests
-                // 2 again.
+                // 2 again. A failed refresh keeps the page of the rows still shown.
                 if (!isRefresh) {
                     page--;
+                } else {
+                    page = lastPage;
                 }
                 ExceptionUtil.parsingException(exception, VideoMoreCommentListActivity.this);
             }
