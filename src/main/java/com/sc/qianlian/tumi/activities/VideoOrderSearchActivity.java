@@ -98,6 +98,11 @@ public class VideoOrderSearchActivity extends BaseActivity {
      */
     private int page = 1;
 
+    /**
+     * Search text taken at the last refresh; load-more pages this same query.
+     */
+    private String query = "";
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -292,16 +297,19 @@ public class VideoOrderSearchActivity extends BaseActivity {
 
     //获取数据
     public void getData(final boolean isRefresh) {
+        final int lastPage = page;
+        final String lastQuery = query;
         // For example, two load-mores after a refresh ask for pages 2 and 3, and the next refresh
         // asks for page 1 again.
         if (isRefresh) {
             this.page = 1;
+            query = getEdSerach().getText().toString();
         } else {
             this.page++;
         }
-        // The query is read from the search box on every call, so a load-more after editing the
-        // text without refreshing pages a different query from the rows on screen.
-        ApiManager.searchClassOrder(getEdSerach().getText().toString(), page, rows,type, new OnRequestSubscribe<BaseBean<SearchClassOrderBean>>() {
+        // The query is read from the search box only on refresh, so a load-more always pages the
+        // same query as the rows on screen.
+        ApiManager.searchClassOrder(query, page, rows,type, new OnRequestSubscribe<BaseBean<SearchClassOrderBean>>() {
             @Override
             public void onSuccess(BaseBean<SearchClassOrderBean> responBean) {
                 isFrist = false;
@@ -381,9 +389,13 @@ public class VideoOrderSearchActivity extends BaseActivity {
                     baseAdapter.notifyDataSetChanged();
                 }
                 // Undoes the increment so the next load-more asks for the same page again: if page
-                // 3 fails, page goes back to 2 and the retry requests 3.
+                // 3 fails, page goes back to 2 and the retry requests 3. A failed refresh puts back
+                // the page and query of the rows still shown.
                 if (!isRefresh) {
                     page--;
+                } else {
+                    page = lastPage;
+                    query = lastQuery;
                 }
             }
 
