@@ -37,6 +37,7 @@ import com.sc.qianlian.tumi.utils.WindowUtil;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -162,8 +163,9 @@ public class WelcomeActivity extends AppCompatActivity{
             // exception is printed and the image view keeps its layout default.
             FileInputStream fis = new FileInputStream(welComeAdBean.getAd_img());
             Bitmap  bitmap  = BitmapFactory.decodeStream(fis);
+            fis.close();
             ivImg.setImageBitmap(bitmap);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
