@@ -257,9 +257,8 @@ public class ToDaySeckillGoodsDetailsActivity extends BaseActivity {
                     // The empty-string prefix forces a String argument, so a numeric value is
                     // never passed to setText(int), which would treat it as a resource id.
                     tvPrice.setText("" + data.getCommodity_price());
-                    // setFlags replaces all of the paint's existing flags with the strike-through
-                    // flag rather than adding it to them.
-                    tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // The strike-through flag is added to the paint's existing flags.
+                    tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tvOldPrice.setText("原价：￥" + data.getOriginal_price());
 
                 }

@@ -166,9 +166,9 @@ public class ZeroPriceSkillActivity extends BaseActivity {
                     GlideLoad.GlideLoadImgCenterCrop(bean.getShopInfo().getCover(), ivGoodImg);
                     tvName.setText(bean.getShopInfo().getTitle() + "");
                     tvPrice.setText(bean.getShopInfo().getMarketPrice());
-                    // setFlags replaces the paint's flags with this single flag, which draws the
-                    // market price struck through.
-                    tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // The strike-through flag is added to the paint's existing flags, which draws
+                    // the market price struck through.
+                    tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     // The countdown restarts from the server's remaining time on every load, and
                     // onDestroy stops it if it is still running.
                     tvTime.setTime(bean.getRemainingTime());
@@ -286,6 +286,7 @@ public class ZeroPriceSkillActivity extends BaseActivity {
                         // is disabled, while the grid still lists every code.
                         tvJoin.setText("助力已满");
                         rlJoin.setBackground(getResources().getDrawable(R.drawable.bg_gray_radius20));
+                        rlJoin.setOnClickListener(null);
                         tvJoin.setEnabled(false);
                         tvJoin.setClickable(false);
                         llCode.setVisibility(View.VISIBLE);

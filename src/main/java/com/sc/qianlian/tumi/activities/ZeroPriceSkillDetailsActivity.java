@@ -104,9 +104,9 @@ public class ZeroPriceSkillDetailsActivity extends BaseActivity {
                     GlideLoad.GlideLoadImgCenterCrop(bean.getShopInfo().getCover(), ivImg);
                     tvName.setText(bean.getShopInfo().getTitle() + "");
                     tvPrice.setText(bean.getShopInfo().getMarketPrice());
-                    // setFlags replaces the paint's whole flag set with only the strike-through
-                    // flag, so the market price is drawn crossed out.
-                    tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // The strike-through flag is added to the paint's existing flags, so the
+                    // market price is drawn crossed out.
+                    tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tvTime.setText("开奖时间：" + bean.getLotteryTime());
                     //参与抽奖  0未参与 1中奖 其他未中奖
                     if (bean.getParticipateInState() == 0) {

@@ -160,7 +160,7 @@ public class ToDaySeckillFragment extends BaseFragment {
                     // throwing.
                     tv_price.setText(item.getCommodity_price()+"");
                     tv_old_price.setText("￥"+item.getOriginal_price()+"");
-                    tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tv_title.setText(item.getTitle()+"");
                     // Sold percentage feeds both the label and the bar, e.g. 35 shows "已售35%" and
                     // fills 35 of the bar's max.

@@ -110,7 +110,7 @@ public class DetailsFragment extends BaseFragment {
                         tvOldPrice.setText(m.getOriginal_price());
                         tvNumber.setText(m.getSold_num());
                         //中间添加一条横线
-                        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
                 };
             }
