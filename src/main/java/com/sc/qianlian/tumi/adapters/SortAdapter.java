@@ -107,7 +107,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 
         if (isSearch) {
             viewHolder.tvTitle2.setText(entity.getName());
-        } else {
+        } else if (entity.getId() != -1) {
             viewHolder.tvTitle2.setTextColor(Color.parseColor("#333333"));
         }
 
