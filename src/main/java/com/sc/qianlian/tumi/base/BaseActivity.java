@@ -580,9 +580,10 @@ public class BaseActivity extends AppCompatActivity {
     public void showInputMethod(Context context, View view) {
         InputMethodManager m = (InputMethodManager)
                 context.getSystemService(INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the keyboard state, so if the keyboard is already showing this
-        // call hides it. Only context is used, for the service lookup.
-        m.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+        // Shows the keyboard for view and leaves it showing if it is already visible. context is
+        // used for the service lookup.
+        view.requestFocus();
+        m.showSoftInput(view, InputMethodManager.SHOW_FORCED);
 
     }
 
