@@ -34,8 +34,8 @@ public class MultistageTandemFragment extends BaseFragment {
      * Ids of the head and page containers, kept for the fragment's life so that the child
      * fragments find their containers again when the view is made anew.
      */
-    private final int headId = View.generateViewId();
-    private final int pagerId = View.generateViewId();
+    private int headId = View.generateViewId();
+    private int pagerId = View.generateViewId();
 
     public static MultistageTandemFragment create(MultistageTandemBean bean) {
         MultistageTandemFragment fragment = new MultistageTandemFragment();
@@ -45,6 +45,22 @@ public class MultistageTandemFragment extends BaseFragment {
 
     void setBean(MultistageTandemBean bean) {
         this.bean = bean;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            headId = savedInstanceState.getInt("headId", headId);
+            pagerId = savedInstanceState.getInt("pagerId", pagerId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("headId", headId);
+        outState.putInt("pagerId", pagerId);
     }
 
     /**
