@@ -408,6 +408,7 @@ public class MibOrderDetailsBean {
             dest.writeInt(this.deliver_goods_countdown_s);
             dest.writeString(this.sell_mobile);
             dest.writeString(this.sell_im);
+            dest.writeInt(this.is_commodity_Invalid);
             // These last three writes (sell_head, sell_id, order_status_str) must stay in this
             // order to match the final reads in the constructor.
             dest.writeString(this.sell_head);
@@ -459,6 +460,7 @@ public class MibOrderDetailsBean {
             this.deliver_goods_countdown_s = in.readInt();
             this.sell_mobile = in.readString();
             this.sell_im = in.readString();
+            this.is_commodity_Invalid = in.readInt();
             this.sell_head = in.readString();
             this.sell_id = in.readInt();
             // Last value read. It must stay the last value written, or later data in the same
