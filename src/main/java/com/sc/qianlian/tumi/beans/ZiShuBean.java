@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Parcelable seller/contact record. The parcel order is url_h5, url, sell_head, sell_id, sell_im,
- * sell_mobile, sell_name; this order differs from the order of the field declarations.
+ * sell_mobile, sell_name, number; this order differs from the order of the field declarations.
  */
 public class ZiShuBean  implements Parcelable {
 
@@ -95,6 +95,7 @@ public class ZiShuBean  implements Parcelable {
         dest.writeString(this.sell_im);
         dest.writeString(this.sell_mobile);
         dest.writeString(this.sell_name);
+        dest.writeInt(this.number);
     }
 
     public ZiShuBean() {
@@ -112,6 +113,7 @@ public class ZiShuBean  implements Parcelable {
         this.sell_im = in.readString();
         this.sell_mobile = in.readString();
         this.sell_name = in.readString();
+        this.number = in.readInt();
 
     }
 
