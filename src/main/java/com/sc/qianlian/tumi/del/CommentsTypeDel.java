@@ -73,12 +73,11 @@ public class CommentsTypeDel {
 
         @Override
         protected void bindView(AllCommentListBean data) {
-            // With null or empty conditions the old buttons stay in place, since removeAllViews
-            // only runs inside this check.
+            // The old buttons are removed from the layout and from list on every bind, so
+            // only the buttons of the bound item remain.
+            wrapLayout.removeAllViews();
+            list.clear();
             if(data.getConditions()!=null&&data.getConditions().size()>0){
-                // The old buttons are removed from the layout but stay in list, so after a rebind
-                // list also holds buttons that are no longer shown.
-                wrapLayout.removeAllViews();
                 for(int i=0;i<data.getConditions().size();i++){
                     RadioButton radioButton=new RadioButton(itemView.getContext());
                     ViewGroup.LayoutParams layoutParams=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
