@@ -114,8 +114,10 @@ public class CourseDetailsUserInfoDel {
             tvFans.setText(""+bean.getFans());
             tvComments.setText(""+bean.getEvaluate());
             tvSatisfaction.setText(""+bean.getScore());
-            // Cleared on every bind so a reused holder does not keep icons from an earlier tutor.
+            // Cleared on every bind so a reused holder does not keep icons or the popup listener
+            // from an earlier tutor.
             ll_xinyu.removeAllViews();
+            ll_xinyu.setOnClickListener(null);
             if(bean.getIcon()!=null&&bean.getIcon().size()>0){
                 for(int i=0;i<bean.getIcon().size();i++){
                     ImageView imageView=new ImageView(itemView.getContext());
@@ -126,7 +128,7 @@ public class CourseDetailsUserInfoDel {
                     GlideLoad.GlideLoadImg(bean.getIcon().get(i).getWimg2(),imageView);
                 }
                 // The popup listener is only set when there are icons; a reused holder whose tutor
-                // has none keeps the previous listener.
+                // has none has no listener.
                 ll_xinyu.setOnClickListener(new OnMyClickListener() {
                     @Override
                     public void singleClick(View view) {
