@@ -80,10 +80,14 @@ public  class CourseInfoDel {
             }
             tvSign.setText("购买即可获得" + s.getConsumption_give_mibi() + "觅币");
             // Only the first service title is shown, and only when the array exists, is non-empty
-            // and its first entry passes SafeUtil. Otherwise the previous text stays, which a
-            // recycled holder may carry over from another course.
+            // and its first entry passes SafeUtil. Otherwise the text is cleared and the service
+            // row is hidden.
             if (s.getService_title() != null && s.getService_title().length > 0 && SafeUtil.isStrSafe(s.getService_title()[0])) {
                 tvServer.setText(s.getService_title()[0]);
+                llServer.setVisibility(View.VISIBLE);
+            } else {
+                tvServer.setText("");
+                llServer.setVisibility(View.GONE);
             }
         }
     }
