@@ -68,6 +68,7 @@ public class FindMarqueeDel {
         @Override
         protected void bindView(String data) {
             this.data = new ArrayList<>();
+            this.views = new ArrayList<>();
             this.data.add("这里是推荐文章1");
             this.data.add("这里是推荐文章2");
             this.data.add("这里是推荐文章3");
