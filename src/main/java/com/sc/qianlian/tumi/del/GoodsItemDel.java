@@ -105,6 +105,7 @@ public class GoodsItemDel {
                 // The span covers characters 0 to 3, exactly the three-character label before "
                 // ￥", drawn as a rounded background behind it.
                 builder.setSpan(rs2, 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                tvPrice.setTextColor(Color.parseColor("#0FA35E"));
                 tvPrice.setText(builder);
             }
             else if (commodityBean.getCou_type() == 2) {
@@ -113,8 +114,8 @@ public class GoodsItemDel {
                 SpannableStringBuilder builder = new SpannableStringBuilder("团购价 ￥" + commodityBean.getCoupons_price());
                 RadiusBackgroundSpan rs2 = new RadiusBackgroundSpan(Color.parseColor("#FFFFFF"), Color.parseColor("#F75C3D"), 22);
                 builder.setSpan(rs2, 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                // Type 2 sets its own text colour; the type 3 branch sets none, so it keeps
-                // whatever colour the recycled view last had.
+                // Type 2 sets its own text colour, as the type 3 branch does, so a recycled
+                // view never keeps the colour it last had.
                 tvPrice.setTextColor(Color.parseColor("#F75C3D"));
                 tvPrice.setText(builder);
             } else {
