@@ -54,9 +54,9 @@ public class LoadErroDel {
 
         @Override
         protected void bindView(String item) {
-            // setFlags replaces every paint flag, so only the underline flag remains set. It runs
+            // The underline flag is added to the existing paint flags. It runs
             // on every bind, which keeps it in place on recycled views.
-            tv_refresh.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            tv_refresh.getPaint().setFlags(tv_refresh.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 }
