@@ -129,6 +129,7 @@ public class MineMenuItemDel {
 
             // Hidden entries only get GONE; the icon, text and listener are left as they are.
             if (!bean.isNoShow()) {
+                itemView.setVisibility(View.VISIBLE);
                 iv_img.setBackgroundResource(bean.getIcon());
                 tv_name.setText(bean.getName());
                 // A new listener replaces the old one on every bind, so a recycled view always
@@ -285,10 +286,11 @@ public class MineMenuItemDel {
 
 
                 });
-                // The hot marker is only ever set visible, never hidden, so on a recycled view it
-                // can stay visible after being bound to a different entry.
+                // The hot marker is shown only for the daily activity entry and hidden for others.
                 if (bean.getName().equals("每日活动")) {
                     itemView.findViewById(R.id.iv_hot).setVisibility(View.VISIBLE);
+                } else {
+                    itemView.findViewById(R.id.iv_hot).setVisibility(View.GONE);
                 }
 
 
