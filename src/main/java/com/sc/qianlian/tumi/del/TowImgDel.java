@@ -57,14 +57,15 @@ public class TowImgDel {
         ImageView iv_img2;
 
         /**
-         * Holders are reused, so the one-banner branch hides iv_img2 but the two-banner branch
-         * never makes it visible again.
+         * Holders are reused, so the one-banner branch hides iv_img2 and the two-banner branch
+         * makes it visible again.
          */
         @Override
         protected void bindView(final IndexAllFenLeiBean item) {
             if (item.getBanner().size()==2){
                 GlideLoad.GlideLoadImgCenterCrop(item.getBanner().get(0).getAd_img(),iv_img1);
                 GlideLoad.GlideLoadImgCenterCrop(item.getBanner().get(1).getAd_img(),iv_img2);
+                iv_img2.setVisibility(View.VISIBLE);
                 iv_img1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
