@@ -290,10 +290,15 @@ public class AllMenuByIndexFragmnet extends Fragment {
                     }
                 } else {
                     if (isRefresh) {
-                        // With no data object on a refresh, every delegate is removed and only the
-                        // empty-data row is put back. The gray line, error and tutor delegates
-                        // stay out of the adapter until it is created again.
+                        // With no data object on a refresh, every delegate is removed and put back
+                        // with only the empty-data row holding data.
+                        tutorlist.clear();
+                        tutorItemDel.clearAll();
+                        noData.clearAll();
                         baseAdapter.clearAllDelegate();
+                        baseAdapter.injectHolderDelegate(GrayLineDel.crate(1));
+                        baseAdapter.injectHolderDelegate(noData);
+                        baseAdapter.injectHolderDelegate(tutorItemDel);
                         baseAdapter.injectHolderDelegate(noData2.cleanAfterAddData(""));
                     }
                 }
@@ -452,7 +457,7 @@ public class AllMenuByIndexFragmnet extends Fragment {
             areaList = new ArrayList<>();
             InfoBeanDao infoBeanDao = DbManager.getDaoSession(getActivity()).getInfoBeanDao();
             if (infoBeanDao != null) {
-                areaList = infoBeanDao.queryBuilder().listLazy();
+                areaList = infoBeanDao.queryBuilder().list();
             }
 
             if (areaList != null && areaList.size() > 0) {
@@ -613,6 +618,7 @@ public class AllMenuByIndexFragmnet extends Fragment {
                         } else {
                             ((BaseActivity) AllMenuByIndexFragmnet.this.getActivity()).showMessage("小觅发现你的网络开小差了，快去找回来啊", null, null);
                         }
+                        getData(true);
 
 
                     }
@@ -643,7 +649,13 @@ public class AllMenuByIndexFragmnet extends Fragment {
     private void changeCity(final AMapLocation aMapLocation) {
         new AlertDialog.Builder(getActivity()).setTitle("请注意")
                 .setMessage("小觅发现你的所在位置发生了变化，是否要切换到附近的数据呢？")
-                .setNegativeButton("取消", null)
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        getData(true);
+                    }
+                })
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
 
                     @Override
@@ -669,8 +681,7 @@ public class AllMenuByIndexFragmnet extends Fragment {
                 if (cityBeanBaseBean != null && cityBeanBaseBean.getData() != null) {
                     if (type == 0) {
                         // If the located city differs from the saved cityid, the user is asked
-                        // before anything changes. Cancelling leaves the list unloaded on the
-                        // first launch.
+                        // before anything changes. Cancelling loads the list for the saved city.
                         if (cityid != cityBeanBaseBean.getData().getId()) {
                             changeCity(aMapLocation);
                         } else {

@@ -107,6 +107,23 @@ public class LearningListsTest {
         assertFalse(rows(online).contains("国画入门"));
     }
 
+    /** 全部 → 硬笔书法 with the location failing: the saved city's tutors show all the same. */
+    @Test
+    public void tutorsShowWhenTheLocationFails() throws Exception {
+        MainActivity main = LearningPaths.openXunShi();
+        LearningPaths.tapText(LearningPaths.xunShi(main), "全部");
+        AllMenuActivity menu = LearningPaths.next(main, AllMenuActivity.class);
+        LearningPaths.waitShown(menu, "硬笔书法");
+        System.setProperty("tumi.location.error", "12");
+        try {
+            LearningPaths.tapText(menu, "硬笔书法");
+            SearchTutorActivity search = LearningPaths.next(menu, SearchTutorActivity.class);
+            waitRows(LearningPaths.page(search, AllMenuByIndexFragmnet.class, null, 0), "陈老师|");
+        } finally {
+            System.clearProperty("tumi.location.error");
+        }
+    }
+
     /**
      * T1 → 全部: the categories taught in the city (尤克里里 is taught only in 广州); 硬笔书法 lists
      * its tutors, most reviewed first (综合 off: fewest first), the filter pop (导师性别 女) leaves out
