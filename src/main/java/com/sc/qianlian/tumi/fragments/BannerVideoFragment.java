@@ -73,6 +73,16 @@ public class BannerVideoFragment extends BaseFragment {
      */
     private boolean isChangePro = false;
 
+    private final Handler mStartHandler = new Handler();
+    private boolean isStartPending = false;
+    private final Runnable mStartRunnable = new Runnable() {
+        @Override
+        public void run() {
+            isStartPending = false;
+            playVideo(false);
+        }
+    };
+
     public static BannerVideoFragment create(GoodsDetailsBean bean) {
         BannerVideoFragment fragment = new BannerVideoFragment();
         Bundle bundle = new Bundle();
@@ -94,12 +104,8 @@ public class BannerVideoFragment extends BaseFragment {
         bean = getArguments().getParcelable("bean");
         GlideLoad.GlideLoadImgCenterCrop(bean.getCommodity_info().getSmallVideoInfo().getCover(), CoverView);
         // Playback starts 300 ms after the view is built rather than at once.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                playVideo(false);
-            }
-        }, 300);
+        isStartPending = true;
+        mStartHandler.postDelayed(mStartRunnable, 300);
         indicatorSeekBar.setOnSeekBarChangeListener(new NumberSeekBar.OnIndicatorSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, float progressFloat) {
@@ -310,6 +316,8 @@ public class BannerVideoFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mStartHandler.removeCallbacks(mStartRunnable);
+        isStartPending = false;
         ButterKnife.unbind(this);
         releaseVideo();
     }
@@ -318,6 +326,16 @@ public class BannerVideoFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Pausing on every onPause stops playback whenever the fragment leaves the foreground.
+        mStartHandler.removeCallbacks(mStartRunnable);
         pauseVideo();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isStartPending) {
+            mStartHandler.removeCallbacks(mStartRunnable);
+            mStartHandler.postDelayed(mStartRunnable, 300);
+        }
     }
 }
