@@ -349,7 +349,7 @@ public class CarFragment extends BaseFragment {
                             //收集失效商品
                             for (int i = 0; i < mCartListBean.getList().size(); i++) {
                                 for (int j = 0; j < mCartListBean.getList().get(i).getCont().size(); j++) {
-                                    if (mCartListBean.getList().get(i).getCont().get(j).getIs_commodity_Invalid() == 1) {
+                                    if (mCartListBean.getList().get(i) == obj && mCartListBean.getList().get(i).getCont().get(j).getIs_commodity_Invalid() == 1) {
                                         cids.add(mCartListBean.getList().get(i).getCont().get(j).getCid());
                                         names.add(mCartListBean.getList().get(i).getCont().get(j).getS_name());
                                     }
@@ -436,6 +436,7 @@ public class CarFragment extends BaseFragment {
                         // The rounded badge covers characters 0 to 3, the three-character prefix
                         // before " ￥".
                         style.setSpan(new RadiusBackgroundSpan(Color.parseColor("#FFFFFF"), Color.parseColor("#0FA35E"), 22), 0, 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        likePrice.setTextColor(Color.parseColor("#0FA35E"));
                         likePrice.setText(style);
                     }
                     //显示团购价
@@ -447,8 +448,8 @@ public class CarFragment extends BaseFragment {
                     }
                     //显示正常价格
                     else {
-                        // Only this branch and the group-buy branch set the text colour; the
-                        // coupon branch keeps whatever colour the recycled view last had.
+                        // Every branch sets the text colour, so a recycled view never keeps an
+                        // earlier one.
                         likePrice.setText(obj.getPrice());
                         likePrice.setTextColor(Color.parseColor("#0FA35E"));
                     }
@@ -686,8 +687,8 @@ public class CarFragment extends BaseFragment {
                 }
                 baseAdapter.notifyDataSetChanged();
 
-                // Recomputes the total and the shop flags. On the empty branch this still reads
-                // mCartListBean.getList(), so a null data object or list fails here.
+                // Recomputes the total and the shop flags. On the empty branch a null data object
+                // or list counts as an empty cart.
                 getPrice(1);
             }
 
@@ -837,6 +838,7 @@ public class CarFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
+                baseAdapter.notifyDataSetChanged();
                 ExceptionUtil.parsingException(e, getActivity());
             }
 
@@ -969,7 +971,7 @@ public class CarFragment extends BaseFragment {
      * are checked; a shop with no items counts as checked, since 0 == 0.
      */
     private void getPrice(int type) {
-        List<CartListBean.ListBean> list = mCartListBean.getList();
+        List<CartListBean.ListBean> list = mCartListBean != null && mCartListBean.getList() != null ? mCartListBean.getList() : new ArrayList<CartListBean.ListBean>();
         String total = "0";
         for (int i = 0; i < list.size(); i++) {
             if (type == 1) {

@@ -133,6 +133,18 @@ public class FragmentBoxCartTest {
         TestServer.waitFor(() -> find(root(cart), "古风团扇") == null);
     }
 
+    /** A shop's check chooses that shop's lines, though another shop holds a delisted line. */
+    @Test
+    public void shopCheckChoosesItsOwnLines() throws Exception {
+        FragmentBoxActivity cart = openCart();
+        View shop = MarketSteps.scrollTo(cart.findViewById(R.id.recycle), "琴韵乐器行");
+        while (!(shop.getParent() instanceof RecyclerView)) {
+            shop = (View) shop.getParent();
+        }
+        tap(shop.findViewById(R.id.rl_button));
+        await(root(cart), "去结算(2)");
+    }
+
     private JsonObject cartLine(int goodsId) {
         JsonArray lines = server.state().user(10001).getAsJsonArray("cart");
         for (int i = 0; i < lines.size(); i++) {
