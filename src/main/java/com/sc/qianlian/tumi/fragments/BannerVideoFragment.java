@@ -260,6 +260,9 @@ public class BannerVideoFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (CoverView == null) {
+                                return;
+                            }
                             isShowCoverView(false);
                         }
                     }, 100);

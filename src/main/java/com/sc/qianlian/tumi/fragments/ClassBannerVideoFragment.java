@@ -64,6 +64,20 @@ public class ClassBannerVideoFragment extends BaseFragment {
     private boolean isPlaying = false;
     private boolean isVocie = false;
     private boolean isChangePro = false;
+    private final Handler startHandler = new Handler();
+    /**
+     * Starts playback 300 ms after the view is built; a pause takes it off, and a resume before
+     * the player exists posts it again.
+     */
+    private final Runnable startPlay = new Runnable() {
+        @Override
+        public void run() {
+            if (VideoView == null) {
+                return;
+            }
+            playVideo(false);
+        }
+    };
 
     /**
      * The bean travels in the arguments bundle so it survives recreation.
@@ -91,12 +105,7 @@ public class ClassBannerVideoFragment extends BaseFragment {
 
         GlideLoad.GlideLoadImgCenterCrop(bean.getCurriculum_info().getSmallVideoInfo().getCover(), CoverView);
         // 创建player对象并添加player_view到当前布局
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                playVideo(false);
-            }
-        }, 300);
+        startHandler.postDelayed(startPlay, 300);
 
         indicatorSeekBar.setOnSeekBarChangeListener(new NumberSeekBar.OnIndicatorSeekBarChangeListener() {
             @Override
@@ -173,8 +182,10 @@ public class ClassBannerVideoFragment extends BaseFragment {
     }
 
     private void releaseVideo() {
-        // Needs the player created by playVideo(false).
-        mVodPlayer.stopPlay(true); // true 代表清除最后一帧画面
+        // Stops the player created by playVideo(false), if it exists yet.
+        if (mVodPlayer != null) {
+            mVodPlayer.stopPlay(true); // true 代表清除最后一帧画面
+        }
         isPlaying = false;
 
     }
@@ -185,7 +196,9 @@ public class ClassBannerVideoFragment extends BaseFragment {
      */
     public void pauseVideo() {
         ivBtn.setVisibility(View.VISIBLE);
-        mVodPlayer.pause();
+        if (mVodPlayer != null) {
+            mVodPlayer.pause();
+        }
         isPlaying = false;
     }
 
@@ -250,6 +263,9 @@ public class ClassBannerVideoFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (CoverView == null) {
+                                return;
+                            }
                             isShowCoverView(false);
                         }
                     }, 100);
@@ -310,7 +326,17 @@ public class ClassBannerVideoFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Pauses whenever the fragment leaves the foreground, including off-screen pages.
+        startHandler.removeCallbacks(startPlay);
         pauseVideo();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mVodPlayer == null) {
+            startHandler.removeCallbacks(startPlay);
+            startHandler.postDelayed(startPlay, 300);
+        }
     }
 
 
