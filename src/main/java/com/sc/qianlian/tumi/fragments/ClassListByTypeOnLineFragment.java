@@ -221,8 +221,8 @@ public class ClassListByTypeOnLineFragment extends Fragment {
     private BaseAdapter createAdapter() {
         BaseAdapter baseAdapter = new BaseAdapter();
         // Delegates are injected in this order, which sets the order of their rows. An empty
-        // refresh clears them all and injects only noData2, so only the empty row shows until the
-        // view is rebuilt.
+        // refresh empties the item and retry rows and shows noData2's empty row; the item rows
+        // come back with the next non-empty response.
         baseAdapter.injectHolderDelegate(GrayLineDel.crate(1));
         baseAdapter.injectHolderDelegate(noData);
         baseAdapter.injectHolderDelegate(itemDel);
@@ -236,6 +236,7 @@ public class ClassListByTypeOnLineFragment extends Fragment {
      * page. The current sort fields are sent with every request.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -244,6 +245,9 @@ public class ClassListByTypeOnLineFragment extends Fragment {
         ApiManager.videoCourseList(category, comprehensive, p, priceSort, rows, sentiment, 1, new OnRequestSubscribe<BaseBean<List<OnLineClassListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<OnLineClassListBean>> bean) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 isFirstLoad = false;
                 List<OnLineClassListBean> data = bean.getData();
                 if (data != null && data.size() > 0) {
@@ -262,8 +266,9 @@ public class ClassListByTypeOnLineFragment extends Fragment {
                     }
                 } else {
                     if (isRefresh) {
-                        baseAdapter.clearAllDelegate();
-                        baseAdapter.injectHolderDelegate(noData2.cleanAfterAddData(""));
+                        noData.clearAll();
+                        itemDel.clearAll();
+                        noData2.cleanAfterAddData("");
                     } else {
                         // An empty page does not count as a page, so p goes back and load-more is
                         // turned off.
@@ -277,16 +282,14 @@ public class ClassListByTypeOnLineFragment extends Fragment {
             @Override
             public void onError(Exception e) {
                 // A refresh that fails after data has once loaded leaves the old rows in place. p
-                // is already 1 in that case, so it is not changed.
+                // goes back to the last page shown.
                 if (isFirstLoad) {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
                 NToast.show(e.getMessage());
-                if (!isRefresh) {
-                    // Only a load-more raised p, so only a load-more lowers it.
-                    p--;
-                }
+                // p goes back to the page it named before this request.
+                p = lastP;
             }
 
             @Override
@@ -359,8 +362,8 @@ public class ClassListByTypeOnLineFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This nulls the bound views. A request that returns after this still reaches
-        // refreshLayout and baseAdapter.
+        // This nulls the bound views. A successful response that returns after this is dropped
+        // in onSuccess.
         ButterKnife.unbind(this);
     }
 }
