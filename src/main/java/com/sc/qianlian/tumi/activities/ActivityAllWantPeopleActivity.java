@@ -259,6 +259,7 @@ public class ActivityAllWantPeopleActivity extends BaseActivity {
     }
 
     private void getData(final boolean isFrish) {
+        final int lastP=p;
         // Refresh restarts at page 1; load-more asks for the next page, so after two loaded pages
         // p is 2 and load-more requests page 3.
         if (isFrish){
@@ -327,6 +328,7 @@ public class ActivityAllWantPeopleActivity extends BaseActivity {
                 // Undo the page advance so the next load-more asks for the same page again: a
                 // failed request for page 3 leaves p at 2.
                 if (!isFrish)p--;
+                else p=lastP;
                 if (isFristLoad){
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();

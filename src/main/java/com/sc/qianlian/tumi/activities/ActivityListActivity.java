@@ -227,6 +227,7 @@ public class ActivityListActivity extends BaseActivity {
     }
 
     private void getData(final boolean isRefresh) {
+        final int lastP=p;
 
         // Example: the first load asks for p=1, two load-mores ask for 2 and then 3, and a refresh
         // goes back to 1.
@@ -299,6 +300,8 @@ public class ActivityListActivity extends BaseActivity {
                 // load-more asks for 2 again.
                 if (!isRefresh){
                     p--;
+                }else {
+                    p=lastP;
                 }
                 // The error row replaces the content only before anything has loaded successfully.
                 if (isFristLoad){

@@ -245,6 +245,7 @@ public class ActivityOrderSearchActivity extends BaseActivity {
     }
 
     public void getData(boolean isRefresh) {
+        final int lastP = p;
         // Refresh restarts at page 1. Load more asks for the next page, for example 3 after 2, and
         // onError steps it back if that page fails.
         if (isRefresh) {
@@ -314,6 +315,8 @@ public class ActivityOrderSearchActivity extends BaseActivity {
                     // Undoes the increment so the next load more asks for the same page again. For
                     // example p goes from 3 to 4, the request fails, and p returns to 3.
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

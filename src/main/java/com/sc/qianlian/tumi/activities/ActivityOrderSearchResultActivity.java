@@ -377,6 +377,7 @@ public class ActivityOrderSearchResultActivity extends BaseActivity {
      * load moves p to 3 and back to 2, so the next load-more asks for page 3 again.
      */
     public void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -438,6 +439,7 @@ public class ActivityOrderSearchResultActivity extends BaseActivity {
                 }
                 // Restores the page number that was incremented for this failed load-more.
                 if (!isRefresh) p--;
+                else p = lastP;
             }
 
             @Override

@@ -283,6 +283,7 @@ public class AddressActivity extends BaseActivity {
      * 2 becomes 3, and onError undoes that step.
      */
     private void getData(final boolean isRefresh) {
+        final int lastPage = page;
         if (isRefresh) {
             page = 1;
         } else {
@@ -338,6 +339,8 @@ public class AddressActivity extends BaseActivity {
                     // Undoes the increment; for example, a failed page 3 returns page to 2, so the
                     // next load-more asks for page 3 again.
                     page--;
+                } else {
+                    page = lastPage;
                 }
                 ExceptionUtil.parsingException(e, AddressActivity.this);
             }

@@ -355,6 +355,7 @@ public class AllMarketMenuActivity extends BaseActivity {
      * filters first and then call this, usually through autoRefresh.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -425,6 +426,8 @@ public class AllMarketMenuActivity extends BaseActivity {
                 // A failed load-more undoes the page increment, so a retry asks for the same page.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

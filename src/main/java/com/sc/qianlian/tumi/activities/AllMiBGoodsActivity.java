@@ -188,6 +188,7 @@ public class AllMiBGoodsActivity extends BaseActivity {
     }
 
     private void getData(final boolean isRefresh){
+        final int lastP=p;
         // E.g. after a refresh p is 1, so the next load-more requests page 2 and the one after it
         // requests page 3.
         if (isRefresh){
@@ -252,6 +253,8 @@ public class AllMiBGoodsActivity extends BaseActivity {
                 // Undo the page increment of a failed load-more
                 if (!isRefresh){
                     p--;
+                }else {
+                    p=lastP;
                 }
                 ExceptionUtil.parsingException(e,AllMiBGoodsActivity.this);
             }

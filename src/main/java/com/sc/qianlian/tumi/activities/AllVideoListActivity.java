@@ -200,6 +200,7 @@ public class AllVideoListActivity extends BaseActivity {
      * rows 20, and if that request fails p returns to 1.
      */
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -264,6 +265,8 @@ public class AllVideoListActivity extends BaseActivity {
                 // on the next pull-up.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 if (isFristLoad) {
                     // After the first success this branch is skipped and the rows already shown

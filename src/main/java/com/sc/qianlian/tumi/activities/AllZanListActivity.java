@@ -195,6 +195,7 @@ public class AllZanListActivity extends BaseActivity {
     }
 
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -250,6 +251,8 @@ public class AllZanListActivity extends BaseActivity {
                             // Undoes this call's increment so the next pull-up asks for the same
                             // page again.
                             p--;
+                        } else {
+                            p = lastP;
                         }
                         if (isFristLoad) {
                             // Shown only before any success; later failures leave the avatars on

@@ -638,6 +638,7 @@ public class ArticleDetailsActivity extends BaseActivity {
      * 加载评论数据
      */
     private void getCommentData(final boolean isRefresh) {
+        final int lastPageNum = pageNum;
         // Refresh resets to page 1; load-more advances first, e.g. after pages 1 and 2 have
         // loaded, pageNum is 2 and the next load-more asks for 3.
         if (isRefresh) {
@@ -680,6 +681,8 @@ public class ArticleDetailsActivity extends BaseActivity {
                 // 3 fails, pageNum returns to 2, and the next load-more asks for 3.
                 if (!isRefresh) {
                     pageNum--;
+                } else {
+                    pageNum = lastPageNum;
                 }
                 NToast.parsingException(e);
             }

@@ -203,6 +203,7 @@ public class BlackListActivity extends BaseActivity {
      * 获取数据
      */
     private void getData(final boolean isRefresh){
+        final int lastP = p;
         // Example: the first call gives p=1, and a later load-more sends p=2 with rows=20, which
         // asks for the second set of twenty.
         if(isRefresh){
@@ -250,6 +251,8 @@ public class BlackListActivity extends BaseActivity {
                     // Rolling p back makes the next attempt ask for the same page: from p=2 a
                     // failure returns it to 1, and the retry raises it to 2 again.
                     p -= 1;
+                }else {
+                    p = lastP;
                 }
                 // After any success, errors only produce the exception message and leave the
                 // current list unchanged.

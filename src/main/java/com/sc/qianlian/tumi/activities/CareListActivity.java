@@ -247,6 +247,7 @@ public class CareListActivity extends BaseActivity {
      * and leaves p at 2, so the next attempt asks for page 3 again.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -308,6 +309,8 @@ public class CareListActivity extends BaseActivity {
             public void onError(Exception e) {
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 // The error row replaces content only before the first success; later errors show
                 // just the parsed message.

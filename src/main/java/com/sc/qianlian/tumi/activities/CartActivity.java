@@ -527,6 +527,7 @@ public class CartActivity extends BaseActivity {
      * and appends the new results.
      */
     private void getULike(boolean isFrist) {
+        final int lastPage = page;
         if (isFrist) {
             page = 1;
         } else {
@@ -572,6 +573,8 @@ public class CartActivity extends BaseActivity {
                 // back to 2, so the next load-more asks for page 3 again.
                 if (!isFrist) {
                     page--;
+                } else {
+                    page = lastPage;
                 }
                 ExceptionUtil.parsingException(e, CartActivity.this);
             }

@@ -224,6 +224,7 @@ public class ChooseAliAccountActivity extends BaseActivity {
      * the increment so a failed page is asked for again.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -280,6 +281,8 @@ public class ChooseAliAccountActivity extends BaseActivity {
             public void onError(Exception e) {
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 // The error row appears only before the first success; later failures keep the
                 // list and show only the message.

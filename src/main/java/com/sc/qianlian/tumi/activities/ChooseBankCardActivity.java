@@ -237,6 +237,7 @@ public class ChooseBankCardActivity extends BaseActivity {
    * and rolled back in onError if a load-more fails.
    */
   private void getData(boolean refresh) {
+    final int lastP = p;
 
     if (refresh) {
       p = 1;
@@ -293,6 +294,7 @@ public class ChooseBankCardActivity extends BaseActivity {
         // Undoes the page increment from getData so the next load-more asks for the same page
         // again.
         if (!refresh) p--;
+        else p = lastP;
         // The error placeholder is shown only before any success; later failures are reported by
         // ExceptionUtil alone.
         if (isFristLoad) {

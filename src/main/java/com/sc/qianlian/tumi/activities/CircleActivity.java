@@ -304,6 +304,7 @@ public class CircleActivity extends BaseActivity {
      * whether this is a refresh and whether a category is already selected.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         // The page moves before the request so load-more asks for the next page, and onError
         // undoes the step. For example, p goes from 2 to 3 for the request and back to 2 on
         // failure, so the next try asks for page 3 again.
@@ -384,9 +385,11 @@ public class CircleActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 // Restores the page bumped for the failed load-more, so retrying asks for the same
-                // page; a refresh leaves p at 1.
+                // page; a failed refresh puts back the page it replaced.
                 if (!isRefresh)
                     p--;
+                else
+                    p = lastP;
                 if (isFirstLoad)
                     llErro.setVisibility(View.VISIBLE);
                 ExceptionUtil.parsingException(e, CircleActivity.this);
@@ -405,6 +408,7 @@ public class CircleActivity extends BaseActivity {
      * but appends directly to list2 instead of going through the category list.
      */
     private void getData2(final boolean isRefresh) {
+        final int lastP = p;
         if (!isRefresh)
             p++;
         else
@@ -450,6 +454,8 @@ public class CircleActivity extends BaseActivity {
             public void onError(Exception e) {
                 if (!isRefresh)
                     p--;
+                else
+                    p = lastP;
                 if (isFirstLoad)
                     llErro.setVisibility(View.VISIBLE);
                 ExceptionUtil.parsingException(e, CircleActivity.this);

@@ -259,6 +259,7 @@ public class ClassOrderSearchActivity extends BaseActivity {
      * appends it.
      */
     public void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
             key = getEdSerach().getText().toString();
@@ -327,6 +328,8 @@ public class ClassOrderSearchActivity extends BaseActivity {
                 }
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

@@ -370,6 +370,7 @@ public class ClassOrderSearchResultActivity extends BaseActivity {
      * fails p drops back to 1.
      */
     public void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -440,6 +441,8 @@ public class ClassOrderSearchResultActivity extends BaseActivity {
                 // same page again.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

@@ -306,6 +306,7 @@ public class ClassVideoAlbumActivity extends BaseActivity{
      * asks for page 2 again.
      */
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -370,6 +371,8 @@ public class ClassVideoAlbumActivity extends BaseActivity{
                 // again next time.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 // The error row only replaces an empty screen; after any success, failures leave
                 // the current rows and are reported through ExceptionUtil only.

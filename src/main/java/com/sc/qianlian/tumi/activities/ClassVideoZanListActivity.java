@@ -185,6 +185,7 @@ public class ClassVideoZanListActivity extends BaseActivity {
     }
 
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -226,10 +227,12 @@ public class ClassVideoZanListActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-                // Only a failed load-more undoes its page increment, because a refresh resets p to
-                // 1 anyway.
+                // A failed load-more undoes its page increment, and a failed refresh puts back the
+                // page it replaced.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 ExceptionUtil.parsingException(e, ClassVideoZanListActivity.this);
             }

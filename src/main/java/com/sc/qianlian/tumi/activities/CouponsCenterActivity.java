@@ -286,6 +286,7 @@ public class CouponsCenterActivity extends BaseActivity {
     }
 
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -361,6 +362,8 @@ public class CouponsCenterActivity extends BaseActivity {
                 // Undoes the load-more increment so the next load-more requests the same page.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 ExceptionUtil.parsingException(e, CouponsCenterActivity.this);
             }

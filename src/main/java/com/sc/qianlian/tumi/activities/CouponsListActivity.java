@@ -247,6 +247,7 @@ public class CouponsListActivity extends BaseActivity {
      * itemDel is then refilled with the whole merged list.
      */
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh)
             p = 1;
         else
@@ -293,6 +294,8 @@ public class CouponsListActivity extends BaseActivity {
                 }
                 if (!isRefresh)
                     p--;
+                else
+                    p = lastP;
                 ExceptionUtil.parsingException(e, CouponsListActivity.this);
             }
 
@@ -307,6 +310,7 @@ public class CouponsListActivity extends BaseActivity {
      * Same paging, merging and placeholder flow as getData, but the coupons are requested by cids.
      */
     private void getCartData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh)
             p = 1;
         else
@@ -346,6 +350,8 @@ public class CouponsListActivity extends BaseActivity {
                 }
                 if (!isRefresh)
                     p--;
+                else
+                    p = lastP;
                 ExceptionUtil.parsingException(e, CouponsListActivity.this);
             }
 

@@ -635,6 +635,7 @@ public class DynamicListActivity extends BaseActivity {
     }
 
     private void getData(final boolean isRefresh){
+        final int lastP = p;
         // Refresh restarts at page 1; load-more asks for the next page, e.g. after pages 1 and 2
         // it requests 3.
         if (isRefresh)
@@ -680,6 +681,8 @@ public class DynamicListActivity extends BaseActivity {
                 // next load-more requests page 3 again.
                 if (!isRefresh) {
                     p--;
+                }else {
+                    p = lastP;
                 }
                 // The error row is shown only before the first success; later failures keep the
                 // current rows and are only reported.

@@ -392,6 +392,7 @@ public class DynamicMoreCommentListActivity extends BaseActivity {
     };
 
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         // A refresh restarts at page 1; a load-more advances first, so the request already carries
         // the next page number.
         if (isRefresh)
@@ -448,6 +449,8 @@ public class DynamicMoreCommentListActivity extends BaseActivity {
                 // requests 3 again.
                 if (!isRefresh)
                     p--;
+                else
+                    p = lastP;
                 ExceptionUtil.parsingException(e, DynamicMoreCommentListActivity.this);
             }
 

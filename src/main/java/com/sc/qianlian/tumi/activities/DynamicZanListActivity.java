@@ -168,6 +168,7 @@ public class DynamicZanListActivity extends BaseActivity{
 
 
     private void getData(final boolean isRefresh){
+        final int lastP=p;
         // For example, after two load-mores p is 3; a refresh sets it back to 1, and a failed
         // load-more steps it back by one.
         if (isRefresh){
@@ -213,6 +214,7 @@ public class DynamicZanListActivity extends BaseActivity{
                 // Undoes the increment made before the request, so the next load-more asks for the
                 // same page again.
                 if (!isRefresh)p--;
+                else p=lastP;
                 NToast.parsingException(e);
             }
 

@@ -177,6 +177,7 @@ public class GoodsAllCommentsActivity extends BaseActivity {
     }
 
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         // A refresh resets to page 1; load-more moves one page ahead before asking.
         if (isRefresh) {
             p = 1;
@@ -296,6 +297,8 @@ public class GoodsAllCommentsActivity extends BaseActivity {
                         if (!isRefresh) {
                             // Undoes the page step taken before a failed load-more.
                             p--;
+                        } else {
+                            p = lastP;
                         }
                         ExceptionUtil.parsingException(e, GoodsAllCommentsActivity.this);
                     }

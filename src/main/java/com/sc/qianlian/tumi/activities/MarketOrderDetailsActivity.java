@@ -1111,6 +1111,7 @@ public class MarketOrderDetailsActivity extends BaseActivity {
      * 猜你喜欢
      */
     private void getGuessYouLike(final boolean isRefresh) {
+        final int lastP = p;
         // Refresh resets to page 1 and load-more asks for the next page; p is changed before the
         // request, so a failure has to undo it.
         if (isRefresh) {
@@ -1153,10 +1154,13 @@ public class MarketOrderDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-                // Only load-more rolls back: with p at 3, a load-more raises it to 4, and a
-                // failure returns it to 3 so the next try asks for page 4 again.
+                // Load-more rolls back: with p at 3, a load-more raises it to 4, and a
+                // failure returns it to 3 so the next try asks for page 4 again. A failed refresh
+                // keeps the rows shown, so p goes back to their page.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 ExceptionUtil.parsingException(e, MarketOrderDetailsActivity.this);
             }

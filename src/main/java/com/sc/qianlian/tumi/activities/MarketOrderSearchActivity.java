@@ -261,6 +261,7 @@ public class MarketOrderSearchActivity extends BaseActivity {
      * onError sets p back to 2, so the next attempt asks for page 3 again.
      */
     public void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
             key = getEdSerach().getText().toString();
@@ -330,6 +331,8 @@ public class MarketOrderSearchActivity extends BaseActivity {
                             // Undoes the increment made at the start of getData so that the failed
                             // page is requested again next time.
                             p--;
+                        } else {
+                            p = lastP;
                         }
                     }
 

@@ -596,6 +596,7 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
      * asks for page 3 again.
      */
     public void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -665,6 +666,8 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
                 // again next time.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

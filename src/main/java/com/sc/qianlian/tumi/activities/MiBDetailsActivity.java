@@ -177,6 +177,7 @@ public class MiBDetailsActivity extends BaseActivity {
     }
 
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         // Example: a refresh sets p to 1, and two load-mores then ask for pages 2 and 3. If page 3
         // fails, onError returns p to 2, so the next load-more asks for page 3 again.
         if (isRefresh)
@@ -236,6 +237,8 @@ public class MiBDetailsActivity extends BaseActivity {
                 // a failed load-more must not skip its page
                 if (!isRefresh)
                     p--;
+                else
+                    p = lastP;
                 ExceptionUtil.parsingException(e, MiBDetailsActivity.this);
             }
 

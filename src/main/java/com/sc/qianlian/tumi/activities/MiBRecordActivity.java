@@ -222,6 +222,7 @@ public class MiBRecordActivity extends BaseActivity {
     }
 
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         // Example: a refresh sets p to 1, and later load-mores ask for 2, then 3. If page 3 fails,
         // p returns to 2, so the next load-more retries page 3.
         if (isRefresh)
@@ -278,6 +279,8 @@ public class MiBRecordActivity extends BaseActivity {
                 // a failed load-more must not skip its page
                 if (!isRefresh)
                     p--;
+                else
+                    p = lastP;
                 ExceptionUtil.parsingException(e, MiBRecordActivity.this);
             }
 

@@ -711,6 +711,7 @@ public class MsgListActivity extends BaseActivity {
      * for example, the first pull-up after a refresh requests page 2 with 20 rows.
      */
     private void getZanData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -764,6 +765,8 @@ public class MsgListActivity extends BaseActivity {
                 }
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 ExceptionUtil.parsingException(e, MsgListActivity.this);
             }
@@ -782,6 +785,7 @@ public class MsgListActivity extends BaseActivity {
      * commentItemDel and itemCommentList.
      */
     private void getCommentData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -822,6 +826,8 @@ public class MsgListActivity extends BaseActivity {
                 }
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 ExceptionUtil.parsingException(e, MsgListActivity.this);
             }
@@ -838,6 +844,7 @@ public class MsgListActivity extends BaseActivity {
      * discountItemDel and itemDiscountList.
      */
     private void getDiscountData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -878,6 +885,8 @@ public class MsgListActivity extends BaseActivity {
                 }
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 ExceptionUtil.parsingException(e, MsgListActivity.this);
             }
@@ -894,6 +903,7 @@ public class MsgListActivity extends BaseActivity {
      * transactionItemDel and itemTransactionList.
      */
     private void getTransactionData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -934,6 +944,8 @@ public class MsgListActivity extends BaseActivity {
                 }
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 ExceptionUtil.parsingException(e, MsgListActivity.this);
             }
@@ -950,6 +962,7 @@ public class MsgListActivity extends BaseActivity {
      * noticeItemDel and itemNoticeList.
      */
     private void getNoticeData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -990,6 +1003,8 @@ public class MsgListActivity extends BaseActivity {
                 }
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 ExceptionUtil.parsingException(e, MsgListActivity.this);
             }

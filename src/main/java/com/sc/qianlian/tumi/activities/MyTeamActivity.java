@@ -195,6 +195,7 @@ public class MyTeamActivity extends BaseActivity {
      * anonymous callbacks capture it, so each response is handled in the mode of its own request.
      */
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -257,6 +258,8 @@ public class MyTeamActivity extends BaseActivity {
                 // load-more asks for page 3 again.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 // After at least one success, failures leave the current rows in place.
                 if (isFristLoad) {

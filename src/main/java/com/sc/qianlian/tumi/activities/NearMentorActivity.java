@@ -184,6 +184,7 @@ public class NearMentorActivity extends BaseActivity {
      * back empty or fails, p returns to 1, and the next load-more asks for page 2 again.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -241,6 +242,8 @@ public class NearMentorActivity extends BaseActivity {
                 ExceptionUtil.parsingException(e, NearMentorActivity.this);
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

@@ -792,6 +792,7 @@ public class NewClassVideoDetailsActivity extends AppCompatActivity {
     }
 
     private void getCommentData(boolean isPull) {
+        final int lastP = p;
         // Requests page 1 on a pull and the next page otherwise. For example, with p = 2 a load
         // more sends page 3.
         if (isPull){
@@ -836,6 +837,8 @@ public class NewClassVideoDetailsActivity extends AppCompatActivity {
                 // example, a failed page 3 leaves p at 2.
                 if (!isPull){
                     p--;
+                }else {
+                    p = lastP;
                 }
             }
 

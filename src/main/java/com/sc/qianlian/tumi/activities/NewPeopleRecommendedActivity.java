@@ -193,6 +193,7 @@ public class NewPeopleRecommendedActivity extends BaseActivity{
      * back to 3 so the next load-more asks for page 4 again.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh){
             p = 1;
         }else{
@@ -253,10 +254,12 @@ public class NewPeopleRecommendedActivity extends BaseActivity{
                     baseAdapter.notifyDataSetChanged();
                 }
                 ExceptionUtil.parsingException(e,NewPeopleRecommendedActivity.this);
-                // Only a failed load-more rolls back. A refresh already set p to 1, so it needs no
-                // rollback.
+                // A failed load-more rolls back. A failed refresh keeps the list on screen, so p
+                // goes back to its page.
                 if (!isRefresh){
                     p--;
+                }else{
+                    p = lastP;
                 }
             }
 

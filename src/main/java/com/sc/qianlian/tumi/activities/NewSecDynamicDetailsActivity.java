@@ -1072,6 +1072,7 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
     }
 
     private void getCommentData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             // A refresh restarts from page 1; otherwise the next page is requested.
             p = 1;
@@ -1114,6 +1115,8 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
                     // The page counter rolls back so the next load-more asks for the same page
                     // again.
                     p--;
+                } else {
+                    p = lastP;
                 }
                 NToast.parsingException(ex);
             }

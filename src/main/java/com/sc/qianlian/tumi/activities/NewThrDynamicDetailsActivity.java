@@ -632,6 +632,7 @@ public class NewThrDynamicDetailsActivity extends BaseActivity {
      * page 3 again.
      */
     private void getCommentData(boolean isFrist) {
+        final int lastP = p;
         if (isFrist) {
             p = 1;
         } else {
@@ -672,6 +673,8 @@ public class NewThrDynamicDetailsActivity extends BaseActivity {
             public void onError(Exception e) {
                 if (!isFrist) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 NToast.parsingException(e);
             }

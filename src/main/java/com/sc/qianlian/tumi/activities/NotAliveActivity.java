@@ -608,6 +608,7 @@ public class NotAliveActivity extends BaseActivity {
     *
     * */
     private void getData(final boolean isPullRefresh) {
+        final int lastP = p;
         // A refresh goes back to page 1; load-more moves p forward before the request, and onError
         // moves it back.
         if (isPullRefresh) {
@@ -700,6 +701,8 @@ public class NotAliveActivity extends BaseActivity {
                 if (!isPullRefresh) {
                     //加载更多失败，页码回退
                     p--;
+                } else {
+                    p = lastP;
                 }
                 // Parses the error and reports it to the user in the context of this activity.
                 ExceptionUtil.parsingException(e, NotAliveActivity.this);
@@ -721,6 +724,7 @@ public class NotAliveActivity extends BaseActivity {
     private void getActivityData(final boolean isPullRefresh) {
         // The city id stored under "cityid" decides which activities are recommended.
         int cityId = (int) SPUtil.get("cityid", SPUtil.Type.INT);
+        final int lastP = p;
         // Same page rules as getData: reset on refresh, advance on load-more, undone in onError.
         if (isPullRefresh) {
             p = 1;
@@ -773,6 +777,8 @@ public class NotAliveActivity extends BaseActivity {
                 if (!isPullRefresh) {
                     //加载更多失败，页码回退
                     p--;
+                } else {
+                    p = lastP;
                 }
                 ExceptionUtil.parsingException(e, NotAliveActivity.this);
             }

@@ -190,6 +190,7 @@ public class OldZeroPriceSkillListActivity extends BaseActivity {
     }
 
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         // Example: the first call uses p = 1. A load-more makes it 2 and asks for page 2 with rows
         // = 20. If that request fails, onError sets p back to 1, so the next load-more asks for
         // page 2 again.
@@ -239,9 +240,11 @@ public class OldZeroPriceSkillListActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-                // Only a load-more advanced p, so only then is it rolled back.
+                // A failed load-more rolls p back; a failed refresh puts back the old p.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 // The error placeholder appears only before any success; later failures leave the
                 // shown items in place.

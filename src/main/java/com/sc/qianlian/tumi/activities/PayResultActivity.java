@@ -520,6 +520,7 @@ public class PayResultActivity extends BaseActivity {
      * @param isRefresh
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         // A refresh restarts at page 1 and a load-more asks for the next page. The callbacks then
         // either replace or extend bean and refill the delegate for the current type.
         if (isRefresh) {
@@ -604,6 +605,8 @@ public class PayResultActivity extends BaseActivity {
                 // again. For example, p goes from 2 to 3, the request fails, and p returns to 2.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 ExceptionUtil.parsingException(e, PayResultActivity.this);
             }
@@ -626,6 +629,7 @@ public class PayResultActivity extends BaseActivity {
         // The city id is read from shared preferences on every call, so a change made elsewhere
         // applies to the next refresh.
         int cityId = (Integer) SPUtil.get("cityid", SPUtil.Type.INT);
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -681,6 +685,8 @@ public class PayResultActivity extends BaseActivity {
                 }
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 ExceptionUtil.parsingException(e, PayResultActivity.this);
             }

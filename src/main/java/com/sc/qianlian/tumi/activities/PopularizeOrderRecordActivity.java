@@ -227,6 +227,7 @@ public class PopularizeOrderRecordActivity extends BaseActivity {
         }
         isLoading = true;
         final int seq = ++requestSeq;
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -298,9 +299,11 @@ public class PopularizeOrderRecordActivity extends BaseActivity {
                     return;
                 }
                 // Undoes the advance made for this load-more so the same page is requested again.
-                // A failed refresh leaves p at 1.
+                // A failed refresh puts back the old p.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 // After any earlier success, the rows already shown stay in place and only the
                 // exception is reported.

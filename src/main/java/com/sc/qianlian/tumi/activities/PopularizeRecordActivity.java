@@ -181,6 +181,7 @@ public class PopularizeRecordActivity extends BaseActivity {
      * request fails, p goes back to 1 before the next try.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -241,6 +242,8 @@ public class PopularizeRecordActivity extends BaseActivity {
                 // Undoes the load-more advance so the same page is requested again.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 // Once data has loaded, errors are only reported, and the existing rows stay on
                 // screen.

@@ -746,6 +746,7 @@ public class SpecialSelectActivity extends BaseActivity {
      */
     private void getData(boolean isRefresh) {
         cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
+        final int lastPageIndex = pageIndex;
         // true restarts at page 1; false moves to the next page before sending.
         if (isRefresh) {
             pageIndex = 1;
@@ -810,6 +811,8 @@ public class SpecialSelectActivity extends BaseActivity {
                         // requests page 3 again.
                         if (!isRefresh) {
                             pageIndex--;
+                        } else {
+                            pageIndex = lastPageIndex;
                         }
                         ExceptionUtil.parsingException(e, SpecialSelectActivity.this);
                     }

@@ -318,6 +318,7 @@ public class VideoOrderSearchResultActivity extends BaseActivity {
      * fails, onError moves page back.
      */
     public void getData(final boolean isRefresh) {
+        final int lastPage = page;
         if (isRefresh) {
             page = 1;
         } else {
@@ -387,6 +388,8 @@ public class VideoOrderSearchResultActivity extends BaseActivity {
                     // sets page to 4, and then back to 3, so the next attempt asks for page 4
                     // again.
                     page--;
+                } else {
+                    page = lastPage;
                 }
             }
 

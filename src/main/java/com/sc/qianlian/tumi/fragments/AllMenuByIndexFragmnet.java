@@ -245,6 +245,7 @@ public class AllMenuByIndexFragmnet extends Fragment {
      * page comes back empty or the request fails, so p always matches the last page that loaded.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -314,6 +315,8 @@ public class AllMenuByIndexFragmnet extends Fragment {
                 NToast.show(e.getMessage());
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

@@ -730,6 +730,7 @@ public class CarFragment extends BaseFragment {
      * appends to mULikeBean.
      */
     private void getULike(boolean isRefresh) {
+        final int lastPage = page;
         if (isRefresh) {
             page = 1;
         } else {
@@ -772,6 +773,8 @@ public class CarFragment extends BaseFragment {
                 // again.
                 if (!isRefresh) {
                     page--;
+                } else {
+                    page = lastPage;
                 }
                 ExceptionUtil.parsingException(e, getActivity());
             }

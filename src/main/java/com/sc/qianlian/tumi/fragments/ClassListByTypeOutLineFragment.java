@@ -276,6 +276,7 @@ public class ClassListByTypeOutLineFragment extends Fragment {
      * time.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         }else {
@@ -332,6 +333,8 @@ public class ClassListByTypeOutLineFragment extends Fragment {
                         NToast.show(e.getMessage());
                         if (!isRefresh) {
                             p--;
+                        }else {
+                            p = lastP;
                         }
                     }
 

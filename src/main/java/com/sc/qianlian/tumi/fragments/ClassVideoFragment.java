@@ -243,9 +243,10 @@ public class ClassVideoFragment extends BaseFragment {
 
     /**
      * The page number changes before the request is sent. A failed load-more undoes it in onError,
-     * while a failed refresh leaves page at 1.
+     * while a failed refresh puts back the old page.
      */
     private void getData(boolean isRefresh){
+        final int lastPage = page;
         if(isRefresh){
             page = 1;
         }else {
@@ -301,6 +302,8 @@ public class ClassVideoFragment extends BaseFragment {
                         }
                         if(!isRefresh){
                             page--;
+                        }else {
+                            page = lastPage;
                         }
                     }
                 });

@@ -214,6 +214,7 @@ public class CourseListFragment extends BaseFragment {
      * and p returns to 3.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -284,6 +285,8 @@ public class CourseListFragment extends BaseFragment {
                 }
                 if (!isRefresh)
                     p--;
+                else
+                    p = lastP;
             }
 
             @Override

@@ -286,6 +286,7 @@ public class GoodGoodsFragment extends BaseFragment {
      * p back so the same page is asked for again next time.
      */
     private void getData(final boolean isR) {
+        final int lastP = p;
         if (isR) {
             p = 1;
         } else {
@@ -332,6 +333,8 @@ public class GoodGoodsFragment extends BaseFragment {
                 }
                 if (!isR) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

@@ -288,6 +288,7 @@ public class IndexFragment extends BaseFragment {
         // A refresh always restarts at page 1; a load-more advances the page first, and the
         // success and error paths below step it back when nothing was gained, so page stays the
         // last page actually loaded.
+        final int lastPage = page;
         if (isRefresh) {
             page = 1;
         } else {
@@ -375,6 +376,8 @@ public class IndexFragment extends BaseFragment {
                 // time.
                 if(!isRefresh) {
                     page--;
+                }else {
+                    page = lastPage;
                 }
             }
 

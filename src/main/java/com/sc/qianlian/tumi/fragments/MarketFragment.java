@@ -365,6 +365,7 @@ public class MarketFragment extends BaseFragment {
         // Page 1 on refresh, next page otherwise. The p++ is undone on error or on an empty page,
         // so a retry asks for the same page again.
         cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
+        final int lastP = p;
         if (refrsh) {
             p = 1;
         } else {
@@ -457,6 +458,8 @@ public class MarketFragment extends BaseFragment {
                 if (!refrsh) {
                     //请求错误，将页码还原
                     p -= 1;
+                } else {
+                    p = lastP;
                 }
             }
 

@@ -260,6 +260,7 @@ public class MenuByIndexFragmnet extends Fragment {
         // cityid is re-read from preferences on every request. A city id set in getCityId is
         // therefore replaced by the stored one before it is sent.
         cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -370,6 +371,8 @@ public class MenuByIndexFragmnet extends Fragment {
                         // asks for the same page.
                         if (!isRefresh) {
                             p--;
+                        } else {
+                            p = lastP;
                         }
                     }
 

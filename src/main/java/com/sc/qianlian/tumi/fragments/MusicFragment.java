@@ -315,6 +315,7 @@ public class MusicFragment extends BaseFragment {
      * 请求页面内容
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         // A refresh resets to page 1; load-more moves forward first and undoes that in onError, so
         // p is the last page that loaded.
         if (isRefresh)
@@ -373,6 +374,8 @@ public class MusicFragment extends BaseFragment {
             public void onError(Exception e) {
                 if (!isRefresh) {
                     --p;
+                } else {
+                    p = lastP;
                 }
                 // The error cell only appears if nothing has loaded yet; later failures show just
                 // a toast and keep the current list.

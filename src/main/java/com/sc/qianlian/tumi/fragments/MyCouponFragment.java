@@ -258,6 +258,7 @@ public class MyCouponFragment extends BaseFragment {
      * for example p goes from 1 to 2 with rows = 20.
      */
     public void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -322,6 +323,8 @@ public class MyCouponFragment extends BaseFragment {
                 // with the rows already shown.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

@@ -218,8 +218,9 @@ public class NewIndexFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                final int lastPageIndex = pageIndex;
                 pageIndex = 1;
-                getData();
+                getData(lastPageIndex);
                 // finishRefresh is called straight away, not when the request completes, so the
                 // header closes while getData may still be running.
                 refreshlayout.finishRefresh();
@@ -257,7 +258,7 @@ public class NewIndexFragment extends BaseFragment {
         // initDel has to run before getData, because the success callback clears and fills the
         // delegates it creates.
         initDel();
-        getData();
+        getData(pageIndex);
     }
 
     private void initDel() {
@@ -599,7 +600,7 @@ public class NewIndexFragment extends BaseFragment {
         }
     }
 
-    private void getData() {
+    private void getData(final int lastPageIndex) {
         // The city is read again here so that refreshes started from events use the city most
         // recently saved.
         cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
@@ -671,6 +672,7 @@ public class NewIndexFragment extends BaseFragment {
                 // Errors are reported through ExceptionUtil whether or not the placeholder was
                 // shown.
                 ExceptionUtil.parsingException(e, getActivity());
+                pageIndex = lastPageIndex;
             }
 
             @Override
@@ -732,14 +734,14 @@ public class NewIndexFragment extends BaseFragment {
                 // These two event codes reload the first page without updating the city label.
                 case 17895714:
                 case 17895717:
-                    getData();
+                    getData(pageIndex);
                     break;
 
                 // City-change events update the label from SPUtil before reloading, since getData
                 // reads the city id itself.
                 case 17895700:
                     tvLeft.setText((String) SPUtil.get("city", SPUtil.Type.STR));
-                    getData();
+                    getData(pageIndex);
                     break;
 
                 // Unlike the case above, this goes through autoRefresh, so the refresh animation

@@ -134,6 +134,7 @@ public class NewVideoFragment extends BaseFragment {
     }
 
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -175,8 +176,10 @@ public class NewVideoFragment extends BaseFragment {
             public void onError(Exception e) {
                 if (!isRefresh) {
                     // Rolls back the page increment from getData(false) so the same page is asked
-                    // for again. A failed refresh keeps p at 1.
+                    // for again. A failed refresh puts back the p it had before.
                     p--;
+                } else {
+                    p = lastP;
                 }
                 if (isFirstLoad) {
 

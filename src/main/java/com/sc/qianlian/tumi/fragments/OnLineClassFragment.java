@@ -199,6 +199,7 @@ public class OnLineClassFragment extends BaseFragment {
 
 
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -255,6 +256,8 @@ public class OnLineClassFragment extends BaseFragment {
                     // Keeps p on the last page that loaded, so the next load-more asks for the
                     // same page again.
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

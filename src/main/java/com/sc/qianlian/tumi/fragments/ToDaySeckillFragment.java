@@ -212,6 +212,7 @@ public class ToDaySeckillFragment extends BaseFragment {
      * → 2; a failed load-more rolls it back.
      */
     private void getData(boolean isRefresh){
+        final int lastP=p;
         if (isRefresh){
             p=1;
         }else{
@@ -262,6 +263,8 @@ public class ToDaySeckillFragment extends BaseFragment {
                 // Undoes the increment so the next load-more asks for the same page again.
                 if (!isRefresh){
                     p--;
+                }else{
+                    p=lastP;
                 }
             }
 

@@ -311,6 +311,7 @@ public class VideoOrderFragment extends BaseFragment {
      * with rows = 20, the second load-more asks for page 3, which holds items 41 to 60.
      */
     public void getData(final boolean isRefresh) {
+        final int lastPage = page;
         if (isRefresh) {
             page = 1;
         } else {
@@ -374,6 +375,8 @@ public class VideoOrderFragment extends BaseFragment {
                 // the same page again.
                 if (!isRefresh) {
                     page--;
+                } else {
+                    page = lastPage;
                 }
             }
 

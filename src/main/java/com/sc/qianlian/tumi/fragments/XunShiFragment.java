@@ -644,6 +644,7 @@ public class XunShiFragment extends BaseFragment {
 
     private void getData(final boolean isRefresh) {
         cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
+        final int lastPageIndex = pageIndex;
         // A refresh always requests page 1. Load-more moves to the next page before the request. A
         // failed load-more undoes this in onError.
         if (isRefresh) {
@@ -741,6 +742,8 @@ public class XunShiFragment extends BaseFragment {
                     // Undoing the increment makes the next load-more ask for the same page again
                     // instead of skipping it.
                     pageIndex--;
+                } else {
+                    pageIndex = lastPageIndex;
                 }
             }
 

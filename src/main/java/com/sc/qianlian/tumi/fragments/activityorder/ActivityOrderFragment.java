@@ -463,6 +463,7 @@ public class ActivityOrderFragment extends BaseFragment {
      * page is `rows` (20) entries.
      */
     public void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh)
             p = 1;
         else p++;
@@ -534,6 +535,7 @@ public class ActivityOrderFragment extends BaseFragment {
                 // for the same page again.
                 if (!isRefresh)
                     p--;
+                else p = lastP;
             }
 
             @Override

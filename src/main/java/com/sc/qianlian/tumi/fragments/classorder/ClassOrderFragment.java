@@ -470,6 +470,7 @@ public class ClassOrderFragment extends BaseFragment {
      * failed load-more moves p back, so the same page is requested on the next try.
      */
     public void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -552,6 +553,8 @@ public class ClassOrderFragment extends BaseFragment {
                     // Undoes the p++ from this attempt, so a retried load-more asks for the same
                     // page.
                     --p;
+                } else {
+                    p = lastP;
                 }
             }
 

@@ -233,6 +233,7 @@ public class ClassCollectFragment extends BaseFragment {
      * sets p back to 3.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -296,6 +297,8 @@ public class ClassCollectFragment extends BaseFragment {
                 }
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

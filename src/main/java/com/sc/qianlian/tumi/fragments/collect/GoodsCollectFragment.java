@@ -239,6 +239,7 @@ public class GoodsCollectFragment extends BaseFragment {
      * request fails.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -295,6 +296,8 @@ public class GoodsCollectFragment extends BaseFragment {
                 }
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

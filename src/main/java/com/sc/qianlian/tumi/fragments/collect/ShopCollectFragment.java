@@ -210,6 +210,7 @@ public class ShopCollectFragment extends BaseFragment {
      * asked for again on the next load-more.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -276,6 +277,8 @@ public class ShopCollectFragment extends BaseFragment {
                 }
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

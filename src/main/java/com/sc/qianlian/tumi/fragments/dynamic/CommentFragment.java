@@ -314,6 +314,7 @@ public class CommentFragment extends BaseFragment {
      * asks for the same page.
      */
     private void getData(boolean isR) {
+        final int lastP = p;
         if (isR) {
             p = 1;
         } else {
@@ -354,6 +355,8 @@ public class CommentFragment extends BaseFragment {
             public void onError(Exception e) {
                 if (!isR) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 NToast.parsingException(e);
             }

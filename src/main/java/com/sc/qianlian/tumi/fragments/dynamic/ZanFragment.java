@@ -156,6 +156,7 @@ public class ZanFragment extends BaseFragment {
      * same page is retried.
      */
     private void getData(boolean isR) {
+        final int lastP = p;
         if (isR) {
             p = 1;
         } else {
@@ -191,6 +192,8 @@ public class ZanFragment extends BaseFragment {
             public void onError(Exception e) {
                 if (!isR) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 NToast.parsingException(e);
             }

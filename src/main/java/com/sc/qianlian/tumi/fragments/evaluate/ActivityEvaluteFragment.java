@@ -346,6 +346,7 @@ public class ActivityEvaluteFragment extends BaseFragment {
 
     private void getData(boolean isRefresh) {
 
+        final int lastPage = page;
         if (isRefresh) {
             // The page number moves before the request is sent. If a load-more request fails,
             // onError steps it back so the same page is fetched again.
@@ -406,6 +407,8 @@ public class ActivityEvaluteFragment extends BaseFragment {
                 }
                 if (!isRefresh) {
                     page -= 1;
+                } else {
+                    page = lastPage;
                 }
             }
 

@@ -364,6 +364,7 @@ public class ClassEvaluteFragment extends BaseFragment {
      */
     private void getData(boolean b) {
 
+        final int lastP = p;
         if (b) {
             p = 1;
         } else {
@@ -431,6 +432,8 @@ public class ClassEvaluteFragment extends BaseFragment {
                 // The failed page is undone so the next load-more asks for the same page again.
                 if (b == false) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

@@ -350,6 +350,7 @@ public class MarketEvaluteFragment extends BaseFragment {
      * rolls that back.
      */
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -412,6 +413,8 @@ public class MarketEvaluteFragment extends BaseFragment {
                     // Undoes the page increment so the next load-more asks for the same page
                     // again.
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

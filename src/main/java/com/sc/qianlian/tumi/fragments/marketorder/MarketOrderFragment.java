@@ -756,6 +756,7 @@ public class MarketOrderFragment extends BaseFragment {
      * first, rolling back in onError so a failed page is requested again.
      */
     public void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -842,6 +843,8 @@ public class MarketOrderFragment extends BaseFragment {
                 }
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

@@ -64,7 +64,7 @@ public class MyVideoFragment extends BaseFragment {
     private int type;
     /**
      * Page number, 1-based. Only getData changes it: it is reset on refresh, incremented on
-     * load-more and decremented back when a load-more fails.
+     * load-more, decremented back when a load-more fails and restored when a refresh fails.
      */
     private int p = 1;
     private int rows = 20;
@@ -189,6 +189,7 @@ public class MyVideoFragment extends BaseFragment {
      * up to 60 items.
      */
     private void getData(final boolean fristLoad) {
+        final int lastP = p;
         if (fristLoad) p = 1;
         else p++;
         ApiManager.iBuyVideo(type, p, rows, new OnRequestSubscribe<BaseBean<List<MyVideoListBean>>>() {
@@ -239,6 +240,7 @@ public class MyVideoFragment extends BaseFragment {
                 // Undoes the increment made for the failed page, so the next load-more asks for
                 // the same page again.
                 if (!fristLoad) p--;
+                else p = lastP;
 
                 ExceptionUtil.parsingException(e, getActivity());
             }

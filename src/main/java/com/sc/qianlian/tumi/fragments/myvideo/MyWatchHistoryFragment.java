@@ -268,6 +268,7 @@ public class MyWatchHistoryFragment extends BaseFragment {
      * 请求数据
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -352,9 +353,11 @@ public class MyWatchHistoryFragment extends BaseFragment {
             public void onError(Exception e) {
                 //加载失败时回退页码
                 if (!isRefresh) {
-                    // Only load-more steps the page back on failure, so the next attempt asks for
-                    // the same page again; a refresh already reset it to 1.
+                    // Load-more steps the page back on failure, so the next attempt asks for the
+                    // same page again.
                     p--;
+                } else {
+                    p = lastP;
                 }
 
                 ExceptionUtil.parsingException(e, getActivity());

@@ -190,6 +190,7 @@ public class TransactionRecordFragment extends Fragment {
      * undoes that step.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -245,8 +246,9 @@ public class TransactionRecordFragment extends Fragment {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                // Only load more moves p back; a failed refresh keeps p at 1.
+                // Load more moves p back; a failed refresh restores the p it had before.
                 if (!isRefresh) p -= 1;
+                else p = lastP;
             }
 
             @Override

@@ -209,6 +209,7 @@ public class WithdrawalRecordFragment extends Fragment {
      * isRefresh true reloads page 1; false requests page p + 1.
      */
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -277,6 +278,8 @@ public class WithdrawalRecordFragment extends Fragment {
                 if (!isRefresh) {
                     // Undoes the p++ of a failed load-more.
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

@@ -192,6 +192,7 @@ public class ActivityByTypeFragment extends BaseFragment {
 
 
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -257,6 +258,8 @@ public class ActivityByTypeFragment extends BaseFragment {
                         ExceptionUtil.parsingException(e, getActivity());
                         if (!isRefresh) {
                             p--;
+                        } else {
+                            p = lastP;
                         }
                     }
 

@@ -394,6 +394,7 @@ public class ActivityFragment extends BaseFragment {
 
     private void getData(boolean isFirst) {
         cityid = (int)SPUtil.get("cityid", SPUtil.Type.INT);
+        final int lastP = p;
         if (isFirst) {
             p = 1;
         } else {
@@ -467,6 +468,8 @@ public class ActivityFragment extends BaseFragment {
                             // Undoes the increment from getData(false), so a retry asks for the
                             // same page.
                             p--;
+                        } else {
+                            p = lastP;
                         }
                         ExceptionUtil.parsingException(exception, getActivity());
 

@@ -736,6 +736,7 @@ public class DynamicChildFragment extends BaseFragment {
     }
     //获取动态列表
     private void getData(boolean b) {
+        final int lastP = p;
         if (b) {
             p = 1;
         } else {
@@ -788,6 +789,8 @@ public class DynamicChildFragment extends BaseFragment {
                 // Undoes the increment so the next load-more asks for the same page again.
                 if (!b) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 if (isFristLoad) {
                     noData.cleanAfterAddData("");

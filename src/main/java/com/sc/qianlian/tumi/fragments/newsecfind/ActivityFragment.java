@@ -480,6 +480,7 @@ public class ActivityFragment extends BaseFragment {
      */
     private void getData(final boolean isRefresh) {
         cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -543,6 +544,7 @@ public class ActivityFragment extends BaseFragment {
                 }
                 ExceptionUtil.parsingException(e, getActivity());
                 if (!isRefresh) p = p - 1;
+                else p = lastP;
                 ExceptionUtil.parsingException(e, getActivity());
             }
 

@@ -704,6 +704,7 @@ public class CareFragment extends BaseFragment {
      * Loads page p. A refresh replaces the list, while load-more appends to the existing bean.
      */
     private void getData(final boolean isFresh) {
+        final int lastP = p;
         if (isFresh) {
             p = 1;
         } else {
@@ -747,6 +748,8 @@ public class CareFragment extends BaseFragment {
             public void onError(Exception e) {
                 if (!isFresh)
                     p--;
+                else
+                    p = lastP;
                 if (isFristLoad)
                     baseAdapter.notifyDataSetChanged();
                 ExceptionUtil.parsingException(e, getActivity());

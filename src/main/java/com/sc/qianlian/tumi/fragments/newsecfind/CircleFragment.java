@@ -816,6 +816,7 @@ public class CircleFragment extends BaseFragment {
     }
 
     private void getData(boolean isRefresh) {
+        final int lastPage = page;
         if (isRefresh) {
             page = 1;
         } else {
@@ -868,6 +869,8 @@ public class CircleFragment extends BaseFragment {
                 if (!isRefresh) {
                     // Undoes the page increment so the next load-more retries the same page.
                     --page;
+                } else {
+                    page = lastPage;
                 }
                 if (isFristLoad) {
                     noData.cleanAfterAddData("");

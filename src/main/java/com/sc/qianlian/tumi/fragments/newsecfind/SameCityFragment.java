@@ -858,6 +858,7 @@ public class SameCityFragment extends BaseFragment {
     private void getData(boolean isRefresh) {
         // Unboxes the saved city id, so a missing value throws a NullPointerException.
         cityid = (Integer) SPUtil.get("cityid", SPUtil.Type.INT);
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -904,6 +905,8 @@ public class SameCityFragment extends BaseFragment {
             public void onError(Exception e) {
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 if (isFristLoad) {
                     noData.cleanAfterAddData("");

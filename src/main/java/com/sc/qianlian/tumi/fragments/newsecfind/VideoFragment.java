@@ -186,10 +186,11 @@ public class VideoFragment extends BaseFragment {
 
     /**
      * Sets the page before the request. A refresh resets it to 1 and a load-more advances it by
-     * one, so rows 20 at page 3 asks for items 41 to 60. onError rolls back only the load-more
-     * step.
+     * one, so rows 20 at page 3 asks for items 41 to 60. onError rolls back the load-more step
+     * and gives a failed refresh its earlier page back.
      */
     private void getData(final boolean isRefresh) {
+        final int lastPage = page;
         if (isRefresh) {
             page = 1;
         } else {
@@ -236,6 +237,8 @@ public class VideoFragment extends BaseFragment {
                 // the same page again.
                 if (!isRefresh) {
                     page--;
+                } else {
+                    page = lastPage;
                 }
                 // The error placeholder appears only if nothing has loaded yet. After that, a
                 // failure leaves the current rows in place.

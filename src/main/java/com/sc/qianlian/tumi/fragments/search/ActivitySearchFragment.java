@@ -256,6 +256,7 @@ public class ActivitySearchFragment extends BaseFragment {
      * it.
      */
     private void getData(final boolean isRefresh){
+        final int lastP = p;
         if(isRefresh){
             p =1;
         }else {
@@ -324,6 +325,7 @@ public class ActivitySearchFragment extends BaseFragment {
                 // A failed next page rolls the page back, so the same page is requested on the
                 // next load-more.
                 if(!isRefresh)p--;
+                else p = lastP;
             }
 
             @Override

@@ -195,6 +195,7 @@ public class ClassVideoSearchFragment extends BaseFragment {
      * appended.
      */
     private void getData(final boolean isloaddata) {
+        final int lastPageNumber = pageNumber;
         if (isloaddata) {
             pageNumber = 1;
         } else {
@@ -262,6 +263,8 @@ public class ClassVideoSearchFragment extends BaseFragment {
                 if (!isloaddata) {
                     // This undoes the page step made before a failed load-more.
                     pageNumber--;
+                } else {
+                    pageNumber = lastPageNumber;
                 }
             }
 

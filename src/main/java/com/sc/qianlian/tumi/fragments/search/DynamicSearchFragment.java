@@ -633,6 +633,7 @@ public class DynamicSearchFragment extends BaseFragment {
      * Refresh resets the page to 1, and load-more increments the page before the request goes out.
      */
     private void getData(final boolean isRefresh) {
+        final int lastPageNum = pageNum;
         if (isRefresh) {
             pageNum = 1;
         } else {
@@ -680,6 +681,8 @@ public class DynamicSearchFragment extends BaseFragment {
                     // A failed load-more undoes the increment, so the next attempt asks for the
                     // same page again.
                     pageNum--;
+                } else {
+                    pageNum = lastPageNum;
                 }
                 if (isFristLoad) {
                     baseAdapter.notifyDataSetChanged();

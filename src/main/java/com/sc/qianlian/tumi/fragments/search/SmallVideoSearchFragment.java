@@ -177,6 +177,7 @@ public class SmallVideoSearchFragment extends BaseFragment {
      * to it.
      */
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -217,6 +218,8 @@ public class SmallVideoSearchFragment extends BaseFragment {
                 if (!isRefresh) {
                     // Undoes the p++ from getData(false) so the page that failed is retried.
                     p--;
+                } else {
+                    p = lastP;
                 }
                 if (isFirstLoad) {
                 }

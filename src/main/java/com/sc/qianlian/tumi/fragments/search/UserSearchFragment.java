@@ -228,6 +228,7 @@ public class UserSearchFragment extends BaseFragment {
     }
 
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -302,6 +303,8 @@ public class UserSearchFragment extends BaseFragment {
                     // Undo the page increment from getData so the next load-more retries the page
                     // that failed.
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

@@ -259,6 +259,7 @@ public class ItemFragment extends BaseFragment {
     }
 
     private void getData(final boolean isRefresh) {
+        final int lastPage = page;
         // Page advances before the request; onError rolls it back for load-more so a failed page
         // can be fetched again.
         if (isRefresh) page = 1;
@@ -314,8 +315,9 @@ public class ItemFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                // Undoes the page++ from a failed load-more; refresh had already reset page to 1.
+                // Undoes the page++ from a failed load-more, or the reset from a failed refresh.
                 if (!isRefresh) page--;
+                else page = lastPage;
                 // The retry cell is shown only if no request has succeeded yet; later failures
                 // keep the current list.
                 if (isFristLoad) {

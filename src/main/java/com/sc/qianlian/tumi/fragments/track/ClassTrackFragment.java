@@ -265,6 +265,7 @@ public class ClassTrackFragment extends BaseFragment {
     }
 
     public void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -305,6 +306,8 @@ public class ClassTrackFragment extends BaseFragment {
                 ExceptionUtil.parsingException(e, getActivity());
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 if (isFrist && recycle != null) {
                     noData.cleanAfterAddData("");

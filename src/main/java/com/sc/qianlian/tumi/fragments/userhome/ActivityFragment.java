@@ -214,6 +214,7 @@ public class ActivityFragment extends BaseFragment {
      * @param isShowDialog 是否为刷新（从第一页重新加载）
      */
     private void getData(boolean isShowDialog) {
+        final int lastP = p;
         if (isShowDialog) {
             p = 1;
         } else {
@@ -260,6 +261,8 @@ public class ActivityFragment extends BaseFragment {
                     // Rolls back the p++ from getData so the next load-more asks for the same page
                     // again.
                     p--;
+                } else {
+                    p = lastP;
                 }
                 if (isFristLoad)
                     baseAdapter.notifyDataSetChanged();

@@ -631,6 +631,7 @@ public class DynamicFragment extends BaseFragment {
 	 * @param isRefresh 是否是刷新
 	 */
 	private void getData(boolean isRefresh) {
+		final int lastP = p;
 		//刷新重置页数
 		if (isRefresh) {
 			p = 1;
@@ -677,6 +678,8 @@ public class DynamicFragment extends BaseFragment {
 					// A failed load-more steps p back, so the next try requests the same page
 					// again.
 					p--;
+				} else {
+					p = lastP;
 				}
 				if (isFristLoad)
 					baseAdapter.notifyDataSetChanged();

@@ -269,6 +269,7 @@ public class GoodsFragment extends BaseFragment {
     }
 
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         // A load-more request takes the next page number before it is sent. onError undoes this so
         // the same page can be fetched again.
         if (isRefresh) { p = 1; } else { p++; }
@@ -306,6 +307,7 @@ public class GoodsFragment extends BaseFragment {
             @Override
             public void onError(Exception e) {
                 if (!isRefresh) p --;
+                else p = lastP;
                 // If the first load fails, the adapter is still refreshed so the list shows its
                 // current, empty state.
                 if (isFristLoad) {

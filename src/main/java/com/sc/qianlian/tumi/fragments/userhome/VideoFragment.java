@@ -224,6 +224,7 @@ public class VideoFragment extends BaseFragment {
      * rows = 20, page 3 covers items 41 to 60.
      */
     private void getData(boolean isRefresh) {
+        final int lastPage = page;
         if (isRefresh) {
             page = 1;
         } else {
@@ -277,6 +278,8 @@ public class VideoFragment extends BaseFragment {
                     // Undoes the increment from getData, so the next load-more asks for the same
                     // page again.
                     page--;
+                } else {
+                    page = lastPage;
                 }
                 if (isFristLoad) {
                     baseAdapter.notifyDataSetChanged();

@@ -456,6 +456,7 @@ public class CommentDetailsPop extends PopupWindow {
      * 获取回复列表（刷新或加载更多）
      */
     private void getData(final boolean isRefresh) {
+        final int lastPageNum = pageNum;
         // The page number moves before the request is sent: refresh starts again at page 1, and
         // load-more asks for the next page. onError undoes the increment so the same page is
         // requested again on retry.
@@ -546,10 +547,12 @@ public class CommentDetailsPop extends PopupWindow {
 
             @Override
             public void onError(Exception e) {
-                // Only load-more advanced pageNum, so only load-more rolls it back. A failed
-                // refresh leaves pageNum at 1.
+                // A failed load-more rolls pageNum back; a failed refresh puts the old pageNum
+                // back.
                 if (!isRefresh) {
                     pageNum--;
+                } else {
+                    pageNum = lastPageNum;
                 }
                 // The full-screen error row with its retry button appears only if no request has
                 // succeeded yet. After the first success, a failure only shows a toast and keeps

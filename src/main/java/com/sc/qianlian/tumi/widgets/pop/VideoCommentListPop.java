@@ -206,6 +206,7 @@ public class VideoCommentListPop extends PopupWindow {
     private List<NewVideoCommentListBean.ListBean> itemList;
 
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -302,10 +303,11 @@ public class VideoCommentListPop extends PopupWindow {
 
             @Override
             public void onError(Exception e) {
-                // Only a load-more advanced p, so only a load-more undoes it; a refresh keeps p at
-                // 1.
+                // A failed load-more undoes its p++; a failed refresh puts the old p back.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
                 // The error row is shown only while nothing has loaded yet; once any response has
                 // succeeded, later failures show just a toast and leave the current list in place.

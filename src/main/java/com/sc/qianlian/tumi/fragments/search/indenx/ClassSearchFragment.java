@@ -320,6 +320,7 @@ public class ClassSearchFragment extends BaseFragment {
     }
 
     private void getData(final boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -414,9 +415,11 @@ public class ClassSearchFragment extends BaseFragment {
                     baseAdapter.notifyDataSetChanged();
                 }
                 ExceptionUtil.parsingException(e, getActivity());
-                // Only load-more undoes the page bump; a refresh keeps p at 1.
+                // Load-more undoes the page bump; a failed refresh puts the old p back.
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
 
             }

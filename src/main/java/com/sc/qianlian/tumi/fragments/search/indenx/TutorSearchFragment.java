@@ -237,6 +237,7 @@ public class TutorSearchFragment extends BaseFragment {
     }
 
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         // Refresh restarts at page 1, and load-more advances first. Failed or empty load-more
         // pages step p back so the same page is retried.
         if (isRefresh) {
@@ -337,6 +338,8 @@ public class TutorSearchFragment extends BaseFragment {
                 ExceptionUtil.parsingException(e, getActivity());
                 if (!isRefresh) {
                     p--;
+                } else {
+                    p = lastP;
                 }
             }
 

@@ -358,6 +358,7 @@ public class GoodsSearchFragment extends BaseFragment {
      * page moves it back, so p always points at the last page that actually loaded.
      */
     private void getData(boolean isRefresh) {
+        final int lastP = p;
         if (isRefresh) {
             p = 1;
         } else {
@@ -423,6 +424,8 @@ public class GoodsSearchFragment extends BaseFragment {
                         // again.
                         if (!isRefresh)
                             p--;
+                        else
+                            p = lastP;
                     }
 
                     @Override

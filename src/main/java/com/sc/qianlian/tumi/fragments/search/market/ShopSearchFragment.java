@@ -278,6 +278,7 @@ public class ShopSearchFragment extends BaseFragment {
      * the increment if that page is empty or fails.
      */
     private void getData(final boolean isRefresh) {
+        final int lastPageNumber = pageNumber;
         if (isRefresh) {
             pageNumber = 1;
         } else {
@@ -340,6 +341,8 @@ public class ShopSearchFragment extends BaseFragment {
                 ExceptionUtil.parsingException(e, getActivity());
                 if (!isRefresh) {
                     pageNumber--;
+                } else {
+                    pageNumber = lastPageNumber;
                 }
             }
 
