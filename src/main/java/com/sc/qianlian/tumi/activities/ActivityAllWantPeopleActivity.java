@@ -98,6 +98,10 @@ public class ActivityAllWantPeopleActivity extends BaseActivity {
      */
     private int p = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size sent with every list request.
      */
     private int rows = 20;
@@ -264,12 +268,17 @@ public class ActivityAllWantPeopleActivity extends BaseActivity {
         // p is 2 and load-more requests page 3.
         if (isFrish){
             p=1;
+            refreshGen++;
         }else {
             p++;
         }
+        final int gen=refreshGen;
         ApiManager.getAllWantPeopleList(activity_id,p,rows,new OnRequestSubscribe<BaseBean<FansListBean>>() {
             @Override
             public void onSuccess(BaseBean<FansListBean> data) {
+                if (!isFrish&&gen!=refreshGen){
+                    return;
+                }
                 // Any success ends the first-load phase, so later errors no longer replace the
                 // list with the retry row.
                 isFristLoad=false;
@@ -327,8 +336,8 @@ public class ActivityAllWantPeopleActivity extends BaseActivity {
             public void onError(Exception e) {
                 // Undo the page advance so the next load-more asks for the same page again: a
                 // failed request for page 3 leaves p at 2.
-                if (!isFrish)p--;
-                else p=lastP;
+                if (!isFrish&&gen==refreshGen)p--;
+                else if (isFrish)p=lastP;
                 if (isFristLoad){
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();

@@ -89,6 +89,10 @@ public class ActivityListActivity extends BaseActivity {
     private int p=1;
     private int rows=20;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Stays true until the first successful response, so a later failed refresh or load-more
      * leaves the existing list in place instead of showing the error row.
      */
@@ -233,12 +237,17 @@ public class ActivityListActivity extends BaseActivity {
         // goes back to 1.
         if (isRefresh){
             p=1;
+            refreshGen++;
         }else {
             p++;
         }
+        final int gen=refreshGen;
         ApiManager.getUserActivity(id, p, rows, new OnRequestSubscribe<BaseBean<TutorPageBean>>() {
             @Override
             public void onSuccess(BaseBean<TutorPageBean> baseBean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // Both placeholders are cleared on every success, and then either rows or the
                 // empty row are added back.
                 isFristLoad=false;
@@ -298,9 +307,9 @@ public class ActivityListActivity extends BaseActivity {
                 // Undoes the increment from a failed load-more so the same page is requested
                 // again. Example: p goes to 2, the request fails, p returns to 1, and the next
                 // load-more asks for 2 again.
-                if (!isRefresh){
+                if (!isRefresh && gen == refreshGen){
                     p--;
-                }else {
+                }else if (isRefresh){
                     p=lastP;
                 }
                 // The error row replaces the content only before anything has loaded successfully.

@@ -93,6 +93,10 @@ public class ActivityOrderSearchActivity extends BaseActivity {
     private int p = 1;
     private int rows = 20;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Query sent by the last refresh; load-more pages reuse it so they match the items shown.
      */
     private String key = "";
@@ -250,15 +254,20 @@ public class ActivityOrderSearchActivity extends BaseActivity {
         // onError steps it back if that page fails.
         if (isRefresh) {
             p = 1;
+            refreshGen++;
             key = getEdSerach().getText().toString();
         } else {
             p += 1;
         }
+        final int gen = refreshGen;
         // A refresh takes the current box text as the search key, so the first load from initView
         // runs with an empty key; load-more reuses that key.
         ApiManager.searchActivityOrder(key, p, rows, type, new OnRequestSubscribe<BaseBean<SearchActivityOrderBean>>() {
             @Override
             public void onSuccess(BaseBean<SearchActivityOrderBean> result) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFrist = false;
                 // Both placeholders are cleared first, so after this reply the list shows either
                 // orders or one placeholder.
@@ -311,11 +320,11 @@ public class ActivityOrderSearchActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     // Undoes the increment so the next load more asks for the same page again. For
                     // example p goes from 3 to 4, the request fails, and p returns to 3.
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
             }

@@ -105,6 +105,10 @@ public class ActivityOrderSearchResultActivity extends BaseActivity {
      */
     private int p = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Assigned only in showPayWindows, so it stays null until the first pay window is shown.
      */
     private CashierPop cashierPop;
@@ -380,13 +384,18 @@ public class ActivityOrderSearchResultActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
 
         ApiManager.getActivityOrderSearchResult(key, p, rows, type, new OnRequestSubscribe<BaseBean<ActivityOrderListBean>>() {
             @Override
             public void onSuccess(BaseBean<ActivityOrderListBean> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // Every success clears both placeholders first, so a response shows either rows or
                 // the empty row, never the error row.
                 isFrist = false;
@@ -438,8 +447,8 @@ public class ActivityOrderSearchResultActivity extends BaseActivity {
                     baseAdapter.notifyDataSetChanged();
                 }
                 // Restores the page number that was incremented for this failed load-more.
-                if (!isRefresh) p--;
-                else p = lastP;
+                if (!isRefresh && gen == refreshGen) p--;
+                else if (isRefresh) p = lastP;
             }
 
             @Override

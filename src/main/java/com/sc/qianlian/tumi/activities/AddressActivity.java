@@ -277,6 +277,10 @@ public class AddressActivity extends BaseActivity {
      */
     private int page = 1;
     private int rows = 20;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
 
     /**
      * Refresh resets page to 1, and load-more increments it before the request; for example, page
@@ -286,12 +290,17 @@ public class AddressActivity extends BaseActivity {
         final int lastPage = page;
         if (isRefresh) {
             page = 1;
+            refreshGen++;
         } else {
             page++;
         }
+        final int gen = refreshGen;
         ApiManager.getAddressList(page, rows, new OnRequestSubscribe<BaseBean<AddressListBean>>() {
             @Override
             public void onSuccess(BaseBean<AddressListBean> data) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isLoadFrist = false;
                 // Both placeholder rows are removed on every success, so a later error or empty
                 // result must add them back.
@@ -335,11 +344,11 @@ public class AddressActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     // Undoes the increment; for example, a failed page 3 returns page to 2, so the
                     // next load-more asks for page 3 again.
                     page--;
-                } else {
+                } else if (isRefresh) {
                     page = lastPage;
                 }
                 ExceptionUtil.parsingException(e, AddressActivity.this);

@@ -227,6 +227,10 @@ public class AllMarketMenuActivity extends BaseActivity {
      */
     private int p = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size sent with every request.
      */
     private int rows = 20;
@@ -358,12 +362,17 @@ public class AllMarketMenuActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getGoodsListByMenu(coupon, sales_priority, classify, comprehensive, p, price, price_section_max, price_section_min, rows, screening, new OnRequestSubscribe<BaseBean<GoodsListBean>>() {
             @Override
             public void onSuccess(BaseBean<GoodsListBean> baseBean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFirstLoad = false;
                 GoodsListBean data = baseBean.getData();
                 if (data != null) {
@@ -424,9 +433,9 @@ public class AllMarketMenuActivity extends BaseActivity {
                 ExceptionUtil.parsingException(e, AllMarketMenuActivity.this);
 
                 // A failed load-more undoes the page increment, so a retry asks for the same page.
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
             }

@@ -60,6 +60,10 @@ public class AllMiBGoodsActivity extends BaseActivity {
      */
     private int p=1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size sent with every request.
      */
     private int rows=20;
@@ -193,12 +197,17 @@ public class AllMiBGoodsActivity extends BaseActivity {
         // requests page 3.
         if (isRefresh){
             p=1;
+            refreshGen++;
         }else {
             p++;
         }
+        final int gen=refreshGen;
         ApiManager.getMiBAllGoods(p, rows, type, new OnRequestSubscribe<BaseBean<MiBAllGoodsListBean>>() {
             @Override
             public void onSuccess(BaseBean<MiBAllGoodsListBean> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad=false;
                 // Clearing both placeholder rows first stops an old error or empty row from
                 // staying next to new items.
@@ -251,9 +260,9 @@ public class AllMiBGoodsActivity extends BaseActivity {
                     baseAdapter.notifyDataSetChanged();
                 }
                 // Undo the page increment of a failed load-more
-                if (!isRefresh){
+                if (!isRefresh && gen == refreshGen){
                     p--;
-                }else {
+                }else if (isRefresh){
                     p=lastP;
                 }
                 ExceptionUtil.parsingException(e,AllMiBGoodsActivity.this);

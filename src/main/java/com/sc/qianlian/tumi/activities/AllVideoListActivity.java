@@ -60,6 +60,10 @@ public class AllVideoListActivity extends BaseActivity {
     private int p = 1;
     private int rows = 20;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Stays true until the first successful response; only while it is true does a failed request
      * replace the list with the error placeholder.
      */
@@ -203,12 +207,17 @@ public class AllVideoListActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getTutorAlbum(id, p, rows, new OnRequestSubscribe<BaseBean<TutorAlbumListBean>>() {
             @Override
             public void onSuccess(BaseBean<TutorAlbumListBean> result) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 // Both placeholders are cleared on every success so that only the branch below
                 // decides what is shown.
@@ -263,9 +272,9 @@ public class AllVideoListActivity extends BaseActivity {
             public void onError(Exception e) {
                 // Rolls back the increment made for this load-more so the same page is requested
                 // on the next pull-up.
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 if (isFristLoad) {

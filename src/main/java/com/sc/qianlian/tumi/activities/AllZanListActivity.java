@@ -62,6 +62,10 @@ public class AllZanListActivity extends BaseActivity {
     private int p = 1;
     private int rows = 20;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * True only until the first successful response; while it is true, a failure shows the error
      * placeholder.
      */
@@ -198,9 +202,11 @@ public class AllZanListActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         // The intent extras are read again on every request; a missing one is sent as -1.
         ApiManager.fabulousCommentPeopleList(getIntent().getIntExtra("cid", -1),
                 getIntent().getIntExtra("id", -1),
@@ -208,6 +214,9 @@ public class AllZanListActivity extends BaseActivity {
                 new OnRequestSubscribe<BaseBean<List<ZanUserListBean>>>() {
                     @Override
                     public void onSuccess(BaseBean<List<ZanUserListBean>> result) {
+                        if (!isRefresh && gen != refreshGen) {
+                            return;
+                        }
                         // The first success ends the period in which errors replace the list with
                         // the error placeholder.
                         isFristLoad = false;
@@ -247,11 +256,11 @@ public class AllZanListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Exception e) {
-                        if (!isRefresh) {
+                        if (!isRefresh && gen == refreshGen) {
                             // Undoes this call's increment so the next pull-up asks for the same
                             // page again.
                             p--;
-                        } else {
+                        } else if (isRefresh) {
                             p = lastP;
                         }
                         if (isFristLoad) {

@@ -113,6 +113,10 @@ public class ArticleDetailsActivity extends BaseActivity {
      */
     private int pageNum = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size sent with every comment request.
      */
     private int rows = 20;
@@ -643,12 +647,17 @@ public class ArticleDetailsActivity extends BaseActivity {
         // loaded, pageNum is 2 and the next load-more asks for 3.
         if (isRefresh) {
             pageNum = 1;
+            refreshGen++;
         } else {
             pageNum++;
         }
+        final int gen = refreshGen;
         ApiManager.getDynamicComment(id, pageNum, rows, new OnRequestSubscribe<BaseBean<DynamicCommentListBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicCommentListBean> response) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 //总数据
                 if (response.getData().getComment() != null && response.getData().getComment().size() > 0) {
                     refreshLayout.setEnableLoadMore(true);
@@ -679,9 +688,9 @@ public class ArticleDetailsActivity extends BaseActivity {
             public void onError(Exception e) {
                 // A failed load-more steps pageNum back so the same page is asked for again, e.g.
                 // 3 fails, pageNum returns to 2, and the next load-more asks for 3.
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     pageNum--;
-                } else {
+                } else if (isRefresh) {
                     pageNum = lastPageNum;
                 }
                 NToast.parsingException(e);

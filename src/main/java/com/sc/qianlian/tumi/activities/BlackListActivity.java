@@ -70,6 +70,10 @@ public class BlackListActivity extends BaseActivity {
     private int p = 1;
     private int rows = 20;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Holds the rows of every page loaded so far: a refresh replaces it with the new page and a
      * load-more appends to it.
      */
@@ -208,12 +212,17 @@ public class BlackListActivity extends BaseActivity {
         // asks for the second set of twenty.
         if(isRefresh){
             p = 1;
+            refreshGen++;
         }else {
             p += 1;
         }
+        final int gen = refreshGen;
         ApiManager.userBlacklist(p,rows, new OnRequestSubscribe<BaseBean<List<FansListBean.ListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<FansListBean.ListBean>> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 noData2.clearAll();
                 noData.clearAll();
@@ -247,11 +256,11 @@ public class BlackListActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-                if(!isRefresh){
+                if(!isRefresh && gen == refreshGen){
                     // Rolling p back makes the next attempt ask for the same page: from p=2 a
                     // failure returns it to 1, and the retry raises it to 2 again.
                     p -= 1;
-                }else {
+                }else if(isRefresh){
                     p = lastP;
                 }
                 // After any success, errors only produce the exception message and leave the

@@ -88,6 +88,10 @@ public class CareListActivity extends BaseActivity {
      */
     private int p = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size sent with every list request.
      */
     private int rows = 20;
@@ -250,14 +254,19 @@ public class CareListActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         // -1 is sent as the user id when the "id" extra is missing.
         int userId = getIntent().getIntExtra("id", -1);
         ApiManager.getCareList(userId, p, rows, new OnRequestSubscribe<BaseBean<FansListBean>>() {
             @Override
             public void onSuccess(BaseBean<FansListBean> response) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 // Both placeholder rows are cleared first, so only the branches below decide which
                 // one, if any, is shown.
@@ -307,9 +316,9 @@ public class CareListActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 // The error row replaces content only before the first success; later errors show

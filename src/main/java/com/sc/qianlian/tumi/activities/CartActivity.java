@@ -519,6 +519,10 @@ public class CartActivity extends BaseActivity {
      */
     private int page = 1;
     private int rows = 10;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
 
     private int cityid;
 
@@ -530,14 +534,19 @@ public class CartActivity extends BaseActivity {
         final int lastPage = page;
         if (isFrist) {
             page = 1;
+            refreshGen++;
         } else {
             page += 1;
         }
+        final int gen = refreshGen;
         // cityid is read again from SPUtil on every call.
         cityid = (int) (SPUtil.get("cityid", SPUtil.Type.INT));
         ApiManager.getCartYouLike(cityid, page, rows, new OnRequestSubscribe<BaseBean<ULikeBean>>() {
             @Override
             public void onSuccess(BaseBean<ULikeBean> entity) {
+                if (!isFrist && gen != refreshGen) {
+                    return;
+                }
                 ULikeBean ulikeBean = entity.getData();
                 if (ulikeBean == null
                         || ulikeBean.getYou_like() == null
@@ -571,9 +580,9 @@ public class CartActivity extends BaseActivity {
             public void onError(Exception e) {
                 // Rolls back the advance made above. Example: a failed load of page 3 sets page
                 // back to 2, so the next load-more asks for page 3 again.
-                if (!isFrist) {
+                if (!isFrist && gen == refreshGen) {
                     page--;
-                } else {
+                } else if (isFrist) {
                     page = lastPage;
                 }
                 ExceptionUtil.parsingException(e, CartActivity.this);

@@ -72,6 +72,10 @@ public class ChooseAliAccountActivity extends BaseActivity {
     private int p = 1;
     private int rows = 20;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Id of the account the caller preselected, or -1 when absent; every bind recomputes each
      * row's checked flag from it.
      */
@@ -227,12 +231,17 @@ public class ChooseAliAccountActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getAliAccountList(-1, p, rows, new OnRequestSubscribe<BaseBean<AliAccountBean>>() {
             @Override
             public void onSuccess(BaseBean<AliAccountBean> response) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 // Both placeholders are cleared first, and the branches below pick which one, if
                 // any, to show.
@@ -279,9 +288,9 @@ public class ChooseAliAccountActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 // The error row appears only before the first success; later failures keep the

@@ -76,6 +76,10 @@ public class ChooseBankCardActivity extends BaseActivity {
   private int p = 1;
   private int rows = 20;
   /**
+   * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+   */
+  private int refreshGen = 0;
+  /**
    * noData is the load-error placeholder with a retry click, noData2 the empty-list placeholder,
    * and itemDel renders one card per row.
    */
@@ -241,12 +245,17 @@ public class ChooseBankCardActivity extends BaseActivity {
 
     if (refresh) {
       p = 1;
+      refreshGen++;
     } else {
       p += 1;
     }
+    final int gen = refreshGen;
 
     ApiManager.getBankCardList(p, rows, new OnRequestSubscribe<BaseBean<BankCardListBean>>() {
       @Override public void onSuccess(BaseBean<BankCardListBean> result) {
+        if (!refresh && gen != refreshGen) {
+            return;
+        }
         isFristLoad = false;
         // Both placeholders are cleared on every success, so an earlier error or empty view never
         // stays next to real rows.
@@ -293,8 +302,8 @@ public class ChooseBankCardActivity extends BaseActivity {
       @Override public void onError(Exception e) {
         // Undoes the page increment from getData so the next load-more asks for the same page
         // again.
-        if (!refresh) p--;
-        else p = lastP;
+        if (!refresh && gen == refreshGen) p--;
+        else if (refresh) p = lastP;
         // The error placeholder is shown only before any success; later failures are reported by
         // ExceptionUtil alone.
         if (isFristLoad) {

@@ -85,6 +85,10 @@ public class CircleActivity extends BaseActivity {
      */
     private int p = 1,rows =20;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * True until any request succeeds. Only while it is true does a failure reveal the full error
      * layout instead of leaving the current content in place.
      */
@@ -310,11 +314,17 @@ public class CircleActivity extends BaseActivity {
         // failure, so the next try asks for page 3 again.
         if (!isRefresh)
             p++;
-        else
+        else {
             p =1;
+            refreshGen++;
+        }
+        final int gen = refreshGen;
         ApiManager.getAllCircle(id, p, rows,new OnRequestSubscribe<BaseBean<List<AllCircleBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<AllCircleBean>> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFirstLoad = false;
                 llErro.setVisibility(View.GONE);
                 List<AllCircleBean> list1 = bean.getData();
@@ -386,9 +396,9 @@ public class CircleActivity extends BaseActivity {
             public void onError(Exception e) {
                 // Restores the page bumped for the failed load-more, so retrying asks for the same
                 // page; a failed refresh puts back the page it replaced.
-                if (!isRefresh)
+                if (!isRefresh && gen == refreshGen)
                     p--;
-                else
+                else if (isRefresh)
                     p = lastP;
                 if (isFirstLoad)
                     llErro.setVisibility(View.VISIBLE);
@@ -411,11 +421,17 @@ public class CircleActivity extends BaseActivity {
         final int lastP = p;
         if (!isRefresh)
             p++;
-        else
+        else {
             p =1;
+            refreshGen++;
+        }
+        final int gen = refreshGen;
         ApiManager.getMyCircle(p,rows,new OnRequestSubscribe<BaseBean<List<AllCircleBean.Lv2Bean>>>() {
             @Override
             public void onSuccess(BaseBean<List<AllCircleBean.Lv2Bean>> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFirstLoad = false;
                 llErro.setVisibility(View.GONE);
                 List<AllCircleBean.Lv2Bean> lv2BeanList = bean.getData();
@@ -452,9 +468,9 @@ public class CircleActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-                if (!isRefresh)
+                if (!isRefresh && gen == refreshGen)
                     p--;
-                else
+                else if (isRefresh)
                     p = lastP;
                 if (isFirstLoad)
                     llErro.setVisibility(View.VISIBLE);

@@ -99,6 +99,10 @@ public class ClassOrderSearchActivity extends BaseActivity {
     private int p = 1;
     private int rows = 20;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Query sent by the last refresh; load-more pages reuse it so they match the items shown.
      */
     private String key = "";
@@ -262,18 +266,23 @@ public class ClassOrderSearchActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
             key = getEdSerach().getText().toString();
         } else {
             // Incremented before the call; on a load-more failure onError steps it back, so from p
             // = 2 a failed page 3 leaves p at 2 and the next attempt asks for page 3 again.
             p++;
         }
+        final int gen = refreshGen;
         // The query is read from the search box on refresh, and load-more reuses that query so
         // appended pages belong to the same search.
         ApiManager.searchClassOrder(key, p, rows, type, new OnRequestSubscribe<BaseBean<SearchClassOrderBean>>() {
 
             @Override
             public void onSuccess(BaseBean<SearchClassOrderBean> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFrist = false;
                 // Both placeholders are cleared first, so a success after an error or an empty
                 // result shows only what this response fills in.
@@ -326,9 +335,9 @@ public class ClassOrderSearchActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
             }

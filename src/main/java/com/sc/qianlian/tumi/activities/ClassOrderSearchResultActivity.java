@@ -87,6 +87,10 @@ public class ClassOrderSearchResultActivity extends BaseActivity {
      */
     private int p = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size sent to the server.
      */
     private int rows = 20;
@@ -373,12 +377,17 @@ public class ClassOrderSearchResultActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getClassOrderSearchResult(key, p, rows, type, new OnRequestSubscribe<BaseBean<ClassOrderListBean>>() {
             @Override
             public void onSuccess(BaseBean<ClassOrderListBean> baseBean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // Any successful reply, even an empty one, stops later errors from showing the
                 // error row.
                 isFrist = false;
@@ -439,9 +448,9 @@ public class ClassOrderSearchResultActivity extends BaseActivity {
                 }
                 // A failed load-more undoes its page increment, so the next attempt asks for the
                 // same page again.
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
             }

@@ -98,6 +98,10 @@ public class ClassVideoAlbumActivity extends BaseActivity{
      */
     private int p = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size: each request asks for up to 20 items.
      */
     private int rows = 20;
@@ -309,12 +313,17 @@ public class ClassVideoAlbumActivity extends BaseActivity{
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getClassVideoAlbum(album_id, p, rows, new OnRequestSubscribe<BaseBean<ClassVideoAlbumBean>>() {
             @Override
             public void onSuccess(BaseBean<ClassVideoAlbumBean> entity) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 // Both placeholder rows are cleared before any rows are added, so an earlier error
                 // or empty row does not stay next to the videos.
@@ -369,9 +378,9 @@ public class ClassVideoAlbumActivity extends BaseActivity{
             public void onError(Exception ex) {
                 // A failed load-more undoes the earlier p++, so that the same page is requested
                 // again next time.
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 // The error row only replaces an empty screen; after any success, failures leave

@@ -64,6 +64,10 @@ public class ClassVideoZanListActivity extends BaseActivity {
      */
     private int p = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size passed with every request.
      */
     private int rows = 20;
@@ -188,12 +192,17 @@ public class ClassVideoZanListActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getVideoZanList(video_id,p, rows, new OnRequestSubscribe<BaseBean<VideoListBean>>() {
             @Override
             public void onSuccess(BaseBean<VideoListBean> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // A response counts as having rows only when every level from bean down to
                 // head_list is non-null and the list is non-empty; anything else is treated as an
                 // empty page.
@@ -229,9 +238,9 @@ public class ClassVideoZanListActivity extends BaseActivity {
             public void onError(Exception e) {
                 // A failed load-more undoes its page increment, and a failed refresh puts back the
                 // page it replaced.
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 ExceptionUtil.parsingException(e, ClassVideoZanListActivity.this);

@@ -82,6 +82,10 @@ public class CouponsCenterActivity extends BaseActivity {
     private int p = 1;
     private int rows = 20;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * True until the first successful response; it decides whether an error replaces the screen
      * with the retry row or is only reported.
      */
@@ -289,12 +293,17 @@ public class CouponsCenterActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.geCouponsCenter(p, rows, new OnRequestSubscribe<BaseBean<CouponsCenterBean>>() {
             @Override
             public void onSuccess(BaseBean<CouponsCenterBean> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // Any success ends the first-load state, so later errors no longer show the retry
                 // row.
                 isFristLoad = false;
@@ -360,9 +369,9 @@ public class CouponsCenterActivity extends BaseActivity {
                     baseAdapter.notifyDataSetChanged();
                 }
                 // Undoes the load-more increment so the next load-more requests the same page.
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 ExceptionUtil.parsingException(e, CouponsCenterActivity.this);

@@ -72,6 +72,10 @@ public class CouponsListActivity extends BaseActivity {
     private int p = 1;
     private int rows = 20;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * True until the first successful response. While it is true, a failed load shows the noData
      * retry row instead of leaving the list blank.
      */
@@ -248,13 +252,18 @@ public class CouponsListActivity extends BaseActivity {
      */
     private void getData(boolean isRefresh) {
         final int lastP = p;
-        if (isRefresh)
+        if (isRefresh) {
             p = 1;
-        else
+            refreshGen++;
+        } else {
             p++;
+        }
+        final int gen = refreshGen;
         ApiManager.getBuyNowCouponsList(id, num, p, rows, sku_id,type, new OnRequestSubscribe<BaseBean<CouponsListBean>>() {
             @Override
             public void onSuccess(BaseBean<CouponsListBean> response) {
+                if (!isRefresh && gen != refreshGen)
+                    return;
                 isFrist = false;
                 noData.cleanAfterAddAllData(new ArrayList<String>());
                 CouponsListBean bean1 = response.getData();
@@ -292,9 +301,9 @@ public class CouponsListActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh)
+                if (!isRefresh && gen == refreshGen)
                     p--;
-                else
+                else if (isRefresh)
                     p = lastP;
                 ExceptionUtil.parsingException(e, CouponsListActivity.this);
             }
@@ -311,13 +320,18 @@ public class CouponsListActivity extends BaseActivity {
      */
     private void getCartData(boolean isRefresh) {
         final int lastP = p;
-        if (isRefresh)
+        if (isRefresh) {
             p = 1;
-        else
+            refreshGen++;
+        } else {
             p++;
+        }
+        final int gen = refreshGen;
         ApiManager.getCouponsList(p, rows, cids, new OnRequestSubscribe<BaseBean<CouponsListBean>>() {
             @Override
             public void onSuccess(BaseBean<CouponsListBean> response) {
+                if (!isRefresh && gen != refreshGen)
+                    return;
                 isFrist = false;
                 noData.cleanAfterAddAllData(new ArrayList<String>());
                 CouponsListBean bean1 = response.getData();
@@ -348,9 +362,9 @@ public class CouponsListActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh)
+                if (!isRefresh && gen == refreshGen)
                     p--;
-                else
+                else if (isRefresh)
                     p = lastP;
                 ExceptionUtil.parsingException(e, CouponsListActivity.this);
             }

@@ -111,6 +111,10 @@ public class DynamicListActivity extends BaseActivity {
      */
     private int p = 1;
     private int rows = 10;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private BaseAdapter baseAdapter;
     /**
      * Stays true until the first successful response; while it is true, a failure fills the error
@@ -641,12 +645,17 @@ public class DynamicListActivity extends BaseActivity {
         if (isRefresh)
         {
             p = 1;
+            refreshGen++;
         }else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getAllDynamicList(user_id,p,rows,new OnRequestSubscribe<BaseBean<DynamicListBean>>(){
             @Override
             public void onSuccess(BaseBean<DynamicListBean> response) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // Any response, even an empty page, ends the first-load state.
                 isFristLoad = false;
                 DynamicListBean bean = response.getData();
@@ -679,9 +688,9 @@ public class DynamicListActivity extends BaseActivity {
             public void onError(Exception e) {
                 // A failed load-more steps p back, e.g. a failed page 3 returns p to 2, so the
                 // next load-more requests page 3 again.
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                }else {
+                }else if (isRefresh) {
                     p = lastP;
                 }
                 // The error row is shown only before the first success; later failures keep the

@@ -92,6 +92,10 @@ public class DynamicMoreCommentListActivity extends BaseActivity {
      */
     private int p = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size sent with every reply-list request.
      */
     private int rows = 20;
@@ -395,13 +399,18 @@ public class DynamicMoreCommentListActivity extends BaseActivity {
         final int lastP = p;
         // A refresh restarts at page 1; a load-more advances first, so the request already carries
         // the next page number.
-        if (isRefresh)
+        if (isRefresh) {
             p = 1;
-        else
+            refreshGen++;
+        } else {
             p++;
+        }
+        final int gen = refreshGen;
         ApiManager.DynamicCommentSecList(cid, p, rows, new OnRequestSubscribe<BaseBean<VideoSecCommentListBean>>() {
             @Override
             public void onSuccess(BaseBean<VideoSecCommentListBean> response) {
+                if (!isRefresh && gen != refreshGen)
+                    return;
                 // Both placeholder rows are emptied on every success, so an earlier error or empty
                 // row disappears once data loads.
                 noData.clearAll();
@@ -447,9 +456,9 @@ public class DynamicMoreCommentListActivity extends BaseActivity {
                 // Undoes the increment so the next load-more asks for the same page again.
                 // Example: a failed request for page 3 sets p back to 2, and the next load-more
                 // requests 3 again.
-                if (!isRefresh)
+                if (!isRefresh && gen == refreshGen)
                     p--;
-                else
+                else if (isRefresh)
                     p = lastP;
                 ExceptionUtil.parsingException(e, DynamicMoreCommentListActivity.this);
             }

@@ -55,6 +55,10 @@ public class DynamicZanListActivity extends BaseActivity{
      */
     private int p=1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen=0;
+    /**
      * Page size sent with every request.
      */
     private int rows=20;
@@ -173,12 +177,15 @@ public class DynamicZanListActivity extends BaseActivity{
         // load-more steps it back by one.
         if (isRefresh){
             p=1;
+            refreshGen++;
         }else {
             p++;
         }
+        final int gen=refreshGen;
         ApiManager.getDynamicZanList(id, p, rows,new OnRequestSubscribe<BaseBean<NewDynamicListBean>>() {
             @Override
             public void onSuccess(BaseBean<NewDynamicListBean> data) {
+                if (!isRefresh&&gen!=refreshGen)return;
                 // A null at any point in the chain, or a list of size zero, counts as no data.
                 if (data==null||data.getData()==null||data.getData().getHead_list()==null || data.getData().getHead_list().size()<=0) {
                     //为空列表
@@ -213,8 +220,8 @@ public class DynamicZanListActivity extends BaseActivity{
             public void onError(Exception e) {
                 // Undoes the increment made before the request, so the next load-more asks for the
                 // same page again.
-                if (!isRefresh)p--;
-                else p=lastP;
+                if (!isRefresh&&gen==refreshGen)p--;
+                else if (isRefresh)p=lastP;
                 NToast.parsingException(e);
             }
 

@@ -82,6 +82,10 @@ public class FansListActivity extends BaseActivity {
      */
     private int p = 1;
     private int rows = 20;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
 
 
     @Override
@@ -259,12 +263,17 @@ public class FansListActivity extends BaseActivity {
         final int oldP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getFansList(getIntent().getIntExtra("id", -1), p, rows, new OnRequestSubscribe<BaseBean<FansListBean>>() {
             @Override
             public void onSuccess(BaseBean<FansListBean> baseBean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 // Any success removes both placeholders before the new content is chosen.
                 noData2.clearAll();
@@ -319,11 +328,11 @@ public class FansListActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     // Undoes the increment so the next load-more asks for the same page, e.g. a
                     // failed page 3 leaves p at 2 and the retry requests 3 again.
                     p--;
-                } else {
+                } else if (isRefresh) {
                     // A failed refresh keeps the rows on screen, so it keeps their page number.
                     p = oldP;
                 }

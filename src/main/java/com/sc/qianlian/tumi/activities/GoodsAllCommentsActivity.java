@@ -86,6 +86,10 @@ public class GoodsAllCommentsActivity extends BaseActivity {
      */
     private int p = 1, rows = 20;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Id of the selected filter, sent with every request; it starts at 0.
      */
     private int conditions = 0;
@@ -181,14 +185,19 @@ public class GoodsAllCommentsActivity extends BaseActivity {
         // A refresh resets to page 1; load-more moves one page ahead before asking.
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getMarketAllComment(
                 conditions, id, p, rows, tid,
                 new OnRequestSubscribe<BaseBean<AllCommentListBean>>() {
                     @Override
                     public void onSuccess(BaseBean<AllCommentListBean> baseBean) {
+                        if (!isRefresh && gen != refreshGen) {
+                            return;
+                        }
                         isFristLoad = false;
                         final AllCommentListBean data = baseBean.getData();
                         // With null data, the rows, filters and bean are left unchanged and the
@@ -294,10 +303,10 @@ public class GoodsAllCommentsActivity extends BaseActivity {
 
                             baseAdapter.notifyDataSetChanged();
                         }
-                        if (!isRefresh) {
+                        if (!isRefresh && gen == refreshGen) {
                             // Undoes the page step taken before a failed load-more.
                             p--;
-                        } else {
+                        } else if (isRefresh) {
                             p = lastP;
                         }
                         ExceptionUtil.parsingException(e, GoodsAllCommentsActivity.this);

@@ -135,6 +135,10 @@ public class MarketOrderDetailsActivity extends BaseActivity {
      */
     private int p = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size sent with every recommendation request.
      */
     private int rows = 20;
@@ -1116,12 +1120,17 @@ public class MarketOrderDetailsActivity extends BaseActivity {
         // request, so a failure has to undo it.
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getMarketOrdeRecommended(p, rows, cityid, new OnRequestSubscribe<BaseBean<ULikeBean>>() {
             @Override
             public void onSuccess(BaseBean<ULikeBean> genericBean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 if (genericBean.getData() != null) {
                     ULikeBean bean = genericBean.getData();
 
@@ -1157,9 +1166,9 @@ public class MarketOrderDetailsActivity extends BaseActivity {
                 // Load-more rolls back: with p at 3, a load-more raises it to 4, and a
                 // failure returns it to 3 so the next try asks for page 4 again. A failed refresh
                 // keeps the rows shown, so p goes back to their page.
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 ExceptionUtil.parsingException(e, MarketOrderDetailsActivity.this);

@@ -88,6 +88,10 @@ public class MarketOrderSearchActivity extends BaseActivity {
     private int p = 1;
     private int rows = 20;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Query sent by the last refresh; load-more pages reuse it so they match the items shown.
      */
     private String key = "";
@@ -265,13 +269,18 @@ public class MarketOrderSearchActivity extends BaseActivity {
         if (isRefresh) {
             p = 1;
             key = getEdSerach().getText().toString();
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.searchClassOrder(key, p, rows, type,
                 new OnRequestSubscribe<BaseBean<SearchClassOrderBean>>() {
                     @Override
                     public void onSuccess(BaseBean<SearchClassOrderBean> response) {
+                        if (!isRefresh && gen != refreshGen) {
+                            return;
+                        }
                         isFrist = false;
                         // Both placeholder rows are cleared on every success, so only the branches
                         // below decide whether one is shown.
@@ -327,11 +336,11 @@ public class MarketOrderSearchActivity extends BaseActivity {
                             noData.cleanAfterAddData("");
                             baseAdapter.notifyDataSetChanged();
                         }
-                        if (!isRefresh) {
+                        if (!isRefresh && gen == refreshGen) {
                             // Undoes the increment made at the start of getData so that the failed
                             // page is requested again next time.
                             p--;
-                        } else {
+                        } else if (isRefresh) {
                             p = lastP;
                         }
                     }

@@ -114,6 +114,10 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
      */
     private int p = 1, rows = 20;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Latest non-null response; after a load-more its list is replaced with the accumulated
      * itemList, so it always holds every loaded order.
      */
@@ -599,12 +603,17 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getMarketOrderSearchResult(key, p, rows, new OnRequestSubscribe<BaseBean<MarketOrderListBean>>() {
             @Override
             public void onSuccess(BaseBean<MarketOrderListBean> baseBean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // Both placeholders are cleared before the response decides what to show, so a
                 // failure placeholder left from an earlier attempt disappears.
                 isFrist = false;
@@ -664,9 +673,9 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
                 }
                 // Undoes the increment made for this load-more so the failed page is asked for
                 // again next time.
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
             }

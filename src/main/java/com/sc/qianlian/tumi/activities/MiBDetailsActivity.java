@@ -55,6 +55,10 @@ public class MiBDetailsActivity extends BaseActivity {
      */
     private int p = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size sent with every request.
      */
     private int rows = 20;
@@ -180,13 +184,18 @@ public class MiBDetailsActivity extends BaseActivity {
         final int lastP = p;
         // Example: a refresh sets p to 1, and two load-mores then ask for pages 2 and 3. If page 3
         // fails, onError returns p to 2, so the next load-more asks for page 3 again.
-        if (isRefresh)
+        if (isRefresh) {
             p = 1;
-        else
+            refreshGen++;
+        } else {
             p++;
+        }
+        final int gen = refreshGen;
         ApiManager.getMiBDetails(p, rows, new OnRequestSubscribe<BaseBean<MiBDetailsBean>>() {
             @Override
             public void onSuccess(BaseBean<MiBDetailsBean> bean) {
+                if (!isRefresh && gen != refreshGen)
+                    return;
                 isFristLoad = false;
                 // Both placeholders are emptied first, so a successful response never leaves the
                 // error row up, and at most one placeholder is refilled below.
@@ -235,9 +244,9 @@ public class MiBDetailsActivity extends BaseActivity {
                     baseAdapter.notifyDataSetChanged();
                 }
                 // a failed load-more must not skip its page
-                if (!isRefresh)
+                if (!isRefresh && gen == refreshGen)
                     p--;
-                else
+                else if (isRefresh)
                     p = lastP;
                 ExceptionUtil.parsingException(e, MiBDetailsActivity.this);
             }

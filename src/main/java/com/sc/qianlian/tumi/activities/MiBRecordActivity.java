@@ -63,6 +63,10 @@ public class MiBRecordActivity extends BaseActivity {
      */
     private int p = 1;
     private int rows = 20;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private BaseAdapter baseAdapter;
     /**
      * noData is the load-error row with a retry click and noData2 is the empty-list row. Both are
@@ -225,13 +229,18 @@ public class MiBRecordActivity extends BaseActivity {
         final int lastP = p;
         // Example: a refresh sets p to 1, and later load-mores ask for 2, then 3. If page 3 fails,
         // p returns to 2, so the next load-more retries page 3.
-        if (isRefresh)
+        if (isRefresh) {
             p = 1;
-        else
+            refreshGen++;
+        } else {
             p++;
+        }
+        final int gen = refreshGen;
         ApiManager.getMiBRecord(p, rows, new OnRequestSubscribe<BaseBean<MiBRecordBean>>() {
             @Override
             public void onSuccess(BaseBean<MiBRecordBean> bean) {
+                if (!isRefresh && gen != refreshGen)
+                    return;
                 isFristLoad = false;
                 // Both placeholders are cleared first, so at most one of them is filled again
                 // below.
@@ -277,9 +286,9 @@ public class MiBRecordActivity extends BaseActivity {
                     baseAdapter.notifyDataSetChanged();
                 }
                 // a failed load-more must not skip its page
-                if (!isRefresh)
+                if (!isRefresh && gen == refreshGen)
                     p--;
-                else
+                else if (isRefresh)
                     p = lastP;
                 ExceptionUtil.parsingException(e, MiBRecordActivity.this);
             }

@@ -117,6 +117,10 @@ public class MsgListActivity extends BaseActivity {
      */
     private int p = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size sent with every list request.
      */
     private int rows = 20;
@@ -714,12 +718,17 @@ public class MsgListActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getMsgZanList(p, rows, new OnRequestSubscribe<BaseBean<List<MsgZanListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<MsgZanListBean>> data) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // Any success ends the first-load phase and removes both placeholders before
                 // deciding what to show, so a retry or empty row never stays next to real rows.
                 isFristLoad = false;
@@ -763,9 +772,9 @@ public class MsgListActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 ExceptionUtil.parsingException(e, MsgListActivity.this);
@@ -788,12 +797,17 @@ public class MsgListActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getMsgCommentList(p, rows, new OnRequestSubscribe<BaseBean<List<MsgCommentListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<MsgCommentListBean>> data) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 noData2.clearAll();
                 noData.clearAll();
@@ -824,9 +838,9 @@ public class MsgListActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 ExceptionUtil.parsingException(e, MsgListActivity.this);
@@ -847,12 +861,17 @@ public class MsgListActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getMsgDiscountList(p, rows, new OnRequestSubscribe<BaseBean<List<MsgDiscountListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<MsgDiscountListBean>> data) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 noData2.clearAll();
                 noData.clearAll();
@@ -883,9 +902,9 @@ public class MsgListActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 ExceptionUtil.parsingException(e, MsgListActivity.this);
@@ -906,12 +925,17 @@ public class MsgListActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getMsgTransactionList(p, rows, new OnRequestSubscribe<BaseBean<List<MsgTransactionListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<MsgTransactionListBean>> data) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 noData2.clearAll();
                 noData.clearAll();
@@ -942,9 +966,9 @@ public class MsgListActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 ExceptionUtil.parsingException(e, MsgListActivity.this);
@@ -965,12 +989,17 @@ public class MsgListActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getMsgNoticeList(p, rows, new OnRequestSubscribe<BaseBean<List<MsgNoticeListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<MsgNoticeListBean>> data) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 noData2.clearAll();
                 noData.clearAll();
@@ -1001,9 +1030,9 @@ public class MsgListActivity extends BaseActivity {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 ExceptionUtil.parsingException(e, MsgListActivity.this);

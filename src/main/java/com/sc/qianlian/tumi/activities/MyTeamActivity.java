@@ -58,6 +58,10 @@ public class MyTeamActivity extends BaseActivity {
      */
     private int p = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size sent with every request.
      */
     private int rows = 20;
@@ -198,12 +202,17 @@ public class MyTeamActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getMyTeamList(p, rows, new OnRequestSubscribe<BaseBean<List<MyTeamListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<MyTeamListBean>> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // Any success, even an empty one, ends first-load mode, so later failures keep the
                 // current rows and only report the error.
                 isFristLoad = false;
@@ -256,9 +265,9 @@ public class MyTeamActivity extends BaseActivity {
             public void onError(Exception e) {
                 // Example: a load-more for page 3 fails, so p goes back to 2 and the next
                 // load-more asks for page 3 again.
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 // After at least one success, failures leave the current rows in place.

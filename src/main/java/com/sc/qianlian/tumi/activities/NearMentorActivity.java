@@ -74,6 +74,10 @@ public class NearMentorActivity extends BaseActivity {
      */
     private int p = 1;
     private int rows = 20;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
 
 
     //声明AMapLocationClient类对象
@@ -187,13 +191,18 @@ public class NearMentorActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
 
+        final int gen = refreshGen;
         ApiManager.getNearMentorList(p, rows, latitude, longitude, new OnRequestSubscribe<BaseBean<List<TutorBean.ListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<TutorBean.ListBean>> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFirstLoad = false;
                 List<TutorBean.ListBean> data = bean.getData();
                 // Both placeholder rows are cleared on every success, so a stale error or empty
@@ -240,9 +249,9 @@ public class NearMentorActivity extends BaseActivity {
                     baseAdapter.notifyDataSetChanged();
                 }
                 ExceptionUtil.parsingException(e, NearMentorActivity.this);
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
             }

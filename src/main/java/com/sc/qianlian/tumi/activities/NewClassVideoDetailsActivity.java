@@ -676,6 +676,10 @@ public class NewClassVideoDetailsActivity extends AppCompatActivity {
     private int p = 1;
     private int rows = 20;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * With isPull true, this refreshes data only. With false, it also sets up the player and
      * starts playback. Handlers that read bean work only after the first success here.
      */
@@ -797,12 +801,17 @@ public class NewClassVideoDetailsActivity extends AppCompatActivity {
         // more sends page 3.
         if (isPull){
             p = 1;
+            refreshGen++;
         }else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getVideoComment(video_id,p,rows,new OnRequestSubscribe<BaseBean<DynamicCommentListBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicCommentListBean> res) {
+                if (!isPull && gen != refreshGen){
+                    return;
+                }
                 // A page counts as having data only when the response, its data and its comment
                 // list are all non-null and the list is non-empty.
                 if (res != null && res.getData() != null && res.getData().getComment() != null && res.getData().getComment().size() > 0){
@@ -835,9 +844,9 @@ public class NewClassVideoDetailsActivity extends AppCompatActivity {
                 NToast.show(ex.getMessage());
                 // Undoes the increment so the next load more asks for the same page again. For
                 // example, a failed page 3 leaves p at 2.
-                if (!isPull){
+                if (!isPull && gen == refreshGen){
                     p--;
-                }else {
+                }else if (isPull) {
                     p = lastP;
                 }
             }

@@ -63,6 +63,10 @@ public class NewPeopleRecommendedActivity extends BaseActivity{
      */
     private int p = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size sent with every list request.
      */
     private int rows = 20;
@@ -196,12 +200,17 @@ public class NewPeopleRecommendedActivity extends BaseActivity{
         final int lastP = p;
         if (isRefresh){
             p = 1;
+            refreshGen++;
         }else{
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getNewPeopleRecommendedList(p, rows, new OnRequestSubscribe<BaseBean<NewPeopleRecommendedBean>>() {
             @Override
             public void onSuccess(BaseBean<NewPeopleRecommendedBean> bean) {
+                if (!isRefresh && gen != refreshGen){
+                    return;
+                }
                 isFirstLoad = false;
                 noData.clearAll();
                 noData2.clearAll();
@@ -256,9 +265,9 @@ public class NewPeopleRecommendedActivity extends BaseActivity{
                 ExceptionUtil.parsingException(e,NewPeopleRecommendedActivity.this);
                 // A failed load-more rolls back. A failed refresh keeps the list on screen, so p
                 // goes back to its page.
-                if (!isRefresh){
+                if (!isRefresh && gen == refreshGen){
                     p--;
-                }else{
+                }else if (isRefresh){
                     p = lastP;
                 }
             }

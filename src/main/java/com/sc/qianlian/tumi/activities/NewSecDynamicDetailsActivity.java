@@ -140,6 +140,10 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
      */
     private int p = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size sent with every comment request.
      */
     private int rows = 20;
@@ -1076,12 +1080,17 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
         if (isRefresh) {
             // A refresh restarts from page 1; otherwise the next page is requested.
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getDynamicComment(id, p, rows, new OnRequestSubscribe<BaseBean<DynamicCommentListBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicCommentListBean> response) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // A missing or empty page means different things: on refresh the list is emptied
                 // and the placeholder shown, on load-more further loading is switched off.
                 if (response == null || response.getData() == null || response.getData().getComment() == null || response.getData().getComment().size() <= 0) {
@@ -1111,11 +1120,11 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(Exception ex) {
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     // The page counter rolls back so the next load-more asks for the same page
                     // again.
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 NToast.parsingException(ex);

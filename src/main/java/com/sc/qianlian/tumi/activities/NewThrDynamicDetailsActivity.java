@@ -124,6 +124,10 @@ public class NewThrDynamicDetailsActivity extends BaseActivity {
      * fails.
      */
     private int p = 1, rows = 20;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
 
     /**
      * Shows the like dialog anchored on the list. checkDialog runs before showDialog here, the
@@ -635,12 +639,17 @@ public class NewThrDynamicDetailsActivity extends BaseActivity {
         final int lastP = p;
         if (isFrist) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getDynamicComment(id, p, rows, new OnRequestSubscribe<BaseBean<DynamicCommentListBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicCommentListBean> bean) {
+                if (!isFrist && gen != refreshGen) {
+                    return;
+                }
                 // A missing body, a missing list or an empty list counts as no data. On a first
                 // load the comment rows are cleared and the placeholder is shown. On a later page,
                 // load-more is switched off and the loaded rows stay as they are.
@@ -671,9 +680,9 @@ public class NewThrDynamicDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-                if (!isFrist) {
+                if (!isFrist && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isFrist) {
                     p = lastP;
                 }
                 NToast.parsingException(e);

@@ -129,6 +129,10 @@ public class NotAliveActivity extends BaseActivity {
      */
     private int p = 1;
     private int rows = 20;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
 
     /**
      * Reads the type, builds delegates and adapter, starts the first fetch, then sets up the title
@@ -613,13 +617,18 @@ public class NotAliveActivity extends BaseActivity {
         // moves it back.
         if (isPullRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         // intenttype is passed to the API as the recommendation category.
         ApiManager.getTuijian(p, rows, intenttype, new OnRequestSubscribe<BaseBean<ULikeBean>>() {
             @Override
             public void onSuccess(BaseBean<ULikeBean> data) {
+                if (!isPullRefresh && gen != refreshGen) {
+                    return;
+                }
                 // Types 1 to 3 each get their own heading on the first success only.
                 if (isFrist) {
                     if (intenttype == 1) {
@@ -698,10 +707,10 @@ public class NotAliveActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-                if (!isPullRefresh) {
+                if (!isPullRefresh && gen == refreshGen) {
                     //加载更多失败，页码回退
                     p--;
-                } else {
+                } else if (isPullRefresh) {
                     p = lastP;
                 }
                 // Parses the error and reports it to the user in the context of this activity.
@@ -728,12 +737,17 @@ public class NotAliveActivity extends BaseActivity {
         // Same page rules as getData: reset on refresh, advance on load-more, undone in onError.
         if (isPullRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getActivityGuessYouLike(cityId, p, rows, new OnRequestSubscribe<BaseBean<ActivityGuessYouLikeBean>>() {
             @Override
             public void onSuccess(BaseBean<ActivityGuessYouLikeBean> data) {
+                if (!isPullRefresh && gen != refreshGen) {
+                    return;
+                }
                 if (isFrist) {
                     // Activities have one fixed heading, added on the first success only.
                     textTitleDel.cleanAfterAddData("你可能还想参加");
@@ -774,10 +788,10 @@ public class NotAliveActivity extends BaseActivity {
             public void onError(Exception e) {
                 // Undoes the p++ of a failed load-more so the next try asks for the same page
                 // again.
-                if (!isPullRefresh) {
+                if (!isPullRefresh && gen == refreshGen) {
                     //加载更多失败，页码回退
                     p--;
-                } else {
+                } else if (isPullRefresh) {
                     p = lastP;
                 }
                 ExceptionUtil.parsingException(e, NotAliveActivity.this);

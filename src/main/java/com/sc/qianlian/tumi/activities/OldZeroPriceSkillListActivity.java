@@ -70,6 +70,10 @@ public class OldZeroPriceSkillListActivity extends BaseActivity {
      * Page number of the latest request, starting at 1; rows is the page size sent with it.
      */
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     /**
      * True until the first successful response. While it is true, a failed request shows the error
@@ -196,13 +200,18 @@ public class OldZeroPriceSkillListActivity extends BaseActivity {
         // page 2 again.
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
 
         ApiManager.luckyDrawBeforeList(p, rows, new OnRequestSubscribe<BaseBean<List<LuckyDrawBeforeListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<LuckyDrawBeforeListBean>> base) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 // Both placeholders are cleared on every success, so an earlier error or empty
                 // message does not stay beside new items.
@@ -242,7 +251,9 @@ public class OldZeroPriceSkillListActivity extends BaseActivity {
             public void onError(Exception e) {
                 // A failed load-more rolls p back; a failed refresh puts back the old p.
                 if (!isRefresh) {
-                    p--;
+                    if (gen == refreshGen) {
+                        p--;
+                    }
                 } else {
                     p = lastP;
                 }

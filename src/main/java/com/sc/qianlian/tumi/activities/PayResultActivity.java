@@ -87,6 +87,10 @@ public class PayResultActivity extends BaseActivity {
      * rows (20) items.
      */
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     /**
      * Empty-state row, added when a refresh returns no items.
@@ -525,14 +529,19 @@ public class PayResultActivity extends BaseActivity {
         // either replace or extend bean and refill the delegate for the current type.
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         // The current type goes with the request, so the server returns recommendations for the
         // same kind of order.
         ApiManager.getTuijian(p, rows, intenttype, new OnRequestSubscribe<BaseBean<ULikeBean>>() {
             @Override
             public void onSuccess(BaseBean<ULikeBean> entity) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // The header and title rows are added only on the first success, so later
                 // refreshes and pages keep exactly one copy.
                 if (isFrist) {// 第一次：给头部
@@ -604,7 +613,9 @@ public class PayResultActivity extends BaseActivity {
                 // A failed load-more moves p back, so the next attempt asks for the same page
                 // again. For example, p goes from 2 to 3, the request fails, and p returns to 2.
                 if (!isRefresh) {
-                    p--;
+                    if (gen == refreshGen) {
+                        p--;
+                    }
                 } else {
                     p = lastP;
                 }
@@ -632,14 +643,19 @@ public class PayResultActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         // Uses the same paging as getData, but the request carries the city id instead of the
         // order type.
         ApiManager.getActivityGuessYouLike(cityId, p, rows, new OnRequestSubscribe<BaseBean<ActivityGuessYouLikeBean>>() {
             @Override
             public void onSuccess(BaseBean<ActivityGuessYouLikeBean> entity) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 if (isFrist) {// 第一次：给头部
                     noData.cleanAfterAddAllData(new ArrayList<String>());
                     topDel.cleanAfterAddData("");
@@ -684,7 +700,9 @@ public class PayResultActivity extends BaseActivity {
                     baseAdapter.notifyDataSetChanged();
                 }
                 if (!isRefresh) {
-                    p--;
+                    if (gen == refreshGen) {
+                        p--;
+                    }
                 } else {
                     p = lastP;
                 }

@@ -54,6 +54,10 @@ public class PopularizeRecordActivity extends BaseActivity {
      */
     private int p = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size sent with each request.
      */
     private int rows = 20;
@@ -184,12 +188,17 @@ public class PopularizeRecordActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getPopularizeRecord(p, rows, new OnRequestSubscribe<BaseBean<PopularizeRecordBean>>() {
             @Override
             public void onSuccess(BaseBean<PopularizeRecordBean> result) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // Any success clears both placeholders first, so each branch adds back only the
                 // one it needs.
                 isFristLoad = false;
@@ -241,7 +250,9 @@ public class PopularizeRecordActivity extends BaseActivity {
             public void onError(Exception e) {
                 // Undoes the load-more advance so the same page is requested again.
                 if (!isRefresh) {
-                    p--;
+                    if (gen == refreshGen) {
+                        p--;
+                    }
                 } else {
                     p = lastP;
                 }

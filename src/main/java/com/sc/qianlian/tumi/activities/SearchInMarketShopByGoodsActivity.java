@@ -104,6 +104,10 @@ public class SearchInMarketShopByGoodsActivity extends BaseActivity {
    * before a load-more request and stepped back when that request fails or returns nothing.
    */
   private int p = 1;
+  /**
+   * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+   */
+  private int refreshGen = 0;
   private BaseAdapter baseAdapter;
   /**
    * Sent unchanged as rows with every request.
@@ -301,12 +305,17 @@ public class SearchInMarketShopByGoodsActivity extends BaseActivity {
     // p to 4 and then drops it back to 3.
     if (isRefresh) {
       p = 1;
+      refreshGen++;
     } else {
       p += 1;
     }
+    final int gen = refreshGen;
     ApiManager.searchInShop(class_id, comprehensive, search_str, id, p, price, rows, sales_volume, up_new,
         new OnRequestSubscribe<BaseBean<ShopDetailsBean>>() {
           @Override public void onSuccess(BaseBean<ShopDetailsBean> data) {
+            if (!isRefresh && gen != refreshGen) {
+              return;
+            }
             isFirstLoad = false;
             ShopDetailsBean shopDetailsBean = data.getData();
             // A reply that carries data clears the error and empty rows before deciding what to
@@ -361,7 +370,9 @@ public class SearchInMarketShopByGoodsActivity extends BaseActivity {
               baseAdapter.notifyDataSetChanged();
             }
             if (!isRefresh) {
-              p -= 1;
+              if (gen == refreshGen) {
+                p -= 1;
+              }
             } else {
               p = lastP;
             }

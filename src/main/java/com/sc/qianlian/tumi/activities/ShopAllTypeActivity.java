@@ -65,6 +65,10 @@ public class ShopAllTypeActivity extends BaseActivity {
      */
     private int p = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size sent with every request.
      */
     private int rows = 20;
@@ -224,14 +228,19 @@ public class ShopAllTypeActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p = p + 1;
         }
+        final int gen = refreshGen;
         // One callback serves refresh, load-more and retry, and isRefresh decides whether the
         // response replaces or extends itemList.
         ApiManager.getShopAllType(id, p, rows, new OnRequestSubscribe<BaseBean<SeckillTypeBean>>() {
             @Override
             public void onSuccess(BaseBean<SeckillTypeBean> obj) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 // Any success clears both placeholder rows before the categories are rebuilt.
                 noData2.clearAll();
@@ -324,7 +333,9 @@ public class ShopAllTypeActivity extends BaseActivity {
                     // Rolls back a failed load-more, so the next one asks for the same page again.
                     // For example, a failed request for page 3 sets p back to 2, and the next
                     // load-more requests 3.
-                    p = p - 1;
+                    if (gen == refreshGen) {
+                        p = p - 1;
+                    }
                 } else {
                     p = lastP;
                 }

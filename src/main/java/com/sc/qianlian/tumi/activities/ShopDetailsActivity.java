@@ -72,6 +72,10 @@ public class ShopDetailsActivity extends BaseActivity {
      */
     private int p = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * 是否按价格排序   1:降序,2:升序
      */
     private int price = -1;
@@ -680,14 +684,19 @@ public class ShopDetailsActivity extends BaseActivity {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
 
 
         ApiManager.getShopDetails(class_id, comprehensive, id, p, price, rows, sales_volume, up_new, new OnRequestSubscribe<BaseBean<ShopDetailsBean>>() {
             @Override
             public void onSuccess(BaseBean<ShopDetailsBean> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
 
                 isFristLoad = false;
                 llErro.setVisibility(View.GONE);
@@ -753,7 +762,9 @@ public class ShopDetailsActivity extends BaseActivity {
                 // A failed load-more takes back its page increment, so the next try asks for the
                 // same page again; a failed refresh keeps the page of the rows still shown.
                 if (!isRefresh) {
-                    p--;
+                    if (gen == refreshGen) {
+                        p--;
+                    }
                 } else {
                     p = lastP;
                 }

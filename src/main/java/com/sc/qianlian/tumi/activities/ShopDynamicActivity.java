@@ -91,6 +91,10 @@ public class ShopDynamicActivity extends BaseActivity{
      * back if that load-more fails.
      */
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     /**
      * Stays true until the first successful response; while true, an error shows the retry row
@@ -278,12 +282,17 @@ public class ShopDynamicActivity extends BaseActivity{
         final int lastP = p;
         if(isRefresh){
             p = 1;
+            refreshGen++;
         }else{
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getShopDynamicList(id, p, rows, new OnRequestSubscribe<BaseBean<GoodGoodsListBean>>() {
             @Override
             public void onSuccess(BaseBean<GoodGoodsListBean> response) {
+                if(!isRefresh && gen != refreshGen){
+                    return;
+                }
                 // Both placeholder rows are cleared first, so at most one of posts, empty or error
                 // shows after this response.
                 isFristLoad = false;
@@ -328,7 +337,9 @@ public class ShopDynamicActivity extends BaseActivity{
                 // Undoes the increment so the next load-more asks for the same page again, e.g. a
                 // failed page 3 sets p back to 2.
                 if(!isRefresh){
-                    p --;
+                    if(gen == refreshGen){
+                        p --;
+                    }
                 }else{
                     p = lastP;
                 }

@@ -147,6 +147,10 @@ public class SpecialSelectActivity extends BaseActivity {
      * pageIndex is the 1-based page last requested; rows is the page size, 20 per request.
      */
     private int pageIndex = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private AreaBean areaBean;
     /**
@@ -750,15 +754,20 @@ public class SpecialSelectActivity extends BaseActivity {
         // true restarts at page 1; false moves to the next page before sending.
         if (isRefresh) {
             pageIndex = 1;
+            refreshGen++;
         } else {
             ++pageIndex;
         }
+        final int gen = refreshGen;
         // All filter fields are read at send time; unset ones go as -1 or null.
         ApiManager.getSpecialSelect(area_id, area_lv, cityid, classify, comprehensive, latitude, longitude, pageIndex,
                 price, price_section_max, price_section_min, rows, screening, new OnRequestSubscribe<BaseBean<SpecialSelectBean>>() {
 
                     @Override
                     public void onSuccess(BaseBean<SpecialSelectBean> response) {
+                        if (!isRefresh && gen != refreshGen) {
+                            return;
+                        }
                         // Any success clears both the error row and the empty row before the new
                         // data decides whether the empty row comes back.
                         isFirstLoad = false;
@@ -810,7 +819,9 @@ public class SpecialSelectActivity extends BaseActivity {
                         // example, a failed page 3 sets pageIndex back to 2, and the next attempt
                         // requests page 3 again.
                         if (!isRefresh) {
-                            pageIndex--;
+                            if (gen == refreshGen) {
+                                pageIndex--;
+                            }
                         } else {
                             pageIndex = lastPageIndex;
                         }

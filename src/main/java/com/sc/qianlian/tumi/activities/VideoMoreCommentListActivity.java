@@ -95,6 +95,10 @@ public class VideoMoreCommentListActivity extends BaseActivity {
      */
     private int page = 1, rows = 20;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Accumulated result: replaced on refresh, with its two_level list extended on load-more, so
      * secDel always receives every reply loaded so far.
      */
@@ -417,14 +421,19 @@ public class VideoMoreCommentListActivity extends BaseActivity {
      */
     private void getData(final boolean isRefresh) {
         final int lastPage = page;
-        if (isRefresh)
+        if (isRefresh) {
             page = 1;
-        else
+            refreshGen++;
+        } else
             page++;
+        final int gen = refreshGen;
 
         ApiManager.VideoCommentSecList(cid, page, rows, new OnRequestSubscribe<BaseBean<VideoSecCommentListBean>>() {
             @Override
             public void onSuccess(BaseBean<VideoSecCommentListBean> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // On success, any earlier error or empty row is cleared before the new rows are
                 // filled.
                 noData.clearAll();
@@ -469,7 +478,9 @@ public class VideoMoreCommentListActivity extends BaseActivity {
                 // again. Example: page 2 fails, page returns to 1, and the next load-more requests
                 // 2 again. A failed refresh keeps the page of the rows still shown.
                 if (!isRefresh) {
-                    page--;
+                    if (gen == refreshGen) {
+                        page--;
+                    }
                 } else {
                     page = lastPage;
                 }

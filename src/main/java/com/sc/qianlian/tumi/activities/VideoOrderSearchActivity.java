@@ -97,6 +97,10 @@ public class VideoOrderSearchActivity extends BaseActivity {
      * that load-more fails.
      */
     private int page = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
 
     /**
      * Search text taken at the last refresh; load-more pages this same query.
@@ -303,15 +307,20 @@ public class VideoOrderSearchActivity extends BaseActivity {
         // asks for page 1 again.
         if (isRefresh) {
             this.page = 1;
+            refreshGen++;
             query = getEdSerach().getText().toString();
         } else {
             this.page++;
         }
+        final int gen = refreshGen;
         // The query is read from the search box only on refresh, so a load-more always pages the
         // same query as the rows on screen.
         ApiManager.searchClassOrder(query, page, rows,type, new OnRequestSubscribe<BaseBean<SearchClassOrderBean>>() {
             @Override
             public void onSuccess(BaseBean<SearchClassOrderBean> responBean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFrist = false;
                 // Clearing both status delegates first means any success hides an earlier error or
                 // empty view.
@@ -392,7 +401,9 @@ public class VideoOrderSearchActivity extends BaseActivity {
                 // 3 fails, page goes back to 2 and the retry requests 3. A failed refresh puts back
                 // the page and query of the rows still shown.
                 if (!isRefresh) {
-                    page--;
+                    if (gen == refreshGen) {
+                        page--;
+                    }
                 } else {
                     page = lastPage;
                     query = lastQuery;

@@ -96,6 +96,10 @@ public class VideoOrderSearchResultActivity extends BaseActivity {
      * page is 1-based and rows is the page size sent with each request.
      */
     private int page = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private String key;
 
@@ -321,12 +325,17 @@ public class VideoOrderSearchResultActivity extends BaseActivity {
         final int lastPage = page;
         if (isRefresh) {
             page = 1;
+            refreshGen++;
         } else {
             page++;
         }
+        final int gen = refreshGen;
         ApiManager.albumListOrdersList(0, page, rows, key, new OnRequestSubscribe<BaseBean<VideoOrderListBean>>() {
             @Override
             public void onSuccess(BaseBean<VideoOrderListBean> beanBaseBean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // After the first success, later errors leave the current rows in place instead of
                 // showing the retry row.
                 isFrist = false;
@@ -387,7 +396,9 @@ public class VideoOrderSearchResultActivity extends BaseActivity {
                     // Undoes the increment from the top of getData: a failed load-more from page 3
                     // sets page to 4, and then back to 3, so the next attempt asks for page 4
                     // again.
-                    page--;
+                    if (gen == refreshGen) {
+                        page--;
+                    }
                 } else {
                     page = lastPage;
                 }

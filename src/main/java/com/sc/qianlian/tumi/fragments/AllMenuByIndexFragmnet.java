@@ -120,6 +120,10 @@ public class AllMenuByIndexFragmnet extends Fragment {
     private int reLocation = 0;
     private int cityid = 0;
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private long area_id = -1;
     private int area_lv = -1;
@@ -248,14 +252,19 @@ public class AllMenuByIndexFragmnet extends Fragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
 
         ApiManager.getTutorListByMenu(area_id, area_lv, cityid, classify, comprehensive, latitude, longitude, p, popularity, rows, screening, new OnRequestSubscribe<BaseBean<TutorBean>>() {
 
             @Override
             public void onSuccess(BaseBean<TutorBean> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // Once any request succeeds, later errors no longer replace the list with the
                 // load-error row.
                 isFirstLoad = false;
@@ -314,7 +323,9 @@ public class AllMenuByIndexFragmnet extends Fragment {
                 }
                 NToast.show(e.getMessage());
                 if (!isRefresh) {
-                    p--;
+                    if (gen == refreshGen) {
+                        p--;
+                    }
                 } else {
                     p = lastP;
                 }

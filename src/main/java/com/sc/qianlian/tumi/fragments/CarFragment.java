@@ -720,6 +720,10 @@ public class CarFragment extends BaseFragment {
      */
     private int page = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size for recommendations.
      */
     private int rows = 10;
@@ -733,14 +737,19 @@ public class CarFragment extends BaseFragment {
         final int lastPage = page;
         if (isRefresh) {
             page = 1;
+            refreshGen++;
         } else {
             page++;
         }
+        final int gen = refreshGen;
         // Cast to Integer; throws if SPUtil returns null for an unset key.
         cityid = (Integer) SPUtil.get("cityid", SPUtil.Type.INT);
         ApiManager.getCartYouLike(cityid, page, rows, new OnRequestSubscribe<BaseBean<ULikeBean>>() {
             @Override
             public void onSuccess(BaseBean<ULikeBean> result) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 ULikeBean uLikeBean = result.getData();
                 if (uLikeBean != null && uLikeBean.getYou_like() != null && uLikeBean.getYou_like().size() > 0) {
                     refreshLayout.setEnableLoadMore(true);
@@ -772,7 +781,9 @@ public class CarFragment extends BaseFragment {
                 // Rolls back the increment, so retrying a failed load-more asks for the same page
                 // again.
                 if (!isRefresh) {
-                    page--;
+                    if (gen == refreshGen) {
+                        page--;
+                    }
                 } else {
                     page = lastPage;
                 }

@@ -93,6 +93,10 @@ public class ClassListByTypeOnLineFragment extends Fragment {
      * shown.
      */
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private int category = -1;//视频分类
     private int comprehensive = 1;
@@ -239,12 +243,17 @@ public class ClassListByTypeOnLineFragment extends Fragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             ++p;
         }
+        final int gen = refreshGen;
         ApiManager.videoCourseList(category, comprehensive, p, priceSort, rows, sentiment, 1, new OnRequestSubscribe<BaseBean<List<OnLineClassListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<OnLineClassListBean>> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 if (refreshLayout == null) {
                     return;
                 }
@@ -288,8 +297,11 @@ public class ClassListByTypeOnLineFragment extends Fragment {
                     baseAdapter.notifyDataSetChanged();
                 }
                 NToast.show(e.getMessage());
-                // p goes back to the page it named before this request.
-                p = lastP;
+                // p goes back to the page it named before this request, unless a refresh has
+                // started since.
+                if (isRefresh || gen == refreshGen) {
+                    p = lastP;
+                }
             }
 
             @Override

@@ -279,13 +279,18 @@ public class ClassListByTypeOutLineFragment extends Fragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         }else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.offlineCourseList(area_id, area_lv, cityid, classify, comprehensive, latitude, longitude,
                 p, popularity, rows, screening, new OnRequestSubscribe<BaseBean<List<OutLineClassListBean>>>() {
                     @Override
                     public void onSuccess(BaseBean<List<OutLineClassListBean>> listBaseBean) {
+                        if (!isRefresh && gen != refreshGen) {
+                            return;
+                        }
                         isFirstLoad = false;
                         List<OutLineClassListBean> list = listBaseBean.getData();
                         if (list!=null&&list.size()>0) {
@@ -332,7 +337,9 @@ public class ClassListByTypeOutLineFragment extends Fragment {
                         }
                         NToast.show(e.getMessage());
                         if (!isRefresh) {
-                            p--;
+                            if (gen == refreshGen) {
+                                p--;
+                            }
                         }else {
                             p = lastP;
                         }
@@ -533,6 +540,10 @@ public class ClassListByTypeOutLineFragment extends Fragment {
      * Page index, starting at 1; rows is the page size.
      */
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private int classify = -1;//0:无分类，系列编号为分类
 

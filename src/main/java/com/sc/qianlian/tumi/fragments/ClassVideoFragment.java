@@ -71,6 +71,10 @@ public class ClassVideoFragment extends BaseFragment {
      * up by one.
      */
     private int page = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     /**
      * Stays true until the first successful response. While it is true, a failed request shows the
@@ -249,14 +253,19 @@ public class ClassVideoFragment extends BaseFragment {
         final int lastPage = page;
         if(isRefresh){
             page = 1;
+            refreshGen++;
         }else {
             page++;
         }
+        final int gen = refreshGen;
         ApiManager.getClassVidoeList(category,
                 page,
                 rows, new OnRequestSubscribe<BaseBean<ClassVideoListBean>>() {
                     @Override
                     public void onSuccess(BaseBean<ClassVideoListBean> classVideoListBeanBaseBean) {
+                        if(!isRefresh && gen != refreshGen){
+                            return;
+                        }
                         isFrist = false;
                         ClassVideoListBean classVideoListBean = classVideoListBeanBaseBean.getData();
                         // An empty page turns off load-more. Only a refresh replaces the list with
@@ -301,7 +310,9 @@ public class ClassVideoFragment extends BaseFragment {
                             baseAdapter.notifyDataSetChanged();//数据后要刷新数据
                         }
                         if(!isRefresh){
-                            page--;
+                            if(gen == refreshGen){
+                                page--;
+                            }
                         }else {
                             page = lastPage;
                         }

@@ -50,6 +50,10 @@ public class CourseListFragment extends BaseFragment {
     private int cid = 0;
     private int id = 1;
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     @Bind(R.id.recycle)
     RecyclerView recycle;
@@ -217,12 +221,17 @@ public class CourseListFragment extends BaseFragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getAllClassList(cid, id, p, rows, new OnRequestSubscribe<BaseBean<AllClassListBean>>() {
             @Override
             public void onSuccess(BaseBean<AllClassListBean> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFrist = false;
                 // Any earlier error or empty row is removed before the new result is shown.
                 noData.clearAll();
@@ -283,9 +292,9 @@ public class CourseListFragment extends BaseFragment {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh)
+                if (!isRefresh && gen == refreshGen)
                     p--;
-                else
+                else if (isRefresh)
                     p = lastP;
             }
 

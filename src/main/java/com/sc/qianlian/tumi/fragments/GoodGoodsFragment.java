@@ -70,6 +70,10 @@ public class GoodGoodsFragment extends BaseFragment {
     private boolean isFrist;
     private List<GoodGoodsListBean.ListBean> beanList;
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private long cid;
 
@@ -289,13 +293,18 @@ public class GoodGoodsFragment extends BaseFragment {
         final int lastP = p;
         if (isR) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         // The host must be a GoodGoodsActivity; its follow field is sent with every page request.
         ApiManager.getGoodGoodsList(p, rows, cid, ((GoodGoodsActivity) getActivity()).follow, new OnRequestSubscribe<BaseBean<GoodGoodsListBean>>() {
             @Override
             public void onSuccess(BaseBean<GoodGoodsListBean> b) {
+                if (!isR && gen != refreshGen) {
+                    return;
+                }
                 isFrist = false;
                 noData.clearAll();
                 noData2.clearAll();
@@ -332,7 +341,9 @@ public class GoodGoodsFragment extends BaseFragment {
                     baseAdapter.notifyDataSetChanged();
                 }
                 if (!isR) {
-                    p--;
+                    if (gen == refreshGen) {
+                        p--;
+                    }
                 } else {
                     p = lastP;
                 }

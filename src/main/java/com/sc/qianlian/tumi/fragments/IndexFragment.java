@@ -127,6 +127,10 @@ public class IndexFragment extends BaseFragment {
 
     private int cityid = 0;
     private int page = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
 
 
@@ -291,12 +295,17 @@ public class IndexFragment extends BaseFragment {
         final int lastPage = page;
         if (isRefresh) {
             page = 1;
+            refreshGen++;
         } else {
             page++;
         }
+        final int gen = refreshGen;
         ApiManager.getIndexData(cityid, page, rows, new OnRequestSubscribe<BaseBean<IndexBean>>() {
             @Override
             public void onSuccess(BaseBean<IndexBean> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 IndexBean data = bean.getData();
                 // Once any response succeeds, later errors no longer add the error row.
                 isFirstLoad = false;
@@ -375,7 +384,9 @@ public class IndexFragment extends BaseFragment {
                 // A failed load-more undoes the page++ from above so the same page is retried next
                 // time.
                 if(!isRefresh) {
-                    page--;
+                    if(gen == refreshGen) {
+                        page--;
+                    }
                 }else {
                     page = lastPage;
                 }

@@ -111,6 +111,10 @@ public class MarketFragment extends BaseFragment {
      * when a page fails or comes back empty.
      */
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     /**
      * True only until the first successful response; while it holds, a failed request shows the
@@ -368,12 +372,17 @@ public class MarketFragment extends BaseFragment {
         final int lastP = p;
         if (refrsh) {
             p = 1;
+            refreshGen++;
         } else {
             p += 1;
         }
+        final int gen = refreshGen;
         ApiManager.getMarketIndex(cityid, p, rows, new OnRequestSubscribe<BaseBean<MarketIndexBean>>() {
             @Override
             public void onSuccess(BaseBean<MarketIndexBean> data2) {
+                if (!refrsh && gen != refreshGen) {
+                    return;
+                }
                 MarketIndexBean data = data2.getData();
                 isFirstLoad = false;
                 if (data != null) {
@@ -455,10 +464,10 @@ public class MarketFragment extends BaseFragment {
                     baseAdapter.notifyDataSetChanged();
                 }
                 ExceptionUtil.parsingException(e, getActivity());
-                if (!refrsh) {
+                if (!refrsh && gen == refreshGen) {
                     //请求错误，将页码还原
                     p -= 1;
-                } else {
+                } else if (refrsh) {
                     p = lastP;
                 }
             }

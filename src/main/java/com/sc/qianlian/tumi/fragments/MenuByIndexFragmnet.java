@@ -110,6 +110,10 @@ public class MenuByIndexFragmnet extends Fragment {
      * request. It is rolled back when a load-more fails or returns nothing.
      */
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private boolean isLoadSearch;
     private List<IndexBean.TutorCurriculumBean> recommenedlist;
@@ -263,9 +267,11 @@ public class MenuByIndexFragmnet extends Fragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getClassListByMenu(
                 area_id,//区域id
                 area_lv,//区域lv
@@ -283,6 +289,9 @@ public class MenuByIndexFragmnet extends Fragment {
                 new OnRequestSubscribe<BaseBean<SpecialSelectBean>>() {
                     @Override
                     public void onSuccess(BaseBean<SpecialSelectBean> returnData) {
+                        if (!isRefresh && gen != refreshGen) {
+                            return;
+                        }
                         // Set on any success, even one with null data. After this, errors no
                         // longer switch to the retry placeholder.
                         isFirstLoad=false;
@@ -369,9 +378,9 @@ public class MenuByIndexFragmnet extends Fragment {
                         ExceptionUtil.parsingException(e, getActivity());
                         // Undoes the increment made for a failed load-more, so the next attempt
                         // asks for the same page.
-                        if (!isRefresh) {
+                        if (!isRefresh && gen == refreshGen) {
                             p--;
-                        } else {
+                        } else if (isRefresh) {
                             p = lastP;
                         }
                     }

@@ -70,6 +70,10 @@ public class MusicFragment extends BaseFragment {
     private MediaPlayer mediaPlayer;
     private int id;
     private int p = 1, rows = 20;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private BaseAdapter baseAdapter;
     private List<MusicBean.MusicListBean> itemList;
     private MusicBean bean;
@@ -318,14 +322,19 @@ public class MusicFragment extends BaseFragment {
         final int lastP = p;
         // A refresh resets to page 1; load-more moves forward first and undoes that in onError, so
         // p is the last page that loaded.
-        if (isRefresh)
+        if (isRefresh) {
             p = 1;
-        else
+            refreshGen++;
+        } else
             ++p;
+        final int gen = refreshGen;
         ApiManager.musicList(p, rows, null, id, new OnRequestSubscribe<BaseBean<MusicBean>>() {
 
             @Override
             public void onSuccess(BaseBean<MusicBean> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 erroDel.clearAll();
                 noData.clearAll();
@@ -372,9 +381,9 @@ public class MusicFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     --p;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 // The error cell only appears if nothing has loaded yet; later failures show just

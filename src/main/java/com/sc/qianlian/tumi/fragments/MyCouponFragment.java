@@ -81,6 +81,10 @@ public class MyCouponFragment extends BaseFragment {
      * when a load-more fails, so a retry asks for the same page again.
      */
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
 
     /**
@@ -261,12 +265,17 @@ public class MyCouponFragment extends BaseFragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getMyCouponsList(status,p, rows, new OnRequestSubscribe<BaseBean<MyCouponsListBean>>() {
             @Override
             public void onSuccess(BaseBean<MyCouponsListBean> response) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFrist = false;
                 // Clearing both placeholders first keeps the error or empty layout from showing
                 // above real rows.
@@ -321,9 +330,9 @@ public class MyCouponFragment extends BaseFragment {
                 }
                 // Undoes the increment made for this load-more, so the page number stays in step
                 // with the rows already shown.
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
             }

@@ -162,6 +162,10 @@ public class NewIndexFragment extends BaseFragment {
      */
     private int pageIndex = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size sent with both the first-page and the load-more request.
      */
     private int rows = 20;
@@ -604,6 +608,7 @@ public class NewIndexFragment extends BaseFragment {
         // The city is read again here so that refreshes started from events use the city most
         // recently saved.
         cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
+        refreshGen++;
 
         ApiManager.getNewIndexData(cityid, pageIndex, rows, new OnRequestSubscribe<BaseBean<NewIndexBean>>() {
             @Override
@@ -686,9 +691,13 @@ public class NewIndexFragment extends BaseFragment {
 
     private void getMoreData() {
         cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
+        final int gen = refreshGen;
         ApiManager.getMoreNewIndexData(cityid, pageIndex, rows, new OnRequestSubscribe<BaseBean<NewIndexBean>>() {
             @Override
             public void onSuccess(BaseBean<NewIndexBean> res) {
+                if (gen != refreshGen) {
+                    return;
+                }
                 NewIndexBean indexList = res.getData();
                 if (indexList != null) {
                     // An empty or missing page turns load-more off, which marks the end of the

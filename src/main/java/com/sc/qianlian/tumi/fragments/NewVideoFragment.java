@@ -58,6 +58,10 @@ public class NewVideoFragment extends BaseFragment {
      * loaded.
      */
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private MyAdapter adapter;
     /**
@@ -137,14 +141,19 @@ public class NewVideoFragment extends BaseFragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
-        // Both refresh and load-more write their results into the same itemList, so a load-more
-        // that returns after a refresh appends to the new list.
+        final int gen = refreshGen;
+        // Both refresh and load-more write their results into the same itemList; a load-more
+        // that returns after a newer refresh is dropped.
         ApiManager.smallVideoList(p, rows, new OnRequestSubscribe<BaseBean<List<NewVideoListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<NewVideoListBean>> baseBean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFirstLoad = false;
                 List<NewVideoListBean> xList = baseBean.getData();
                 if (isRefresh) {
@@ -174,11 +183,11 @@ public class NewVideoFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     // Rolls back the page increment from getData(false) so the same page is asked
                     // for again. A failed refresh puts back the p it had before.
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 if (isFirstLoad) {

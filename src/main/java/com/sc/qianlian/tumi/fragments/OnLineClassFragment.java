@@ -64,6 +64,10 @@ public class OnLineClassFragment extends BaseFragment {
     private boolean isFrist;
     private int category = -1;
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
 
     /**
@@ -202,12 +206,17 @@ public class OnLineClassFragment extends BaseFragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.videoCourseList(category, -1, p, -1, rows, -1, 0, new OnRequestSubscribe<BaseBean<List<OnLineClassListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<OnLineClassListBean>> baseBean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFrist = false;
                 List<OnLineClassListBean> xList = baseBean.getData();
                 if (xList != null && xList.size() > 0) {
@@ -252,11 +261,11 @@ public class OnLineClassFragment extends BaseFragment {
                 }
 
                 NToast.show(e.getMessage());
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     // Keeps p on the last page that loaded, so the next load-more asks for the
                     // same page again.
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
             }

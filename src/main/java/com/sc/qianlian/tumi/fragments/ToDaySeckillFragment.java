@@ -56,6 +56,10 @@ public class ToDaySeckillFragment extends BaseFragment {
     SmartRefreshLayout refreshLayout;
 
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private boolean isFrist;
     private long cid;
@@ -215,12 +219,17 @@ public class ToDaySeckillFragment extends BaseFragment {
         final int lastP=p;
         if (isRefresh){
             p=1;
+            refreshGen++;
         }else{
             p++;
         }
+        final int gen=refreshGen;
         ApiManager.getSeckillList(p, rows, cid, new OnRequestSubscribe<BaseBean<List<SeckillBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<SeckillBean>> listBaseBean) {
+                if (!isRefresh&&gen!=refreshGen){
+                    return;
+                }
                 // After the first success, later errors no longer show the error placeholder.
                 isFrist=false;
                 noData.clearAll();
@@ -261,9 +270,9 @@ public class ToDaySeckillFragment extends BaseFragment {
                     baseAdapter.notifyDataSetChanged();
                 }
                 // Undoes the increment so the next load-more asks for the same page again.
-                if (!isRefresh){
+                if (!isRefresh&&gen==refreshGen){
                     p--;
-                }else{
+                }else if (isRefresh){
                     p=lastP;
                 }
             }

@@ -85,6 +85,10 @@ public class VideoOrderFragment extends BaseFragment {
      * a load-more request fails.
      */
     private int page = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private int fragmentSize = 4;
 
@@ -314,12 +318,17 @@ public class VideoOrderFragment extends BaseFragment {
         final int lastPage = page;
         if (isRefresh) {
             page = 1;
+            refreshGen++;
         } else {
             ++page;
         }
+        final int gen = refreshGen;
         ApiManager.albumListOrdersList(status, page, rows, "", new OnRequestSubscribe<BaseBean<VideoOrderListBean>>() {
             @Override
             public void onSuccess(BaseBean<VideoOrderListBean> baseBean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFrist = false;
                 // Both placeholders are cleared before any branch runs, so a stale error or empty
                 // view never stays next to real rows.
@@ -373,9 +382,9 @@ public class VideoOrderFragment extends BaseFragment {
                 }
                 // The increment made for this attempt is undone, so the next load-more asks for
                 // the same page again.
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     page--;
-                } else {
+                } else if (isRefresh) {
                     page = lastPage;
                 }
             }

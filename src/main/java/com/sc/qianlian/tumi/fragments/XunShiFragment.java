@@ -107,6 +107,10 @@ public class XunShiFragment extends BaseFragment {
      * one.
      */
     private int pageIndex = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private CreateHolderDelegate<List<IndexBean.BannerBean>> bannerDel;
 
@@ -649,13 +653,18 @@ public class XunShiFragment extends BaseFragment {
         // failed load-more undoes this in onError.
         if (isRefresh) {
             pageIndex = 1;
+            refreshGen++;
         } else {
             pageIndex++;
         }
+        final int gen = refreshGen;
         ApiManager.seekWisdomHome(cityid, pageIndex, new OnRequestSubscribe<BaseBean<NewIndexBean>>() {
 
             @Override
             public void onSuccess( BaseBean<NewIndexBean> baseBean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
 
                 NewIndexBean bean = baseBean.getData();
                 // Cleared on the first success, so later errors no longer add the retry row.
@@ -738,11 +747,11 @@ public class XunShiFragment extends BaseFragment {
                     baseAdapter.notifyDataSetChanged();
                 }
                 ExceptionUtil.parsingException(e, getActivity());
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     // Undoing the increment makes the next load-more ask for the same page again
                     // instead of skipping it.
                     pageIndex--;
-                } else {
+                } else if (isRefresh) {
                     pageIndex = lastPageIndex;
                 }
             }

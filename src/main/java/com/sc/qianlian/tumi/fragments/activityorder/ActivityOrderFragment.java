@@ -85,6 +85,10 @@ public class ActivityOrderFragment extends BaseFragment {
      * and a failed load-more lowers it again.
      */
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     /**
      * True until the first successful response. Only while it is true does an error show the retry
@@ -464,13 +468,18 @@ public class ActivityOrderFragment extends BaseFragment {
      */
     public void getData(final boolean isRefresh) {
         final int lastP = p;
-        if (isRefresh)
+        if (isRefresh) {
             p = 1;
-        else p++;
+            refreshGen++;
+        } else p++;
+        final int gen = refreshGen;
         ApiManager.getActivityOrderList(status, p, rows, new OnRequestSubscribe<BaseBean<ActivityOrderListBean>>() {
 
             @Override
             public void onSuccess(BaseBean<ActivityOrderListBean> base) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFrist = false;
                 // Both placeholder rows are cleared on every success, so a retry or empty row
                 // never sits beside real orders.
@@ -533,9 +542,9 @@ public class ActivityOrderFragment extends BaseFragment {
                 }
                 // Undoes the page increment from the start of getData, so the next load-more asks
                 // for the same page again.
-                if (!isRefresh)
+                if (!isRefresh && gen == refreshGen)
                     p--;
-                else p = lastP;
+                else if (isRefresh) p = lastP;
             }
 
             @Override

@@ -77,6 +77,10 @@ public class ClassOrderFragment extends BaseFragment {
      * read from the "type" argument in initView.
      */
     private int     p          = 1, status = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int     rows       = 20;
     private boolean isFrist;
     private ClassOrderListBean bean;
@@ -473,14 +477,19 @@ public class ClassOrderFragment extends BaseFragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
 
         ApiManager.getClassOrderList(p, rows, status, new OnRequestSubscribe<BaseBean<ClassOrderListBean>>() {
 
             @Override
             public void onSuccess(BaseBean<ClassOrderListBean> result) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFrist = false;//代表这个界面够已经显示了，主要为了控制神马时候展示没有数据或者加载错误。
                 // Any success removes both empty and error rows before the result is applied, so
                 // they never stay above real data.
@@ -549,11 +558,11 @@ public class ClassOrderFragment extends BaseFragment {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     // Undoes the p++ from this attempt, so a retried load-more asks for the same
                     // page.
                     --p;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
             }

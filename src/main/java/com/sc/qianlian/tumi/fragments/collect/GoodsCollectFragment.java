@@ -67,6 +67,10 @@ public class GoodsCollectFragment extends BaseFragment {
      * Page number of the last requested page, starting at 1.
      */
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private CollectClassListBean bean;
     // data
@@ -242,12 +246,17 @@ public class GoodsCollectFragment extends BaseFragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getMyCollect(type, p, rows, new OnRequestSubscribe<BaseBean<CollectClassListBean>>() {
             @Override
             public void onSuccess(BaseBean<CollectClassListBean> data) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFrist = false;
                 noData2.clearAll();
                 noData.clearAll();
@@ -294,9 +303,9 @@ public class GoodsCollectFragment extends BaseFragment {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
             }

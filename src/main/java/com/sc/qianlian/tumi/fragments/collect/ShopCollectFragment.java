@@ -202,6 +202,10 @@ public class ShopCollectFragment extends BaseFragment {
     }
 
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
 
     /**
@@ -213,14 +217,19 @@ public class ShopCollectFragment extends BaseFragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
 
 
         ApiManager.getMyCollect(type, p, rows, new OnRequestSubscribe<BaseBean<CollectClassListBean>>() {
             @Override
             public void onSuccess(BaseBean<CollectClassListBean> data) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // Cleared on the first success, so from then on a failed request leaves the
                 // current list on screen instead of showing the retry row.
                 isFrist = false;
@@ -275,9 +284,9 @@ public class ShopCollectFragment extends BaseFragment {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
             }

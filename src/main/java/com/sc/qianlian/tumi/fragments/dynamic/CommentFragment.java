@@ -73,6 +73,10 @@ public class CommentFragment extends BaseFragment {
      * 41 to 60.
      */
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
 
     /**
@@ -317,12 +321,17 @@ public class CommentFragment extends BaseFragment {
         final int lastP = p;
         if (isR) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getDynamicComment(id, p, rows, new OnRequestSubscribe<BaseBean<DynamicCommentListBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicCommentListBean> bean) {
+                if (!isR && gen != refreshGen) {
+                    return;
+                }
                 // Any non-empty page clears the empty-state row and re-enables load-more.
                 if (bean != null && bean.getData() != null && bean.getData().getComment() != null && bean.getData().getComment().size() > 0) {
                     refreshLayout.setEnableLoadMore(true);
@@ -353,9 +362,9 @@ public class CommentFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                if (!isR) {
+                if (!isR && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isR) {
                     p = lastP;
                 }
                 NToast.parsingException(e);

@@ -47,6 +47,10 @@ public class ZanFragment extends BaseFragment {
     SmartRefreshLayout refreshLayout;
     private int id;
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     /**
      * Accumulated first-page response; load-more appends to its head_list, so a refresh must
@@ -159,12 +163,17 @@ public class ZanFragment extends BaseFragment {
         final int lastP = p;
         if (isR) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getDynamicZanList(id, p, rows, new OnRequestSubscribe<BaseBean<NewDynamicListBean>>() {
             @Override
             public void onSuccess(BaseBean<NewDynamicListBean> bean) {
+                if (!isR && gen != refreshGen) {
+                    return;
+                }
                 if (bean != null && bean.getData() != null && bean.getData().getHead_list() != null && bean.getData().getHead_list().size() > 0) {
                     refreshLayout.setEnableLoadMore(true);
                     nullDel.clearAll();
@@ -190,9 +199,9 @@ public class ZanFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                if (!isR) {
+                if (!isR && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isR) {
                     p = lastP;
                 }
                 NToast.parsingException(e);

@@ -73,6 +73,10 @@ public class ActivityEvaluteFragment extends BaseFragment {
 
     private List<MineEvaluationBean> itemList;
     private int page = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private int type;
     private BaseAdapter baseAdapter;
@@ -351,12 +355,17 @@ public class ActivityEvaluteFragment extends BaseFragment {
             // The page number moves before the request is sent. If a load-more request fails,
             // onError steps it back so the same page is fetched again.
             page = 1;
+            refreshGen++;
         } else {
             page += 1;
         }
+        final int gen = refreshGen;
         ApiManager.getMineEvaluation(page, rows, type, new OnRequestSubscribe<BaseBean<List<MineEvaluationBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<MineEvaluationBean>> baseBean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFrist = false;
                 // Both placeholders are cleared on every success, so a stale error or empty row
                 // never stays next to the data.
@@ -405,9 +414,9 @@ public class ActivityEvaluteFragment extends BaseFragment {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     page -= 1;
-                } else {
+                } else if (isRefresh) {
                     page = lastPage;
                 }
             }

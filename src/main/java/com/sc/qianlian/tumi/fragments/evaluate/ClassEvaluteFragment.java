@@ -72,6 +72,10 @@ public class ClassEvaluteFragment extends BaseFragment {
     @Bind(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
     private int p = 1,rows = 20;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private boolean isFrist;
     private BaseAdapter baseAdapter;
     private List<MineEvaluationBean> itemList;
@@ -367,13 +371,18 @@ public class ClassEvaluteFragment extends BaseFragment {
         final int lastP = p;
         if (b) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
 
+        final int gen = refreshGen;
         ApiManager.getMineEvaluation(p, rows,type, new OnRequestSubscribe<BaseBean<List<MineEvaluationBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<MineEvaluationBean>> result) {
+                if (!b && gen != refreshGen) {
+                    return;
+                }
 
                 isFrist = false;
                 // Both placeholders are cleared on any success, so the retry or empty row never
@@ -430,9 +439,9 @@ public class ClassEvaluteFragment extends BaseFragment {
                     baseAdapter.notifyDataSetChanged();
                 }
                 // The failed page is undone so the next load-more asks for the same page again.
-                if (b == false) {
+                if (b == false && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (b) {
                     p = lastP;
                 }
             }

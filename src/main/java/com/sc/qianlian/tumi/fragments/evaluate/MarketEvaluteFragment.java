@@ -73,6 +73,10 @@ public class MarketEvaluteFragment extends BaseFragment {
     @Bind(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private int type;
 
@@ -353,12 +357,17 @@ public class MarketEvaluteFragment extends BaseFragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getMineEvaluation(p, rows, type, new OnRequestSubscribe<BaseBean<List<MineEvaluationBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<MineEvaluationBean>> data) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // After the first success, later errors no longer show the full error placeholder.
                 // This keeps the list already on screen.
                 isFrist = false;
@@ -409,11 +418,11 @@ public class MarketEvaluteFragment extends BaseFragment {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     // Undoes the page increment so the next load-more asks for the same page
                     // again.
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
             }

@@ -85,6 +85,10 @@ public class MarketOrderFragment extends BaseFragment {
     private int status = 0;
     //页数
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     //行数
     private int rows = 20;
     //退款标签页的序号
@@ -759,12 +763,17 @@ public class MarketOrderFragment extends BaseFragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getMarketOrderList(p, rows, status, new OnRequestSubscribe<BaseBean<MarketOrderListBean>>() {
             @Override
             public void onSuccess(BaseBean<MarketOrderListBean> baseBean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // After any successful response the error placeholder is no longer shown on later
                 // failures.
                 isFrist = false;
@@ -841,9 +850,9 @@ public class MarketOrderFragment extends BaseFragment {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
             }

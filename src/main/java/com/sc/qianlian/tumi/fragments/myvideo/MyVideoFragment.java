@@ -67,6 +67,10 @@ public class MyVideoFragment extends BaseFragment {
      * load-more, decremented back when a load-more fails and restored when a refresh fails.
      */
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
 
     /**
@@ -190,11 +194,17 @@ public class MyVideoFragment extends BaseFragment {
      */
     private void getData(final boolean fristLoad) {
         final int lastP = p;
-        if (fristLoad) p = 1;
-        else p++;
+        if (fristLoad) {
+            p = 1;
+            refreshGen++;
+        } else p++;
+        final int gen = refreshGen;
         ApiManager.iBuyVideo(type, p, rows, new OnRequestSubscribe<BaseBean<List<MyVideoListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<MyVideoListBean>> bean) {
+                if (!fristLoad && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 // Any success hides both the error row and the empty row before deciding what to
                 // show.
@@ -239,8 +249,8 @@ public class MyVideoFragment extends BaseFragment {
                 }
                 // Undoes the increment made for the failed page, so the next load-more asks for
                 // the same page again.
-                if (!fristLoad) p--;
-                else p = lastP;
+                if (!fristLoad && gen == refreshGen) p--;
+                else if (fristLoad) p = lastP;
 
                 ExceptionUtil.parsingException(e, getActivity());
             }

@@ -60,6 +60,10 @@ public class MyWatchHistoryFragment extends BaseFragment {
      */
     private boolean isFristLoad;//是否为第一次进入
     private int p = 1;//当前页
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;//每页数量
 
     private List<ClassVideoHistoryBean> itemList;
@@ -271,14 +275,19 @@ public class MyWatchHistoryFragment extends BaseFragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             // p moves before the request is sent, so onError has to undo this step.
             p++;
         }
 
+        final int gen = refreshGen;
         ApiManager.getClassVideoHistory(p, rows, new OnRequestSubscribe<BaseBean<List<ClassVideoHistoryBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<ClassVideoHistoryBean>> responseBody) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 List<ClassVideoHistoryBean> beanList = responseBody.getData();
                 // Load-more stays enabled while a page comes back non-empty and is switched off by
@@ -352,11 +361,11 @@ public class MyWatchHistoryFragment extends BaseFragment {
             @Override
             public void onError(Exception e) {
                 //加载失败时回退页码
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     // Load-more steps the page back on failure, so the next attempt asks for the
                     // same page again.
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
 

@@ -71,6 +71,10 @@ public class TransactionRecordFragment extends Fragment {
      * Current page, starting at 1; getData changes it before the request is sent.
      */
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
 
     public static Fragment create() {
@@ -193,12 +197,17 @@ public class TransactionRecordFragment extends Fragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p += 1;
         }
+        final int gen = refreshGen;
         ApiManager.getTransactionRecord(p, rows, new OnRequestSubscribe<BaseBean<TransactionRecordBean>>() {
             @Override
             public void onSuccess(BaseBean<TransactionRecordBean> transactionRecordBeanBaseBean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFrist = false;
                 noData.clearAll();
                 TransactionRecordBean data = transactionRecordBeanBaseBean.getData();
@@ -247,8 +256,8 @@ public class TransactionRecordFragment extends Fragment {
                     baseAdapter.notifyDataSetChanged();
                 }
                 // Load more moves p back; a failed refresh restores the p it had before.
-                if (!isRefresh) p -= 1;
-                else p = lastP;
+                if (!isRefresh && gen == refreshGen) p -= 1;
+                else if (isRefresh) p = lastP;
             }
 
             @Override

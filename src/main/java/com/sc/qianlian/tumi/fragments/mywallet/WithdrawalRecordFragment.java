@@ -62,6 +62,10 @@ public class WithdrawalRecordFragment extends Fragment {
      * again if it fails, so a retry asks for the same page.
      */
     private int p = 1; //页码
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private WithdrawalRecordBean bean;
     private boolean isFrist;
@@ -212,13 +216,18 @@ public class WithdrawalRecordFragment extends Fragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
 
+        final int gen = refreshGen;
         ApiManager.getWithdrawalRecord(p, rows, new OnRequestSubscribe<BaseBean<WithdrawalRecordBean>>() {
             @Override
             public void onSuccess(BaseBean<WithdrawalRecordBean> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFrist = false;
                 // The placeholder is cleared on every success so that it is never shown next to
                 // new records.
@@ -275,10 +284,10 @@ public class WithdrawalRecordFragment extends Fragment {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     // Undoes the p++ of a failed load-more.
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
             }

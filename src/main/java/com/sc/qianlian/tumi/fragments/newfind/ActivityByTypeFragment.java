@@ -62,6 +62,10 @@ public class ActivityByTypeFragment extends BaseFragment {
     private List<ActivityListBean.ListBean> recommenedlist;
     private boolean isFirstLoad;
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
 
 
@@ -195,9 +199,11 @@ public class ActivityByTypeFragment extends BaseFragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         // The getActivity() cast throws if the host is not an ActivityTypeListActivity, and
         // getActivity() is null once the fragment is detached.
         ApiManager.getActivityListByMenu(classify, ((ActivityTypeListActivity) getActivity()).comprehensive, "", p,
@@ -205,6 +211,9 @@ public class ActivityByTypeFragment extends BaseFragment {
                 ((ActivityTypeListActivity) getActivity()).time, new OnRequestSubscribe<BaseBean<ActivityListBean>>() {
                     @Override
                     public void onSuccess(BaseBean<ActivityListBean> bean) {
+                        if (!isRefresh && gen != refreshGen) {
+                            return;
+                        }
                         isFirstLoad = false;
                         ActivityListBean gdBean = bean.getData();
                         if (gdBean != null) {
@@ -256,9 +265,9 @@ public class ActivityByTypeFragment extends BaseFragment {
                             baseAdapter.notifyDataSetChanged();
                         }
                         ExceptionUtil.parsingException(e, getActivity());
-                        if (!isRefresh) {
+                        if (!isRefresh && gen == refreshGen) {
                             p--;
-                        } else {
+                        } else if (isRefresh) {
                             p = lastP;
                         }
                     }

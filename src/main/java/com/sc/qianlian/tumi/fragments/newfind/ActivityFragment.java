@@ -82,6 +82,10 @@ public class ActivityFragment extends BaseFragment {
      */
     private int p = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * Page size sent with every list request.
      */
     private int rows = 20;
@@ -397,10 +401,12 @@ public class ActivityFragment extends BaseFragment {
         final int lastP = p;
         if (isFirst) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
 
+        final int gen = refreshGen;
         ApiManager.getActivityList(
                 cityid,
                 p,
@@ -408,6 +414,9 @@ public class ActivityFragment extends BaseFragment {
                 new OnRequestSubscribe<BaseBean<ActivityListBean>>() {
                     @Override
                     public void onSuccess(BaseBean<ActivityListBean> bean) {
+                        if (!isFirst && gen != refreshGen) {
+                            return;
+                        }
                         isFirstLoad=false;
                         // Any successful reply removes both the error and no-data rows before new
                         // content is chosen.
@@ -464,11 +473,11 @@ public class ActivityFragment extends BaseFragment {
                         }
                         ExceptionUtil.parsingException(exception, getActivity());
                         // 加载更多失败时回退页码
-                        if (!isFirst) {
+                        if (!isFirst && gen == refreshGen) {
                             // Undoes the increment from getData(false), so a retry asks for the
                             // same page.
                             p--;
-                        } else {
+                        } else if (isFirst) {
                             p = lastP;
                         }
                         ExceptionUtil.parsingException(exception, getActivity());

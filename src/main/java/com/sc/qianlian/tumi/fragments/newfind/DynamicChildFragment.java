@@ -102,6 +102,10 @@ public class DynamicChildFragment extends BaseFragment {
      * failed load-more takes it back.
      */
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     //type = 1 关注动态  2同城动态
     private int type,cityid;
@@ -739,6 +743,7 @@ public class DynamicChildFragment extends BaseFragment {
         final int lastP = p;
         if (b) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
@@ -748,9 +753,13 @@ public class DynamicChildFragment extends BaseFragment {
             //同城动态读取保存的城市id
             cityid= (Integer) SPUtil.get("cityid",SPUtil.Type.INT);
         }
+        final int gen = refreshGen;
         ApiManager.getDynamicList(cityid,type, p, rows, new OnRequestSubscribe<BaseBean<DynamicListBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicListBean> bean) {
+                if (!b && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 DynamicListBean data = bean.getData();
                 if (data != null) {
@@ -787,9 +796,9 @@ public class DynamicChildFragment extends BaseFragment {
             @Override
             public void onError(Exception e) {
                 // Undoes the increment so the next load-more asks for the same page again.
-                if (!b) {
+                if (!b && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (b) {
                     p = lastP;
                 }
                 if (isFristLoad) {

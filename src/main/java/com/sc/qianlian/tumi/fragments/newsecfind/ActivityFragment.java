@@ -472,6 +472,10 @@ public class ActivityFragment extends BaseFragment {
     }
 
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
 
     /**
@@ -483,12 +487,17 @@ public class ActivityFragment extends BaseFragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getActivityList(cityid, p, rows, new OnRequestSubscribe<BaseBean<ActivityListBean>>() {
             @Override
             public void onSuccess(BaseBean<ActivityListBean> t) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFirstLoad = false;
                 // Any success removes both the error row and the empty row before the sections are
                 // rebuilt.
@@ -543,8 +552,8 @@ public class ActivityFragment extends BaseFragment {
                     baseAdapter.notifyDataSetChanged();
                 }
                 ExceptionUtil.parsingException(e, getActivity());
-                if (!isRefresh) p = p - 1;
-                else p = lastP;
+                if (!isRefresh && gen == refreshGen) p = p - 1;
+                else if (isRefresh) p = lastP;
                 ExceptionUtil.parsingException(e, getActivity());
             }
 

@@ -109,6 +109,10 @@ public class CareFragment extends BaseFragment {
      * failed load-more winds it back.
      */
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     /**
      * Sent as the list type to getDynamicList2. The care() parameter of the same name shadows this
@@ -707,12 +711,17 @@ public class CareFragment extends BaseFragment {
         final int lastP = p;
         if (isFresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getDynamicList2(cityid, type, p, rows, new OnRequestSubscribe<BaseBean<DynamicListBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicListBean> t) {
+                if (!isFresh && gen != refreshGen) {
+                    return;
+                }
                 // Cleared on any success, even an empty one, so later errors no longer force a
                 // redraw.
                 isFristLoad = false;
@@ -746,9 +755,9 @@ public class CareFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                if (!isFresh)
+                if (!isFresh && gen == refreshGen)
                     p--;
-                else
+                else if (isFresh)
                     p = lastP;
                 if (isFristLoad)
                     baseAdapter.notifyDataSetChanged();

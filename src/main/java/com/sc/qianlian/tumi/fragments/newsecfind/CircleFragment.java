@@ -108,6 +108,10 @@ public class CircleFragment extends BaseFragment {
      * failed load-more decrements it again.
      */
     private int page = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     /**
      * Latest full response kept by the fragment. The my-circles header reads its list from here
@@ -819,12 +823,17 @@ public class CircleFragment extends BaseFragment {
         final int lastPage = page;
         if (isRefresh) {
             page = 1;
+            refreshGen++;
         } else {
             ++page;
         }
+        final int gen = refreshGen;
         ApiManager.getCircle(page, rows, new OnRequestSubscribe<BaseBean<CircleBean>>() {
             @Override
             public void onSuccess(BaseBean<CircleBean> o) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 CircleBean circleBean = o.getData();
                 if (circleBean != null) {
@@ -866,10 +875,10 @@ public class CircleFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     // Undoes the page increment so the next load-more retries the same page.
                     --page;
-                } else {
+                } else if (isRefresh) {
                     page = lastPage;
                 }
                 if (isFristLoad) {

@@ -133,6 +133,10 @@ public class SameCityFragment extends BaseFragment {
      */
     private int p = 1;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * 一页显示条数
      */
 
@@ -861,14 +865,19 @@ public class SameCityFragment extends BaseFragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             // Advances p before the request. onError takes it back, so a failed load-more can be
             // retried on the same page.
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getDynamicList2(cityid,type, p, rows, new OnRequestSubscribe<BaseBean<DynamicListBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicListBean> dynamicListBeanBaseBean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 DynamicListBean dynamicListBean = dynamicListBeanBaseBean.getData();
                 if (dynamicListBean != null) {
@@ -903,9 +912,9 @@ public class SameCityFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 if (isFristLoad) {

@@ -67,6 +67,10 @@ public class VideoFragment extends BaseFragment {
     private List<FindVideoBean.DataBean> itemList;
 
     private int page = 1, rows = 20;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private boolean isFirstLoad;
 
     @Nullable
@@ -193,12 +197,17 @@ public class VideoFragment extends BaseFragment {
         final int lastPage = page;
         if (isRefresh) {
             page = 1;
+            refreshGen++;
         } else {
             page += 1;
         }
+        final int gen = refreshGen;
         ApiManager.getFindVideo(page, rows, new OnRequestSubscribe<BaseBean<FindVideoBean>>() {
             @Override
             public void onSuccess(BaseBean<FindVideoBean> baseBean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // Cleared on any success, even one with no data, so later failures no longer show
                 // the error placeholder.
                 isFirstLoad = false;
@@ -235,9 +244,9 @@ public class VideoFragment extends BaseFragment {
             public void onError(Exception e) {
                 // Undoes the page advance from a failed load-more, so the next attempt asks for
                 // the same page again.
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     page--;
-                } else {
+                } else if (isRefresh) {
                     page = lastPage;
                 }
                 // The error placeholder appears only if nothing has loaded yet. After that, a

@@ -99,6 +99,10 @@ public class ActivitySearchFragment extends BaseFragment {
      * when the page is empty or the request fails.
      */
     private int p =1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows =20;
     private BaseAdapter baseAdapter;
     /**
@@ -259,14 +263,19 @@ public class ActivitySearchFragment extends BaseFragment {
         final int lastP = p;
         if(isRefresh){
             p =1;
+            refreshGen++;
         }else {
             p++;
         }
+        final int gen = refreshGen;
         // comprehensive, price, time and screening are the current header and pop choices;
         // screening is null until the category request succeeds or the user picks one.
         ApiManager.getActivityListByMenu(classify, comprehensive, key, p, price, rows, screening, time, new OnRequestSubscribe<BaseBean<ActivityListBean>>() {
             @Override
             public void onSuccess(BaseBean<ActivityListBean> bean) {
+                if(!isRefresh && gen != refreshGen){
+                    return;
+                }
                 isFirstLoad = false;
                 final ActivityListBean data = bean.getData();
                 if(data!=null){
@@ -324,8 +333,8 @@ public class ActivitySearchFragment extends BaseFragment {
                 ExceptionUtil.parsingException(e,getActivity());
                 // A failed next page rolls the page back, so the same page is requested on the
                 // next load-more.
-                if(!isRefresh)p--;
-                else p = lastP;
+                if(!isRefresh && gen == refreshGen)p--;
+                else if(isRefresh) p = lastP;
             }
 
             @Override

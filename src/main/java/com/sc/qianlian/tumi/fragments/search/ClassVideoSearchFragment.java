@@ -67,6 +67,10 @@ public class ClassVideoSearchFragment extends BaseFragment {
      * load-more moves it forward by one.
      */
     private int pageNumber = 1, rows = 20;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
 
     /**
      * The key goes in the arguments bundle under "search_str", so it is still there when the
@@ -198,16 +202,21 @@ public class ClassVideoSearchFragment extends BaseFragment {
         final int lastPageNumber = pageNumber;
         if (isloaddata) {
             pageNumber = 1;
+            refreshGen++;
         } else {
             // The page number moves forward before the request. On an empty page or an error it is
             // moved back, so the next load-more asks for the same page again.
             pageNumber++;
         }
+        final int gen = refreshGen;
         // SPUtil returns an Object, and this call assumes "cityid" is stored as an Integer. The
         // value 3 is the search type sent to vueSearchInfo.
         ApiManager.vueSearchInfo((Integer) SPUtil.get("cityid", SPUtil.Type.INT), key, 3, pageNumber, rows, new OnRequestSubscribe<BaseBean<NewSearchListBean>>() {
             @Override
             public void onSuccess(BaseBean<NewSearchListBean> data) {
+                if (!isloaddata && gen != refreshGen) {
+                    return;
+                }
                 isFirstLoad = false;
                 final NewSearchListBean value = data.getData();
                 if (value != null) {
@@ -260,10 +269,10 @@ public class ClassVideoSearchFragment extends BaseFragment {
                     baseAdapter.notifyDataSetChanged();
                 }
                 ExceptionUtil.parsingException(e, getActivity());
-                if (!isloaddata) {
+                if (!isloaddata && gen == refreshGen) {
                     // This undoes the page step made before a failed load-more.
                     pageNumber--;
-                } else {
+                } else if (isloaddata) {
                     pageNumber = lastPageNumber;
                 }
             }

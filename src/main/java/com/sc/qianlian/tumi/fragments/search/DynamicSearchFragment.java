@@ -88,6 +88,10 @@ public class DynamicSearchFragment extends BaseFragment {
     private CreateHolderDelegate<DynamicSearchListBean.ListBean> itemDel;
     private BaseAdapter baseAdapter;
     private int pageNum = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private DynamicSearchListBean bean;
     @Bind(R.id.show_view)
@@ -636,12 +640,17 @@ public class DynamicSearchFragment extends BaseFragment {
         final int lastPageNum = pageNum;
         if (isRefresh) {
             pageNum = 1;
+            refreshGen++;
         } else {
             pageNum++;
         }
+        final int gen = refreshGen;
         ApiManager.searchClassVideo(key, pageNum, rows, new OnRequestSubscribe<BaseBean<DynamicSearchListBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicSearchListBean> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // This is cleared on any successful response. After that, errors no longer trigger
                 // a redraw.
                 isFristLoad = false;
@@ -677,11 +686,11 @@ public class DynamicSearchFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     // A failed load-more undoes the increment, so the next attempt asks for the
                     // same page again.
                     pageNum--;
-                } else {
+                } else if (isRefresh) {
                     pageNum = lastPageNum;
                 }
                 if (isFristLoad) {

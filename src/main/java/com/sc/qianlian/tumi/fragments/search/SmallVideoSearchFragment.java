@@ -69,6 +69,10 @@ public class SmallVideoSearchFragment extends BaseFragment {
      * a failed load-more lowers it again so the same page is asked for next time.
      */
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private boolean isFirstLoad;
 
@@ -180,15 +184,20 @@ public class SmallVideoSearchFragment extends BaseFragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
 
         // The type argument 2 picks the video results from the shared search endpoint. The city id
         // comes from SPUtil and is cast to int, so the stored value must be an int.
         ApiManager.vueSearchInfo(((int) SPUtil.get("cityid", SPUtil.Type.INT)), key, 2, p, rows, new OnRequestSubscribe<BaseBean<NewSearchListBean>>() {
             @Override
             public void onSuccess(BaseBean<NewSearchListBean> response) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFirstLoad = false;
                 List<NewSearchListBean.SearchListBean> list = response.getData().getSearchList();
                 if (isRefresh) {
@@ -215,10 +224,10 @@ public class SmallVideoSearchFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     // Undoes the p++ from getData(false) so the page that failed is retried.
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 if (isFirstLoad) {

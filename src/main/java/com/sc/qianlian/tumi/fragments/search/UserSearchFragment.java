@@ -75,6 +75,10 @@ public class UserSearchFragment extends BaseFragment {
 
     private List<NewSearchListBean.SearchListBean> recommenedlist;
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     @Bind(R.id.parent)
     LinearLayout parent;
@@ -231,14 +235,19 @@ public class UserSearchFragment extends BaseFragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         // Page number p is changed before the request; refresh resets it to 1 and load-more
         // advances it, so a failed or empty page must undo the increment.
         ApiManager.vueSearchInfo((int) SPUtil.get("cityid", SPUtil.Type.INT), key, 1, p, rows, new OnRequestSubscribe<BaseBean<NewSearchListBean>>() {
             @Override
             public void onSuccess(BaseBean<NewSearchListBean> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // Once any response arrives, later errors no longer replace the list with the
                 // retry row.
                 isFirstLoad=false;
@@ -299,11 +308,11 @@ public class UserSearchFragment extends BaseFragment {
                     baseAdapter.notifyDataSetChanged();
                 }
                 ExceptionUtil.parsingException(e, getActivity());
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     // Undo the page increment from getData so the next load-more retries the page
                     // that failed.
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
             }

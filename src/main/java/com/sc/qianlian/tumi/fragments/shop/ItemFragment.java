@@ -62,6 +62,10 @@ public class ItemFragment extends BaseFragment {
     @Bind(R.id.show_view)
     View showView;
     private int page = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private BaseAdapter baseAdapter;
     private int type;
@@ -262,12 +266,14 @@ public class ItemFragment extends BaseFragment {
         final int lastPage = page;
         // Page advances before the request; onError rolls it back for load-more so a failed page
         // can be fetched again.
-        if (isRefresh) page = 1;
+        if (isRefresh) { page = 1; refreshGen++; }
         else page++;
+        final int gen = refreshGen;
         // The activity's filters only apply when type is 0; otherwise defaults are sent
         ApiManager.marketNewHome(type == 0 ? (((NewShopDetailsActivity) getActivity())).class_id : -1, type == 0 ? (((NewShopDetailsActivity) getActivity())).comprehensive : -1, ((NewShopDetailsActivity) getActivity()).id, page, type == 0 ? (((NewShopDetailsActivity) getActivity())).price : -1, rows, (((NewShopDetailsActivity) getActivity())).sales_volume, type == 0 ? (((NewShopDetailsActivity) getActivity())).title : "", type, new OnRequestSubscribe<BaseBean<NewShopDetailsBean>>() {
             @Override
             public void onSuccess(BaseBean<NewShopDetailsBean> bean) {
+                if (!isRefresh && gen != refreshGen) return;
                 isFristLoad = false;
                 // Clears both placeholder cells on any successful response so they never stay next
                 // to real items.
@@ -316,8 +322,8 @@ public class ItemFragment extends BaseFragment {
             @Override
             public void onError(Exception e) {
                 // Undoes the page++ from a failed load-more, or the reset from a failed refresh.
-                if (!isRefresh) page--;
-                else page = lastPage;
+                if (!isRefresh && gen == refreshGen) page--;
+                else if (isRefresh) page = lastPage;
                 // The retry cell is shown only if no request has succeeded yet; later failures
                 // keep the current list.
                 if (isFristLoad) {

@@ -53,6 +53,10 @@ public class ClassTrackFragment extends BaseFragment {
     private SmartRefreshLayout refreshLayout;
     private boolean isFrist;
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private List<MyTrackListBean.ListBean> itemList = new ArrayList<>();
     private CreateHolderDelegate<String> noData;
@@ -268,12 +272,17 @@ public class ClassTrackFragment extends BaseFragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.getMyTrackList(p, rows, getType(), new OnRequestSubscribe<BaseBean<MyTrackListBean>>() {
             @Override
             public void onSuccess(BaseBean<MyTrackListBean> data) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 if (recycle == null) {
                     return;
                 }
@@ -304,9 +313,9 @@ public class ClassTrackFragment extends BaseFragment {
             @Override
             public void onError(Exception e) {
                 ExceptionUtil.parsingException(e, getActivity());
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 if (isFrist && recycle != null) {

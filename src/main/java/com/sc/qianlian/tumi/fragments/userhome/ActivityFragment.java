@@ -204,6 +204,10 @@ public class ActivityFragment extends BaseFragment {
      * p is the 1-based page number and rows the page size: page 3 asks for items 41 to 60.
      */
     private int p = 1, rows = 20;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private UserHomeBean bean;
 
     private boolean isFristLoad;
@@ -217,14 +221,19 @@ public class ActivityFragment extends BaseFragment {
         final int lastP = p;
         if (isShowDialog) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         // The fourth argument, 4, selects the activity list from the same endpoint ClassFragment
         // calls with 1.
         ApiManager.tutorNewHome(p, rows, user_id, 4, new OnRequestSubscribe<BaseBean<UserHomeBean>>() {
             @Override
             public void onSuccess(BaseBean<UserHomeBean> bean) {
+                if (!isShowDialog && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 UserHomeBean userActivityBeen = bean.getData();
                 if (userActivityBeen != null) {
@@ -257,11 +266,11 @@ public class ActivityFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                if (!isShowDialog) {
+                if (!isShowDialog && gen == refreshGen) {
                     // Rolls back the p++ from getData so the next load-more asks for the same page
                     // again.
                     p--;
-                } else {
+                } else if (isShowDialog) {
                     p = lastP;
                 }
                 if (isFristLoad)

@@ -98,6 +98,10 @@ public class DynamicFragment extends BaseFragment {
 	 * before the call.
 	 */
 	private int p = 1;
+	/**
+	 * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+	 */
+	private int refreshGen = 0;
 	private int rows = 20;
 	/**
 	 * Holds every page loaded so far. It stays null until the first successful response that has
@@ -635,14 +639,19 @@ public class DynamicFragment extends BaseFragment {
 		//刷新重置页数
 		if (isRefresh) {
 			p = 1;
+			refreshGen++;
 		} else {
 			p++;
 		}
+		final int gen = refreshGen;
 		// Requests page p with `rows` items for user_id. The literal 3 is passed as the request's
 		// type argument.
 		ApiManager.tutorNewHome(p, rows, user_id, 3, new OnRequestSubscribe<BaseBean<UserHomeBean>>() {
 			@Override
 			public void onSuccess(BaseBean<UserHomeBean> response) {
+				if (!isRefresh && gen != refreshGen) {
+					return;
+				}
 				isFristLoad = false;
 				UserHomeBean bean = response.getData();
 				if (bean != null) {
@@ -674,11 +683,11 @@ public class DynamicFragment extends BaseFragment {
 
 			@Override
 			public void onError(Exception e) {
-				if (!isRefresh) {
+				if (!isRefresh && gen == refreshGen) {
 					// A failed load-more steps p back, so the next try requests the same page
 					// again.
 					p--;
-				} else {
+				} else if (isRefresh) {
 					p = lastP;
 				}
 				if (isFristLoad)

@@ -66,6 +66,10 @@ public class GoodsFragment extends BaseFragment {
      * request and lowered again if that request fails.
      */
     private int p;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows;
     private boolean isFristLoad;
     private BaseAdapter baseAdapter;
@@ -272,10 +276,12 @@ public class GoodsFragment extends BaseFragment {
         final int lastP = p;
         // A load-more request takes the next page number before it is sent. onError undoes this so
         // the same page can be fetched again.
-        if (isRefresh) { p = 1; } else { p++; }
+        if (isRefresh) { p = 1; refreshGen++; } else { p++; }
+        final int gen = refreshGen;
         ApiManager.tutorNewHome(p, rows, user_id, 2, new OnRequestSubscribe<BaseBean<UserHomeBean>>() {
             @Override
             public void onSuccess(BaseBean<UserHomeBean> bean) {
+                if (!isRefresh && gen != refreshGen) return;
                 isFristLoad = false;
                 UserHomeBean data = bean.getData();
                 // A null data field leaves the list and the load-more state unchanged.
@@ -306,8 +312,8 @@ public class GoodsFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                if (!isRefresh) p --;
-                else p = lastP;
+                if (!isRefresh && gen == refreshGen) p --;
+                else if (isRefresh) p = lastP;
                 // If the first load fails, the adapter is still refreshed so the list shows its
                 // current, empty state.
                 if (isFristLoad) {

@@ -57,6 +57,10 @@ public class VideoFragment extends BaseFragment {
      * load-more takes it back.
      */
     private int page = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     /**
      * This flag is true only until the first successful response. While it is true, onError still
@@ -227,12 +231,17 @@ public class VideoFragment extends BaseFragment {
         final int lastPage = page;
         if (isRefresh) {
             page = 1;
+            refreshGen++;
         } else {
             page++;
         }
+        final int gen = refreshGen;
         ApiManager.tutorNewHome(page, rows, user_id, 5, new OnRequestSubscribe<BaseBean<UserHomeBean>>() {
             @Override
             public void onSuccess(BaseBean<UserHomeBean> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 isFristLoad = false;
                 UserHomeBean orderListBean = bean.getData();
                 if (orderListBean != null) {
@@ -274,11 +283,11 @@ public class VideoFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     // Undoes the increment from getData, so the next load-more asks for the same
                     // page again.
                     page--;
-                } else {
+                } else if (isRefresh) {
                     page = lastPage;
                 }
                 if (isFristLoad) {

@@ -436,6 +436,10 @@ public class CommentDetailsPop extends PopupWindow {
      */
     private List<SecondLevelCommentListBean.ListBean> itemList;
     private int pageNum = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
 
     /**
@@ -462,13 +466,18 @@ public class CommentDetailsPop extends PopupWindow {
         // requested again on retry.
         if (isRefresh) {
             pageNum = 1;
+            refreshGen++;
         } else {
             pageNum++;
         }
+        final int gen = refreshGen;
 
         ApiManager.secondLevelCommentList(cid, id, pageNum, rows, type, new OnRequestSubscribe<BaseBean<SecondLevelCommentListBean>>() {
             @Override
             public void onSuccess(BaseBean<SecondLevelCommentListBean> bean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // This is cleared on the first successful response, even one with null data. From
                 // then on, errors no longer replace the list with the error row.
                 isFristLoad = false;
@@ -549,9 +558,9 @@ public class CommentDetailsPop extends PopupWindow {
             public void onError(Exception e) {
                 // A failed load-more rolls pageNum back; a failed refresh puts the old pageNum
                 // back.
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     pageNum--;
-                } else {
+                } else if (isRefresh) {
                     pageNum = lastPageNum;
                 }
                 // The full-screen error row with its retry button appears only if no request has

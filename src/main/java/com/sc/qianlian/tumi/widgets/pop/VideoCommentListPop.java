@@ -202,6 +202,10 @@ public class VideoCommentListPop extends PopupWindow {
     private boolean isFristLoad;
     private NewVideoCommentListBean bean;
     private int p = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     private List<NewVideoCommentListBean.ListBean> itemList;
 
@@ -209,15 +213,20 @@ public class VideoCommentListPop extends PopupWindow {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
 
         // The request is asynchronous, so p is already advanced when it is sent; a failed
         // load-more steps p back in onError so the same page is requested again next time.
         ApiManager.videoCommentList(id, p, rows, new OnRequestSubscribe<BaseBean<NewVideoCommentListBean>>() {
             @Override
             public void onSuccess(BaseBean<NewVideoCommentListBean> data) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // After the first success, failures stop showing the full-list error row.
                 isFristLoad = false;
                 // Error and empty rows are cleared first so that at most one of them is visible
@@ -304,9 +313,9 @@ public class VideoCommentListPop extends PopupWindow {
             @Override
             public void onError(Exception e) {
                 // A failed load-more undoes its p++; a failed refresh puts the old p back.
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 // The error row is shown only while nothing has loaded yet; once any response has

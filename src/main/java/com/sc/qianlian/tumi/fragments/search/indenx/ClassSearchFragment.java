@@ -128,6 +128,10 @@ public class ClassSearchFragment extends BaseFragment {
      * request; failed or empty load-mores undo the bump.
      */
     private int                                    p               = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int                                    refreshGen      = 0;
     private int                                    rows            = 20;
     /**
      * -1 for area_id, area_lv, price, latitude and longitude means the filter has not been chosen;
@@ -323,14 +327,19 @@ public class ClassSearchFragment extends BaseFragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         // Every current filter field is sent on each call, so a filter change only takes effect
         // through a new getData, usually via autoRefresh.
         ApiManager.searchClass(area_id, area_lv, cityid, comprehensive, latitude, title, longitude, p, price, price_section_max, price_section_min, rows, screening, new OnRequestSubscribe<BaseBean<SearchClassBean>>() {
             @Override
             public void onSuccess(BaseBean<SearchClassBean> response) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // Cleared on the first success, so later errors no longer swap the list for the
                 // error placeholder.
                 isFirstLoad = false;
@@ -416,9 +425,9 @@ public class ClassSearchFragment extends BaseFragment {
                 }
                 ExceptionUtil.parsingException(e, getActivity());
                 // Load-more undoes the page bump; a failed refresh puts the old p back.
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
 

@@ -121,6 +121,10 @@ public class TutorSearchFragment extends BaseFragment {
      */
     private int cityid = 0, p = 1, rows = 20;
     /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
+    /**
      * A value of -1 in area_id and area_lv means no area filter has been picked yet; they are only
      * set from the area popup.
      */
@@ -242,12 +246,17 @@ public class TutorSearchFragment extends BaseFragment {
         // pages step p back so the same page is retried.
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.searchTutor(area_id, area_lv, cityid, title, comprehensive, latitude, longitude, p, popularity, rows, screening, new OnRequestSubscribe<BaseBean<SearchTutorBean>>() {
             @Override
             public void onSuccess(BaseBean<SearchTutorBean> result) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // After any successful response, later errors no longer replace the list with the
                 // error row.
                 isFirstLoad = false;
@@ -336,9 +345,9 @@ public class TutorSearchFragment extends BaseFragment {
                     baseAdapter.notifyDataSetChanged();
                 }
                 ExceptionUtil.parsingException(e, getActivity());
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else {
+                } else if (isRefresh) {
                     p = lastP;
                 }
             }

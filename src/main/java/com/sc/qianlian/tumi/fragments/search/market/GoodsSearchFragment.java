@@ -251,6 +251,10 @@ public class GoodsSearchFragment extends BaseFragment {
      * "not applied"; comprehensive starts at 1, so the default sort is comprehensive.
      */
     private int p = 1, rows = 20, comprehensive = 1, price = -1, sales_priority = -1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private String title,screening,price_section_max,price_section_min;
     private boolean isFirstLoad;
     private SearchChoosePop searchChoosePop;
@@ -361,13 +365,18 @@ public class GoodsSearchFragment extends BaseFragment {
         final int lastP = p;
         if (isRefresh) {
             p = 1;
+            refreshGen++;
         } else {
             p++;
         }
+        final int gen = refreshGen;
         ApiManager.searchGoods(sales_priority, comprehensive, title, p, price, price_section_max, price_section_min, rows,
                 screening, new OnRequestSubscribe<BaseBean<SearchGoodsBean>>() {
                     @Override
                     public void onSuccess(BaseBean<SearchGoodsBean> baseBean) {
+                        if (!isRefresh && gen != refreshGen) {
+                            return;
+                        }
                         isFirstLoad = false;
                         SearchGoodsBean data = baseBean.getData();
                         if (data != null) {
@@ -422,9 +431,9 @@ public class GoodsSearchFragment extends BaseFragment {
                         ExceptionUtil.parsingException(e, getActivity());
                         // Undo the page advance so the next load-more asks for the same page
                         // again.
-                        if (!isRefresh)
+                        if (!isRefresh && gen == refreshGen)
                             p--;
-                        else
+                        else if (isRefresh)
                             p = lastP;
                     }
 

@@ -178,6 +178,10 @@ public class ShopSearchFragment extends BaseFragment {
      * load-more request.
      */
     private int pageNumber = 1;
+    /**
+     * Raised by every refresh; a load-more response started before the latest refresh is ignored.
+     */
+    private int refreshGen = 0;
     private int rows = 20;
     /**
      * Sort flags: 1 is the selected state, 0 is the same tab tapped a second time, and -1 means
@@ -281,12 +285,17 @@ public class ShopSearchFragment extends BaseFragment {
         final int lastPageNumber = pageNumber;
         if (isRefresh) {
             pageNumber = 1;
+            refreshGen++;
         } else {
             pageNumber++;
         }
+        final int gen = refreshGen;
         ApiManager.searchShop(comprehensive, pageNumber, rows, popularity, praise, sales_priority, title, new OnRequestSubscribe<BaseBean<SearchShopBean>>() {
             @Override
             public void onSuccess(BaseBean<SearchShopBean> baseBean) {
+                if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
                 // After any success, later errors no longer replace the list with the error row;
                 // they only go to ExceptionUtil.
                 isFirstLoad = false;
@@ -339,9 +348,9 @@ public class ShopSearchFragment extends BaseFragment {
                     baseAdapter.notifyDataSetChanged();
                 }
                 ExceptionUtil.parsingException(e, getActivity());
-                if (!isRefresh) {
+                if (!isRefresh && gen == refreshGen) {
                     pageNumber--;
-                } else {
+                } else if (isRefresh) {
                     pageNumber = lastPageNumber;
                 }
             }
