@@ -58,23 +58,11 @@ public class BlackListActivityTest {
         assertTrue(remove.isShown() && remove.getWidth() > 0 && remove.getHeight() > 0);
         click(remove);
         TestServer.waitFor(() -> find(list, "跑跑") == null);
+        // the same screen shows the list empty
+        TestServer.waitFor(() -> find(list, "暂无关注的人") != null);
 
         // a later read shows the list empty
         BlackListActivity again = open();
         TestServer.waitFor(() -> find(again, "暂无关注的人") != null);
-    }
-
-    /** Removing the only blocked user shows the empty row on the same screen. */
-    @Test
-    public void removingTheLastShowsTheEmptyRow() throws Exception {
-        AccountSteps.login(server, "13800000001");
-        BlackListActivity list = open();
-        TestServer.waitFor(() -> find(list, "跑跑") != null);
-        View row = find(list, "跑跑");
-        while (row.findViewById(R.id.ll_btn) == null) {
-            row = (View) row.getParent();
-        }
-        click(row.findViewById(R.id.ll_btn));
-        TestServer.waitFor(() -> find(list, "暂无关注的人") != null);
     }
 }
