@@ -64,6 +64,9 @@ public class ClassVideoHeadFragment extends BaseFragment {
         ApiManager.getClassVidoeListAd(cityid, new OnRequestSubscribe<BaseBean<ClassVideoListAdBean>>() {
             @Override
             public void onSuccess(BaseBean<ClassVideoListAdBean> baseBean) {
+                if (banner == null) {
+                    return;
+                }
                 final List<ClassVideoListAdBean.BannerBean> adlist = baseBean.getData() != null ? baseBean.getData().getBanner() : null;
                 // A null data object, a null banner list and an empty banner list all lead to
                 // hiding the banner.
