@@ -122,10 +122,11 @@ public class FindFragment extends BaseFragment {
                 MultistageTandemFragment.create(new MultistageTandemBean()
                         .setTitleBean(HeadTitleFragmentAndListenerBean.create(FindHeadFragment.create()))
                         .setNavigationBeans(list));
-        // The child fragment is added on every onCreateView. If the view is recreated while the
-        // child manager still holds the earlier instance, a second one is added under the same
-        // tag.
-        getChildFragmentManager().beginTransaction().add(R.id.frame, multistageTandemFragment, MultistageTandemFragment.class.toString()).commit();
+        // The child fragment is added only when the child manager does not already hold one under
+        // this tag, so a recreated view reuses the earlier instance.
+        if (getChildFragmentManager().findFragmentByTag(MultistageTandemFragment.class.toString()) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.frame, multistageTandemFragment, MultistageTandemFragment.class.toString()).commit();
+        }
 
         // Adds the status bar height to llBar so the bar content sits below the status bar. This
         // needs a bound llBar and an attached activity.
