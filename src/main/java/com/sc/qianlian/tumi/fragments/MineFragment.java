@@ -329,8 +329,10 @@ public class MineFragment extends BaseFragment {
                     baseAdapter.injectHolderDelegate(GrayLineDel.crate(1).addData(""));
                 }
                 // When data is null, bean keeps the previous result; if no earlier call succeeded,
-                // bean is null and this line throws.
-                mineInfoDel.cleanAfterAddData(bean.getUinfo());
+                // bean is null and the header is left as it is.
+                if (bean != null) {
+                    mineInfoDel.cleanAfterAddData(bean.getUinfo());
+                }
                 baseAdapter.notifyDataSetChanged();
             }
 
