@@ -1,5 +1,6 @@
 package com.sc.qianlian.tumi.fragments;
 
+import android.app.Activity;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -222,14 +223,17 @@ public class MusicFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void onLoading(long total, final long current, boolean isDownloading) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                public void onLoading(final long total, final long current, boolean isDownloading) {
+                                    Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // current is a byte count, not a fraction, so it is
-                                            // scaled by 100 as it stands; for example 2,048 bytes
-                                            // gives 204,800.
-                                            mProcessingDialog.setProgress((int) (current * 100));
+                                            // current is a byte count, so it is shown as a
+                                            // percentage of total; an unknown total shows 0.
+                                            mProcessingDialog.setProgress(total > 0 ? (int) (current * 100 / total) : 0);
                                         }
                                     });
                                 }
@@ -262,7 +266,9 @@ public class MusicFragment extends BaseFragment {
                         public void onClick(View v) {
                             if (bean.isPlay()) {
                                 bean.setPlay(false);
-                                mediaPlayer.pause();
+                                // reset also drops a track that is still preparing, which would
+                                // otherwise start once prepared; the next play builds a new player.
+                                mediaPlayer.reset();
                             } else {
                                 // Only one row may play at a time, so every flag is cleared before
                                 // the tapped row is marked.
@@ -272,9 +278,8 @@ public class MusicFragment extends BaseFragment {
                                 bean.setPlay(true);
                                 // A new player is built for each start: the previous one is
                                 // stopped and released, then the new one prepares the URL
-                                // synchronously on the UI thread.
+                                // in the background and starts once prepared.
                                 initMediaPlayer(bean.getMusic_url());
-                                mediaPlayer.start();
                             }
                             // A full refresh redraws every play and pause icon after the flags
                             // change.
@@ -437,10 +442,15 @@ public class MusicFragment extends BaseFragment {
             mediaPlayer.setDataSource(url);
             // Previews loop until paused or replaced.
             mediaPlayer.setLooping(true);
-            mediaPlayer.prepare();
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
-            // If the source cannot be read the error is only logged, and the caller's start()
-            // still runs on the unprepared player.
+            // If the source cannot be read the error is only logged and playback does not start.
             e.printStackTrace();
         }
     }
@@ -448,11 +458,12 @@ public class MusicFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the player with the view; the field is not reset to null, so later use would
-        // hit a released instance.
+        // Releases the player with the view and clears the field so the next start builds a
+        // fresh instance.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 }
