@@ -86,6 +86,9 @@ public class SentimentRecommendedHeadFragment extends BaseFragment {
         ApiManager.getSentimentRecommendedHead(cityid, new OnRequestSubscribe<BaseBean<AdBannerBean>>() {
             @Override
             public void onSuccess(BaseBean<AdBannerBean> adBannerBeanBaseBean) {
+                if (llParent == null) {
+                    return;
+                }
 
                 // The card is filled only when the response, its data and its ad are all present.
                 // Otherwise llParent is hidden.
@@ -116,6 +119,9 @@ public class SentimentRecommendedHeadFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
+                if (llParent == null) {
+                    return;
+                }
                 // A failed request hides the card the same way an empty response does.
                 llParent.setVisibility(View.GONE);
 
