@@ -1,7 +1,11 @@
 package com.sc.qianlian.tumi.activities;
 
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
@@ -129,5 +133,18 @@ public class ActivityOrderListActivityTest {
         assertEquals("unused", OrderSteps.order(server, 5004).getAsJsonArray("items").get(0).getAsJsonObject()
                 .getAsJsonArray("codes").get(0).getAsJsonObject().get("status").getAsString());
         OrderSteps.await(() -> OrderSteps.scrolledTo(refunds, "撤销") == null);
+    }
+
+    /** A 退款售后 row labels its total as the other tabs do: 总价：￥ and the amount. */
+    @Test
+    public void refundRowShowsItsTotal() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        ActivityOrderListActivity list = Robolectric.buildActivity(ActivityOrderListActivity.class).setup().get();
+        OrderSteps.tab(list, "退款售后");
+        TextView total = item(shows(page(list), "撤销")).findViewById(R.id.tv_price);
+        assertEquals("总价：￥198.00", total.getText().toString());
+        // the label is grey, as in the other tabs
+        ForegroundColorSpan[] grey = ((Spanned) total.getText()).getSpans(0, 3, ForegroundColorSpan.class);
+        assertEquals(Color.parseColor("#737373"), grey[0].getForegroundColor());
     }
 }

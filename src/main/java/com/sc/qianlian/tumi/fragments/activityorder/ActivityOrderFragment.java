@@ -384,8 +384,8 @@ public class ActivityOrderFragment extends BaseFragment {
                         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#737373")), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tvNumber.setText(builder);
 
-                        SpannableStringBuilder builder1 = new SpannableStringBuilder("总价" + bean.getPrice());
-                        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#737373")), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        SpannableStringBuilder builder1 = new SpannableStringBuilder("总价：￥" + bean.getPrice());
+                        builder1.setSpan(new ForegroundColorSpan(Color.parseColor("#737373")), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tvPrice.setText(builder1);
 
                         switch (bean.getStatus()) {
