@@ -87,6 +87,9 @@ public class HeadFragment extends BaseFragment {
         ApiManager.getCircleHome(id, 1, 1, 1, new OnRequestSubscribe<BaseBean<CricleHomeBean>>() {
             @Override
             public void onSuccess(BaseBean<CricleHomeBean> response) {
+                if (getActivity() == null || ivBg == null) {
+                    return;
+                }
                 // Nothing is shown unless the response, its data and the circle info are all
                 // non-null.
                 if (response != null && response.getData() != null && response.getData().getCircle_info() != null) {
@@ -124,7 +127,7 @@ public class HeadFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views; a response arriving after this point would touch null fields.
+        // Clears the bound views; a response arriving after this point finds them null and is ignored.
         ButterKnife.unbind(this);
     }
 }
