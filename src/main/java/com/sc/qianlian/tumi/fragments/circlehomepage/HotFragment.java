@@ -207,6 +207,8 @@ public class HotFragment extends BaseFragment {
                     }
                     if (SafeUtil.isStrSafe(data.getCover())) {
                         GlideLoad.GlideLoadImgRadius(data.getCover(), iv_cover);
+                    } else {
+                        GlideLoad.GlideLoadImgRadius(null, iv_cover);
                     }
                     // The overlay button is shown only for type 3 posts.
                     iv_btn.setVisibility(data.getType() == 3 ? View.VISIBLE : View.GONE);
@@ -286,7 +288,7 @@ public class HotFragment extends BaseFragment {
         ((SimpleItemAnimator) recycle.getItemAnimator()).setSupportsChangeAnimations(false);
         itemList = new ArrayList<>();
         RefreshLayoutUtil.setLayoutHasFooterAndHeader(refreshLayout, getActivity());
-        // Load-more stays off until a non-empty load-more page has arrived.
+        // Load-more stays off until a non-empty page has arrived.
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -353,12 +355,14 @@ public class HotFragment extends BaseFragment {
         ApiManager.getCircleHome(id, p, rows, 2, new OnRequestSubscribe<BaseBean<CricleHomeBean>>() {
             @Override
             public void onSuccess(BaseBean<CricleHomeBean> response) {
+                if (refreshLayout == null || getActivity() == null) return;
                 isFristLoad = false;
                 // Throws if the response or its data is null; only the list is checked.
                 List<CricleHomeBean.DynamicListBean> dynamic_list = response.getData().getDynamic_list();
                 if (isRefresh) {
                     if (dynamic_list != null && dynamic_list.size() > 0) {
                         adapter.replaceAll(dynamic_list);
+                        refreshLayout.setEnableLoadMore(true);
                     } else {
                         // An empty refresh still clears the list and turns load-more off.
                         adapter.replaceAll(dynamic_list);
