@@ -90,6 +90,16 @@ public class CircleHomepageActivityTest {
         assertEquals("0条动态", text(home, R.id.tv_dynamic_num));
     }
 
+    /** 最新: a video whose cover is not square shows in a tile of the 176:220 shape, one column wide. */
+    @Test
+    public void videoTileKeepsItsShape() throws Exception {
+        CircleHomepageActivity home = openCircle("周末去哪儿");
+        View cover = row(home.getWindow().getDecorView(), "周末带孩子去学了尤克里里。").findViewById(R.id.iv_cover);
+        OrderSteps.relayout(cover);
+        assertTrue(cover.isShown() && cover.getWidth() > 0);
+        assertEquals(cover.getWidth() * 220 / 176, cover.getHeight(), 1);
+    }
+
     /** Where the shown list holds the row with this text, -1 when it shows none. */
     private static int position(View screen, String text) {
         TextView shown = EventSteps.scrollTo(screen, text);

@@ -115,8 +115,7 @@ public class NewFragment extends BaseFragment {
         ((SimpleItemAnimator) recycle.getItemAnimator()).setSupportsChangeAnimations(false);
         itemList = new ArrayList<>();
         RefreshLayoutUtil.setLayoutHasFooterAndHeader(refreshLayout, getActivity());
-        // Load-more stays off until a load-more page actually returns items, so the first page
-        // cannot trigger paging on its own.
+        // Load-more stays off until a page actually returns items.
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -177,6 +176,9 @@ public class NewFragment extends BaseFragment {
         ApiManager.getCircleHome(id, p, rows, 1, new OnRequestSubscribe<BaseBean<CricleHomeBean>>() {
             @Override
             public void onSuccess(BaseBean<CricleHomeBean> bean) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 isFristLoad = false;
                 List<CricleHomeBean.DynamicListBean> dynamic_list = bean.getData().getDynamic_list();
                 if (isRefresh) {
@@ -184,6 +186,7 @@ public class NewFragment extends BaseFragment {
                         // Both branches replace the list. An empty or null page clears the grid
                         // and also turns off load-more.
                         adapter.replaceAll(dynamic_list);
+                        refreshLayout.setEnableLoadMore(true);
                     } else {
                         adapter.replaceAll(dynamic_list);
                         refreshLayout.setEnableLoadMore(false);
@@ -338,10 +341,9 @@ public class NewFragment extends BaseFragment {
                             // / 2 = 504px.
                             int screenWidth = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 24)) / 2;
 
-                            // Integer division truncates the ratio before it is multiplied. With
-                            // 176dp = 528px and a column of 504px, 528 / 504 = 1, so the height is
-                            // 220dp = 660px.
-                            int rudio = ScreenUtil.dp2px(getActivity(), 176) > screenWidth ? ScreenUtil.dp2px(getActivity(), 176) / screenWidth * ScreenUtil.dp2px(getActivity(), 220) : screenWidth / ScreenUtil.dp2px(getActivity(), 176) * ScreenUtil.dp2px(getActivity(), 220);
+                            // The cell keeps the 176:220 shape at the column width: a column of
+                            // 504px is 504 * 660 / 528 = 630px high.
+                            int rudio = screenWidth * ScreenUtil.dp2px(getActivity(), 220) / ScreenUtil.dp2px(getActivity(), 176);
                             // Square video covers fill a square cell. Any other aspect ratio uses
                             // the fixed computed height, whatever the actual ratio is.
                             if (width == height) {
