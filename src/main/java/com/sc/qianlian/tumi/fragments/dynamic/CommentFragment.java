@@ -349,6 +349,7 @@ public class CommentFragment extends BaseFragment {
                     // An empty first page shows the empty-state row; an empty later page only
                     // stops further load-more and keeps the list.
                     if (isR) {
+                        refreshLayout.setEnableLoadMore(false);
                         comentItemDel.clearAll();
                         nullCommentDel.cleanAfterAddData("");
                     } else {
