@@ -190,6 +190,7 @@ public class ZanFragment extends BaseFragment {
                     if (isR) {
                         itemDel.clearAll();
                         nullDel.cleanAfterAddData("");
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
                         refreshLayout.setEnableLoadMore(false);
                     }
