@@ -82,6 +82,8 @@ public class FindHeadFragment extends BaseFragment {
         data.add("这里是推荐文章3");
         data.add("这里是推荐文章4");
         data.add("这里是推荐文章5");
+        // A fresh list is made so that a recreated view does not keep the old pages.
+        views = new ArrayList<>();
 
         // Every pass builds one marquee page from items i and i+1. With 5 items, i is 0, 2 and 4,
         // which gives 3 pages, and the last page hides its second row.
@@ -134,8 +136,8 @@ public class FindHeadFragment extends BaseFragment {
                     return false;
                 }
             });
-            // views is a field that is never cleared, so calling initView again would append
-            // duplicate pages.
+            // views is replaced at the start of initView, so each call holds only its own
+            // pages.
             views.add(moreView);
         }
         marqueeView.setViews(views);
