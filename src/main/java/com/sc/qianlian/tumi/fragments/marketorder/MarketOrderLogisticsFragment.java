@@ -289,14 +289,17 @@ public class MarketOrderLogisticsFragment extends BaseFragment {
                                 bean.getList().get(i).setCenter(true);
                             }
                         }
-                        // noDataDel is never cleared on success, so an empty-state row from an
-                        // earlier response remains below new entries.
+                        // Any empty-state row from an earlier response is removed before new entries show.
+                        noDataDel.clearAll();
                         logisticsDel.cleanAfterAddAllData(bean.getList());
                     }else{
+                        logisticsDel.clearAll();
                         noDataDel.cleanAfterAddData("");
                     }
                 }else{
                     // A null data payload is treated like an empty list.
+                    topDel.clearAll();
+                    logisticsDel.clearAll();
                     noDataDel.cleanAfterAddData("");
                 }
                 baseAdapter.notifyDataSetChanged();
