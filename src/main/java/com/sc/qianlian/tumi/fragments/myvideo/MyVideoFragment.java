@@ -232,6 +232,8 @@ public class MyVideoFragment extends BaseFragment {
                         // A refresh that returns nothing shows the empty row and drops the old
                         // items. An empty load-more keeps the items and only turns load-more off.
                         itemDel.clearAll();
+                        itemList = new ArrayList<>();
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
                         refreshLayout.setEnableLoadMore(false);
                     }
