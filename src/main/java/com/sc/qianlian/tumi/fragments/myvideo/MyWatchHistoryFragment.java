@@ -303,13 +303,16 @@ public class MyWatchHistoryFragment extends BaseFragment {
                     }
                 } else {
                     refreshLayout.setEnableLoadMore(false);
+                    if (isRefresh) {
+                        itemList = new ArrayList<>();
+                    }
                 }
 
-                // When a refresh returns nothing, itemList keeps its earlier contents and the old
-                // rows stay on screen. When the very first load is empty, no rows are built and
+                // When a refresh returns nothing, itemList is emptied and the old rows are
+                // removed. When the very first load is empty, no rows are built and
                 // the adapter is notified with an empty delegate.
+                singleDataTypeDelegate.clearData();
                 if (null != itemList && itemList.size() > 0) {
-                    singleDataTypeDelegate.clearData();
                     // The flat list is rebuilt from the whole of itemList each time, so a loaded
                     // page is never appended twice; every group becomes a type 1 time row, a type
                     // 3 header, one type 2 row per record and a type 4 footer. For example, two
