@@ -114,8 +114,8 @@ public class CircleFragment extends BaseFragment {
     private int refreshGen = 0;
     private int rows = 20;
     /**
-     * Latest full response kept by the fragment. The my-circles header reads its list from here
-     * rather than from the bound item. Load-more appends its feed items onto this object's dynamic
+     * Latest full response kept by the fragment. The my-circles header reads its list from the
+     * bound item rather than from here. Load-more appends its feed items onto this object's dynamic
      * list, so it is null until the first successful request that has feed items.
      */
     private CircleBean bean;
@@ -324,11 +324,10 @@ public class CircleFragment extends BaseFragment {
                             }
                         });
                         llContent.removeAllViews();
-                        // This reads the fragment field bean, not the bound circleBean. The two
-                        // differ after a refresh with no feed items, because bean is only replaced
-                        // when the feed list is non-empty.
-                        for (int i = 0; i < bean.getMy_circle_list().size(); i++) {
-                            int id = bean.getMy_circle_list().get(i).getId();
+                        // This reads the bound circleBean, not the fragment field bean, which is
+                        // only replaced when the feed list is non-empty.
+                        for (int i = 0; i < circleBean.getMy_circle_list().size(); i++) {
+                            int id = circleBean.getMy_circle_list().get(i).getId();
                             LinearLayout llCirlcleItem = new LinearLayout(getActivity());
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             llCirlcleItem.setOrientation(LinearLayout.HORIZONTAL);
@@ -342,7 +341,7 @@ public class CircleFragment extends BaseFragment {
                             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(ScreenUtil.dp2px(getActivity(), 60),
                                     ScreenUtil.dp2px(getActivity(), 60));
                             ivHead.setLayoutParams(layout);
-                            GlideLoad.GlideLoadImgRadius(bean.getMy_circle_list().get(i).getOne_img(), ivHead);
+                            GlideLoad.GlideLoadImgRadius(circleBean.getMy_circle_list().get(i).getOne_img(), ivHead);
                             llCirlcleItem.addView(ivHead);
 
                             //标题副标题
@@ -357,7 +356,7 @@ public class CircleFragment extends BaseFragment {
 
                             //标题
                             TextView tvTitle1 = new TextView(getContext());
-                            tvTitle1.setText(bean.getMy_circle_list().get(i).getTitle() + "");
+                            tvTitle1.setText(circleBean.getMy_circle_list().get(i).getTitle() + "");
                             tvTitle1.setTextSize(16);
                             tvTitle1.setEllipsize(TextUtils.TruncateAt.END);
                             tvTitle1.setMaxLines(1);
@@ -368,7 +367,7 @@ public class CircleFragment extends BaseFragment {
 
                             //副标题
                             TextView tvIntroduce = new TextView(getContext());
-                            tvIntroduce.setText(bean.getMy_circle_list().get(i).getSynopsis() + "");
+                            tvIntroduce.setText(circleBean.getMy_circle_list().get(i).getSynopsis() + "");
                             tvIntroduce.setEllipsize(TextUtils.TruncateAt.END);
                             tvIntroduce.setMaxLines(1);
                             tvIntroduce.setTextSize(14);
