@@ -12,6 +12,7 @@ import com.sc.qianlian.tumi.MainActivity;
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.fragments.myvideo.MyVideoFragment;
+import com.sc.qianlian.tumi.fragments.onlinevideo.HeadFragment;
 import com.sc.qianlian.tumi.fragments.onlinevideo.ListFragment;
 import com.sc.qianlian.tumi.server.StubServer;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -97,6 +98,16 @@ public class OnlineClassDetailsActivityTest {
         assertEquals(5001, LearningPaths.next(online, SubmitOnlineClassOrderActivity.class).getIntent().getIntExtra("id", -1));
         LearningPaths.tap(online.findViewById(R.id.ll_send_msg));
         assertEquals(10002, shadowOf(online).getNextStartedActivity().getIntExtra("userid", -1));
+    }
+
+    /** The course's cover spans the screen at the 375:234 proportion it is drawn for. */
+    @Test
+    public void courseCoverKeepsItsProportion() throws Exception {
+        OnlineClassDetailsActivity online = openOnline("硬笔书法入门");
+        View cover = LearningPaths.page(online, HeadFragment.class, null, 0).findViewById(R.id.iv_img);
+        assertTrue(cover.isShown());
+        assertEquals(online.getResources().getDisplayMetrics().widthPixels, cover.getWidth());
+        assertTrue(cover.getWidth() + "x" + cover.getHeight(), Math.abs(cover.getWidth() * 234 / 375 - cover.getHeight()) <= 1);
     }
 
     /** The course page could not load (no connection): 私信 keeps the page and opens nothing. */

@@ -48,13 +48,12 @@ public class HeadFragment extends BaseFragment {
             // to 234dp proportion.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.width=ScreenUtil.getScreenWidth(getActivity());
-            // This is integer division. With a screen narrower than 375dp, dp375/width is 1,
-            // giving a height of 234dp. With a wider screen, for example 1080px against 1050px, it
-            // is also 1, and only a ratio of at least 2 scales the height further.
+            // The width is multiplied by 234dp before dividing by 375dp, so integer division
+            // does not truncate the proportion, on narrower and wider screens alike.
             if(ScreenUtil.dp2px(getActivity(),375) > layoutParams.width){
-                layoutParams.height=ScreenUtil.dp2px(getActivity(),375)/ScreenUtil.getScreenWidth(getActivity())*ScreenUtil.dp2px(getActivity(),234);
+                layoutParams.height=ScreenUtil.getScreenWidth(getActivity())*ScreenUtil.dp2px(getActivity(),234)/ScreenUtil.dp2px(getActivity(),375);
             }else{
-                layoutParams.height=ScreenUtil.getScreenWidth(getActivity())/ScreenUtil.dp2px(getActivity(),375)*ScreenUtil.dp2px(getActivity(),234);
+                layoutParams.height=ScreenUtil.getScreenWidth(getActivity())*ScreenUtil.dp2px(getActivity(),234)/ScreenUtil.dp2px(getActivity(),375);
             }
             ivImg.setLayoutParams(layoutParams);
             GlideLoad.GlideLoadImgCenterCrop(getArguments().getString("img"), ivImg);
