@@ -657,7 +657,7 @@ public class DynamicSearchFragment extends BaseFragment {
                 DynamicSearchListBean beanRsu = bean.getData();
                 // If the response has no data, the list stays unchanged and the page number stays
                 // advanced.
-                if (beanRsu == null) {
+                if (beanRsu == null || refreshLayout == null) {
                     return;
                 }
                 if (beanRsu.getList() != null && beanRsu.getList().size() > 0) {
