@@ -150,6 +150,7 @@ public class TemporayCareDynamicFragment extends BaseFragment {
                 // Finished at once, without waiting for any request, because getData itself is
                 // synchronous.
                 refreshlayout.finishRefresh();
+                LoadDialog.checkDialog();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -308,6 +309,7 @@ public class TemporayCareDynamicFragment extends BaseFragment {
                                     new PhotourlBean(bean.getPicture().get(i)));
                         }
                         if (photourlBeanList.size() > 0) {
+                            gridImage.setVisibility(View.VISIBLE);
                             gridImage.setAdapter(mAdapterDetail);
                             gridImage.setItemImageClickListener(new ItemImageClickListener<String>() {
                                 @Override
@@ -325,6 +327,8 @@ public class TemporayCareDynamicFragment extends BaseFragment {
                                 }
                             });
                             gridImage.setImagesData(photourlBeanList);
+                        } else {
+                            gridImage.setVisibility(View.GONE);
                         }
                         GlideLoad.GlideLoadCircleHead(bean.getHead(), headImage);
                         nameText.setText(bean.getNickname() + "");
@@ -385,7 +389,7 @@ public class TemporayCareDynamicFragment extends BaseFragment {
                                 content = ev.getNickname() + "：" + ev.getContent();
                             }
                             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(content);
-                            if (ev.getReply() == null || ev.getReply().equals("")) {
+                            if (ev.getType() != 1 || ev.getReply() == null || ev.getReply().equals("")) {
                                 stringBuilder.setSpan(
                                         new ForegroundColorSpan(Color.parseColor("#5b6a92")), 0,
                                         ev.getNickname().length(),
