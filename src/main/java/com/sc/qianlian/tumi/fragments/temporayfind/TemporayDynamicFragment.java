@@ -114,6 +114,7 @@ public class TemporayDynamicFragment extends BaseFragment{
                 // for any result.
                 getData(true, -1);
                 refreshLayout.finishRefresh();
+                LoadDialog.checkDialog();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -215,6 +216,7 @@ public class TemporayDynamicFragment extends BaseFragment{
                         }
 
                         final TextView ivZan = tv_zan;
+                        final int[] zanState = {type};
 
                         iv_comment.setOnClickListener(new OnMyClickListener() {
                             @Override
@@ -247,12 +249,14 @@ public class TemporayDynamicFragment extends BaseFragment{
                                     return;
                                 }
 
-                                // type is captured when the row is bound, so a second tap before
-                                // rebinding sends the same flag again rather than toggling.
-                                if (type == 1) {
+                                // The flag starts from the bound value and flips on each tap, so
+                                // a second tap before rebinding toggles it.
+                                if (zanState[0] == 1) {
                                     zanDynamic(ivZan, 0, bean.getId());
+                                    zanState[0] = 0;
                                 } else {
                                     zanDynamic(ivZan, 1, bean.getId());
+                                    zanState[0] = 1;
                                 }
                             }
                         });
@@ -262,8 +266,8 @@ public class TemporayDynamicFragment extends BaseFragment{
                         for (int i = 0; i < bean.getPicture().size(); i++) {
                             photourlBeans.add(new PhotourlBean(bean.getPicture().get(i)));
                         }
-                        // With no pictures the grid is left untouched, so a recycled holder can
-                        // still show the previous row's images.
+                        // With no pictures the grid is hidden, so a recycled holder does not
+                        // show the previous row's images.
                         if (photourlBeans.size() > 0) {
                             // All rows share one adapter instance; it only loads images and keeps
                             // no per-row state.
@@ -284,7 +288,10 @@ public class TemporayDynamicFragment extends BaseFragment{
                                 }
                             });
 
+                            grid_image.setVisibility(View.VISIBLE);
                             grid_image.setImagesData(photourlBeans);
+                        } else {
+                            grid_image.setVisibility(View.GONE);
                         }
 
                         GlideLoad.GlideLoadCircleHead(bean.getHead(), iv_head);
@@ -315,7 +322,7 @@ public class TemporayDynamicFragment extends BaseFragment{
                                     Intent intent = new Intent(getContext(), DynamicDetailsActivity.class);
                                     intent.putExtra("id", bean.getId());
                                     intent.putExtra("user_id", bean.getUserid());
-                                    intent.putExtra("isCare", type);
+                                    intent.putExtra("isCare", bean.getIs_follow_tutor());
                                     startActivity(intent);
                                 }
                             });
