@@ -250,15 +250,18 @@ public class ClassFragment extends BaseFragment {
                         }
                         itemDel.cleanAfterAddAllData(ClassFragment.this.bean.getDataList());
                         // The "view all" row appears only with 6 or more courses; with fewer it is
-                        // not added, and a row added by an earlier load is not cleared.
+                        // not added, and a row added by an earlier load is cleared.
                         if (ClassFragment.this.bean.getDataList().size() >= 6) {
                             allClassDel.cleanAfterAddData("查看全部课程");
+                        } else {
+                            allClassDel.clearAll();
                         }
                     } else {
                         // Only a refresh clears the items and shows the placeholder; an empty
                         // load-more keeps the current list.
                         if (isShowDialog) {
                             itemDel.clearAll();
+                            allClassDel.clearAll();
                             noData2.cleanAfterAddData(new LocalNullDataBean(R.mipmap.icon_null_care, "暂无课程"));
                         }
 
