@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +95,21 @@ public class UserHomeActivityTest {
         AccountSteps.click(vr);
         H5Activity page = AccountSteps.next(home, H5Activity.class);
         assertTrue(MineServicesTest.page(page).contains("<title>陈老师的书法教室 VR</title>"));
+    }
+
+    /** Unfollowing and going back before the answer comes: the answer's toast still shows. */
+    @Test
+    public void unfollowThenLeaveAtOnce() throws Exception {
+        MinePaths.logIn(server, MinePaths.openMine(), "13800000001");
+        ActivityController<UserHomeActivity> controller = Robolectric.buildActivity(UserHomeActivity.class,
+                new Intent().putExtra("user_id", 10002)).setup();
+        UserHomeActivity home = controller.get();
+        TestServer.waitFor(() -> "取消关注".equals(text(home, R.id.tv_add)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        EventSteps.tap(home.findViewById(R.id.tv_add));
+        home.onBackPressed();
+        controller.pause().stop().destroy();
+        TestServer.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**

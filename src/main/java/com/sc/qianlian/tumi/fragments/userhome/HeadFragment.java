@@ -262,8 +262,10 @@ public class HeadFragment extends BaseFragment {
                 // Runs when the response arrives. If the view has been destroyed by then, tvAdd is
                 // null after unbind and getActivity() may be null.
                 bean.setIsFollow(isAttention);
-                tvAdd.setText(bean.getIsFollow()==1?"取消关注":"+ 关注");
-                tvAdd.setBackground(bean.getIsFollow()==1?getActivity().getResources().getDrawable(R.drawable.bg_black_radius_20):getActivity().getResources().getDrawable(R.drawable.bg_green_radius20));
+                if (tvAdd != null && getActivity() != null) {
+                    tvAdd.setText(bean.getIsFollow()==1?"取消关注":"+ 关注");
+                    tvAdd.setBackground(bean.getIsFollow()==1?getActivity().getResources().getDrawable(R.drawable.bg_black_radius_20):getActivity().getResources().getDrawable(R.drawable.bg_green_radius20));
+                }
                 NToast.show(responseData.getMessage());
             }
 
