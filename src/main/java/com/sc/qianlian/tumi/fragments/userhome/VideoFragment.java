@@ -113,17 +113,14 @@ public class VideoFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                // The refresh indicator is closed in onFinished, once the request has finished.
                 getData(true);
-                // The refresh indicator is closed right away instead of waiting for the request to
-                // finish.
-                refreshlayout.finishRefresh();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         initDel();
@@ -301,6 +298,11 @@ public class VideoFragment extends BaseFragment {
                 // Runs after both success and error, so any loading dialog is checked in either
                 // case.
                 LoadDialog.checkDialog();
+                if (isRefresh) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
