@@ -85,7 +85,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e){
-
+            Log.e(TAG, "[MyReceiver] onReceive failed", e);
         }
 
     }
@@ -246,10 +246,11 @@ public class MyReceiver extends BroadcastReceiver {
             // The whole push bundle is copied in too, so target screens can also read the original
             // push extras.
             msgIntent.putExtras(bundle);
-            // Request code 0 with FLAG_UPDATE_CURRENT means each new notification updates the
-            // extras of the pending intent that earlier notifications share.
+            // Each notification uses its own request code, so its pending intent keeps its own
+            // extras.
+            int notifyId = (int) System.currentTimeMillis();
             PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                    0, msgIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    notifyId, msgIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager manager =(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // must set up on Android 8.0
@@ -267,9 +268,8 @@ public class MyReceiver extends BroadcastReceiver {
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setContentIntent(pendingIntent);
 
-            // The id is the current time in seconds, so two pushes in the same second share an id
-            // and the later one replaces the earlier.
-            manager.notify((int) (System.currentTimeMillis() / 1000), notification.build());
+            // The id is the current time in milliseconds, the same value used as the request code.
+            manager.notify(notifyId, notification.build());
         } catch (JSONException e) {
             Log.e(TAG, "Get message extra JSON error!");
         }

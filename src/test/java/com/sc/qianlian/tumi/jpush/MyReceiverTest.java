@@ -37,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import static com.sc.qianlian.tumi.activities.EventSteps.shown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +104,20 @@ public class MyReceiverTest {
         Intent notices = shadowOf(push(1000, "", 1).contentIntent).getSavedIntent();
         assertEquals(MsgListActivity.class.getName(), notices.getComponent().getClassName());
         assertEquals(1, notices.getIntExtra("type", -1));
+    }
+
+    /** Two course pushes a moment apart: both notifications stay, and the first opens its own course. */
+    @Test
+    public void twoPushesKeepTheirOwnTargets() throws Exception {
+        Notification first = push(3, "2001", 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        push(3, "2002", 0);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        Intent open = shadowOf(first.contentIntent).getSavedIntent();
+        assertEquals(2001, open.getIntExtra("class_id", -1));
+        Activity course = Robolectric.buildActivity(NewCourseDetailsActivity.class, open).setup().get();
+        TestServer.waitFor(() -> shown(course.getWindow().getDecorView(), "零基础硬笔书法 20 讲") != null);
     }
 
     /** is_login 1 with nobody logged in opens one-tap login instead; the system messages open without login. */
