@@ -23,6 +23,8 @@ public class NotificationReceiver extends BroadcastReceiver {
                         // FLAG_ACTIVITY_NEW_TASK.
                         activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         String key = intent.getExtras().getString("cn.jpush.android.EXTRA");
+                        activityIntent.putExtra("cn.jpush.android.EXTRA", key);
+                        context.startActivity(activityIntent);
                 } else {
                         Log.i("NotificationReceiver", "the app process is dead");
                         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
