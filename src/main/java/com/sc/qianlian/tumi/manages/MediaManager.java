@@ -50,6 +50,9 @@ public class MediaManager {
         } catch (IOException | IllegalStateException | IllegalArgumentException e) {
             e.printStackTrace();
             mMediaPlayer.reset();
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(mMediaPlayer);
+            }
         }
     }
 
