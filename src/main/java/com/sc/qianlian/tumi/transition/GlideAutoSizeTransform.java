@@ -63,12 +63,24 @@ public class GlideAutoSizeTransform extends BitmapTransformation {
         Log.e("newHeight","newHeight" + newBitmap.getHeight());
        return newBitmap;
     }
+    private static final String ID = "com.sc.qianlian.tumi.transition.GlideAutoSizeTransform";
+
     /**
-     * Nothing is written to the cache key, so Glide cannot tell this transformation's cached
+     * The class id is written to the cache key, so Glide can tell this transformation's cached
      * output apart by key.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID.getBytes(CHARSET));
+    }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideAutoSizeTransform;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode();
     }
 }
