@@ -97,9 +97,8 @@ public class TimeTextView extends TextView implements Runnable {
         StringBuffer sb = new StringBuffer();
         if (hour >= 0) {
             if (hour < 10) {
-                // When hour is zero the hour group is "00" even if days remain, so exactly 24 h
-                // shows "00".
-                if (hour == 0) {
+                // When hour and day are both zero the hour group is "00".
+                if (hour == 0 && day == 0) {
                     sb.append("00" + "：");
                 } else {
                     if (day > 0) {
@@ -118,9 +117,8 @@ public class TimeTextView extends TextView implements Runnable {
         }
         if (minute >= 0) {
             if (minute < 10) {
-                // Minutes and seconds under ten show "00" whenever hour is zero, so 0 h 5 min 30 s
-                // renders as "00：00：30".
-                if (hour == 0) {
+                // Minutes and seconds under ten are padded with a leading zero.
+                if (minute == 0) {
                     sb.append("00" + "：");
                 } else {
                     sb.append("0" + minute + "：");
@@ -131,7 +129,7 @@ public class TimeTextView extends TextView implements Runnable {
         }
         if (second >= 0) {
             if (second < 10) {
-                if (hour == 0) {
+                if (second == 0) {
                     sb.append("00");
                 } else {
                     sb.append("0" + second);
