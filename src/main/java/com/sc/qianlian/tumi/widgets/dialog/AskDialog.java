@@ -27,7 +27,7 @@ public class AskDialog extends Dialog {
 
     public AskDialog(Context context) {
         super(context);
-        int dp = (int) context.getResources().getDisplayMetrics().density;
+        float dp = context.getResources().getDisplayMetrics().density;
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable bg = new GradientDrawable();
@@ -39,14 +39,14 @@ public class AskDialog extends Dialog {
         tvTitle.setTextSize(16);
         tvTitle.setTextColor(Color.parseColor("#333333"));
         tvTitle.setGravity(Gravity.CENTER);
-        tvTitle.setPadding(20 * dp, 20 * dp, 20 * dp, 10 * dp);
+        tvTitle.setPadding(Math.round(20 * dp), Math.round(20 * dp), Math.round(20 * dp), Math.round(10 * dp));
         layout.addView(tvTitle);
 
         tvContent = new TextView(context);
         tvContent.setTextSize(14);
         tvContent.setTextColor(Color.parseColor("#666666"));
         tvContent.setGravity(Gravity.CENTER);
-        tvContent.setPadding(20 * dp, 0, 20 * dp, 15 * dp);
+        tvContent.setPadding(Math.round(20 * dp), 0, Math.round(20 * dp), Math.round(15 * dp));
         tvContent.setVisibility(View.GONE);
         layout.addView(tvContent);
 
@@ -58,11 +58,11 @@ public class AskDialog extends Dialog {
         llBtn.setOrientation(LinearLayout.HORIZONTAL);
         tvCancel = createButton(context, "取消", Color.parseColor("#999999"));
         tvSubmit = createButton(context, "确定", Color.parseColor("#0FA35E"));
-        llBtn.addView(tvCancel, new LinearLayout.LayoutParams(0, 48 * dp, 1));
+        llBtn.addView(tvCancel, new LinearLayout.LayoutParams(0, Math.round(48 * dp), 1));
         View vLine = new View(context);
         vLine.setBackgroundColor(Color.parseColor("#EEEEEE"));
         llBtn.addView(vLine, new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
-        llBtn.addView(tvSubmit, new LinearLayout.LayoutParams(0, 48 * dp, 1));
+        llBtn.addView(tvSubmit, new LinearLayout.LayoutParams(0, Math.round(48 * dp), 1));
         layout.addView(llBtn);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
