@@ -30,6 +30,7 @@ import com.sc.qianlian.tumi.utils.ZXingUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 分享图片弹窗
@@ -144,8 +145,8 @@ public class GetImgDialog extends Dialog {
         // 得到整个View的缓存信息
         Bitmap bitmap = loadBitmapFromView(view);
         String path = "";
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos;
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File f = new File(Environment.getExternalStorageDirectory(), "凸觅");
                 if (!f.exists()) {
@@ -155,11 +156,6 @@ public class GetImgDialog extends Dialog {
                 File file = new File(f, bmname);
                 fos = new FileOutputStream(file);
                 path = file.getAbsolutePath();
-                // The media-scan broadcast and the success toast are sent before the bitmap is
-                // written, so they appear even if compress fails afterwards.
-                mActivity.sendBroadcast(
-                        new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
-                NToast.show("保存成功！");
             } else {
                 throw new Exception("创建文件失败!");
             }
@@ -167,8 +163,18 @@ public class GetImgDialog extends Dialog {
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
             fos.close();
+            mActivity.sendBroadcast(
+                    new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
+            NToast.show("保存成功！");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         NToast.log("imagePath=" + path);
         view.destroyDrawingCache();
