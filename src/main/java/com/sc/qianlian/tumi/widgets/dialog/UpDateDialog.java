@@ -168,31 +168,47 @@ public class UpDateDialog extends Dialog {
      * Polls the download's progress every 10 ms on a timer thread, starting immediately.
      */
     private void updateViews(final long downlaodId){
-        myTimer = new Timer();
-        myTimer.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        myTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 DownloadManager.Query query = new DownloadManager.Query().setFilterById(downlaodId);
                 DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 Cursor cursor = dm.query(query);
-                // If no row matches the id, moveToFirst returns false and the column reads that
-                // follow fail.
-                cursor.moveToFirst();
+                final long soFarSize;
+                final long totalSize;
+                final int status;
+                try {
+                    // If no row matches the id there is nothing to poll, so the timer stops.
+                    if (!cursor.moveToFirst()) {
+                        timer.cancel();
+                        return;
+                    }
 
-                int soFarIndex = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-                int totalIndex = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
-                final int soFarSize = cursor.getInt(soFarIndex);
-                final int totalSize = cursor.getInt(totalIndex);
-                cursor.close();
+                    int soFarIndex = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
+                    int totalIndex = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
+                    soFarSize = cursor.getLong(soFarIndex);
+                    totalSize = cursor.getLong(totalIndex);
+                    status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                } finally {
+                    cursor.close();
+                }
+                if (status == DownloadManager.STATUS_FAILED) {
+                    timer.cancel();
+                    return;
+                }
+                if (totalSize <= 0) {
+                    return;
+                }
 
                 // Integer percent, for example 512 of 2048 bytes gives 25. Until the total size is
-                // known it is reported as -1 or 0, which gives a negative value or a division by
-                // zero.
-                final int percent = soFarSize * 100 / totalSize;
-                // Only an exact 100 stops the timer; a product over Integer.MAX_VALUE (files above
-                // about 21 MB) overflows first.
+                // known it is reported as -1 or 0, and that poll is skipped.
+                final int percent = (int) (soFarSize * 100 / totalSize);
+                // Only an exact 100 stops the timer; the product is computed in long so large
+                // files do not overflow.
                 if (percent==100){
-                    myTimer.cancel();
+                    timer.cancel();
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
