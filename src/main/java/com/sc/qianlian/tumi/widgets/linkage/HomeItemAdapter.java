@@ -35,8 +35,8 @@ public class HomeItemAdapter extends BaseAdapter{
 
     @Override
     public Object getItem(int position) {
-        // Returns the list size, not the item at position.
-        return foodDatas.size();
+        // Returns the item at position.
+        return foodDatas.get(position);
     }
 
     @Override
