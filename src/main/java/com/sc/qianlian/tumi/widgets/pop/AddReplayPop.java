@@ -116,7 +116,7 @@ public class AddReplayPop extends PopupWindow {
         setContentView(view);
         update();
         // PopupWindow keeps a single dismiss listener, so the next call replaces this one and only
-        // the restore of window opacity runs on dismiss.
+        // the restore of window opacity runs on dismiss; dismiss() hides the keyboard.
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -132,6 +132,16 @@ public class AddReplayPop extends PopupWindow {
             }
         });
 
+    }
+
+    /**
+     * The keyboard is hidden while the field is still in its window; once the popup is gone the
+     * input method no longer serves it.
+     */
+    @Override
+    public void dismiss() {
+        imm.hideSoftInputFromWindow(edReplay.getWindowToken(), 0); //隐藏键盘
+        super.dismiss();
     }
 
     private void lightoff(boolean isdim) {
