@@ -118,7 +118,9 @@ public class CashierPop extends Dialog implements View.OnClickListener {
                             } else if (intentType == 7) {
                                 EventBusUtil.sendEvent(new Event<>(17928472));
                             }
-                            context.startActivity(intent);
+                            if (intent.getComponent() != null) {
+                                context.startActivity(intent);
+                            }
                             EventBusUtil.sendEvent(new Event(17895730));
                         }
                         dismiss();
@@ -449,7 +451,9 @@ public class CashierPop extends Dialog implements View.OnClickListener {
                 } else if (intentType == 7) {
                     EventBusUtil.sendEvent(new Event(17928472));
                 }
-                context.startActivity(intent);
+                if (intent.getComponent() != null) {
+                    context.startActivity(intent);
+                }
                 EventBusUtil.sendEvent(new Event(17895730));
             }
             dismiss();
@@ -524,7 +528,9 @@ public class CashierPop extends Dialog implements View.OnClickListener {
                     } else if (intentType == 7) {
                         EventBusUtil.sendEvent(new Event(17928472));
                     }
-                    context.startActivity(intent);
+                    if (intent.getComponent() != null) {
+                        context.startActivity(intent);
+                    }
                     EventBusUtil.sendEvent(new Event(17895730));
                 }
                 dismiss();
@@ -561,7 +567,9 @@ public class CashierPop extends Dialog implements View.OnClickListener {
                     } else if (intentType == 7) {
                         EventBusUtil.sendEvent(new Event(17928472));
                     }
-                    context.startActivity(intent);
+                    if (intent.getComponent() != null) {
+                        context.startActivity(intent);
+                    }
                     EventBusUtil.sendEvent(new Event(17895730));
                 }
                 dismiss();
@@ -573,7 +581,6 @@ public class CashierPop extends Dialog implements View.OnClickListener {
     public void dismiss() {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
-            mHandler = null;
         }
         super.dismiss();
     }
