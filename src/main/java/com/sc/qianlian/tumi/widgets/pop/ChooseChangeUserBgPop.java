@@ -43,7 +43,7 @@ public class ChooseChangeUserBgPop extends PopupWindow {
     private void initPop() {
         setFocusable(true);
         setWidth(context.getWindowManager().getDefaultDisplay().getWidth());
-        setBackgroundDrawable(new ColorDrawable(Color.RED));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.AnimationPreview2);
         setContentView(view);
         update();
