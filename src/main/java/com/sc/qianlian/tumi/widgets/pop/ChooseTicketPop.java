@@ -71,10 +71,12 @@ public class ChooseTicketPop extends PopupWindow {
                         }
 
                         // Rows with no tickets left hide the checkbox and get no click listener,
-                        // so they cannot be chosen. Because holders are recycled, such a row may
-                        // still carry a listener set while it showed another item.
+                        // so they cannot be chosen. Because holders are recycled, a listener left
+                        // from another item is cleared here.
                         if (data.getNumber() <= 0) {
                             ivChoose.setVisibility(View.GONE);
+                            itemView.setOnClickListener(null);
+                            itemView.setClickable(false);
                         } else {
                             ivChoose.setVisibility(View.VISIBLE);
 
