@@ -183,6 +183,9 @@ public class CommentDetailsPop extends PopupWindow {
                 // The new state is the opposite of the header's current isFabulous value: 1
                 // becomes 0, and any other value becomes 1. It reads bean, so it needs a prior
                 // successful load.
+                if (bean == null) {
+                    return;
+                }
                 zanComment(cid, bean.getInfo().getIsFabulous() == 1 ? 0 : 1);
             }
         });
