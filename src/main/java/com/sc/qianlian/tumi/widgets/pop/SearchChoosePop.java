@@ -90,7 +90,7 @@ public class SearchChoosePop extends PopupWindow {
         tv_sure.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View view) {
-                if (callBack != null) {
+                if (SearchChoosePop.this.callBack != null) {
                     String edDown2 = edDown.getText().toString();
                     String edUp2 = edUp.getText().toString();
                     if (NumberUtil.A_compare_B(edDown2, edUp2) > 0) {
@@ -101,7 +101,7 @@ public class SearchChoosePop extends PopupWindow {
                         edDown.setText(edDown2);
                     }
 
-                    callBack.onResult(getJson(), edUp.getText().toString(), edDown.getText().toString());
+                    SearchChoosePop.this.callBack.onResult(getJson(), edUp.getText().toString(), edDown.getText().toString());
                 }
                 dismiss();
             }
