@@ -125,8 +125,9 @@ public class TrackChooseGoodsPop extends PopupWindow {
     }
 
     /**
-     * Copies the unit price and stock of the SKU with this id into goods_price and kucun and shows
-     * them. If no SKU matches, the fields and labels keep their previous values.
+     * Copies the unit price and stock of the SKU with this id into goods_price and kucun, shows the
+     * stock, keeps num within it and refreshes the total. If no SKU matches, the fields and labels
+     * keep their previous values.
      */
     private void change(int sku_id) {
         for (int i = 0; i < beanList.getSku().size(); i++) {
@@ -135,6 +136,10 @@ public class TrackChooseGoodsPop extends PopupWindow {
                 price.setText("￥" + goods_price);
                 kucun = beanList.getSku().get(i).getNumber();
                 number.setText("库存" + kucun + "件");
+                if (num > kucun && kucun > 0) {
+                    num = kucun;
+                }
+                getPrice(num);
             }
         }
     }
