@@ -164,6 +164,10 @@ public class VideoCommentListPop extends PopupWindow {
         tv_edt.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View v) {
+                if (!LoginUtil.isLogin()) {
+                    IntentManage.startLoginActivity(context);
+                    return;
+                }
                 CommentDialog dialog = new CommentDialog();
                 dialog.setListener(new OnImgItemClickListener() {
                     @Override
@@ -581,17 +585,23 @@ public class VideoCommentListPop extends PopupWindow {
                         ((NewVideoDetailsActivity) context).showZanDialog();
                     }
                     iv_b_zan.setImageResource(R.mipmap.icon_v_big_r_zan);
-                    bean.getVideo_info().setFabulousNum(bean.getVideo_info().getFabulousNum() + 1);
+                    if (null != bean) {
+                        bean.getVideo_info().setFabulousNum(bean.getVideo_info().getFabulousNum() + 1);
+                    }
                 } else {
                     iv_b_zan.setImageResource(R.mipmap.icon_v_big_zan);
-                    bean.getVideo_info().setFabulousNum(bean.getVideo_info().getFabulousNum() - 1);
+                    if (null != bean) {
+                        bean.getVideo_info().setFabulousNum(bean.getVideo_info().getFabulousNum() - 1);
+                    }
                 }
                 // The badge is refreshed after the count changes; a count that drops to zero hides
                 // it instead of showing 0.
-                if (bean.getVideo_info().getFabulousNum() != 0) {
-                    qBadgeView.setBadgeNumber(bean.getVideo_info().getFabulousNum());
-                } else {
-                    qBadgeView.hide(true);
+                if (null != bean) {
+                    if (bean.getVideo_info().getFabulousNum() != 0) {
+                        qBadgeView.setBadgeNumber(bean.getVideo_info().getFabulousNum());
+                    } else {
+                        qBadgeView.hide(true);
+                    }
                 }
 
                 // Other screens are told about the new like state through the event bus, with type
