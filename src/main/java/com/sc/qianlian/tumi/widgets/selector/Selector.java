@@ -40,6 +40,7 @@ public class Selector {
     private List<ArrayList<ISelectAble>> levelData = new ArrayList<>();
     private List<ISelectAble> selected = new ArrayList<>();
     private int currentLevel;
+    private int requestSeq;
 
     public Selector(Context context, int deep) {
         this.context = context;
@@ -106,9 +107,13 @@ public class Selector {
 
     private void requestLevel(final int level, int preId) {
         progressBar.setVisibility(View.VISIBLE);
+        final int seq = ++requestSeq;
         dataProvider.provideData(level, preId, new DataProvider.DataReceiver() {
             @Override
             public void send(ArrayList<ISelectAble> data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (data == null || data.size() == 0) {
                     // Nothing below the last choice: the choice so far is the result.
