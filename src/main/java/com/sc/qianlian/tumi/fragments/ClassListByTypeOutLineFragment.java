@@ -244,8 +244,8 @@ public class ClassListByTypeOutLineFragment extends Fragment {
         };
         baseAdapter = createAdapter();
         recycle.setAdapter(baseAdapter);
-        // Location starts after the adapter is attached. The first getData comes from getCityId
-        // after a fix, not from this setup.
+        // Location starts after the adapter is attached. The first getData comes from the location
+        // callback (after a fix, a declined switch or a failed fix), not from this setup.
         if (mlocationClient != null) {
             mlocationClient.startLocation();
         }
@@ -253,8 +253,8 @@ public class ClassListByTypeOutLineFragment extends Fragment {
 
     private BaseAdapter createAdapter() {
         BaseAdapter baseAdapter = new BaseAdapter();
-        // Delegates are added in this order: gray line, error row, items, empty row. The empty row
-        // is reinjected alone when a refresh returns no data.
+        // Delegates are added in this order: gray line, error row, items, empty row. Only the empty
+        // row is filled when a refresh returns no data.
         baseAdapter.injectHolderDelegate(GrayLineDel.crate(1));
         baseAdapter.injectHolderDelegate(noData);
         baseAdapter.injectHolderDelegate(itemDel);
@@ -483,7 +483,7 @@ public class ClassListByTypeOutLineFragment extends Fragment {
         if (isLocation) {
             getArea(isLocation);
         }else {
-            cityid = (int) SPUtil.get("cityid",SPUtil.Type.INT);
+            if (cityid == 0) cityid = (int) SPUtil.get("cityid",SPUtil.Type.INT);
             areaList = new ArrayList<>();
             InfoBeanDao infoBeanDao = DbManager.getDaoSession(getActivity()).getInfoBeanDao();
             if (infoBeanDao!=null) {
@@ -647,6 +647,7 @@ public class ClassListByTypeOutLineFragment extends Fragment {
                             ((BaseActivity) getActivity()).showMessage("糟糕，定位失败了", null, null);
                         else
                             ((BaseActivity) getActivity()).showMessage("小觅发现你的网络开小差了，快去找回来啊", null, null);
+                        if (isFirstLoad) getData(true);
                     }
                 }
             }
@@ -673,7 +674,12 @@ public class ClassListByTypeOutLineFragment extends Fragment {
 
     private void changeCity(final AMapLocation aMapLocation) {
         new AlertDialog.Builder(getActivity()).setTitle("请注意").setMessage("小觅发现你的所在位置发生了变化，是否要切换到附近的数据呢？")
-                .setNegativeButton("取消", null)
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (isFirstLoad) getData(true);
+                    }
+                })
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -107,6 +107,55 @@ public class LearningListsTest {
         assertFalse(rows(online).contains("国画入门"));
     }
 
+    /** T1 → 书法 with the location failing: the saved city's courses show all the same. */
+    @Test
+    public void categoryCoursesShowWhenTheLocationFails() throws Exception {
+        MainActivity main = LearningPaths.openXunShi();
+        System.setProperty("tumi.location.error", "12");
+        try {
+            LearningPaths.tapText(LearningPaths.xunShi(main), "书法");
+            ClassListByTypeActivity list = LearningPaths.next(main, ClassListByTypeActivity.class);
+            waitRows(LearningPaths.page(list, ClassListByTypeOutLineFragment.class, null, 0), "少儿硬笔练字营|");
+        } finally {
+            System.clearProperty("tumi.location.error");
+        }
+    }
+
+    /** T1 → 书法 located in 北京: declining to switch there shows the saved city's courses. */
+    @Test
+    public void categoryCoursesShowWhenTheSwitchIsDeclined() throws Exception {
+        MainActivity main = LearningPaths.openXunShi();
+        System.setProperty("tumi.location.city", "北京市");
+        try {
+            LearningPaths.tapText(LearningPaths.xunShi(main), "书法");
+            ClassListByTypeActivity list = LearningPaths.next(main, ClassListByTypeActivity.class);
+            LearningPaths.tapText(LearningPaths.window("小觅发现你的所在位置发生了变化，是否要切换到附近的数据呢？"), "取消");
+            waitRows(LearningPaths.page(list, ClassListByTypeOutLineFragment.class, null, 0), "少儿硬笔练字营|");
+            assertEquals("510100", server.lastParam("/api/v4/offlineCourseList", "cityid"));
+        } finally {
+            System.setProperty("tumi.location.city", "成都市");
+        }
+    }
+
+    /** T1 → 书法 located in 北京: switched there, the area pop offers 北京's areas and keeps to 北京. */
+    @Test
+    public void categoryCoursesKeepTheCitySwitchedTo() throws Exception {
+        MainActivity main = LearningPaths.openXunShi();
+        System.setProperty("tumi.location.city", "北京市");
+        try {
+            LearningPaths.tapText(LearningPaths.xunShi(main), "书法");
+            ClassListByTypeActivity list = LearningPaths.next(main, ClassListByTypeActivity.class);
+            LearningPaths.tapText(LearningPaths.window("小觅发现你的所在位置发生了变化，是否要切换到附近的数据呢？"), "确认");
+            TestServer.waitFor(() -> "110100".equals(server.lastParam("/api/v4/offlineCourseList", "cityid")));
+            View offline = LearningPaths.page(list, ClassListByTypeOutLineFragment.class, null, 0);
+            LearningPaths.tapText(LearningPaths.openPop(offline.findViewById(R.id.ll_choose3), "全北京"), "全北京");
+            TestServer.waitFor(() -> "0".equals(server.lastParam("/api/v4/offlineCourseList", "area_lv")));
+            assertEquals("110100", server.lastParam("/api/v4/offlineCourseList", "cityid"));
+        } finally {
+            System.setProperty("tumi.location.city", "成都市");
+        }
+    }
+
     /** 全部 → 硬笔书法 with the location failing: the saved city's tutors show all the same. */
     @Test
     public void tutorsShowWhenTheLocationFails() throws Exception {
