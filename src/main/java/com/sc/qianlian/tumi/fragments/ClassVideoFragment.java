@@ -125,9 +125,9 @@ public class ClassVideoFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                // As with refresh, the footer closes at once. The page counter has already moved
-                // forward and is moved back only in onError.
-                refreshLayout.finishLoadMore();
+                // Unlike refresh, the footer closes only in onFinished, so no second page is asked
+                // for meanwhile. The page counter has already moved forward and is moved back only
+                // in onError.
             }
         });
         // The delegates and adapter must exist before getData, because the callbacks write into
@@ -169,11 +169,7 @@ public class ClassVideoFragment extends BaseFragment {
                         // The cover's width is the screen width less 32dp, presumably 16dp of
                         // margin on each side.
                         layoutParams.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(),32f);
-                        if(ScreenUtil.dp2px(getActivity(),343f) > layoutParams.width){
-                            layoutParams.height = ScreenUtil.dp2px(getActivity(),343f) / (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(),32f)) * ScreenUtil.dp2px(getActivity(),180f);
-                        }else {
-                            layoutParams.height = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(),32f)) / ScreenUtil.dp2px(getActivity(),343f) * ScreenUtil.dp2px(getActivity(),180f);
-                        }
+                        layoutParams.height = layoutParams.width * ScreenUtil.dp2px(getActivity(),180f) / ScreenUtil.dp2px(getActivity(),343f);
                         ivVideoCover.setLayoutParams(layoutParams);
                         GlideLoad.GlideLoadImgRadius(bean.getVideo_cover(),ivVideoCover);
                         GlideLoad.GlideLoadCircle(bean.getHead(),ivHead);
@@ -263,7 +259,7 @@ public class ClassVideoFragment extends BaseFragment {
                 rows, new OnRequestSubscribe<BaseBean<ClassVideoListBean>>() {
                     @Override
                     public void onSuccess(BaseBean<ClassVideoListBean> classVideoListBeanBaseBean) {
-                        if(!isRefresh && gen != refreshGen){
+                        if(refreshLayout == null || !isRefresh && gen != refreshGen){
                             return;
                         }
                         isFrist = false;
@@ -274,6 +270,8 @@ public class ClassVideoFragment extends BaseFragment {
                         if (classVideoListBean == null || classVideoListBean.getData() == null || classVideoListBean.getData().size() <=0){ //判断数据为空
                             refreshLayout.setEnableLoadMore(false);
                             if(isRefresh){
+                                noData.clearAll();
+                                itemDel.clearAll();
                                 noData2.cleanAfterAddData("");
                             }
                         }else {
@@ -298,6 +296,9 @@ public class ClassVideoFragment extends BaseFragment {
 
                     @Override
                     public void onFinished() {
+                        if(!isRefresh && refreshLayout != null){
+                            refreshLayout.finishLoadMore();
+                        }
                     }
 
                     @Override
