@@ -118,7 +118,6 @@ public class CourseListFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         // Delegates and adapter must exist before the first getData, because its callbacks write
@@ -229,7 +228,7 @@ public class CourseListFragment extends BaseFragment {
         ApiManager.getAllClassList(cid, id, p, rows, new OnRequestSubscribe<BaseBean<AllClassListBean>>() {
             @Override
             public void onSuccess(BaseBean<AllClassListBean> bean) {
-                if (!isRefresh && gen != refreshGen) {
+                if (refreshLayout == null || !isRefresh && gen != refreshGen) {
                     return;
                 }
                 isFrist = false;
@@ -302,6 +301,10 @@ public class CourseListFragment extends BaseFragment {
             public void onFinished() {
                 // Runs after success or error and closes the dialog opened by the retry row.
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
