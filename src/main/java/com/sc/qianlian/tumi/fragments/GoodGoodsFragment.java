@@ -302,7 +302,7 @@ public class GoodGoodsFragment extends BaseFragment {
         ApiManager.getGoodGoodsList(p, rows, cid, ((GoodGoodsActivity) getActivity()).follow, new OnRequestSubscribe<BaseBean<GoodGoodsListBean>>() {
             @Override
             public void onSuccess(BaseBean<GoodGoodsListBean> b) {
-                if (!isR && gen != refreshGen) {
+                if (refreshLayout == null || !isR && gen != refreshGen) {
                     return;
                 }
                 isFrist = false;
