@@ -367,6 +367,11 @@ public class IndexFragment extends BaseFragment {
                         labledel.clearAll();
                         recommendedItemDel.clearAll();
                         noData.cleanAfterAddData("");
+                    } else {
+                        // A load-more with no data is an empty page: the page steps back and
+                        // paging is switched off.
+                        page--;
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
@@ -377,7 +382,7 @@ public class IndexFragment extends BaseFragment {
                 // The error row is only added before any success; after that a failed request
                 // leaves the shown content in place.
                 if(isFirstLoad){
-                    noData.addData("");
+                    noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
                 ExceptionUtil.parsingException(e, getActivity());
