@@ -253,19 +253,10 @@ public class MarketFragment extends BaseFragment {
                         Banner banner = ((Banner) itemView.findViewById(R.id.banner));
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                         layoutParams.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32);
-                        // Height is meant to keep the 343:150 banner shape at the screen width
-                        // minus 32dp. Every term is an int, so each division truncates before the
-                        // multiply. For example, a 1080px screen at 3x gives width 984 and 343dp =
-                        // 1029, so 1029 / 984 = 1 and the height is 150dp = 450px. A 1440px screen
-                        // at 3x gives width 1344, and 1344 / 1029 = 1 as well.
-                        if (ScreenUtil.dp2px(getActivity(), 343) > layoutParams.width) {
-                            layoutParams.height = ScreenUtil.dp2px(getActivity(), 343) / (ScreenUtil.getScreenWidth(getActivity()) -
-                                    ScreenUtil.dp2px(getActivity(), 32)) * ScreenUtil.dp2px(getActivity(), 150);
-                        } else {
-                            layoutParams.height = (ScreenUtil.getScreenWidth(getActivity()) -
-                                    ScreenUtil.dp2px(getActivity(), 32)) / ScreenUtil.dp2px
-                                    (getActivity(), 343) * ScreenUtil.dp2px(getActivity(), 150);
-                        }
+                        // Height keeps the 343:150 banner shape at the screen width minus 32dp.
+                        // The multiply runs before the divide, so the int maths keeps the ratio.
+                        layoutParams.height = layoutParams.width * ScreenUtil.dp2px(getActivity(), 150)
+                                / ScreenUtil.dp2px(getActivity(), 343);
                         banner.setLayoutParams(layoutParams);
                         List<String> images = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
@@ -327,7 +318,7 @@ public class MarketFragment extends BaseFragment {
 
     private BaseAdapter createAdapter() {
         // The order of injection sets the order of the sections on screen: banner, menu,
-        // recommendations, label, goods, then the error row.
+        // recommendations, label, goods, then the error row and the empty-data row.
         BaseAdapter baseAdapter = BaseAdapter.createBaseAdapter();
         ((BaseAdapter) baseAdapter).injectHolderDelegate(bannerDel);
         ((BaseAdapter) baseAdapter).injectHolderDelegate(menuDel);
@@ -335,6 +326,7 @@ public class MarketFragment extends BaseFragment {
         ((BaseAdapter) baseAdapter).injectHolderDelegate(labledel);
         ((BaseAdapter) baseAdapter).injectHolderDelegate(itemDel);
         ((BaseAdapter) baseAdapter).injectHolderDelegate(noData);
+        ((BaseAdapter) baseAdapter).injectHolderDelegate(noData2);
 
         baseAdapter.setLayoutManager(recycle);
         return baseAdapter;
@@ -450,6 +442,9 @@ public class MarketFragment extends BaseFragment {
                         labledel.clearAll();
                         itemDel.clearAll();
                         noData.cleanAfterAddData("");
+                    } else {
+                        //请求无数据，将页码还原
+                        p -= 1;
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
