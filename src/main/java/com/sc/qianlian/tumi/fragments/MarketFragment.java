@@ -455,7 +455,7 @@ public class MarketFragment extends BaseFragment {
                 if (isFirstLoad) {
                     // Only the first load shows the error row; later failures keep the current
                     // list and only report the exception.
-                    noData.addData("");
+                    noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
                 ExceptionUtil.parsingException(e, getActivity());
