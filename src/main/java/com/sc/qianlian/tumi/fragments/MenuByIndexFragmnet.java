@@ -289,7 +289,7 @@ public class MenuByIndexFragmnet extends Fragment {
                 new OnRequestSubscribe<BaseBean<SpecialSelectBean>>() {
                     @Override
                     public void onSuccess(BaseBean<SpecialSelectBean> returnData) {
-                        if (!isRefresh && gen != refreshGen) {
+                        if (refreshLayout == null || !isRefresh && gen != refreshGen) {
                             return;
                         }
                         // Set on any success, even one with null data. After this, errors no
@@ -738,6 +738,9 @@ public class MenuByIndexFragmnet extends Fragment {
         ApiManager.getCityId(aMapLocation.getCity(), new OnRequestSubscribe<BaseBean<CityBean>>() {
             @Override
             public void onSuccess(BaseBean<CityBean> returnData) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (returnData != null && returnData.getData() != null) {
                     if (type == 0) {
                         // When the located city differs from the current one, the user is asked
