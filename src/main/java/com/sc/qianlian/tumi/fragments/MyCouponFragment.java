@@ -276,6 +276,9 @@ public class MyCouponFragment extends BaseFragment {
                 if (!isRefresh && gen != refreshGen) {
                     return;
                 }
+                if (refreshLayout == null) {
+                    return;
+                }
                 isFrist = false;
                 // Clearing both placeholders first keeps the error or empty layout from showing
                 // above real rows.
