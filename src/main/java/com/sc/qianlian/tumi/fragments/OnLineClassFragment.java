@@ -217,6 +217,9 @@ public class OnLineClassFragment extends BaseFragment {
                 if (!isRefresh && gen != refreshGen) {
                     return;
                 }
+                if (refreshLayout == null) {
+                    return;
+                }
                 isFrist = false;
                 List<OnLineClassListBean> xList = baseBean.getData();
                 if (xList != null && xList.size() > 0) {
