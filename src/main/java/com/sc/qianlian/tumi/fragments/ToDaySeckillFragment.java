@@ -230,6 +230,9 @@ public class ToDaySeckillFragment extends BaseFragment {
                 if (!isRefresh&&gen!=refreshGen){
                     return;
                 }
+                if (refreshLayout==null){
+                    return;
+                }
                 // After the first success, later errors no longer show the error placeholder.
                 isFrist=false;
                 noData.clearAll();
