@@ -329,6 +329,9 @@ public class VideoOrderFragment extends BaseFragment {
                 if (!isRefresh && gen != refreshGen) {
                     return;
                 }
+                if (refreshLayout == null) {
+                    return;
+                }
                 isFrist = false;
                 // Both placeholders are cleared before any branch runs, so a stale error or empty
                 // view never stays next to real rows.
@@ -407,7 +410,7 @@ public class VideoOrderFragment extends BaseFragment {
             public void onSuccess(BaseBean baseBean) {
                 NToast.show(baseBean.getMessage());
                 for (int i = 0; i < itemList.size(); i++) {
-                    if (itemList.get(i).getGoods_id() ==order_id ) {
+                    if (itemList.get(i).getOrder_id() ==order_id ) {
                         itemList.remove(i);
                     }
                 }

@@ -72,6 +72,19 @@ public class VideoOrderListActivityTest {
         assertNull(OrderSteps.order(server, 12));
     }
 
+    /** 交易成功 → a row's 删除订单, confirmed: that order leaves the list and the stand-in. */
+    @Test
+    public void deletesAnOrderFromItsRow() throws Exception {
+        VideoOrderListActivity list = OrderSteps.fromMine(server, "视频订单", VideoOrderListActivity.class);
+        OrderSteps.tab(list, "交易成功");
+        View done = page(list);
+        tap(item(shows(done, "国画调色")).findViewById(R.id.tv_btn));
+        OrderSteps.confirm();
+        OrderSteps.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(OrderSteps.order(server, 12));
+        assertNull(OrderSteps.scrolledTo(done, "国画调色"));
+    }
+
     /** The search: the videos bought, and the result screen (the key sent) opening a detail. */
     @Test
     public void searchesVideoOrders() throws Exception {
