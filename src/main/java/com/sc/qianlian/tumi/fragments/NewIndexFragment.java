@@ -233,8 +233,8 @@ public class NewIndexFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The page is advanced before the request and is not rolled back on error, so a
-                // failed page is skipped on the next load-more.
+                // The page is advanced before the request and rolled back on error, so a failed
+                // page is requested again on the next load-more.
                 pageIndex = pageIndex + 1;
                 getMoreData();
                 // Like refresh, load-more is marked finished as soon as the request is sent.
@@ -661,8 +661,10 @@ public class NewIndexFragment extends BaseFragment {
                         videoLableDel.cleanAfterAddData("");
                         videoItemDel.cleanAfterAddAllData(videolist);
                         // Load-more is turned on only here; if the first page has no videos it
-                        // stays as it was before.
+                        // is turned off.
                         refreshLayout.setEnableLoadMore(true);
+                    } else {
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
@@ -671,7 +673,7 @@ public class NewIndexFragment extends BaseFragment {
             @Override
             public void onError(Exception e) {
                 if (isFirstLoad) {
-                    noData.addData("");
+                    noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
                 // Errors are reported through ExceptionUtil whether or not the placeholder was
@@ -717,6 +719,9 @@ public class NewIndexFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
+                if (gen == refreshGen) {
+                    pageIndex = pageIndex - 1;
+                }
                 ExceptionUtil.parsingException(e, getActivity());
             }
 
@@ -738,19 +743,22 @@ public class NewIndexFragment extends BaseFragment {
         // Events are delivered on the main thread, so the views can be touched directly; a null
         // event is ignored.
         if (event == null) return;
+        final int lastPageIndex = pageIndex;
         try {
             switch (event.getCode()) {
                 // These two event codes reload the first page without updating the city label.
                 case 17895714:
                 case 17895717:
-                    getData(pageIndex);
+                    pageIndex = 1;
+                    getData(lastPageIndex);
                     break;
 
                 // City-change events update the label from SPUtil before reloading, since getData
                 // reads the city id itself.
                 case 17895700:
                     tvLeft.setText((String) SPUtil.get("city", SPUtil.Type.STR));
-                    getData(pageIndex);
+                    pageIndex = 1;
+                    getData(lastPageIndex);
                     break;
 
                 // Unlike the case above, this goes through autoRefresh, so the refresh animation
