@@ -236,11 +236,7 @@ public class XunShiFragment extends BaseFragment {
                         // The banner is as wide as the screen minus 32dp, matching 16dp margins on
                         // each side. Its height scales the 343:110 design ratio to that width.
                         paramss.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32);
-                        if (ScreenUtil.dp2px(getActivity(), 343) > paramss.width) {
-                            paramss.height = ((ScreenUtil.dp2px(getActivity(), 343) / (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32))) * ScreenUtil.dp2px(getActivity(), 110));
-                        } else {
-                            paramss.height = ((ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) / ScreenUtil.dp2px(getActivity(), 343)) * ScreenUtil.dp2px(getActivity(), 110);
-                        }
+                        paramss.height = paramss.width * ScreenUtil.dp2px(getActivity(), 110) / ScreenUtil.dp2px(getActivity(), 343);
                         banner.setLayoutParams(paramss);
                         // Only the image URLs are passed to Banner. Click handling looks the full
                         // bean up again by position in the same list.
@@ -663,6 +659,9 @@ public class XunShiFragment extends BaseFragment {
             @Override
             public void onSuccess( BaseBean<NewIndexBean> baseBean) {
                 if (!isRefresh && gen != refreshGen) {
+                    return;
+                }
+                if (refreshLayout == null) {
                     return;
                 }
 

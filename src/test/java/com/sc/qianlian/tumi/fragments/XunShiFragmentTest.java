@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -81,5 +82,16 @@ public class XunShiFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(RefreshState.None, refresh.getState());
         assertFalse("the end of the list stops loading more", refresh.autoLoadMore());
+    }
+
+    /** T1's banner keeps its 343:110 design ratio at the width it is given (the screen less 32dp). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void bannerKeepsItsRatio() throws Exception {
+        MainActivity main = LearningPaths.openXunShi();
+        View banner = LearningPaths.xunShi(main).findViewById(R.id.banner);
+        float dp = main.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(328 * dp), banner.getWidth());
+        assertEquals(Math.round(328 * dp) * Math.round(110 * dp) / Math.round(343 * dp), banner.getHeight());
     }
 }
