@@ -742,7 +742,7 @@ public class XunShiFragment extends BaseFragment {
             public void onError( Exception e) {
                 // Only before the first success. After that, the existing rows stay on screen.
                 if (isFirstLoad) {
-                    noData.addData("");
+                    noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
                 ExceptionUtil.parsingException(e, getActivity());

@@ -14,6 +14,7 @@ import com.sc.qianlian.tumi.activities.H5Activity;
 import com.sc.qianlian.tumi.activities.LearningPaths;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.server.StubServer;
+import com.sc.qianlian.tumi.utils.SPUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -21,8 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -93,5 +96,22 @@ public class XunShiFragmentTest {
         float dp = main.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(328 * dp), banner.getWidth());
         assertEquals(Math.round(328 * dp) * Math.round(110 * dp) / Math.round(343 * dp), banner.getHeight());
+    }
+
+    /** T1 without a connection shows one retry row; a retry that fails again still shows one. */
+    @Test
+    public void failedRetryKeepsOneRetryRow() throws Exception {
+        server.stop();
+        SPUtil.put("cityid", 510100);
+        SPUtil.put("city", "成都");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LearningPaths.tap(main.findViewById(R.id.rb_find));
+        View tab = LearningPaths.xunShi(main);
+        LearningPaths.tap(LearningPaths.waitShown(tab, "刷新"));
+        LearningPaths.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        long failed = System.currentTimeMillis() + 2000;
+        LearningPaths.waitUntil(() -> System.currentTimeMillis() > failed);
+        String shown = LearningPaths.texts(tab.findViewById(R.id.recycle));
+        assertEquals(shown, "数据加载异常|刷新|", shown);
     }
 }
