@@ -200,13 +200,16 @@ public class SentimentRecommendedMouthFragment extends BaseFragment {
                     lable.cleanAfterAddData("根据交易人气指数排序");
                     itemDel.cleanAfterAddAllData(beanList);
                 } else {
-                    // A null body on load-more changes nothing and leaves p on the page that was
-                    // requested.
+                    // A null body on load-more changes nothing except moving p back to the last
+                    // page that was kept.
                     if (isRefresh) {
                         lable.clearAll();
                         itemDel.clearAll();
                         //无数据页面
                         noData2.cleanAfterAddData("");
+                        refreshLayout.setEnableLoadMore(false);
+                    } else {
+                        p--;
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
