@@ -294,21 +294,13 @@ public class NewVideoFragment extends BaseFragment {
                     int itemScreenWidth = (screenWidth - ScreenUtil.dp2px(getActivity(), 24)) / 2;
                     int linecellWidth;
 
-                    // A square cover gets a square tile. Any other aspect ratio gets one of a few
-                    // fixed heights rather than a height in proportion to the cover.
+                    // A square cover gets a square tile. Any other aspect ratio gets a tile of the
+                    // 176:220 shape at the column width rather than a height in proportion to the
+                    // cover.
                     if (width == height) {
                         iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(itemScreenWidth, itemScreenWidth));
                     } else {
-                        if ((ScreenUtil.dp2px(getActivity(), 176)) > itemScreenWidth) {
-                            // Integer division. The ratio is rounded down before multiplying. For
-                            // example, a 176dp vs 150px column gives 1 * 220dp, and 176dp vs 400px
-                            // gives 2 * 220dp.
-                            linecellWidth = ScreenUtil.dp2px(getActivity(), 176) / itemScreenWidth * ScreenUtil.dp2px(getActivity(), 220);
-                        } else {
-                            // This branch only runs when the column is at least 176dp wide, so the
-                            // quotient is 1 or more.
-                            linecellWidth = itemScreenWidth / ScreenUtil.dp2px(getActivity(), 176) * ScreenUtil.dp2px(getActivity(), 220);
-                        }
+                        linecellWidth = itemScreenWidth * ScreenUtil.dp2px(getActivity(), 220) / ScreenUtil.dp2px(getActivity(), 176);
                         iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(itemScreenWidth, linecellWidth));
                     }
                     GlideLoad.GlideLoadImgRadius(data.getCover(), iv_cover);

@@ -191,9 +191,8 @@ public class HotFragment extends BaseFragment {
                             // Column width: screen width minus 24dp of gaps, halved; for example a
                             // 1080px screen at 3x density gives (1080 - 72) / 2 = 504.
                             int hh = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 24)) / 2;
-                            // Integer division: 176dp against the column width truncates to a
-                            // whole number first, so a ratio below 1 becomes 0 and the height 0.
-                            int wh = ScreenUtil.dp2px(getActivity(), 176) > hh ? ScreenUtil.dp2px(getActivity(), 176) / hh * ScreenUtil.dp2px(getActivity(), 220) : hh / ScreenUtil.dp2px(getActivity(), 176) * ScreenUtil.dp2px(getActivity(), 220);
+                            // The cell keeps the 176:220 shape at the column width.
+                            int wh = hh * ScreenUtil.dp2px(getActivity(), 220) / ScreenUtil.dp2px(getActivity(), 176);
                             if (w == h) {
                                 iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(hh, hh));
                             } else {

@@ -337,10 +337,9 @@ public class SmallVideoSearchFragment extends BaseFragment {
                         int height = data.getCover_size().getHeight();
                         int width = data.getCover_size().getWidth();
                         int wi = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 24)) / 2;
-                        // Integer division: with wi = 500 px and 176 dp = 528 px, 528/500 = 1, so
-                        // hi = 220 dp in px; when wi is at least twice 176 dp, hi becomes a
-                        // multiple of 220 dp.
-                        int hi = ScreenUtil.dp2px(getActivity(), 176) > wi ? ScreenUtil.dp2px(getActivity(), 176) / wi * ScreenUtil.dp2px(getActivity(), 220) : wi / ScreenUtil.dp2px(getActivity(), 176) * ScreenUtil.dp2px(getActivity(), 220);
+                        // The cell keeps the 176:220 shape at the column width: with wi = 500 px
+                        // and 176 dp = 528 px, hi = 500 * 660 / 528 = 625 px.
+                        int hi = wi * ScreenUtil.dp2px(getActivity(), 220) / ScreenUtil.dp2px(getActivity(), 176);
                         // A square source cover gets a square cell; any other aspect ratio gets
                         // the fixed height hi, whatever the real proportions are.
                         if (width == height) {
