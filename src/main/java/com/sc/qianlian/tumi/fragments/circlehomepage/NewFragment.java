@@ -362,6 +362,8 @@ public class NewFragment extends BaseFragment {
                     }
                     if (SafeUtil.isStrSafe(data.getCover())) {
                         GlideLoad.GlideLoadImgRadius(data.getCover(), iv_cover);
+                    } else {
+                        GlideLoad.GlideLoadImgRadius(null, iv_cover);
                     }
                     iv_btn.setVisibility(data.getType() == 3 ? View.VISIBLE : View.GONE);
                     GlideLoad.GlideLoadCircle(data.getHead(), iv_head);

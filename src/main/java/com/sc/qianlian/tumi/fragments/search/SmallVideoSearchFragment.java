@@ -365,6 +365,8 @@ public class SmallVideoSearchFragment extends BaseFragment {
                 // size, and a null item still fails at this line.
                 if (SafeUtil.isStrSafe(data.getCover())) {
                     GlideLoad.GlideLoadImgRadius(data.getCover(), iv_cover);
+                } else {
+                    GlideLoad.GlideLoadImgRadius(null, iv_cover);
                 }
                 iv_btn.setVisibility(View.VISIBLE);
 
