@@ -487,6 +487,9 @@ public class ClassOrderFragment extends BaseFragment {
 
             @Override
             public void onSuccess(BaseBean<ClassOrderListBean> result) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (!isRefresh && gen != refreshGen) {
                     return;
                 }
@@ -644,8 +647,8 @@ public class ClassOrderFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The view fields are nulled here. Callbacks from requests still in flight that touch
-        // refreshLayout after this point would find it null.
+        // The view fields are nulled here. Callbacks from requests still in flight find
+        // refreshLayout null and are ignored.
         ButterKnife.unbind(this);
         EventBusUtil.unregister(this);
     }
