@@ -248,6 +248,9 @@ public class ClassCollectFragment extends BaseFragment {
         ApiManager.getMyCollect(type, p, rows, new OnRequestSubscribe<BaseBean<CollectClassListBean>>() {
             @Override
             public void onSuccess(BaseBean<CollectClassListBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (!isRefresh && gen != refreshGen) {
                     return;
                 }
