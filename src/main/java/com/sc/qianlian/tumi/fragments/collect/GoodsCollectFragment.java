@@ -254,6 +254,9 @@ public class GoodsCollectFragment extends BaseFragment {
         ApiManager.getMyCollect(type, p, rows, new OnRequestSubscribe<BaseBean<CollectClassListBean>>() {
             @Override
             public void onSuccess(BaseBean<CollectClassListBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (!isRefresh && gen != refreshGen) {
                     return;
                 }
