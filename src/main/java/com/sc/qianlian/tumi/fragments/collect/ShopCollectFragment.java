@@ -227,6 +227,9 @@ public class ShopCollectFragment extends BaseFragment {
         ApiManager.getMyCollect(type, p, rows, new OnRequestSubscribe<BaseBean<CollectClassListBean>>() {
             @Override
             public void onSuccess(BaseBean<CollectClassListBean> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (!isRefresh && gen != refreshGen) {
                     return;
                 }
