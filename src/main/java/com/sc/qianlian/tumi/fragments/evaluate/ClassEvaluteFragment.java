@@ -136,7 +136,6 @@ public class ClassEvaluteFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         iniDel();
@@ -380,6 +379,9 @@ public class ClassEvaluteFragment extends BaseFragment {
         ApiManager.getMineEvaluation(p, rows,type, new OnRequestSubscribe<BaseBean<List<MineEvaluationBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<MineEvaluationBean>> result) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (!b && gen != refreshGen) {
                     return;
                 }
@@ -421,10 +423,13 @@ public class ClassEvaluteFragment extends BaseFragment {
                     }
 
                 } else {
-                    // A null data field is handled as an empty result. Load-more keeps its current
-                    // state here.
-                    itemDel.clearAll();
-                    noData2.cleanAfterAddData("");
+                    // A null data field is handled as an empty page: a refresh shows the empty row,
+                    // and load-more stops.
+                    if (b) {
+                        itemDel.clearAll();
+                        noData2.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -449,6 +454,10 @@ public class ClassEvaluteFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
@@ -456,8 +465,8 @@ public class ClassEvaluteFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields once the view is destroyed. Any response that arrives after
-        // this and touches refreshLayout or recycle would hit null.
+        // Clears the bound view fields once the view is destroyed. Responses that arrive after
+        // this find refreshLayout null and are ignored.
         ButterKnife.unbind(this);
     }
 }
