@@ -365,6 +365,9 @@ public class MarketEvaluteFragment extends BaseFragment {
         ApiManager.getMineEvaluation(p, rows, type, new OnRequestSubscribe<BaseBean<List<MineEvaluationBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<MineEvaluationBean>> data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (!isRefresh && gen != refreshGen) {
                     return;
                 }
@@ -401,10 +404,13 @@ public class MarketEvaluteFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    // A null data payload counts as empty and shows the empty placeholder.
-                    // Load-more is left as it was.
-                    itemDel.clearAll();
-                    noData2.cleanAfterAddData("");
+                    // A null data payload counts as an empty page: a refresh shows the empty
+                    // placeholder, and load-more stops.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        noData2.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
 
                 baseAdapter.notifyDataSetChanged();
@@ -440,7 +446,7 @@ public class MarketEvaluteFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the bound views when the view is destroyed. Callbacks that arrive after this
-        // would find null fields.
+        // find refreshLayout null and are ignored.
         ButterKnife.unbind(this);
     }
 }
