@@ -363,6 +363,9 @@ public class ActivityEvaluteFragment extends BaseFragment {
         ApiManager.getMineEvaluation(page, rows, type, new OnRequestSubscribe<BaseBean<List<MineEvaluationBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<MineEvaluationBean>> baseBean) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (!isRefresh && gen != refreshGen) {
                     return;
                 }
@@ -397,10 +400,13 @@ public class ActivityEvaluteFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    // A null data list is treated like an empty result: the items are dropped and
-                    // the empty row is shown, but load-more is not changed.
-                    itemDel.clearAll();
-                    noData2.cleanAfterAddData("");
+                    // A null data list is treated like an empty page: a refresh drops the items
+                    // and shows the empty row, and load-more stops.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        noData2.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
@@ -433,7 +439,8 @@ public class ActivityEvaluteFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views so they are not kept after the view hierarchy is destroyed.
+        // Clears the bound views so they are not kept after the view hierarchy is destroyed;
+        // responses that arrive later find refreshLayout null and are ignored.
         ButterKnife.unbind(this);
     }
 }
