@@ -138,7 +138,6 @@ public class ActivityEvaluteFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         iniDel();
@@ -432,6 +431,10 @@ public class ActivityEvaluteFragment extends BaseFragment {
                 // Runs after both success and failure, so the dialog opened in onCreateView or by
                 // the retry click is always checked.
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

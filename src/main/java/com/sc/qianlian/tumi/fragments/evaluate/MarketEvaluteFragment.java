@@ -142,7 +142,6 @@ public class MarketEvaluteFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -438,6 +437,10 @@ public class MarketEvaluteFragment extends BaseFragment {
                 // Runs after either success or error, and closes the dialog opened in onCreateView
                 // or by the retry.
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
