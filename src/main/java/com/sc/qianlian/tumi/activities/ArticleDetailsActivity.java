@@ -673,6 +673,7 @@ public class ArticleDetailsActivity extends BaseActivity {
                     // An empty refresh clears the list and shows the placeholder; an empty
                     // load-more only turns load-more off, leaving pageNum on the empty page.
                     if (isRefresh) {
+                        refreshLayout.setEnableLoadMore(false);
                         commentBean = null;
                         comentItemDel.clearAll();
                         nullCommentDel.cleanAfterAddData("");

@@ -225,6 +225,7 @@ public class ClassVideoZanListActivity extends BaseActivity {
                     // An empty refresh clears the rows and shows the placeholder; an empty
                     // load-more only turns load-more off and keeps the rows already shown.
                     if (isRefresh) {
+                        refreshLayout.setEnableLoadMore(false);
                         itemDel.clearAll();
                         nullDel.cleanAfterAddData("");
                     } else {

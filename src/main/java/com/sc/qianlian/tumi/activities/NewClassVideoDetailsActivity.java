@@ -830,6 +830,7 @@ public class NewClassVideoDetailsActivity extends AppCompatActivity {
                     // An empty first page clears the rows and shows the placeholder. An empty
                     // later page only turns load more off.
                     if (isPull){
+                        refreshLayout.setEnableLoadMore(false);
                         comentItemDel.clearAll();
                         nullCommentDel.cleanAfterAddData("");
                     }else {
