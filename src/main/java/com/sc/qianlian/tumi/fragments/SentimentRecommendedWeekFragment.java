@@ -145,6 +145,9 @@ public class SentimentRecommendedWeekFragment extends BaseFragment {
             public void onSuccess(BaseBean<SentimentBean> baseBean) {
                 // Posted on every success, before the response body is checked.
                 EventBusUtil.sendEvent(new Event(17895702));
+                if (refreshLayout == null) {
+                    return;
+                }
 
                 isFirstLoad = false;
 

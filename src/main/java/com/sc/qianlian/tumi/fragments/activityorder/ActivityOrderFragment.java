@@ -477,6 +477,9 @@ public class ActivityOrderFragment extends BaseFragment {
 
             @Override
             public void onSuccess(BaseBean<ActivityOrderListBean> base) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (!isRefresh && gen != refreshGen) {
                     return;
                 }

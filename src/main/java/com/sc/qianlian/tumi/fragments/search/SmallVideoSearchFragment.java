@@ -195,6 +195,9 @@ public class SmallVideoSearchFragment extends BaseFragment {
         ApiManager.vueSearchInfo(((int) SPUtil.get("cityid", SPUtil.Type.INT)), key, 2, p, rows, new OnRequestSubscribe<BaseBean<NewSearchListBean>>() {
             @Override
             public void onSuccess(BaseBean<NewSearchListBean> response) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (!isRefresh && gen != refreshGen) {
                     return;
                 }
