@@ -525,10 +525,13 @@ public class ActivityOrderFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    if (status != 8)
-                        itemDel.clearAll();
-                    else sellServerItemDel.clearAll();
-                    noData2.cleanAfterAddData("");
+                    if (isRefresh) {
+                        if (status != 8)
+                            itemDel.clearAll();
+                        else sellServerItemDel.clearAll();
+                        noData2.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 // The adapter is notified once for the whole update, whatever branch ran above.
                 baseAdapter.notifyDataSetChanged();

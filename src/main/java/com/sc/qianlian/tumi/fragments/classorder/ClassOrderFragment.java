@@ -542,12 +542,15 @@ public class ClassOrderFragment extends BaseFragment {
                     }
                 } else {
                     //没有数据
-                    if (status != 8) {
-                        itemDel.clearAll();
-                    } else {
-                        sellServerItemDel.clearAll();
+                    if (isRefresh) {
+                        if (status != 8) {
+                            itemDel.clearAll();
+                        } else {
+                            sellServerItemDel.clearAll();
+                        }
+                        noData2.cleanAfterAddData("");
                     }
-                    noData2.cleanAfterAddData("");
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }

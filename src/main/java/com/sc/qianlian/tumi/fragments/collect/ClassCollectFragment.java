@@ -290,10 +290,13 @@ public class ClassCollectFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    // A null payload clears the items and shows the empty row, for refresh and
-                    // load more alike.
-                    itemDel.clearAll();
-                    noData2.cleanAfterAddData("");
+                    // A null payload counts as an empty page: a refresh clears the items and
+                    // shows the empty row, and load more stops.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        noData2.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }

@@ -291,9 +291,13 @@ public class GoodsCollectFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    // Unlike the course list, a null payload leaves the current items in place and
-                    // adds the empty row below them.
-                    noData2.cleanAfterAddData("");
+                    // A null payload counts as an empty page: a refresh shows the empty row, and
+                    // load more stops.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        noData2.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }

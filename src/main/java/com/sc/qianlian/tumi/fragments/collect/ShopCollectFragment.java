@@ -273,7 +273,11 @@ public class ShopCollectFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    noData2.cleanAfterAddData("");
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        noData2.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }
