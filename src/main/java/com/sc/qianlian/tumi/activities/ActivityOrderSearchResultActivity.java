@@ -393,6 +393,9 @@ public class ActivityOrderSearchResultActivity extends BaseActivity {
         ApiManager.getActivityOrderSearchResult(key, p, rows, type, new OnRequestSubscribe<BaseBean<ActivityOrderListBean>>() {
             @Override
             public void onSuccess(BaseBean<ActivityOrderListBean> bean) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (!isRefresh && gen != refreshGen) {
                     return;
                 }

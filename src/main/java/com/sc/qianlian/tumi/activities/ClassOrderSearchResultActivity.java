@@ -385,6 +385,9 @@ public class ClassOrderSearchResultActivity extends BaseActivity {
         ApiManager.getClassOrderSearchResult(key, p, rows, type, new OnRequestSubscribe<BaseBean<ClassOrderListBean>>() {
             @Override
             public void onSuccess(BaseBean<ClassOrderListBean> baseBean) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (!isRefresh && gen != refreshGen) {
                     return;
                 }
