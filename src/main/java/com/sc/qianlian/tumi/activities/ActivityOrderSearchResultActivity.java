@@ -434,9 +434,13 @@ public class ActivityOrderSearchResultActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // Null data shows the empty row but leaves the load-more setting unchanged.
-                    itemDel.clearAll();
-                    noData2.cleanAfterAddData("");
+                    // Null data counts as an empty page: a refresh shows the empty row, and
+                    // load-more stops.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        noData2.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 baseAdapter.notifyDataSetChanged();
             }

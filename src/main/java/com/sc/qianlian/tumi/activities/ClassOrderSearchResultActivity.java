@@ -431,10 +431,13 @@ public class ClassOrderSearchResultActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // A reply with no data object is treated like an empty result, even during
-                    // load-more, so any rows already shown are removed.
-                    itemDel.clearAll();
-                    noData2.cleanAfterAddData("");
+                    // A reply with no data object is treated like an empty page: a refresh shows
+                    // the empty row, and load-more stops.
+                    if (isRefresh) {
+                        itemDel.clearAll();
+                        noData2.cleanAfterAddData("");
+                    }
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 // Every success path changes the delegates, so the adapter is always redrawn here.
                 baseAdapter.notifyDataSetChanged();
