@@ -186,7 +186,6 @@ public class SameCityFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initDel();
@@ -243,6 +242,8 @@ public class SameCityFragment extends BaseFragment {
                     // Rebuilt on every bind of a multi-image post. The preview click listeners
                     // capture this field, so they see the list of the latest bind.
                     private List<PhotourlBean> photourlBeans;
+
+                    private SimpleTarget<Drawable> singleTarget;
 
                     private NineGridImageViewAdapter<PhotourlBean> mAdapterDetail = new NineGridImageViewAdapter<PhotourlBean>() {
 
@@ -565,6 +566,10 @@ public class SameCityFragment extends BaseFragment {
                         singleImage.setImageDrawable(null);
                         singleImage.setImageResource(0);
                         singleImage.setVisibility(View.GONE);
+                        if (singleTarget != null) {
+                            Glide.with(getContext()).clear(singleTarget);
+                            singleTarget = null;
+                        }
                         if (bitmapDrawable != null) {
                             bitmapDrawable.setCallback(null);
                             // Recycles the old background bitmap. Any other holder of the same
@@ -604,9 +609,9 @@ public class SameCityFragment extends BaseFragment {
                                         imageView.setVisibility(View.GONE);
                                         singleImage.setVisibility(View.VISIBLE);
                                         // The result is delivered to a SimpleTarget, not to the
-                                        // view. A recycled row may therefore receive the image of
-                                        // an earlier post if the load finishes late.
-                                        Glide.with(getContext()).load(photourlBeans.get(0).getUrl()).into(new SimpleTarget<Drawable>() {
+                                        // view. The pending target is cleared when the row is
+                                        // bound again.
+                                        singleTarget = Glide.with(getContext()).load(photourlBeans.get(0).getUrl()).into(new SimpleTarget<Drawable>() {
                                             @Override
                                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                                 int picWidth = resource.getIntrinsicWidth();
@@ -789,11 +794,14 @@ public class SameCityFragment extends BaseFragment {
                             }
                         });
                         // This listener replaces nothing set before, since the long-click listener
-                        // is separate. The span's own click handler still runs for "show all"
-                        // taps.
+                        // is separate. A tap on the "show all" span selects the span, and that
+                        // tap is left to the span's own click handler.
                         tvContent.setOnClickListener(new OnMyClickListener() {
                             @Override
                             public void singleClick(View v) {
+                                if (tvContent.hasSelection()) {
+                                    return;
+                                }
                                 Intent intent = new Intent(getContext(), NewSecDynamicDetailsActivity.class);
                                 intent.putExtra("id", listBean.getId());
                                 intent.putExtra("user_id", listBean.getUserid());
@@ -875,7 +883,7 @@ public class SameCityFragment extends BaseFragment {
         ApiManager.getDynamicList2(cityid,type, p, rows, new OnRequestSubscribe<BaseBean<DynamicListBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicListBean> dynamicListBeanBaseBean) {
-                if (!isRefresh && gen != refreshGen) {
+                if (refreshLayout == null || (!isRefresh && gen != refreshGen)) {
                     return;
                 }
                 isFristLoad = false;
@@ -927,6 +935,9 @@ public class SameCityFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
 
         });
@@ -1086,8 +1097,8 @@ public class SameCityFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding clears the view fields. Callbacks still in flight that touch refreshLayout or
-        // baseAdapter after this point can therefore fail.
+        // Unbinding clears the view fields. The list callback checks refreshLayout before it
+        // touches the views.
         ButterKnife.unbind(this);
         EventBusUtil.unregister(this);
     }
