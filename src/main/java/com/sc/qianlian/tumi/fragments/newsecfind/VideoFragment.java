@@ -205,7 +205,7 @@ public class VideoFragment extends BaseFragment {
         ApiManager.getFindVideo(page, rows, new OnRequestSubscribe<BaseBean<FindVideoBean>>() {
             @Override
             public void onSuccess(BaseBean<FindVideoBean> baseBean) {
-                if (!isRefresh && gen != refreshGen) {
+                if (refreshLayout == null || (!isRefresh && gen != refreshGen)) {
                     return;
                 }
                 // Cleared on any success, even one with no data, so later failures no longer show
@@ -218,6 +218,7 @@ public class VideoFragment extends BaseFragment {
                         refreshLayout.setEnableLoadMore(false);
                         if (isRefresh) {
                             itemDel.clearAll();
+                            noData.clearAll();
                             noData2.cleanAfterAddData("");
                         }
 
