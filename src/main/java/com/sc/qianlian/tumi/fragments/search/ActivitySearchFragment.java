@@ -311,12 +311,14 @@ public class ActivitySearchFragment extends BaseFragment {
                     recommendedItemDel.cleanAfterAddAllData(recommenedlist);
                 }
                 else {
-                    // With null data, only a refresh changes the screen: the items and the retry
-                    // row are emptied and just the empty row is shown.
+                    // With null data, a refresh empties the items and the retry row and shows just
+                    // the empty row; a load-more rolls the page back.
                     if(isRefresh){
                         noData.clearAll();
                         recommendedItemDel.clearAll();
                         noData2.cleanAfterAddData("");
+                    }else {
+                        p--;
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
