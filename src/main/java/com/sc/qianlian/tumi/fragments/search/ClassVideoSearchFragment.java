@@ -214,7 +214,7 @@ public class ClassVideoSearchFragment extends BaseFragment {
         ApiManager.vueSearchInfo((Integer) SPUtil.get("cityid", SPUtil.Type.INT), key, 3, pageNumber, rows, new OnRequestSubscribe<BaseBean<NewSearchListBean>>() {
             @Override
             public void onSuccess(BaseBean<NewSearchListBean> data) {
-                if (!isloaddata && gen != refreshGen) {
+                if (refreshLayout == null || (!isloaddata && gen != refreshGen)) {
                     return;
                 }
                 isFirstLoad = false;
@@ -255,6 +255,8 @@ public class ClassVideoSearchFragment extends BaseFragment {
                         noData.clearAll();
                         recommendedItemDel.clearAll();
                         noData2.cleanAfterAddData("");
+                    } else {
+                        pageNumber--;
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
