@@ -245,7 +245,7 @@ public class UserSearchFragment extends BaseFragment {
         ApiManager.vueSearchInfo((int) SPUtil.get("cityid", SPUtil.Type.INT), key, 1, p, rows, new OnRequestSubscribe<BaseBean<NewSearchListBean>>() {
             @Override
             public void onSuccess(BaseBean<NewSearchListBean> bean) {
-                if (!isRefresh && gen != refreshGen) {
+                if (refreshLayout == null || (!isRefresh && gen != refreshGen)) {
                     return;
                 }
                 // Once any response arrives, later errors no longer replace the list with the
@@ -360,8 +360,8 @@ public class UserSearchFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding clears the view fields; requests still running may call back afterwards and
-        // touch refreshLayout.
+        // Unbinding clears the view fields; requests still running may call back afterwards, so
+        // the search callback checks refreshLayout before touching it.
         ButterKnife.unbind(this);
     }
 }
