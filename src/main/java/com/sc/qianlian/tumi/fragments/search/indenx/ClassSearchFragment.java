@@ -572,7 +572,7 @@ public class ClassSearchFragment extends BaseFragment {
                     .getInfoBeanDao();
             if (infoBeanDao != null) {
                 areaList = infoBeanDao.queryBuilder()
-                        .listLazy();
+                        .list();
             }
             // An empty cache triggers a network fetch. That fetch fills the cache and calls back
             // into this method, so a second empty result stops the loop.
