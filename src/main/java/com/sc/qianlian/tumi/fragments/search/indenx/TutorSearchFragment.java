@@ -221,8 +221,8 @@ public class TutorSearchFragment extends BaseFragment {
         tutorItemDel = NearMentorDel.crate(1);
         baseAdapter = createAdapter();
         recycle.setAdapter(baseAdapter);
-        // No request is made here. The first getData(true) only happens once the location fix
-        // resolves a city id in getCityId.
+        // No request is made here. The first getData(true) happens once the location fix
+        // resolves a city id in getCityId, or fails, or the user keeps the stored city.
         if (mlocationClient != null) {
             mlocationClient.startLocation();
         }
@@ -294,6 +294,7 @@ public class TutorSearchFragment extends BaseFragment {
                             tutorItemDel.cleanAfterAddAllData(tutorlist);
                         } else {
                             tutorlist.clear();
+                            tutorItemDel.clearAll();
                             noData2.cleanAfterAddData("");
                             refreshLayout.setEnableLoadMore(false);
                         }
@@ -331,6 +332,8 @@ public class TutorSearchFragment extends BaseFragment {
                         noData.clearAll();
                         tutorItemDel.clearAll();
                         noData2.cleanAfterAddData("");
+                    } else {
+                        p--;
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
@@ -365,15 +368,15 @@ public class TutorSearchFragment extends BaseFragment {
      * the table.
      */
     private void getArea(final boolean isLocation) {
-        // A new list is assigned here, so a popup built earlier keeps its old list unless upList
-        // is called.
-        areaList = new ArrayList<>();
         ApiManager.getArea(cityid, new OnRequestSubscribe<BaseBean<com.sc.qianlian.tumi.beans.AreaBean>>() {
             @Override
             public void onSuccess(BaseBean<com.sc.qianlian.tumi.beans.AreaBean> result) {
                 if (isLocation) {
                     if (result.getData() != null && result.getData().getInfo().size() > 0) {
                         areaBean = result.getData();
+                        // A new list is assigned only once the areas arrive, so the popup's clicks
+                        // read the list it shows until upList is called.
+                        areaList = new ArrayList<>();
                         for (int i = 0; i < areaBean.getInfo().size(); i++) {
                             areaList.add(areaBean.getInfo().get(i));
                         }
@@ -484,8 +487,7 @@ public class TutorSearchFragment extends BaseFragment {
             areaList = new ArrayList<>();
             InfoBeanDao dao = DbManager.getDaoSession(getActivity()).getInfoBeanDao();
             if (dao != null) {
-                // listLazy returns a lazily loaded list backed by the database query.
-                areaList = dao.queryBuilder().listLazy();
+                areaList = dao.queryBuilder().list();
             }
             if (null != areaList && areaList.size() > 0) {
                 popupWindow = new ChooseItemPop(getActivity(), areaList, new ChooseItemCallBack() {
@@ -631,6 +633,7 @@ public class TutorSearchFragment extends BaseFragment {
                         } else {
                             NToast.show("糟糕，定位失败了");
                         }
+                        getData(true);
                     }
                 }
             }
@@ -665,7 +668,12 @@ public class TutorSearchFragment extends BaseFragment {
     private void changeCity(final AMapLocation aMapLocation) {
         new AlertDialog.Builder(getActivity()).setTitle("请注意")
                 .setMessage("小觅发现你的所在位置发生了变化，是否要切换到附近的数据呢？")
-                .setNegativeButton("取消", null).setPositiveButton("确认", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                getData(true);
+            }
+        }).setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 getCityId(aMapLocation, 1);
