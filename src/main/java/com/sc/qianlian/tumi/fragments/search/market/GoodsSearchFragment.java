@@ -413,6 +413,8 @@ public class GoodsSearchFragment extends BaseFragment {
                                 noData.clearAll();
                                 recommendedItemDel.clearAll();
                                 noData2.cleanAfterAddData("");
+                            } else {
+                                p--;
                             }
                         }
                         baseAdapter.notifyDataSetChanged();
