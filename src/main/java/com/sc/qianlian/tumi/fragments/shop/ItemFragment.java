@@ -171,9 +171,8 @@ public class ItemFragment extends BaseFragment {
                         tvTitle.setText(bean.getTitle() + "");
                         tvLikeCount.setText(bean.getPlace_of_delivery() + "");
                         String coin = bean.getMibiToMoney();
-                        // parseInt throws on a non-integer coin string, such as "1.5", and that
-                        // exception is not caught here.
-                        if (!TextUtils.isEmpty(coin) && Integer.parseInt(coin) != 0) {
+                        // parseDouble accepts a decimal coin string, such as "1.5".
+                        if (!TextUtils.isEmpty(coin) && Double.parseDouble(coin) != 0) {
                             tvlable.setText("觅币抵扣" + coin + "元");
                             tvlable.setTextSize(9);
                             tvlable.setTextColor(getResources().getColor(R.color.orange));
@@ -273,7 +272,7 @@ public class ItemFragment extends BaseFragment {
         ApiManager.marketNewHome(type == 0 ? (((NewShopDetailsActivity) getActivity())).class_id : -1, type == 0 ? (((NewShopDetailsActivity) getActivity())).comprehensive : -1, ((NewShopDetailsActivity) getActivity()).id, page, type == 0 ? (((NewShopDetailsActivity) getActivity())).price : -1, rows, (((NewShopDetailsActivity) getActivity())).sales_volume, type == 0 ? (((NewShopDetailsActivity) getActivity())).title : "", type, new OnRequestSubscribe<BaseBean<NewShopDetailsBean>>() {
             @Override
             public void onSuccess(BaseBean<NewShopDetailsBean> bean) {
-                if (!isRefresh && gen != refreshGen) return;
+                if (refreshLayout == null || (!isRefresh && gen != refreshGen)) return;
                 isFristLoad = false;
                 // Clears both placeholder cells on any successful response so they never stay next
                 // to real items.
@@ -344,8 +343,8 @@ public class ItemFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls the view fields, so a response arriving after this point would use null
-        // views.
+        // Unbinding nulls the view fields, so onSuccess ignores a response arriving after this
+        // point.
         ButterKnife.unbind(this);
     }
 
