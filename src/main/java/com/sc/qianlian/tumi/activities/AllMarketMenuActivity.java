@@ -163,7 +163,7 @@ public class AllMarketMenuActivity extends BaseActivity {
                     // other value shows a deduction badge. Each branch sets color, background and
                     // text size itself, because a recycled holder keeps whatever the previous bind
                     // left.
-                    if (TextUtils.isEmpty(mibiToMoney) || Integer.parseInt(mibiToMoney) == 0) {
+                    if (TextUtils.isEmpty(mibiToMoney) || Double.parseDouble(mibiToMoney) == 0) {
                         String data = bean.getNickname();
                         // Nicknames of 10 or more characters keep only the first and last four.
                         // For example, the 12-character name abcdefghijkl becomes abcd...ijkl and

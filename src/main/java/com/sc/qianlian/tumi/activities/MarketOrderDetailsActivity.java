@@ -972,9 +972,8 @@ public class MarketOrderDetailsActivity extends BaseActivity {
 
                         String mibiToMoney = bean.getMibiToMoney();
                         // A missing or zero mibiToMoney shows the seller nickname, and any other
-                        // value shows the deduction badge; the value must parse with
-                        // Integer.parseInt.
-                        if (TextUtils.isEmpty(mibiToMoney) || Integer.parseInt(mibiToMoney) == 0) {
+                        // value shows the deduction badge; a decimal such as "1.5" parses too.
+                        if (TextUtils.isEmpty(mibiToMoney) || Double.parseDouble(mibiToMoney) == 0) {
                             String nickname = bean.getNickname();
                             // Nicknames of 10 or more characters are cut to the first 4 and last 4
                             // around "..."; a 12-character "abcdefghijkl" becomes "abcd...ijkl".

@@ -125,9 +125,8 @@ public class GoodsItemDel {
 
             //兑现金标签
             String mibiToMoney = commodityBean.getMibiToMoney();
-            // A non-empty value that is not an integer, such as "1.5", makes parseInt throw
-            // NumberFormatException.
-            if (!TextUtils.isEmpty(mibiToMoney) && Integer.parseInt(mibiToMoney) != 0) {
+            // parseDouble also takes a value that is not an integer, such as "1.5".
+            if (!TextUtils.isEmpty(mibiToMoney) && Double.parseDouble(mibiToMoney) != 0) {
                 tvLable.setText("觅币抵扣" + commodityBean.getMibiToMoney() + "元");
                 tvLable.setTextSize(9);
                 tvLable.setTextColor(tvLable.getContext().getResources().getColor(R.color.orange));

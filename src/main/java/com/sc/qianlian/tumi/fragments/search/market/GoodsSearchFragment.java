@@ -130,10 +130,9 @@ public class GoodsSearchFragment extends BaseFragment {
 
                     String mibiToMoney = bean.getMibiToMoney();
 
-                    // Integer.parseInt throws on a non-integer such as "1.5", so the server must
-                    // send mibiToMoney as a whole number or an empty value. Empty or 0 shows the
-                    // seller nickname instead of the deduction label.
-                    if (TextUtils.isEmpty(mibiToMoney) || Integer.parseInt(mibiToMoney) == 0) {
+                    // Double.parseDouble also takes a non-integer such as "1.5". Empty or 0 shows
+                    // the seller nickname instead of the deduction label.
+                    if (TextUtils.isEmpty(mibiToMoney) || Double.parseDouble(mibiToMoney) == 0) {
                         String nickname = bean.getNickname();
                         if (!TextUtils.isEmpty(nickname)) {
                             // Nicknames of 10 or more characters keep the first and last 4 around
