@@ -561,7 +561,7 @@ public class SpecialSelectActivity extends BaseActivity {
             areaList = new ArrayList<>();
             InfoBeanDao infoBeanDao = DbManager.getDaoSession(this).getInfoBeanDao();
             if (infoBeanDao != null)
-                areaList = infoBeanDao.queryBuilder().listLazy();
+                areaList = infoBeanDao.queryBuilder().list();
             if (areaList != null && areaList.size() > 0) {
                 popupWindow = new ChooseItemPop(SpecialSelectActivity.this, areaList, new ChooseItemCallBack() {
                     @Override
