@@ -344,9 +344,6 @@ public class AllMenuByIndexFragmnet extends Fragment {
      * @param isLocation
      */
     private void getArea(final boolean isLocation) {
-        // The list is replaced, not cleared. A ChooseItemPop created earlier keeps the old
-        // instance unless upList is called.
-        areaList = new ArrayList<>();
         ApiManager.getArea(cityid, new OnRequestSubscribe<BaseBean<AreaBean>>() {
 
             @Override
@@ -357,6 +354,9 @@ public class AllMenuByIndexFragmnet extends Fragment {
                 if (isLocation) {
                     if (data.getData() != null && data.getData().getInfo().size() > 0) {
                         areaBean = data.getData();
+                        // The list is replaced, not cleared, once the areas arrive. A
+                        // ChooseItemPop created earlier reads its old instance until upList.
+                        areaList = new ArrayList<>();
                         for (int i = 0; i < areaBean.getInfo().size(); i++) {
                             areaList.add(areaBean.getInfo().get(i));
                         }

@@ -445,7 +445,6 @@ public class ClassSearchFragment extends BaseFragment {
      * they replace the InfoBean cache and then build the popup through initPop.
      */
     private void getArea(final boolean isLocation) {
-        areaList = new ArrayList<>();
         ApiManager.getArea(cityid, new OnRequestSubscribe<BaseBean<AreaBean>>() {
             @Override
             public void onSuccess(BaseBean<AreaBean> response) {
@@ -453,7 +452,9 @@ public class ClassSearchFragment extends BaseFragment {
                 if (isLocation) {
                     if (response.getData() != null && response.getData().getInfo().size() > 0) {
                         areaBean = response.getData();
-
+                        // A new list is assigned only once the areas arrive, so the popup's clicks
+                        // read the list it shows until upList is called.
+                        areaList = new ArrayList<>();
                         for (int i = 0; i < areaBean.getInfo().size(); i++) {
                             areaList.add(areaBean.getInfo().get(i));
                         }
