@@ -1195,6 +1195,11 @@ public class NewMineHomePageActivity extends BaseActivity {
                         tvContent.setOnClickListener(new OnMyClickListener() {
                             @Override
                             public void singleClick(View v) {
+                                // A tap on the "show all" span selects it; the span opens the
+                                // post itself.
+                                if (tvContent.hasSelection()) {
+                                    return;
+                                }
                                 Intent intent = new Intent(NewMineHomePageActivity.this, NewSecDynamicDetailsActivity.class);
                                 intent.putExtra("id", bean.getId());
                                 intent.putExtra("user_id", bean.getUserid());

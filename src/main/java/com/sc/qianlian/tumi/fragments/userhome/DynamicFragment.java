@@ -578,6 +578,11 @@ public class DynamicFragment extends BaseFragment {
 						tvContent.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
+								// A tap on the "show all" span selects it; the span opens the
+								// post itself.
+								if (tvContent.hasSelection()) {
+									return;
+								}
 								if (layout_type == 1) {
 									Intent dynamicDetailsIntent = new Intent(getContext(), NewThrDynamicDetailsActivity.class);
 									dynamicDetailsIntent.putExtra("id", bean.getId());
