@@ -665,6 +665,7 @@ public class CarFragment extends BaseFragment {
         ApiManager.getCartList(new OnRequestSubscribe<BaseBean<CartListBean>>() {
             @Override
             public void onSuccess(BaseBean<CartListBean> result) {
+                if (refreshLayout == null) return;
                 isLoadFrist = false;
                 // Clears the empty placeholder first, so it shows only when the result has no
                 // shops.
@@ -696,6 +697,7 @@ public class CarFragment extends BaseFragment {
             public void onError(Exception e) {
                 // Only the first load shows the full-screen error; later failures keep the old
                 // rows and add the empty placeholder.
+                if (refreshLayout == null) return;
                 if (isLoadFrist) {
                     llErro.setVisibility(View.VISIBLE);
                     bottombar.setVisibility(View.GONE);
@@ -747,7 +749,7 @@ public class CarFragment extends BaseFragment {
         ApiManager.getCartYouLike(cityid, page, rows, new OnRequestSubscribe<BaseBean<ULikeBean>>() {
             @Override
             public void onSuccess(BaseBean<ULikeBean> result) {
-                if (!isRefresh && gen != refreshGen) {
+                if (refreshLayout == null || (!isRefresh && gen != refreshGen)) {
                     return;
                 }
                 ULikeBean uLikeBean = result.getData();
@@ -1020,8 +1022,8 @@ public class CarFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Views are released here, and events are unregistered just after, so a late event or
-        // callback would find the bound fields null.
+        // Views are released here, and events are unregistered just after; the list callbacks
+        // check refreshLayout, so a late answer finds no null field.
         ButterKnife.unbind(this);
         EventBusUtil.unregister(this);
     }

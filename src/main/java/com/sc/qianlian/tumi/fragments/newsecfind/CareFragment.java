@@ -719,7 +719,7 @@ public class CareFragment extends BaseFragment {
         ApiManager.getDynamicList2(cityid, type, p, rows, new OnRequestSubscribe<BaseBean<DynamicListBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicListBean> t) {
-                if (!isFresh && gen != refreshGen) {
+                if (refreshLayout == null || (!isFresh && gen != refreshGen)) {
                     return;
                 }
                 // Cleared on any success, even an empty one, so later errors no longer force a

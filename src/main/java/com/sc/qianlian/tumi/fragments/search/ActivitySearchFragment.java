@@ -273,7 +273,7 @@ public class ActivitySearchFragment extends BaseFragment {
         ApiManager.getActivityListByMenu(classify, comprehensive, key, p, price, rows, screening, time, new OnRequestSubscribe<BaseBean<ActivityListBean>>() {
             @Override
             public void onSuccess(BaseBean<ActivityListBean> bean) {
-                if(!isRefresh && gen != refreshGen){
+                if(refreshLayout == null || (!isRefresh && gen != refreshGen)){
                     return;
                 }
                 isFirstLoad = false;

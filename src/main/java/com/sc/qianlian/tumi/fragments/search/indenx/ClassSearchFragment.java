@@ -337,7 +337,7 @@ public class ClassSearchFragment extends BaseFragment {
         ApiManager.searchClass(area_id, area_lv, cityid, comprehensive, latitude, title, longitude, p, price, price_section_max, price_section_min, rows, screening, new OnRequestSubscribe<BaseBean<SearchClassBean>>() {
             @Override
             public void onSuccess(BaseBean<SearchClassBean> response) {
-                if (!isRefresh && gen != refreshGen) {
+                if (refreshLayout == null || (!isRefresh && gen != refreshGen)) {
                     return;
                 }
                 // Cleared on the first success, so later errors no longer swap the list for the

@@ -373,7 +373,7 @@ public class GoodsSearchFragment extends BaseFragment {
                 screening, new OnRequestSubscribe<BaseBean<SearchGoodsBean>>() {
                     @Override
                     public void onSuccess(BaseBean<SearchGoodsBean> baseBean) {
-                        if (!isRefresh && gen != refreshGen) {
+                        if (refreshLayout == null || (!isRefresh && gen != refreshGen)) {
                             return;
                         }
                         isFirstLoad = false;
