@@ -310,6 +310,8 @@ public class AllMenuByIndexFragmnet extends Fragment {
                         baseAdapter.injectHolderDelegate(noData);
                         baseAdapter.injectHolderDelegate(tutorItemDel);
                         baseAdapter.injectHolderDelegate(noData2.cleanAfterAddData(""));
+                    } else {
+                        p--;
                     }
                 }
                 baseAdapter.notifyDataSetChanged();

@@ -294,6 +294,8 @@ public class UserSearchFragment extends BaseFragment {
                         noData.clearAll();
                         recommendedItemDel.clearAll();
                         noData2.cleanAfterAddData("");
+                    } else {
+                        p--;
                     }
                 }
                 baseAdapter.notifyDataSetChanged();

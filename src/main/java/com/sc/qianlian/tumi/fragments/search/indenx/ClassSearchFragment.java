@@ -410,6 +410,8 @@ public class ClassSearchFragment extends BaseFragment {
                         noData.clearAll();
                         recommendedItemDel.clearAll();
                         noData2.cleanAfterAddData("");
+                    } else {
+                        p--;
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
