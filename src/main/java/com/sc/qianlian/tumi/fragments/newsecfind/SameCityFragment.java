@@ -909,6 +909,7 @@ public class SameCityFragment extends BaseFragment {
                         // empty refresh shows the "no posts" placeholder.
                         if (isRefresh) {
                             itemDel.clearAll();
+                            noData.clearAll();
                             noData2.cleanAfterAddData(new LocalNullDataBean(R.mipmap.icon_null_care, "暂无动态"));
 
                         }
