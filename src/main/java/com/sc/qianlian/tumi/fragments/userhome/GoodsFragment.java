@@ -189,9 +189,9 @@ public class GoodsFragment extends BaseFragment {
                         likeCountView.setText("" + bean.getPlace_of_delivery());
                         couponsPriceView.setVisibility(View.GONE);
                         String mibiToMoney = bean.getMibiToMoney();
-                        // If mibiToMoney is not a whole number, parseInt throws and the bind
+                        // If mibiToMoney is not a number, parseDouble throws and the bind
                         // fails. "0" and an empty value both fall through to the nickname label.
-                        if (!TextUtils.isEmpty(mibiToMoney) && Integer.parseInt(mibiToMoney) != 0) {
+                        if (!TextUtils.isEmpty(mibiToMoney) && Double.parseDouble(mibiToMoney) != 0) {
                             labelView.setText("觅币抵扣" + bean.getMibiToMoney() + "元");
                             labelView.setTextSize(9);
                             labelView.setTextColor(labelView.getContext().getResources().getColor(R.color.orange));
