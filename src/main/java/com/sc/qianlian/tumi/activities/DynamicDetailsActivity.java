@@ -417,7 +417,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                                 // the target name is colored as well, starting 2 characters after
                                 // the nickname to skip "回复". Example: nickname "Ann" and reply
                                 // "Bo" give spans 0–3 and 5–7 in "Ann回复Bo：…".
-                                if (data.get(i).getReply() == null || data.get(i).getReply().equals("")) {
+                                if (data.get(i).getType() != 1 || data.get(i).getReply() == null || data.get(i).getReply().equals("")) {
                                     sp.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), 0, data.get(i).getNickname().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 } else {
                                     sp.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), 0, data.get(i).getNickname().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

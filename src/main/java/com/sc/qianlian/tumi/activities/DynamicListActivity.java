@@ -401,11 +401,11 @@ public class DynamicListActivity extends BaseActivity {
                             // builds nickname + ： + content.
                             String str = child.getType() == 1 ? (child.getNickname()+"回复"+child.getReply()+"："+child.getContent()) : (child.getNickname()+"："+child.getContent());
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
-                            // The nickname is coloured from index 0; with a non-empty reply the
-                            // replied-to name is coloured too, starting after the nickname and the
-                            // two characters of 回复. E.g. nickname length 3 and reply length 2
-                            // colour ranges 0–3 and 5–7.
-                            if(child.getReply() != null && !child.getReply().equals("")) {
+                            // The nickname is coloured from index 0; for type 1 with a non-empty
+                            // reply the replied-to name is coloured too, starting after the
+                            // nickname and the two characters of 回复. E.g. nickname length 3 and
+                            // reply length 2 colour ranges 0–3 and 5–7.
+                            if(child.getType() == 1 && child.getReply() != null && !child.getReply().equals("")) {
                                 spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), 0, child.getNickname().length(),
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), child.getNickname().length() + 2,

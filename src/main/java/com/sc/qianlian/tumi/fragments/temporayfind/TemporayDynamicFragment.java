@@ -350,7 +350,7 @@ public class TemporayDynamicFragment extends BaseFragment{
                                 info = dynamic_evaluate.getNickname() + "：" + dynamic_evaluate.getContent();
                             }
                             SpannableStringBuilder style = new SpannableStringBuilder(info);
-                            if (dynamic_evaluate.getReply() == null || dynamic_evaluate.getReply().equals("")) {
+                            if (dynamic_evaluate.getType() != 1 || dynamic_evaluate.getReply() == null || dynamic_evaluate.getReply().equals("")) {
                                 // The nickname span runs from 0 to the nickname length, so a null
                                 // nickname throws here even though the text above would print
                                 // "null".
@@ -359,8 +359,7 @@ public class TemporayDynamicFragment extends BaseFragment{
                                 style.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), 0, dynamic_evaluate.getNickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 // The second span skips the nickname plus the two-character "回复"
                                 // and covers the reply name: nickname "ab" and reply "cd" colour
-                                // indices 4 to 6. It assumes the type-1 layout, so a non-empty
-                                // reply on another type colours the wrong characters.
+                                // indices 4 to 6. Only type 1 has that layout.
                                 style.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")),
                                         dynamic_evaluate.getNickname().length() + 2, (dynamic_evaluate.getNickname().length() + 2 + dynamic_evaluate.getReply().length()),
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
