@@ -241,9 +241,10 @@ public class TemporayCareDynamicFragment extends BaseFragment {
                             }
                         });
 
-                        // Captured once at bind time; the like click and the details intent both
-                        // use this value, not a refreshed one.
+                        // Captured once at bind time; the details intent uses this value, the like
+                        // click starts from it and flips it on each tap.
                         final int type = bean.getCurrent_user_fabulous();
+                        final int[] zanState = {type};
                         if (type == 1) {
                             Drawable drawable = getResources().getDrawable(R.mipmap.icon_dynamic_zaned);
                             // setCompoundDrawables draws nothing unless bounds are set, so bounds
@@ -293,10 +294,12 @@ public class TemporayCareDynamicFragment extends BaseFragment {
                                     IntentManage.startLoginActivity(TemporayCareDynamicFragment.this.getActivity());
                                     return;
                                 }
-                                if (type == 1) {
+                                if (zanState[0] == 1) {
                                     zanDynamic(ivZan, 0, bean.getId());
+                                    zanState[0] = 0;
                                 } else {
                                     zanDynamic(ivZan, 1, bean.getId());
+                                    zanState[0] = 1;
                                 }
                             }
                         });
