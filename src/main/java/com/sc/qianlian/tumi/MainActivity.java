@@ -1192,17 +1192,31 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(Event mEvent) {
-        // Exceptions are swallowed, for example a schedule on a timer that was already cancelled,
-        // whether by logout or by a successful IM login.
+        // Exceptions are swallowed.
         if (mEvent == null) return;
         try {
             switch (mEvent.getCode()) {
-                // After login, both two-minute polls start with a 10-second delay.
+                // After login, both two-minute polls start with a 10-second delay, on new timers:
+                // a logout or a successful IM login has cancelled the earlier ones.
                 case 17895714:
-                    timer.schedule(task, 10000, 120000);
-                    msgTimer.schedule(msgTask, 10000, 120000);
+                    timer.cancel();
+                    msgTimer.cancel();
+                    timer = new Timer();
+                    msgTimer = new Timer();
+                    timer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            task.run();
+                        }
+                    }, 10000, 120000);
+                    msgTimer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            msgTask.run();
+                        }
+                    }, 10000, 120000);
                     break;
-                // On logout the badge is hidden and both timers are cancelled for good.
+                // On logout the badge is hidden and both timers are cancelled until the next login.
                 case 17895717:
                     tvMsgNum.setVisibility(View.GONE);
                     timer.cancel();
