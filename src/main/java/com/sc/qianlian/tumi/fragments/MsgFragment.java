@@ -36,7 +36,7 @@ public class MsgFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Context context = inflater.getContext();
-        int dp = (int) context.getResources().getDisplayMetrics().density;
+        float dp = context.getResources().getDisplayMetrics().density;
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
@@ -47,7 +47,7 @@ public class MsgFragment extends BaseFragment {
             tvTitle.setTextSize(17);
             tvTitle.setTextColor(Color.parseColor("#333333"));
             tvTitle.setGravity(Gravity.CENTER);
-            root.addView(tvTitle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 48 * dp));
+            root.addView(tvTitle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(48 * dp)));
         }
 
         FrameLayout frContainer = new FrameLayout(context);

@@ -27,16 +27,16 @@ public class MyRefreshHeader extends LinearLayout implements RefreshHeader {
     public MyRefreshHeader(Context context, boolean onlyProgress) {
         super(context);
         this.onlyProgress = onlyProgress;
-        int dp = (int) context.getResources().getDisplayMetrics().density;
+        float dp = context.getResources().getDisplayMetrics().density;
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        setMinimumHeight(50 * dp);
+        setMinimumHeight(Math.round(50 * dp));
         progressBar = new ProgressBar(context);
-        addView(progressBar, new LayoutParams(20 * dp, 20 * dp));
+        addView(progressBar, new LayoutParams(Math.round(20 * dp), Math.round(20 * dp)));
         tvState = new TextView(context);
         tvState.setTextSize(13);
         tvState.setTextColor(Color.parseColor("#999999"));
-        tvState.setPadding(10 * dp, 0, 0, 0);
+        tvState.setPadding(Math.round(10 * dp), 0, 0, 0);
         tvState.setText("下拉刷新");
         tvState.setVisibility(onlyProgress ? GONE : VISIBLE);
         addView(tvState);

@@ -38,7 +38,7 @@ public class MyVideoPlayer extends JzvdStd {
     @Override
     public void init(Context context) {
         super.init(context);
-        int dp = (int) context.getResources().getDisplayMetrics().density;
+        float dp = context.getResources().getDisplayMetrics().density;
         llGetView = new LinearLayout(context);
         llGetView.setOrientation(LinearLayout.VERTICAL);
         llGetView.setGravity(Gravity.CENTER);
@@ -52,10 +52,10 @@ public class MyVideoPlayer extends JzvdStd {
         tvBuy.setText("购买观看");
         tvBuy.setTextColor(Color.WHITE);
         tvBuy.setTextSize(14);
-        tvBuy.setPadding(20 * dp, 6 * dp, 20 * dp, 6 * dp);
+        tvBuy.setPadding(Math.round(20 * dp), Math.round(6 * dp), Math.round(20 * dp), Math.round(6 * dp));
         tvBuy.setBackgroundResource(R.drawable.bg_green_radius20);
         LinearLayout.LayoutParams buyParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        buyParams.topMargin = 12 * dp;
+        buyParams.topMargin = Math.round(12 * dp);
         llGetView.addView(tvBuy, buyParams);
         llGetView.setVisibility(GONE);
         addView(llGetView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -76,11 +76,11 @@ public class MyVideoPlayer extends JzvdStd {
 
     public void setShareClick(OnMyClickListener listener) {
         if (ivShare == null) {
-            int dp = (int) getContext().getResources().getDisplayMetrics().density;
+            float dp = getContext().getResources().getDisplayMetrics().density;
             ivShare = new ImageView(getContext());
             ivShare.setImageResource(R.mipmap.icon_white_share);
-            ivShare.setPadding(10 * dp, 10 * dp, 10 * dp, 10 * dp);
-            topContainer.addView(ivShare, new LinearLayout.LayoutParams(44 * dp, 44 * dp));
+            ivShare.setPadding(Math.round(10 * dp), Math.round(10 * dp), Math.round(10 * dp), Math.round(10 * dp));
+            topContainer.addView(ivShare, new LinearLayout.LayoutParams(Math.round(44 * dp), Math.round(44 * dp)));
         }
         ivShare.setOnClickListener(listener);
     }

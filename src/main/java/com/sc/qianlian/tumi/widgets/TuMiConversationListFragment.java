@@ -107,7 +107,7 @@ public class TuMiConversationListFragment extends BaseFragment {
         Context context = inflater.getContext();
         FrameLayout root = new FrameLayout(context);
         root.setBackgroundColor(Color.WHITE);
-        int dp = (int) context.getResources().getDisplayMetrics().density;
+        float dp = context.getResources().getDisplayMetrics().density;
         listView = new ListView(context);
         LinearLayout header = new LinearLayout(context);
         header.setOrientation(LinearLayout.VERTICAL);
@@ -116,7 +116,7 @@ public class TuMiConversationListFragment extends BaseFragment {
             LinearLayout row = new LinearLayout(context);
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
-            row.setPadding(15 * dp, 0, 15 * dp, 0);
+            row.setPadding(Math.round(15 * dp), 0, Math.round(15 * dp), 0);
             TextView tvName = new TextView(context);
             tvName.setText(i < TITLES.length ? TITLES[i] : "新增关注");
             tvName.setTextSize(15);
@@ -127,7 +127,7 @@ public class TuMiConversationListFragment extends BaseFragment {
                 tvNum.setTextSize(11);
                 tvNum.setTextColor(Color.WHITE);
                 tvNum.setGravity(Gravity.CENTER);
-                tvNum.setPadding(6 * dp, 0, 6 * dp, 0);
+                tvNum.setPadding(Math.round(6 * dp), 0, Math.round(6 * dp), 0);
                 tvNum.setBackgroundResource(R.drawable.bg_orange_radius20);
                 tvNum.setVisibility(View.GONE);
                 row.addView(tvNum);
@@ -139,7 +139,7 @@ public class TuMiConversationListFragment extends BaseFragment {
                     openList(type);
                 }
             });
-            header.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50 * dp));
+            header.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(50 * dp)));
             View line = new View(context);
             line.setBackgroundColor(Color.parseColor("#F0F0F0"));
             header.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
@@ -148,7 +148,7 @@ public class TuMiConversationListFragment extends BaseFragment {
         tvEmpty.setText("暂无消息");
         tvEmpty.setTextColor(Color.parseColor("#999999"));
         tvEmpty.setGravity(Gravity.CENTER);
-        header.addView(tvEmpty, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100 * dp));
+        header.addView(tvEmpty, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(100 * dp)));
         listView.addHeaderView(header, null, false);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -347,22 +347,22 @@ public class TuMiConversationListFragment extends BaseFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             Context context = parent.getContext();
-            int dp = (int) context.getResources().getDisplayMetrics().density;
+            float dp = context.getResources().getDisplayMetrics().density;
             LinearLayout row = new LinearLayout(context);
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
-            row.setPadding(15 * dp, 12 * dp, 15 * dp, 12 * dp);
+            row.setPadding(Math.round(15 * dp), Math.round(12 * dp), Math.round(15 * dp), Math.round(12 * dp));
 
             EMConversation conversation = getItem(position);
             String username = conversation.conversationId();
             askPerson(username);
             ImageView ivHead = new ImageView(context);
             Glide.with(context).load(getAvatar(username)).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.icon_luncher)).into(ivHead);
-            row.addView(ivHead, new LinearLayout.LayoutParams(44 * dp, 44 * dp));
+            row.addView(ivHead, new LinearLayout.LayoutParams(Math.round(44 * dp), Math.round(44 * dp)));
 
             LinearLayout llText = new LinearLayout(context);
             llText.setOrientation(LinearLayout.VERTICAL);
-            llText.setPadding(10 * dp, 0, 10 * dp, 0);
+            llText.setPadding(Math.round(10 * dp), 0, Math.round(10 * dp), 0);
             TextView tvName = new TextView(context);
             tvName.setText(getName(username));
             tvName.setTextSize(15);
@@ -392,7 +392,7 @@ public class TuMiConversationListFragment extends BaseFragment {
                 tvUnread.setTextSize(10);
                 tvUnread.setTextColor(Color.WHITE);
                 tvUnread.setGravity(Gravity.CENTER);
-                tvUnread.setPadding(5 * dp, 0, 5 * dp, 0);
+                tvUnread.setPadding(Math.round(5 * dp), 0, Math.round(5 * dp), 0);
                 tvUnread.setBackgroundResource(R.drawable.bg_orange_radius20);
                 llRight.addView(tvUnread);
             }

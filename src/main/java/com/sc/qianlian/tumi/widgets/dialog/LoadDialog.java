@@ -23,21 +23,21 @@ public class LoadDialog extends Dialog {
 
     private LoadDialog(Context context) {
         super(context);
-        int dp = (int) context.getResources().getDisplayMetrics().density;
+        float dp = context.getResources().getDisplayMetrics().density;
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
-        layout.setPadding(20 * dp, 16 * dp, 20 * dp, 16 * dp);
+        layout.setPadding(Math.round(20 * dp), Math.round(16 * dp), Math.round(20 * dp), Math.round(16 * dp));
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(Color.parseColor("#CC000000"));
         bg.setCornerRadius(8 * dp);
         layout.setBackground(bg);
-        layout.addView(new ProgressBar(context), new LinearLayout.LayoutParams(36 * dp, 36 * dp));
+        layout.addView(new ProgressBar(context), new LinearLayout.LayoutParams(Math.round(36 * dp), Math.round(36 * dp)));
         TextView tv = new TextView(context);
         tv.setText("加载中...");
         tv.setTextColor(Color.WHITE);
         tv.setTextSize(13);
-        tv.setPadding(0, 8 * dp, 0, 0);
+        tv.setPadding(0, Math.round(8 * dp), 0, 0);
         // wrap_content: a vertical layout's default (match_parent) leaves the label the spinner's width
         layout.addView(tv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(layout);

@@ -23,11 +23,11 @@ public class WaringDialog extends Dialog {
 
     public WaringDialog(Context context) {
         super(context);
-        int dp = (int) context.getResources().getDisplayMetrics().density;
+        float dp = context.getResources().getDisplayMetrics().density;
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
-        layout.setPadding(20 * dp, 20 * dp, 20 * dp, 20 * dp);
+        layout.setPadding(Math.round(20 * dp), Math.round(20 * dp), Math.round(20 * dp), Math.round(20 * dp));
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(Color.WHITE);
         bg.setCornerRadius(10 * dp);
@@ -44,7 +44,7 @@ public class WaringDialog extends Dialog {
         tvMessage.setTextSize(14);
         tvMessage.setTextColor(Color.parseColor("#666666"));
         tvMessage.setGravity(Gravity.CENTER);
-        tvMessage.setPadding(0, 12 * dp, 0, 20 * dp);
+        tvMessage.setPadding(0, Math.round(12 * dp), 0, Math.round(20 * dp));
         layout.addView(tvMessage);
 
         tvSubmit = new TextView(context);
@@ -55,7 +55,7 @@ public class WaringDialog extends Dialog {
         submitBg.setColor(Color.parseColor("#0FA35E"));
         submitBg.setCornerRadius(20 * dp);
         tvSubmit.setBackground(submitBg);
-        layout.addView(tvSubmit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 40 * dp));
+        layout.addView(tvSubmit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(40 * dp)));
 
         setContentView(layout, new ViewGroup.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (getWindow() != null) {

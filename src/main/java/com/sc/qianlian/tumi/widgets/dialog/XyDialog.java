@@ -29,7 +29,7 @@ public class XyDialog extends Dialog {
 
     public XyDialog(Context context) {
         super(context);
-        int dp = (int) context.getResources().getDisplayMetrics().density;
+        float dp = context.getResources().getDisplayMetrics().density;
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable bg = new GradientDrawable();
@@ -41,14 +41,14 @@ public class XyDialog extends Dialog {
         tvTitle.setTextSize(17);
         tvTitle.setTextColor(Color.parseColor("#333333"));
         tvTitle.setGravity(Gravity.CENTER);
-        tvTitle.setPadding(20 * dp, 20 * dp, 20 * dp, 10 * dp);
+        tvTitle.setPadding(Math.round(20 * dp), Math.round(20 * dp), Math.round(20 * dp), Math.round(10 * dp));
         layout.addView(tvTitle);
 
         ScrollView scrollView = new ScrollView(context);
         tvContent = new TextView(context);
         tvContent.setTextSize(14);
         tvContent.setTextColor(Color.parseColor("#666666"));
-        tvContent.setPadding(20 * dp, 0, 20 * dp, 15 * dp);
+        tvContent.setPadding(Math.round(20 * dp), 0, Math.round(20 * dp), Math.round(15 * dp));
         tvContent.setHighlightColor(Color.TRANSPARENT);
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         scrollView.addView(tvContent);
@@ -56,13 +56,13 @@ public class XyDialog extends Dialog {
 
         LinearLayout llBtn = new LinearLayout(context);
         llBtn.setOrientation(LinearLayout.HORIZONTAL);
-        llBtn.setPadding(15 * dp, 0, 15 * dp, 15 * dp);
+        llBtn.setPadding(Math.round(15 * dp), 0, Math.round(15 * dp), Math.round(15 * dp));
         tvCancel = new TextView(context);
         tvCancel.setTextSize(14);
         tvCancel.setTextColor(Color.parseColor("#999999"));
         tvCancel.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(0, 40 * dp, 1);
-        cancelParams.rightMargin = 10 * dp;
+        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(0, Math.round(40 * dp), 1);
+        cancelParams.rightMargin = Math.round(10 * dp);
         llBtn.addView(tvCancel, cancelParams);
         tvSubmit = new TextView(context);
         tvSubmit.setTextSize(14);
@@ -72,7 +72,7 @@ public class XyDialog extends Dialog {
         submitBg.setColor(Color.parseColor("#0FA35E"));
         submitBg.setCornerRadius(20 * dp);
         tvSubmit.setBackground(submitBg);
-        llBtn.addView(tvSubmit, new LinearLayout.LayoutParams(0, 40 * dp, 1));
+        llBtn.addView(tvSubmit, new LinearLayout.LayoutParams(0, Math.round(40 * dp), 1));
         layout.addView(llBtn);
 
         setContentView(layout, new ViewGroup.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 4 / 5,

@@ -51,7 +51,7 @@ public class ChooseDatePop extends PopupWindow {
     }
 
     private void initPop(Calendar start, int yearCount) {
-        int dp = (int) activity.getResources().getDisplayMetrics().density;
+        float dp = activity.getResources().getDisplayMetrics().density;
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundColor(Color.WHITE);
@@ -61,9 +61,9 @@ public class ChooseDatePop extends PopupWindow {
         TextView tvCancel = createButton("取消", Color.parseColor("#999999"));
         TextView tvTitle = createButton("选择日期", Color.parseColor("#333333"));
         TextView tvSubmit = createButton("确定", Color.parseColor("#0FA35E"));
-        llTop.addView(tvCancel, new LinearLayout.LayoutParams(0, 45 * dp, 1));
-        llTop.addView(tvTitle, new LinearLayout.LayoutParams(0, 45 * dp, 2));
-        llTop.addView(tvSubmit, new LinearLayout.LayoutParams(0, 45 * dp, 1));
+        llTop.addView(tvCancel, new LinearLayout.LayoutParams(0, Math.round(45 * dp), 1));
+        llTop.addView(tvTitle, new LinearLayout.LayoutParams(0, Math.round(45 * dp), 2));
+        llTop.addView(tvSubmit, new LinearLayout.LayoutParams(0, Math.round(45 * dp), 1));
         layout.addView(llTop);
 
         LinearLayout llPicker = new LinearLayout(activity);

@@ -30,11 +30,11 @@ public class ExpandMorePop extends PopupWindow {
         super(activity);
         this.activity = activity;
         this.listener = listener;
-        int dp = (int) activity.getResources().getDisplayMetrics().density;
+        float dp = activity.getResources().getDisplayMetrics().density;
         gridLayout = new GridLayout(activity);
         gridLayout.setColumnCount(4);
         gridLayout.setBackgroundColor(Color.WHITE);
-        gridLayout.setPadding(10 * dp, 10 * dp, 10 * dp, 10 * dp);
+        gridLayout.setPadding(Math.round(10 * dp), Math.round(10 * dp), Math.round(10 * dp), Math.round(10 * dp));
         setContentView(gridLayout);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -52,15 +52,15 @@ public class ExpandMorePop extends PopupWindow {
 
     public void refreshView(List<Bean> list) {
         gridLayout.removeAllViews();
-        int dp = (int) activity.getResources().getDisplayMetrics().density;
-        int width = (activity.getResources().getDisplayMetrics().widthPixels - 20 * dp) / 4 - 10 * dp;
+        float dp = activity.getResources().getDisplayMetrics().density;
+        int width = Math.round((activity.getResources().getDisplayMetrics().widthPixels - 20 * dp) / 4 - 10 * dp);
         for (final Bean bean : list) {
             TextView tv = new TextView(activity);
             tv.setText(bean.getName());
             tv.setTextSize(13);
             tv.setGravity(Gravity.CENTER);
             tv.setSingleLine(true);
-            tv.setPadding(0, 6 * dp, 0, 6 * dp);
+            tv.setPadding(0, Math.round(6 * dp), 0, Math.round(6 * dp));
             GradientDrawable bg = new GradientDrawable();
             bg.setCornerRadius(15 * dp);
             if (bean.isSelect()) {
@@ -73,7 +73,7 @@ public class ExpandMorePop extends PopupWindow {
             tv.setBackground(bg);
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
             params.width = width;
-            params.setMargins(5 * dp, 5 * dp, 5 * dp, 5 * dp);
+            params.setMargins(Math.round(5 * dp), Math.round(5 * dp), Math.round(5 * dp), Math.round(5 * dp));
             tv.setOnClickListener(new OnMyClickListener() {
                 @Override
                 public void singleClick(View v) {

@@ -49,7 +49,7 @@ public class Selector {
     }
 
     private void initView() {
-        int dp = (int) context.getResources().getDisplayMetrics().density;
+        float dp = context.getResources().getDisplayMetrics().density;
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundColor(Color.WHITE);
@@ -59,13 +59,13 @@ public class Selector {
         tvTitle.setTextSize(15);
         tvTitle.setTextColor(Color.parseColor("#333333"));
         tvTitle.setGravity(Gravity.CENTER);
-        layout.addView(tvTitle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 44 * dp));
+        layout.addView(tvTitle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(44 * dp)));
 
         HorizontalScrollView scrollView = new HorizontalScrollView(context);
         llTabs = new LinearLayout(context);
         llTabs.setOrientation(LinearLayout.HORIZONTAL);
         scrollView.addView(llTabs);
-        layout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 40 * dp));
+        layout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(40 * dp)));
 
         View line = new View(context);
         line.setBackgroundColor(Color.parseColor("#EEEEEE"));
@@ -73,7 +73,7 @@ public class Selector {
 
         progressBar = new ProgressBar(context);
         progressBar.setVisibility(View.GONE);
-        LinearLayout.LayoutParams pbParams = new LinearLayout.LayoutParams(30 * dp, 30 * dp);
+        LinearLayout.LayoutParams pbParams = new LinearLayout.LayoutParams(Math.round(30 * dp), Math.round(30 * dp));
         pbParams.gravity = Gravity.CENTER_HORIZONTAL;
         layout.addView(progressBar, pbParams);
 
@@ -174,7 +174,7 @@ public class Selector {
 
     private void refreshTabs() {
         llTabs.removeAllViews();
-        int dp = (int) context.getResources().getDisplayMetrics().density;
+        float dp = context.getResources().getDisplayMetrics().density;
         for (int i = 0; i < levelData.size(); i++) {
             final int level = i;
             TextView tab = new TextView(context);
@@ -182,7 +182,7 @@ public class Selector {
             tab.setText(item == null ? "请选择" : item.getName());
             tab.setTextSize(14);
             tab.setGravity(Gravity.CENTER);
-            tab.setPadding(12 * dp, 0, 12 * dp, 0);
+            tab.setPadding(Math.round(12 * dp), 0, Math.round(12 * dp), 0);
             tab.setTextColor(i == currentLevel ? Color.parseColor("#0FA35E") : Color.parseColor("#333333"));
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
