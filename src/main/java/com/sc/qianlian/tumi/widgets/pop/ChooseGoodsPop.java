@@ -47,8 +47,8 @@ public class ChooseGoodsPop extends PopupWindow {
     private GoodsDetailsBean bean;
     private SeckillGoodsDetailsBean seckillGoodsDetailsBean;
     /**
-     * The quantity stays between 1 and kucun. The add and subtract handlers enforce this; the
-     * popup never resets it when the SKU changes.
+     * The quantity stays between 1 and kucun. The add and subtract handlers enforce this; a change
+     * of SKU lowers it to the new SKU's stock.
      */
     private int num = 1;
     private TextView goods_number;
@@ -66,8 +66,7 @@ public class ChooseGoodsPop extends PopupWindow {
      */
     private int kucun;
     /**
-     * This is only set by getPrice. Until the quantity is changed once it is null, so a purchase
-     * callback fired first passes a null price.
+     * This is only set by getPrice, which also runs when a SKU is chosen.
      */
     private String allPrice;
     /**
@@ -397,9 +396,8 @@ public class ChooseGoodsPop extends PopupWindow {
 
 
     /**
-     * This looks up the SKU by id and shows its unit price and stock. If no SKU matches, nothing
-     * changes. The quantity text and num are left as they are, so the shown unit price can
-     * disagree with num until getPrice runs.
+     * This looks up the SKU by id, shows its stock, keeps num within it and shows the total for
+     * num. If no SKU matches, nothing changes.
      */
     private void change(int sku_id, GoodsDetailsBean bean) {
         for (int i = 0; i < bean.getSku().size(); i++){
@@ -408,6 +406,10 @@ public class ChooseGoodsPop extends PopupWindow {
                 price.setText("￥" + goods_price);
                 kucun = bean.getSku().get(i).getNumber();
                 number.setText("库存" + kucun +"件");
+                if (num > kucun && kucun > 0) {
+                    num = kucun;
+                }
+                getPrice(num);
                 // With zero stock every purchase button turns gray and unclickable. Buttons hidden
                 // in this mode are updated too, which does no harm.
                 if (kucun == 0){
@@ -444,6 +446,10 @@ public class ChooseGoodsPop extends PopupWindow {
                 price.setText("￥" + goods_price);
                 kucun = bean.getSku().get(i).getNumber();
                 number.setText("库存" + kucun +"件");
+                if (num > kucun && kucun > 0) {
+                    num = kucun;
+                }
+                getPrice(num);
                 if (kucun == 0){
                     rb1.setBackground(context.getResources().getDrawable(R.drawable.bg_gray_left_radius_18));
                     rb1.setTextColor(context.getResources().getColor(R.color.white));

@@ -83,6 +83,25 @@ public class ChooseGoodsPopTest {
         assertEquals(1, buy.getIntExtra("goods_num", -1));
     }
 
+    /** 12 of 24 色, then 36 色 (10 in stock): the quantity drops to its stock and the total is 36 色's. */
+    @Test
+    public void anotherSpecKeepsTheQuantityInItsStock() throws Exception {
+        GoodsDetailsActivity goods = goodsPage("13800000001", "水彩颜料 24 色");
+        View pop = open(goods, R.id.tv_add);
+        for (int i = 1; i < 12; i++) {
+            tap(pop.findViewById(R.id.iv_add));
+        }
+        await(pop, "￥540.00");
+        tap(find(pop, "36 色"));
+        await(pop, "库存10件");
+        await(pop, "￥620.00");
+        tap(pop.findViewById(R.id.rb4));
+        awaitSnackbar(goods, "加入购物车成功");
+        JsonObject line = cartLine(3005);
+        assertEquals(30052, line.get("sku_id").getAsInt());
+        assertEquals(10, line.get("num").getAsInt());
+    }
+
     /** Out of stock, above the stock, below 1, more than the stand-in still has, and one's own goods. */
     @Test
     public void stockAndQuantityChecks() throws Exception {
