@@ -771,6 +771,9 @@ public class MarketOrderFragment extends BaseFragment {
         ApiManager.getMarketOrderList(p, rows, status, new OnRequestSubscribe<BaseBean<MarketOrderListBean>>() {
             @Override
             public void onSuccess(BaseBean<MarketOrderListBean> baseBean) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (!isRefresh && gen != refreshGen) {
                     return;
                 }
