@@ -205,6 +205,9 @@ public class TransactionRecordFragment extends Fragment {
         ApiManager.getTransactionRecord(p, rows, new OnRequestSubscribe<BaseBean<TransactionRecordBean>>() {
             @Override
             public void onSuccess(BaseBean<TransactionRecordBean> transactionRecordBeanBaseBean) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (!isRefresh && gen != refreshGen) {
                     return;
                 }
@@ -270,7 +273,7 @@ public class TransactionRecordFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls the views, so callbacks after this would hit null fields.
+        // Unbinding nulls the views; a callback after this returns at its refreshLayout check.
         ButterKnife.unbind(this);
         EventBusUtil.unregister(this);
     }
