@@ -225,6 +225,9 @@ public class WithdrawalRecordFragment extends Fragment {
         ApiManager.getWithdrawalRecord(p, rows, new OnRequestSubscribe<BaseBean<WithdrawalRecordBean>>() {
             @Override
             public void onSuccess(BaseBean<WithdrawalRecordBean> bean) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (!isRefresh && gen != refreshGen) {
                     return;
                 }
@@ -237,7 +240,9 @@ public class WithdrawalRecordFragment extends Fragment {
                     WithdrawalRecordFragment.this.bean = gdBean;
                 } else {
                     // With no data object there is nothing to show: the placeholder replaces the
-                    // list and the method returns before touching paging.
+                    // list, load-more stops as after an empty refresh, and the method returns.
+                    itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                     return;
