@@ -466,9 +466,9 @@ public class ActivityFragment extends BaseFragment {
                     @Override
                     public void onError(Exception exception) {
                         if (isFirstLoad) {
-                            // addData, not cleanAfterAddData; the error row is cleared only by the
+                            // cleanAfterAddData keeps a single error row; it is cleared only by the
                             // next successful reply.
-                            noData.addData("");
+                            noData.cleanAfterAddData("");
                             baseAdapter.notifyDataSetChanged();
                         }
                         ExceptionUtil.parsingException(exception, getActivity());
@@ -480,7 +480,6 @@ public class ActivityFragment extends BaseFragment {
                         } else if (isFirst) {
                             p = lastP;
                         }
-                        ExceptionUtil.parsingException(exception, getActivity());
 
                     }
 
