@@ -757,6 +757,9 @@ public class DynamicChildFragment extends BaseFragment {
         ApiManager.getDynamicList(cityid,type, p, rows, new OnRequestSubscribe<BaseBean<DynamicListBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicListBean> bean) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (!b && gen != refreshGen) {
                     return;
                 }
@@ -782,6 +785,7 @@ public class DynamicChildFragment extends BaseFragment {
                         // refresh clears the list and shows the empty hint for the feed type.
                         if (b) {
                             itemDel.clearAll();
+                            noData.clearAll();
                             if (type==1) {
                                 noData2.cleanAfterAddData(new LocalNullDataBean(R.mipmap.icon_null_dynamic,"暂无关注动态，去旁边看看吧~"));
                             } else {
