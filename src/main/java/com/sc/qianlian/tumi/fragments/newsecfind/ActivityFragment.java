@@ -158,15 +158,9 @@ public class ActivityFragment extends BaseFragment {
                         LinearLayout.LayoutParams linearParams_banner = new LinearLayout.LayoutParams
                                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         linearParams_banner.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32);
-                        if (ScreenUtil.dp2px(getActivity(), 343) > linearParams_banner.width) {
-                            // Both branches use integer division, so the quotient is truncated
-                            // before the multiply by 110dp. For example, with a width of 1000px
-                            // and 343dp at 1029px, 1029/1000 gives 1 and the height becomes 110dp;
-                            // any ratio below 2 gives 1.
-                            linearParams_banner.height = ScreenUtil.dp2px(getActivity(), 343) / (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) * ScreenUtil.dp2px(getActivity(), 110);
-                        } else {
-                            linearParams_banner.height = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) / ScreenUtil.dp2px(getActivity(), 343) * ScreenUtil.dp2px(getActivity(), 110);
-                        }
+                        // Keeps the 343:110 aspect ratio, multiplying before dividing so the
+                        // ratio is not truncated.
+                        linearParams_banner.height = linearParams_banner.width * ScreenUtil.dp2px(getActivity(), 110) / ScreenUtil.dp2px(getActivity(), 343);
                         banner.setLayoutParams(linearParams_banner);
 
 
@@ -520,10 +514,8 @@ public class ActivityFragment extends BaseFragment {
                             refreshLayout.setEnableLoadMore(false);
                         }
                     } else {
-                        // On load-more the check is on getList, but the rows appended come from
-                        // getNewdata. addAll throws if getNewdata is null while getList is
-                        // non-empty.
-                        if (d.getList() != null && d.getList().size() > 0) {
+                        // On load-more the check and the appended rows both use getNewdata.
+                        if (d.getNewdata() != null && d.getNewdata().size() > 0) {
                             refreshLayout.setEnableLoadMore(true);
                             itemList2.addAll(d.getNewdata());
                             itemDel2.cleanAfterAddAllData(itemList2);
@@ -548,13 +540,12 @@ public class ActivityFragment extends BaseFragment {
                 // The error row is only added while no request has succeeded yet. After that, a
                 // failure keeps the current content on screen.
                 if (isFirstLoad) {
-                    noData.addData("");
+                    noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
                 ExceptionUtil.parsingException(e, getActivity());
                 if (!isRefresh && gen == refreshGen) p = p - 1;
                 else if (isRefresh) p = lastP;
-                ExceptionUtil.parsingException(e, getActivity());
             }
 
             @Override
