@@ -338,8 +338,10 @@ public class MibOrderLogisticsActivity extends BaseActivity {
                         noDataDel.cleanAfterAddData("");
                     }
                 }else {
-                    // When there is no data body, the placeholder is filled. Header and timeline
-                    // keep whatever an earlier response put in them.
+                    // When there is no data body, header and timeline are emptied and the
+                    // placeholder is filled.
+                    topDel.clearAll();
+                    logisticsDel.clearAll();
                     noDataDel.cleanAfterAddData("");
                 }
                 // One full refresh after all delegates have been updated.
