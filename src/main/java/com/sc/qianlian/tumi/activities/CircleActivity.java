@@ -436,9 +436,9 @@ public class CircleActivity extends BaseActivity {
                 llErro.setVisibility(View.GONE);
                 List<AllCircleBean.Lv2Bean> lv2BeanList = bean.getData();
                 if (isRefresh) {
-                    // A refresh re-enables load-more, which an earlier empty load-more page may
-                    // have turned off.
-                    refreshLayout.setEnableLoadMore(true);
+                    // A refresh with rows re-enables load-more, which an earlier empty page may
+                    // have turned off; an empty refresh turns it off.
+                    refreshLayout.setEnableLoadMore(lv2BeanList != null && lv2BeanList.size() > 0);
 
                     if (lv2BeanList != null && lv2BeanList.size() > 0) {
                         noData.clearAll();

@@ -750,13 +750,12 @@ public class MsgListActivity extends BaseActivity {
                         refreshLayout.setEnableLoadMore(true);
                     }
                 } else {
-                    // An empty refresh clears the old rows and shows the empty placeholder. An
-                    // empty load-more disables further load-more.
+                    // An empty refresh clears the old rows and shows the empty placeholder. Both
+                    // an empty refresh and an empty load-more disable further load-more.
+                    refreshLayout.setEnableLoadMore(false);
                     if (isRefresh) {
                         zanItemDel.clearAll();
                         noData2.cleanAfterAddData("");
-                    } else {
-                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
                 // One notify call after all delegate changes redraws the list.
@@ -822,11 +821,10 @@ public class MsgListActivity extends BaseActivity {
                         commentItemDel.cleanAfterAddAllData(itemCommentList);
                     }
                 } else {
+                    refreshLayout.setEnableLoadMore(false);
                     if (isRefresh) {
                         commentItemDel.clearAll();
                         noData2.cleanAfterAddData("");
-                    } else {
-                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
@@ -886,11 +884,10 @@ public class MsgListActivity extends BaseActivity {
                         discountItemDel.cleanAfterAddAllData(itemDiscountList);
                     }
                 } else {
+                    refreshLayout.setEnableLoadMore(false);
                     if (isRefresh) {
                         discountItemDel.clearAll();
                         noData2.cleanAfterAddData("");
-                    } else {
-                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
@@ -950,11 +947,10 @@ public class MsgListActivity extends BaseActivity {
                         transactionItemDel.cleanAfterAddAllData(itemTransactionList);
                     }
                 } else {
+                    refreshLayout.setEnableLoadMore(false);
                     if (isRefresh) {
                         transactionItemDel.clearAll();
                         noData2.cleanAfterAddData("");
-                    } else {
-                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
@@ -1014,11 +1010,10 @@ public class MsgListActivity extends BaseActivity {
                         noticeItemDel.cleanAfterAddAllData(itemNoticeList);
                     }
                 } else {
+                    refreshLayout.setEnableLoadMore(false);
                     if (isRefresh) {
                         noticeItemDel.clearAll();
                         noData2.cleanAfterAddData("");
-                    } else {
-                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
                 baseAdapter.notifyDataSetChanged();

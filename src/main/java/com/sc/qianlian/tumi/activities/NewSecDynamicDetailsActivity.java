@@ -1091,14 +1091,13 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
                 if (!isRefresh && gen != refreshGen) {
                     return;
                 }
-                // A missing or empty page means different things: on refresh the list is emptied
-                // and the placeholder shown, on load-more further loading is switched off.
+                // A missing or empty page switches further loading off; on refresh the list is also
+                // emptied and the placeholder shown.
                 if (response == null || response.getData() == null || response.getData().getComment() == null || response.getData().getComment().size() <= 0) {
+                    refreshLayout.setEnableLoadMore(false);
                     if (isRefresh) {
                         comentItemDel.clearAll();
                         nullCommentDel.cleanAfterAddData("");
-                    } else {
-                        refreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     // Any non-empty page turns load-more back on and removes the placeholder.

@@ -650,19 +650,18 @@ public class NewThrDynamicDetailsActivity extends BaseActivity {
                 if (!isFrist && gen != refreshGen) {
                     return;
                 }
-                // A missing body, a missing list or an empty list counts as no data. On a first
-                // load the comment rows are cleared and the placeholder is shown. On a later page,
-                // load-more is switched off and the loaded rows stay as they are.
+                // A missing body, a missing list or an empty list counts as no data, and load-more
+                // is switched off. On a first load the comment rows are cleared and the placeholder
+                // is shown. On a later page the loaded rows stay as they are.
                 if (bean == null || bean.getData() == null || bean.getData().getComment() == null || bean.getData().getComment().size() <= 0) {
+                    refreshLayout.setEnableLoadMore(false);
                     if (isFrist) {
                         comentItemDel.clearAll();
                         nullCommentDel.cleanAfterAddData("");
-                    } else {
-                        refreshLayout.setEnableLoadMore(false);
                     }
                 } else {
-                    // Any non-empty page, even a short one, switches load-more back on; only a
-                    // later empty page switches it off.
+                    // Any non-empty page, even a short one, switches load-more back on; an empty
+                    // page switches it off.
                     refreshLayout.setEnableLoadMore(true);
                     nullCommentDel.clearAll();
                     if (isFrist) {

@@ -278,6 +278,7 @@ public class ClassListByTypeOnLineFragment extends Fragment {
                         noData.clearAll();
                         itemDel.clearAll();
                         noData2.cleanAfterAddData("");
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
                         // An empty page does not count as a page, so p goes back and load-more is
                         // turned off.
