@@ -865,6 +865,7 @@ public class CircleFragment extends BaseFragment {
                         refreshLayout.setEnableLoadMore(false);
                         if (isRefresh) {
                             itemDel.clearAll();
+                            noData.clearAll();
                             noData2.cleanAfterAddData(new LocalNullDataBean(R.mipmap.icon_null_dynamic, "暂无动态"));
                         }
                     }
