@@ -244,8 +244,10 @@ public class AllMiBGoodsActivity extends BaseActivity {
                         }
                     }
                 }else {
-                    // A response without data shows the empty-list row, whether this was a refresh
-                    // or a load-more.
+                    // A response without data, on a refresh or a load-more, empties the rows,
+                    // stops load-more and shows the empty-list row.
+                    itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     noData2.cleanAfterAddData("");
                 }
                 baseAdapter.notifyDataSetChanged();

@@ -304,8 +304,10 @@ public class CareListActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // Null data shows the empty placeholder but leaves any existing user rows in
-                    // the item delegate.
+                    // Null data empties the user rows, stops load-more and shows the empty
+                    // placeholder.
+                    itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     noData2.cleanAfterAddData("");
                 }
 

@@ -278,7 +278,10 @@ public class ChooseAliAccountActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // Null data shows the placeholder without removing rows already shown.
+                    // Null data removes the rows already shown, stops load-more and shows the
+                    // placeholder.
+                    itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     noData2.cleanAfterAddData("");
                 }
 

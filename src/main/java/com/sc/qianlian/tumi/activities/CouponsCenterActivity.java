@@ -353,8 +353,10 @@ public class CouponsCenterActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // With no data, only the empty placeholder is added; itemDel keeps whatever it
-                    // held.
+                    // With no data, itemDel is emptied, load-more stops and the empty
+                    // placeholder is added.
+                    itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     noData2.cleanAfterAddData("");
                 }
                 baseAdapter.notifyDataSetChanged();

@@ -229,8 +229,10 @@ public class MiBDetailsActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // A null data object adds the empty row whether this was a refresh or a
-                    // load-more, and leaves load-more enablement as it was.
+                    // A null data object, on a refresh or a load-more, empties the rows, turns
+                    // load-more off and adds the empty row.
+                    itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     noData2.cleanAfterAddData("");
                 }
                 // A single redraw after all delegate changes.

@@ -272,8 +272,10 @@ public class MiBRecordActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // A null data object shows the empty row on either kind of load, and load-more
-                    // enablement stays as it was.
+                    // A null data object, on either kind of load, empties the rows, turns
+                    // load-more off and shows the empty row.
+                    itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     noData2.cleanAfterAddData("");
                 }
                 baseAdapter.notifyDataSetChanged();

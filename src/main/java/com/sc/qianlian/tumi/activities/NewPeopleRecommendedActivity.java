@@ -246,8 +246,10 @@ public class NewPeopleRecommendedActivity extends BaseActivity{
                         }
                     }
                 }else {
-                    // Missing data shows the empty row but leaves the current items and the
-                    // load-more setting unchanged.
+                    // Missing data empties the current items, turns load-more off and shows the
+                    // empty row.
+                    itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     noData2.cleanAfterAddData("");
                 }
                 // One notify covers all the delegate changes made above.

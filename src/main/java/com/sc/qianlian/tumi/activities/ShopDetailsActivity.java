@@ -748,8 +748,10 @@ public class ShopDetailsActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // A response with no data field shows only the empty row; the header rows keep
-                    // whatever they held before.
+                    // A response with no data field empties the items, stops load-more and shows
+                    // the empty row; the header rows keep whatever they held before.
+                    itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     noData.cleanAfterAddData("");
                 }
 

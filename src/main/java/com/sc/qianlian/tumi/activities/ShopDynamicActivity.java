@@ -326,7 +326,10 @@ public class ShopDynamicActivity extends BaseActivity{
                         }
                     }
                 }else{
-                    // A null data body shows the empty row in both modes.
+                    // A null data body empties the rows, stops load-more and shows the empty row
+                    // in both modes.
+                    itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     noData2.cleanAfterAddData("");
                 }
                 baseAdapter.notifyDataSetChanged();

@@ -245,7 +245,10 @@ public class TransactionRecordFragment extends Fragment {
                         }
                     }
                 } else {
-                    // With no data object the placeholder is shown but existing items stay.
+                    // With no data object the items are emptied, load-more stops and the
+                    // placeholder is shown.
+                    itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     noData.cleanAfterAddData("");
                 }
                 baseAdapter.notifyDataSetChanged();
