@@ -292,8 +292,10 @@ public class ChooseBankCardActivity extends BaseActivity {
             }
           }
         } else {
-          // A response with no data shows the empty placeholder and leaves any existing card rows
-          // in place.
+          // A response with no data empties the card rows, stops load-more and shows the empty
+          // placeholder.
+          itemDel.clearAll();
+          refreshLayout.setEnableLoadMore(false);
           noData2.cleanAfterAddData("");
         }
         baseAdapter.notifyDataSetChanged();

@@ -320,8 +320,10 @@ public class ShopAllTypeActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // A null payload adds the empty-data row but leaves any category rows already
-                    // shown.
+                    // A null payload empties the rows already shown, stops load-more and adds the
+                    // empty-data row.
+                    itemDel.clearAll();
+                    refreshLayout.setEnableLoadMore(false);
                     noData2.cleanAfterAddData("");
                 }
                 baseAdapter.notifyDataSetChanged();
