@@ -250,13 +250,15 @@ public class MiBRecordActivity extends BaseActivity {
                 if (data != null) {
                     if (isRefresh) {
                         // On refresh, a non-empty page replaces itemList and enables load-more. An
-                        // empty or null list disables load-more and shows the empty row.
+                        // empty or null list disables load-more, empties the rows and shows the
+                        // empty row.
                         if (data.getList() != null && data.getList().size() > 0) {
                             refreshLayout.setEnableLoadMore(true);
                             itemList = data.getList();
                             itemDel.cleanAfterAddAllData(itemList);
                         } else {
                             refreshLayout.setEnableLoadMore(false);
+                            itemDel.clearAll();
                             noData2.cleanAfterAddData("");
                         }
                     } else {

@@ -303,13 +303,14 @@ public class ShopDynamicActivity extends BaseActivity{
                     bean = bean1;
                     if(isRefresh){
                         // A refresh with posts replaces itemList and enables load-more; an empty
-                        // refresh disables load-more and shows the empty row.
+                        // refresh disables load-more, empties the rows and shows the empty row.
                         if(bean1.getList() != null && bean1.getList().size() > 0){
                             refreshLayout.setEnableLoadMore(true);
                             itemList = bean1.getList();
                             itemDel.cleanAfterAddAllData(itemList);
                         }else{
                             refreshLayout.setEnableLoadMore(false);
+                            itemDel.clearAll();
                             noData2.cleanAfterAddData("");
                         }
                     }else{
