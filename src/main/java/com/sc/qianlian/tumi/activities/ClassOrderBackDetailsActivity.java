@@ -297,7 +297,10 @@ public class ClassOrderBackDetailsActivity extends BaseActivity {
                         logisticsDel.clearAll();
                     }
                 } else {
-                    // If the response has no data, the empty-state row is added.
+                    // If the response has no data, the summary and timeline are emptied and the
+                    // empty-state row is added.
+                    topDel.clearAll();
+                    logisticsDel.clearAll();
                     noDataDel.cleanAfterAddData("");
                 }
                 // One refresh after all delegate changes redraws the summary, timeline, error and
