@@ -417,16 +417,14 @@ public class DynamicMoreCommentListActivity extends BaseActivity {
                 noData2.clearAll();
                 isFirstLoad = false;
                 VideoSecCommentListBean data = response.getData();
-                // An empty page on refresh empties the reply rows and shows the empty row.
-                // An empty page on load-more just turns off further load-more and keeps the rows
-                // already shown.
+                // An empty page turns off further load-more. On refresh it also empties the reply
+                // rows and shows the empty row; on load-more it keeps the rows already shown.
                 if (data.getTwo_level() == null || data.getTwo_level().size() <= 0) {
+                    refreshLayout.setEnableLoadMore(false);
                     if (isRefresh) {
                         bean = data;
                         secDel.clearAll();
                         noData2.addData("");
-                    } else {
-                        refreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     refreshLayout.setEnableLoadMore(true);

@@ -225,9 +225,10 @@ public class NearMentorActivity extends BaseActivity {
                 } else {
                     if (isRefresh) {
                         beanList.clear();
-                        // On an empty first page, the mentor rows are cleared and only the
-                        // empty-state row is shown.
+                        // On an empty first page, the mentor rows are cleared, load-more stops and
+                        // only the empty-state row is shown.
                         tutorItemDelWithDistance.clearAll();
+                        refreshLayout.setEnableLoadMore(false);
                         noData2.cleanAfterAddData("");
                     } else {
                         // An empty later page means there is no more data: the counter is rolled

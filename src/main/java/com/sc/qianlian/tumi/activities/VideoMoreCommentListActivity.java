@@ -451,14 +451,14 @@ public class VideoMoreCommentListActivity extends BaseActivity {
                         VideoMoreCommentListActivity.this.bean.getTwo_level().addAll(data.getTwo_level());
                     secDel.cleanAfterAddAllData(VideoMoreCommentListActivity.this.bean.getTwo_level());
                 } else {
-                    // An empty refresh keeps the parent row, clears the replies and shows the empty
-                    // row. An empty load-more just turns load-more off, ending paging.
+                    // An empty page turns load-more off, ending paging. An empty refresh also keeps
+                    // the parent row, clears the replies and shows the empty row.
+                    refreshLayout.setEnableLoadMore(false);
                     if (isRefresh) {
                         VideoMoreCommentListActivity.this.bean = data;
                         secDel.clearAll();
                         noData2.addData("");
-                    } else
-                        refreshLayout.setEnableLoadMore(false);
+                    }
                 }
                 // The parent row is refilled from bean on every success, including load-more, so
                 // it always shows the latest refreshed comment.
