@@ -469,7 +469,7 @@ public class AllMenuByIndexFragmnet extends Fragment {
         if (isLocation) {
             getArea(isLocation);
         } else {
-            cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
+            if (cityid == 0) cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
             areaList = new ArrayList<>();
             InfoBeanDao infoBeanDao = DbManager.getDaoSession(getActivity()).getInfoBeanDao();
             if (infoBeanDao != null) {

@@ -173,6 +173,28 @@ public class LearningListsTest {
         }
     }
 
+    /** 全部 → 硬笔书法 located in 北京: switched there, the area pop offers 北京's areas and keeps to 北京. */
+    @Test
+    public void tutorsKeepTheCitySwitchedTo() throws Exception {
+        MainActivity main = LearningPaths.openXunShi();
+        LearningPaths.tapText(LearningPaths.xunShi(main), "全部");
+        AllMenuActivity menu = LearningPaths.next(main, AllMenuActivity.class);
+        LearningPaths.waitShown(menu, "硬笔书法");
+        System.setProperty("tumi.location.city", "北京市");
+        try {
+            LearningPaths.tapText(menu, "硬笔书法");
+            SearchTutorActivity search = LearningPaths.next(menu, SearchTutorActivity.class);
+            LearningPaths.tapText(LearningPaths.window("小觅发现你的所在位置发生了变化，是否要切换到附近的数据呢？"), "确认");
+            TestServer.waitFor(() -> "110100".equals(server.lastParam("/apphome/tutor_list.go", "cityid")));
+            View tutors = LearningPaths.page(search, AllMenuByIndexFragmnet.class, null, 0);
+            LearningPaths.tapText(LearningPaths.openPop(tutors.findViewById(R.id.ll_choose3), "全北京"), "全北京");
+            TestServer.waitFor(() -> "0".equals(server.lastParam("/apphome/tutor_list.go", "area_lv")));
+            assertEquals("110100", server.lastParam("/apphome/tutor_list.go", "cityid"));
+        } finally {
+            System.setProperty("tumi.location.city", "成都市");
+        }
+    }
+
     /**
      * T1 → 全部: the categories taught in the city (尤克里里 is taught only in 广州); 硬笔书法 lists
      * its tutors, most reviewed first (综合 off: fewest first), the filter pop (导师性别 女) leaves out
