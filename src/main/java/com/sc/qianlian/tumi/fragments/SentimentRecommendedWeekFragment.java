@@ -184,9 +184,12 @@ public class SentimentRecommendedWeekFragment extends BaseFragment {
                 } else {
                     if (isReferesh) {
                         // Null data on refresh empties the item rows and leaves only the no-data
-                        // row.
+                        // row; on load-more it moves p back to the last page kept.
                         itemDel.clearAll();
                         noData2.cleanAfterAddData("");
+                        refreshLayout.setEnableLoadMore(false);
+                    } else {
+                        p -= 1;
                     }
                 }
                 baseAdapter.notifyDataSetChanged();
