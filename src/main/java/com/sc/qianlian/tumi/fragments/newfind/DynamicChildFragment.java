@@ -514,7 +514,7 @@ public class DynamicChildFragment extends BaseFragment {
 
                             SpannableStringBuilder builder = new SpannableStringBuilder(str);
                             //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
-                            if (dynamic_evaluate.getReply() != null && !dynamic_evaluate.getReply().equals("")) {
+                            if (dynamic_evaluate.getType() == 1 && dynamic_evaluate.getReply() != null && !dynamic_evaluate.getReply().equals("")) {
                                 // Colors the author's name.
                                 builder.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), 0, dynamic_evaluate.getNickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 // The reply name starts after the nickname plus the two characters
