@@ -296,6 +296,8 @@ public class ClassVideoFragment extends BaseFragment {
 
                     @Override
                     public void onFinished() {
+                        // Closes the dialog opened by the retry row, after success or error.
+                        LoadDialog.checkDialog();
                         if(!isRefresh && refreshLayout != null){
                             refreshLayout.finishLoadMore();
                         }
