@@ -674,10 +674,12 @@ public class DynamicListActivity extends BaseActivity {
                     dynamicItemDel.cleanAfterAddAllData(DynamicListActivity.this.bean.getList());
                 }else {
                     // An empty page turns load-more off; on refresh it also clears the items and
-                    // shows the empty row, while an empty load-more keeps the current rows.
+                    // the error row and shows the empty row, while an empty load-more keeps the
+                    // current rows.
                     refreshLayout.setEnableLoadMore(false);
                     if (isRefresh) {
                         dynamicItemDel.clearAll();
+                        noData.clearAll();
                         noData2.cleanAfterAddData("");
                     }
                 }
