@@ -487,7 +487,7 @@ public class ClassListByTypeOutLineFragment extends Fragment {
             areaList = new ArrayList<>();
             InfoBeanDao infoBeanDao = DbManager.getDaoSession(getActivity()).getInfoBeanDao();
             if (infoBeanDao!=null) {
-                areaList = infoBeanDao.queryBuilder().listLazy();
+                areaList = infoBeanDao.queryBuilder().list();
             }
             if (areaList!=null&&areaList.size()>0){
                 popupWindow = new ChooseItemPop(getActivity(), areaList, new ChooseItemCallBack() {

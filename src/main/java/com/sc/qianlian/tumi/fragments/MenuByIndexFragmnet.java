@@ -521,7 +521,7 @@ public class MenuByIndexFragmnet extends Fragment {
             areaList = new ArrayList<>();
             InfoBeanDao infoBeanDao = DbManager.getDaoSession(getActivity()).getInfoBeanDao();
             if (infoBeanDao != null) {
-                areaList = infoBeanDao.queryBuilder().listLazy();
+                areaList = infoBeanDao.queryBuilder().list();
             }
             if (areaList != null && areaList.size() > 0) {
                 popupWindow = new ChooseItemPop(getActivity(), areaList, new ChooseItemCallBack() {
