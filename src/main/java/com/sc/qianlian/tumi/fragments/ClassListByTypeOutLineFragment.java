@@ -361,15 +361,15 @@ public class ClassListByTypeOutLineFragment extends Fragment {
      * replace the cached InfoBean rows with the server list, then build the popup from that cache.
      */
     private void getArea(final boolean isLocation) {
-        // areaList is replaced before the request, so a popup built earlier still holds the old
-        // list until upList is called.
-        areaList = new ArrayList<>();
         ApiManager.getArea(cityid,new OnRequestSubscribe<BaseBean<AreaBean>>() {
             @Override
             public void onSuccess(BaseBean<AreaBean> areaBeanBaseBean) {
                 if (isLocation){
                     if (areaBeanBaseBean.getData()!=null&&areaBeanBaseBean.getData().getInfo().size()>0){
                         areaBean = areaBeanBaseBean.getData();
+                        // areaList is replaced once the areas arrive, so a popup built earlier
+                        // still holds the old list until upList is called.
+                        areaList = new ArrayList<>();
                         for (int i = 0; i < areaBean.getInfo().size(); i++) {
                             areaList.add(areaBean.getInfo().get(i));
                         }

@@ -396,9 +396,6 @@ public class MenuByIndexFragmnet extends Fragment {
      * 获取区域
      */
     private void getArea(final boolean isLocation) {
-        // The list is replaced before the request. The popup callback created earlier still
-        // indexes this field, so it sees the new list.
-        areaList = new ArrayList<>();
         cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
         ApiManager.getArea(cityid, new OnRequestSubscribe<BaseBean<AreaBean>>() {
             @Override
@@ -408,6 +405,9 @@ public class MenuByIndexFragmnet extends Fragment {
                     // throws.
                     if (returnData.getData() != null && returnData.getData().getInfo().size() > 0) {
                         areaBean = returnData.getData();
+                        // The list is replaced once the areas arrive. The popup callback created
+                        // earlier indexes this field, so it sees the new list after upList.
+                        areaList = new ArrayList<>();
                         for (int i = 0; i < areaBean.getInfo().size(); i++) {
                             areaList.add(areaBean.getInfo().get(i));
                         }
