@@ -768,6 +768,11 @@ public class CircleFragment extends BaseFragment {
                         tvContent.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                // A tap on the "show all" span selects it; the span opens the
+                                // post itself.
+                                if (tvContent.hasSelection()) {
+                                    return;
+                                }
                                 if (layout_type == 1) {
                                     Intent intent = new Intent(getContext(), NewThrDynamicDetailsActivity.class);
                                     intent.putExtra("id", dynamicListBean.getId());
