@@ -1147,13 +1147,12 @@ public class MarketOrderDetailsActivity extends BaseActivity {
                         // The delegate is given the whole accumulated list, not just the new page.
                         guessYouItemDel.cleanAfterAddAllData(list);
                     } else {
-                        // An empty first page removes the header and items; an empty later page
-                        // only turns load-more off and keeps what is shown.
+                        // An empty page turns load-more off; an empty first page also removes
+                        // the header and items, an empty later page keeps what is shown.
+                        refreshLayout.setEnableLoadMore(false);
                         if (isRefresh) {
                             guessYouTitleDel.clearAll();
                             guessYouItemDel.clearAll();
-                        } else {
-                            refreshLayout.setEnableLoadMore(false);
                         }
                     }
                 }
