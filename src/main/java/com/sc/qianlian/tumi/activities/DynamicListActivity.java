@@ -162,13 +162,12 @@ public class DynamicListActivity extends BaseActivity {
         refreshLayout.setEnableLoadMore(false);
 
         recycle.setPadding(ScreenUtil.dp2px(this,8f), ScreenUtil.dp2px(this,0f), ScreenUtil.dp2px(this,8f), 0);
-        // Both listeners finish the header or footer animation as soon as the request is started,
-        // not when it returns; the loading dialog and adapter updates follow the real result.
+        // The refresh header closes as soon as the request is started, the load-more footer when
+        // the page's answer arrives; the loading dialog and adapter updates follow the real result.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -707,6 +706,9 @@ public class DynamicListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -211,7 +211,6 @@ public class MarketOrderDetailsActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more only touches recommendations; the order rows are not reloaded.
                 getGuessYouLike(false);
-                refreshLayout.finishLoadMore();
             }
         });
         // initDel must run before getData, because the request callbacks write into the delegates
@@ -1174,7 +1173,9 @@ public class MarketOrderDetailsActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
-
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -192,7 +192,6 @@ public class AllMenuByIndexFragmnet extends Fragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         /**
@@ -336,6 +335,9 @@ public class AllMenuByIndexFragmnet extends Fragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -156,7 +156,6 @@ public class ClassListByTypeOutLineFragment extends Fragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -348,6 +347,9 @@ public class ClassListByTypeOutLineFragment extends Fragment {
                     @Override
                     public void onFinished() {
                         LoadDialog.checkDialog();
+                        if (!isRefresh && refreshLayout != null) {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }

@@ -202,7 +202,6 @@ public class MenuByIndexFragmnet extends Fragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         tvChoose1.setTextColor(getActivity().getResources().getColor(R.color.green));
@@ -388,6 +387,9 @@ public class MenuByIndexFragmnet extends Fragment {
                     @Override
                     public void onFinished() {
                         LoadDialog.checkDialog();
+                        if (!isRefresh && refreshLayout != null) {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }

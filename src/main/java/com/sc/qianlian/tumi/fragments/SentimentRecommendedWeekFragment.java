@@ -101,7 +101,6 @@ public class SentimentRecommendedWeekFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         //初始化adapter
@@ -212,6 +211,9 @@ public class SentimentRecommendedWeekFragment extends BaseFragment {
             public void onFinished() {
                 // Runs after success or error, closing the dialog shown in initView.
                 LoadDialog.checkDialog();
+                if (!isReferesh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -189,9 +189,7 @@ public class DynamicChildFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                // Closed right away for the same reason as the refresh above. A second pull can
-                // start while the previous page is still loading.
-                refreshLayout.finishLoadMore();
+                // Unlike the refresh above, the footer closes when the page's answer arrives.
             }
         });
         initDel();
@@ -815,6 +813,9 @@ public class DynamicChildFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!b && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
