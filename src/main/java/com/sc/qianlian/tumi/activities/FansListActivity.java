@@ -129,7 +129,6 @@ public class FansListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -350,6 +349,9 @@ public class FansListActivity extends BaseActivity {
             public void onFinished() {
                 // Runs after success or error and closes the loading dialog the caller opened.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

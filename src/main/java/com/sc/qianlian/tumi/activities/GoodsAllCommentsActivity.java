@@ -146,7 +146,6 @@ public class GoodsAllCommentsActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initDel();
@@ -316,7 +315,9 @@ public class GoodsAllCommentsActivity extends BaseActivity {
                     public void onFinished() {
                         // Closes the loading dialog opened in onCreate or by the retry row.
                         LoadDialog.checkDialog();
-
+                        if (!isRefresh) {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 }
         );

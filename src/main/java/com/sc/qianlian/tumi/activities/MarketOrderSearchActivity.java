@@ -176,7 +176,6 @@ public class MarketOrderSearchActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
 
         });
@@ -348,6 +347,9 @@ public class MarketOrderSearchActivity extends BaseActivity {
                     @Override
                     public void onFinished() {
                         LoadDialog.checkDialog();
+                        if (!isRefresh) {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }

@@ -169,10 +169,8 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // As with refresh, the footer indicator closes straight away; the new page arrives
-                // later through getData's callback.
+                // The footer indicator closes in getData's onFinished, once the new page arrives.
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -685,6 +683,9 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
                 // Runs after either outcome and pairs with the LoadDialog.showDialog call made
                 // before the request.
                 LoadDialog.checkDialog();
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

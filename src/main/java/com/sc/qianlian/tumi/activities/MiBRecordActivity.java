@@ -119,7 +119,6 @@ public class MiBRecordActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -300,6 +299,9 @@ public class MiBRecordActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

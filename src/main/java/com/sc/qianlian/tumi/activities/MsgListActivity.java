@@ -205,12 +205,11 @@ public class MsgListActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
             }
         });
-        // As with refresh, the footer closes at once and the page arrives asynchronously.
+        // The footer closes in the page request's onFinished, once the page has arrived.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 askData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         // initDel must run before askData, because askData and every response callback use the
@@ -784,6 +783,9 @@ public class MsgListActivity extends BaseActivity {
                 // Runs after success or error and closes the loading dialog opened in onCreate or
                 // by the retry row.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
@@ -847,6 +849,9 @@ public class MsgListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
@@ -910,6 +915,9 @@ public class MsgListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
@@ -973,6 +981,9 @@ public class MsgListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
@@ -1036,6 +1047,9 @@ public class MsgListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

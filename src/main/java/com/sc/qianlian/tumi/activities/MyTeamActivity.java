@@ -122,7 +122,6 @@ public class MyTeamActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         // The delegates and the adapter must exist before the first getData, because its callbacks
@@ -285,6 +284,9 @@ public class MyTeamActivity extends BaseActivity {
                 // Runs after both success and failure, closing the dialog opened in onCreate or by
                 // the retry row.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -142,7 +142,6 @@ public class NearMentorActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -260,6 +259,9 @@ public class NearMentorActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -221,7 +221,6 @@ public class NewClassVideoDetailsActivity extends AppCompatActivity {
                 // Asks for the next comment page. getCommentData increments p before sending and
                 // rolls it back on error.
                 getCommentData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -854,7 +853,9 @@ public class NewClassVideoDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFinished() {
-
+                if (!isPull && refreshLayout != null){
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

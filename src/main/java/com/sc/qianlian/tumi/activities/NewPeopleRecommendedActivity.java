@@ -122,7 +122,6 @@ public class NewPeopleRecommendedActivity extends BaseActivity{
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         // The delegates and adapter must exist before getAdData, because its callbacks write into
@@ -277,6 +276,9 @@ public class NewPeopleRecommendedActivity extends BaseActivity{
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh){
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -209,10 +209,8 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // Load-more fetches the next comment page, and the footer closes right away in the
-                // same way.
+                // Load-more fetches the next comment page; the footer closes when it arrives.
                 getCommentData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         ivComment.setOnClickListener(new OnMyClickListener() {
@@ -1134,6 +1132,9 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
                 // Runs LoadDialog.checkDialog after every outcome, including refreshes triggered
                 // by comment() and zanComment.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -220,10 +220,9 @@ public class NewThrDynamicDetailsActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Asks for the next comment page. finishLoadMore also returns at once, and an
+                // Asks for the next comment page; the footer closes when it arrives, and an
                 // empty page switches load-more off.
                 getCommentData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         ivComment.setOnClickListener(new OnMyClickListener() {
@@ -692,6 +691,9 @@ public class NewThrDynamicDetailsActivity extends BaseActivity {
                 // This pairs with the showDialog in getData, which always leads here, and with the
                 // one in comment when a top-level post reloads page 1.
                 LoadDialog.checkDialog();
+                if (!isFrist) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -115,7 +115,6 @@ public class OldZeroPriceSkillListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         initDel();
@@ -271,6 +270,9 @@ public class OldZeroPriceSkillListActivity extends BaseActivity {
                 // Runs when the request ends; LoadDialog.checkDialog deals with the dialog shown
                 // in onCreate or by a retry.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -110,7 +110,6 @@ public class PopularizeRecordActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
 
@@ -270,6 +269,9 @@ public class PopularizeRecordActivity extends BaseActivity {
                 // Runs once the request ends, for the dialog shown in onCreate or by the retry
                 // tap.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

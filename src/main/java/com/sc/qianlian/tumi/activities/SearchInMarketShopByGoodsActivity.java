@@ -175,7 +175,6 @@ public class SearchInMarketShopByGoodsActivity extends BaseActivity {
     refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         search(false);
-        refreshLayout.finishLoadMore();
       }
     });
 
@@ -381,6 +380,9 @@ public class SearchInMarketShopByGoodsActivity extends BaseActivity {
 
           @Override public void onFinished() {
             LoadDialog.checkDialog();
+            if (!isRefresh) {
+              refreshLayout.finishLoadMore();
+            }
           }
         });
   }

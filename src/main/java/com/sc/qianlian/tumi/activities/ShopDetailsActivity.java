@@ -211,7 +211,6 @@ public class ShopDetailsActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -780,6 +779,9 @@ public class ShopDetailsActivity extends BaseActivity {
             public void onFinished() {
                 // Runs after success or error and closes the dialog opened before the request.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -173,7 +173,6 @@ public class ShopDynamicActivity extends BaseActivity{
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         initDel();
@@ -360,6 +359,9 @@ public class ShopDynamicActivity extends BaseActivity{
             public void onFinished() {
                 // Closes the loading dialog opened in onCreate or by the retry row.
                 LoadDialog.checkDialog();
+                if(!isRefresh){
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

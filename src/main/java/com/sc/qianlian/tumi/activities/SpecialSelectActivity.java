@@ -290,9 +290,8 @@ public class SpecialSelectActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // Load-more asks for pageIndex + 1, and the footer is also closed at once.
+                // Load-more asks for pageIndex + 1; the footer closes when that page arrives.
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         recycle.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -830,7 +829,9 @@ public class SpecialSelectActivity extends BaseActivity {
 
                     @Override
                     public void onFinished() {
-
+                        if (!isRefresh) {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }

@@ -111,7 +111,6 @@ public class StudyBListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         initDel();
@@ -243,6 +242,9 @@ public class StudyBListActivity extends BaseActivity {
             public void onFinished() {
                 // Closes the loading dialog opened in onCreate or by the retry placeholder.
                 LoadDialog.checkDialog();
+                if (!showDialog) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

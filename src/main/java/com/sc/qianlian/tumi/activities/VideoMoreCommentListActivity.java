@@ -150,10 +150,8 @@ public class VideoMoreCommentListActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // finishLoadMore is called in the request's onFinished, once the data has arrived.
                 getData(false);
-                // finishLoadMore is called right after the request starts, not in its callback, so
-                // the footer ends before the data arrives.
-                refreshLayout.finishLoadMore();
             }
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -490,6 +488,9 @@ public class VideoMoreCommentListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

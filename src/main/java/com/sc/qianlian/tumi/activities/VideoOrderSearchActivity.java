@@ -200,7 +200,6 @@ public class VideoOrderSearchActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -415,7 +414,9 @@ public class VideoOrderSearchActivity extends BaseActivity {
                 // Runs after either success or error and closes the loading dialog that the retry
                 // view may have opened.
                 LoadDialog.checkDialog();
-
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

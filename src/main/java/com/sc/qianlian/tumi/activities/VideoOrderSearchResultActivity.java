@@ -151,7 +151,6 @@ public class VideoOrderSearchResultActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
 
@@ -409,6 +408,9 @@ public class VideoOrderSearchResultActivity extends BaseActivity {
                 // Runs on both success and error, closing the dialog opened in onCreate or by the
                 // retry row.
                 LoadDialog.checkDialog();
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
