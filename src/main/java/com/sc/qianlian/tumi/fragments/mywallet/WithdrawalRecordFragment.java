@@ -126,7 +126,6 @@ public class WithdrawalRecordFragment extends Fragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -300,6 +299,10 @@ public class WithdrawalRecordFragment extends Fragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                // Closes the footer only now, so no other page is requested meanwhile.
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
 

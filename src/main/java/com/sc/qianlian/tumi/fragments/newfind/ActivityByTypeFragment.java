@@ -108,7 +108,6 @@ public class ActivityByTypeFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initdel();
@@ -275,6 +274,10 @@ public class ActivityByTypeFragment extends BaseFragment {
                     @Override
                     public void onFinished() {
                         LoadDialog.checkDialog();
+                        // Closes the footer only now, so no other page is requested meanwhile.
+                        if (!isRefresh && refreshLayout != null) {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }

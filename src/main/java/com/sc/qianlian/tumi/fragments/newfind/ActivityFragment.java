@@ -137,7 +137,6 @@ public class ActivityFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initDel();
@@ -486,6 +485,10 @@ public class ActivityFragment extends BaseFragment {
                     @Override
                     public void onFinished() {
                         LoadDialog.checkDialog();
+                        // Closes the footer only now, so no other page is requested meanwhile.
+                        if (!isFirst && refreshLayout != null) {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }

@@ -173,7 +173,6 @@ public class CareFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         // The delegates and adapter must exist before the else branch below writes into noData2.
@@ -768,6 +767,10 @@ public class CareFragment extends BaseFragment {
             public void onFinished() {
                 // Closes any loading dialog whether the request succeeded or failed.
                 LoadDialog.checkDialog();
+                // Closes the footer only now, so no other page is requested meanwhile.
+                if (!isFresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

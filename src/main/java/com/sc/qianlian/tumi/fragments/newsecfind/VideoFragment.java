@@ -105,7 +105,6 @@ public class VideoFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initDel();
@@ -262,6 +261,10 @@ public class VideoFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                // Closes the footer only now, so no other page is requested meanwhile.
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

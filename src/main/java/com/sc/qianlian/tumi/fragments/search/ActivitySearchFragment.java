@@ -176,7 +176,6 @@ public class ActivitySearchFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initdel();
@@ -342,6 +341,10 @@ public class ActivitySearchFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                // Closes the footer only now, so no other page is requested meanwhile.
+                if(!isRefresh && refreshLayout != null){
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -106,9 +106,10 @@ public class ClassVideoSearchFragment extends BaseFragment {
     private void initView() {
         key = getArguments().getString("search_str");
         isFirstLoad = true;
-        // finishRefresh and finishLoadMore are called as soon as the request starts, not when it
+        // finishRefresh is called as soon as the request starts, not when it
         // finishes. The spinner stops at once, and later results arrive through
         // notifyDataSetChanged.
+        // finishLoadMore waits until the load-more answer arrives (getData's onFinished).
         RefreshLayoutUtil.setLayoutHasFooterAndHeader(refreshLayout, getActivity());
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -121,7 +122,6 @@ public class ClassVideoSearchFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initdel();
@@ -282,6 +282,10 @@ public class ClassVideoSearchFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                // Closes the footer only now, so no other page is requested meanwhile.
+                if (!isloaddata && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -153,9 +153,8 @@ public class DynamicSearchFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                // Load-more also finishes at once. getData rolls pageNum back on error, so a retry
-                // asks for the same page again.
-                refreshLayout.finishLoadMore();
+                // The footer closes when the answer arrives. getData rolls pageNum back on error,
+                // so a retry asks for the same page again.
             }
         });
         initDel();
@@ -707,6 +706,10 @@ public class DynamicSearchFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                // Closes the footer only now, so no other page is requested meanwhile.
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

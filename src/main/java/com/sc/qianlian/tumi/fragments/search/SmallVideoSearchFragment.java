@@ -137,7 +137,6 @@ public class SmallVideoSearchFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         // The first request starts before the layout manager and adapter are set; this works only
@@ -241,6 +240,10 @@ public class SmallVideoSearchFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                // Closes the footer only now, so no other page is requested meanwhile.
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
 

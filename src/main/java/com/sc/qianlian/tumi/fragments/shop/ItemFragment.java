@@ -124,7 +124,6 @@ public class ItemFragment extends BaseFragment {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more runs without the login check that refresh uses.
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initDel();
@@ -336,6 +335,8 @@ public class ItemFragment extends BaseFragment {
             public void onFinished() {
                 // Runs after success or failure to close the dialog shown by the retry cell.
                 LoadDialog.checkDialog();
+                // Closes the footer only now, so no other page is requested meanwhile.
+                if (!isRefresh && refreshLayout != null) refreshLayout.finishLoadMore();
             }
         });
     }

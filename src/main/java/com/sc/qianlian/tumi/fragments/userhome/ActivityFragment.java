@@ -110,7 +110,6 @@ public class ActivityFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         // The delegates must exist before getData, because onSuccess writes into noData2 and
@@ -281,6 +280,10 @@ public class ActivityFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                // Closes the footer only now, so no other page is requested meanwhile.
+                if (!isShowDialog) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

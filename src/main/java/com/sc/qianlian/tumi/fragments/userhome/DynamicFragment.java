@@ -160,7 +160,6 @@ public class DynamicFragment extends BaseFragment {
 			@Override
 			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 				getData(false);
-				refreshLayout.finishLoadMore();
 			}
 		});
 		//设置适配器
@@ -703,6 +702,10 @@ public class DynamicFragment extends BaseFragment {
 			@Override
 			public void onFinished() {
 				LoadDialog.checkDialog();
+				// Closes the footer only now, so no other page is requested meanwhile.
+				if (!isRefresh) {
+					refreshLayout.finishLoadMore();
+				}
 			}
 		});
 	}

@@ -135,7 +135,6 @@ public class GoodsFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -326,6 +325,8 @@ public class GoodsFragment extends BaseFragment {
             public void onFinished() {
                 // Runs after both success and error so that any loading dialog is closed.
                 LoadDialog.checkDialog();
+                // Closes the footer only now, so no other page is requested meanwhile.
+                if (!isRefresh) refreshLayout.finishLoadMore();
             }
         });
     }

@@ -138,8 +138,8 @@ public class CommentDetailsPop extends PopupWindow {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getData(true);
-                // The refresh and load-more indicators are closed right after the request starts,
-                // not when the response arrives.
+                // The refresh indicator is closed right after the request starts, not when the
+                // response arrives; the load-more one closes when the answer arrives.
                 refreshLayout.finishRefresh();
             }
         });
@@ -147,7 +147,6 @@ public class CommentDetailsPop extends PopupWindow {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initDel();
@@ -578,7 +577,10 @@ public class CommentDetailsPop extends PopupWindow {
 
             @Override
             public void onFinished() {
-
+                // Closes the footer only now, so no other page is requested meanwhile.
+                if (!isRefresh) {
+                    refresh_layout.finishLoadMore();
+                }
             }
         });
     }

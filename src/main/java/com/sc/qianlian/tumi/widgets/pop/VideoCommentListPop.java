@@ -143,8 +143,8 @@ public class VideoCommentListPop extends PopupWindow {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getData(true);
-                // finishRefresh and finishLoadMore run right after the request is sent, so the
-                // spinner stops before the data arrives.
+                // finishRefresh runs right after the request is sent, so the spinner stops before
+                // the data arrives; the load-more footer closes when the answer arrives.
                 refreshLayout.finishRefresh();
             }
         });
@@ -152,7 +152,6 @@ public class VideoCommentListPop extends PopupWindow {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -333,7 +332,10 @@ public class VideoCommentListPop extends PopupWindow {
 
             @Override
             public void onFinished() {
-
+                // Closes the footer only now, so no other page is requested meanwhile.
+                if (!isRefresh) {
+                    refresh_layout.finishLoadMore();
+                }
             }
         });
 

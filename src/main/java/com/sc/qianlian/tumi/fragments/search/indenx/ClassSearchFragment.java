@@ -220,8 +220,6 @@ public class ClassSearchFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-
-                refreshlayout.finishLoadMore();
             }
         });
         tvChoose2.setText("价格");
@@ -438,6 +436,10 @@ public class ClassSearchFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                // Closes the footer only now, so no other page is requested meanwhile.
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

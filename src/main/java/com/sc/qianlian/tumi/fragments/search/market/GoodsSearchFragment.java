@@ -306,8 +306,8 @@ public class GoodsSearchFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getData(true);
-                // The refresh and load-more animations end right away, before the request returns;
-                // the list updates later in onSuccess.
+                // The refresh animation ends right away, before the request returns (the load-more
+                // one when the answer arrives); the list updates later in onSuccess.
                 refreshLayout.finishRefresh();
             }
         });
@@ -316,7 +316,6 @@ public class GoodsSearchFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         tvChoose2.setText("价格");
@@ -441,6 +440,10 @@ public class GoodsSearchFragment extends BaseFragment {
                     @Override
                     public void onFinished() {
                         LoadDialog.checkDialog();
+                        // Closes the footer only now, so no other page is requested meanwhile.
+                        if (!isRefresh && refreshLayout != null) {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }
