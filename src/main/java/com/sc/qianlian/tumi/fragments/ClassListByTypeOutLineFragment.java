@@ -310,10 +310,11 @@ public class ClassListByTypeOutLineFragment extends Fragment {
                         }else {
                             if (isRefresh) {
                                 // An empty refresh replaces the shown rows with the empty row
-                                // alone.
+                                // alone and turns load more off.
                                 noData.clearAll();
                                 itemDel.clearAll();
                                 noData2.cleanAfterAddData("");
+                                refreshLayout.setEnableLoadMore(false);
                             }else {
                                 // An empty page means nothing is left to load: the page count
                                 // steps back and load more is turned off.
