@@ -143,7 +143,6 @@ public class ActivityAllCommentsActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         initDel();
@@ -317,6 +316,10 @@ public class ActivityAllCommentsActivity extends BaseActivity {
                 // This runs after both success and error, so the dialog opened in onCreate or by
                 // the error tap is always checked here.
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

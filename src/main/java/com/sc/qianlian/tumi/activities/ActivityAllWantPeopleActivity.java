@@ -156,7 +156,6 @@ public class ActivityAllWantPeopleActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -349,6 +348,10 @@ public class ActivityAllWantPeopleActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (!isFrish){
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

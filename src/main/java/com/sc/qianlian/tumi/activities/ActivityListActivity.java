@@ -141,7 +141,6 @@ public class ActivityListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         // initDel must run before getData because the request callbacks use the delegates and
@@ -323,6 +322,10 @@ public class ActivityListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (!isRefresh){
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

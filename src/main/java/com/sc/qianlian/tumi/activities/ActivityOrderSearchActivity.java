@@ -172,7 +172,6 @@ public class ActivityOrderSearchActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         iniDel();
@@ -334,6 +333,10 @@ public class ActivityOrderSearchActivity extends BaseActivity {
                 // Runs after either success or error, so it also handles the dialog shown by the
                 // retry placeholder.
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -162,7 +162,6 @@ public class ActivityOrderSearchResultActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -463,6 +462,10 @@ public class ActivityOrderSearchResultActivity extends BaseActivity {
                 // Runs after both success and error, and closes any dialog opened by onCreate, the
                 // retry click, delOrder or cancelRefund.
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

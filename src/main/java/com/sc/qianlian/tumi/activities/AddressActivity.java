@@ -116,9 +116,7 @@ public class AddressActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                // The footer is closed as soon as the request starts, not when it returns; the
-                // rows change later in onSuccess.
-                refreshlayout.finishLoadMore();
+                // The footer stays open until the answer arrives; getData's onFinished closes it.
             }
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -358,6 +356,9 @@ public class AddressActivity extends BaseActivity {
             public void onFinished() {
                 // Runs after both success and error, so the dialog closes either way.
                 LoadDialog.checkDialog();
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

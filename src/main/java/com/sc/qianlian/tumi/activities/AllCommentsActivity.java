@@ -136,7 +136,6 @@ public class AllCommentsActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         initDel();
@@ -313,6 +312,10 @@ public class AllCommentsActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (!b) {
+                    refreshLayout.finishLoadMore();
+                }
 
             }
         });

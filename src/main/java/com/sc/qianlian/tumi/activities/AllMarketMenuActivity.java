@@ -302,13 +302,11 @@ public class AllMarketMenuActivity extends BaseActivity {
             }
         });
 
-        // Load-more asks for the next page, and its footer likewise closes as soon as the request
-        // is sent.
+        // Load-more asks for the next page; its footer closes when the answer arrives.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         // The initial chip state matches the field defaults. comprehensive is 1, so chip 1 starts
@@ -443,6 +441,9 @@ public class AllMarketMenuActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
 

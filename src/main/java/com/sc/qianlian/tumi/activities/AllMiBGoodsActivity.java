@@ -119,7 +119,6 @@ public class AllMiBGoodsActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initDel();
@@ -274,6 +273,10 @@ public class AllMiBGoodsActivity extends BaseActivity {
             public void onFinished() {
                 // Closes the dialog that was shown in onCreate or by the retry row.
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (!isRefresh){
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -129,7 +129,6 @@ public class AllVideoListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         initDel();
@@ -293,6 +292,10 @@ public class AllVideoListActivity extends BaseActivity {
                 // Runs after success or error, so the dialog opened by onCreate or by a retry is
                 // closed either way.
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

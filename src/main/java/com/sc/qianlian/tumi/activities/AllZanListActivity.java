@@ -118,7 +118,6 @@ public class AllZanListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         initDel();
@@ -279,6 +278,10 @@ public class AllZanListActivity extends BaseActivity {
                         // Called after both success and error, so the loading dialog never stays
                         // open after a request.
                         LoadDialog.checkDialog();
+                        // Closes the footer only now, so no other page is requested meanwhile.
+                        if (!isRefresh) {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }

@@ -235,10 +235,8 @@ public class ArticleDetailsActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Requests the next page; the spinner is also closed at once, before the response
-                // arrives.
+                // Requests the next page; the spinner closes when the response arrives.
                 getCommentData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -701,6 +699,9 @@ public class ArticleDetailsActivity extends BaseActivity {
             public void onFinished() {
                 // Dismisses the LoadDialog opened by getData.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

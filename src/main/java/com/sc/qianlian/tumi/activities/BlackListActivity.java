@@ -123,7 +123,6 @@ public class BlackListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initDel();
@@ -275,6 +274,10 @@ public class BlackListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if(!isRefresh){
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
 

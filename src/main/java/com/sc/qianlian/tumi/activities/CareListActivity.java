@@ -134,7 +134,6 @@ public class CareListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         initDel();
@@ -337,6 +336,10 @@ public class CareListActivity extends BaseActivity {
                 // Runs after either outcome and closes the dialog opened by onCreate, the retry
                 // row or isCare.
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -417,7 +417,6 @@ public class CartActivity extends BaseActivity {
                 // Requests the next recommendations page. getULike rolls page back if that request
                 // fails.
                 getULike(false);
-                refreshLayout.finishLoadMore();
             }
         });
         tvRefresh.setOnClickListener(new OnMyClickListener() {
@@ -591,6 +590,10 @@ public class CartActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (!isFrist) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -127,7 +127,6 @@ public class ChooseAliAccountActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         initDel();
@@ -309,6 +308,10 @@ public class ChooseAliAccountActivity extends BaseActivity {
             public void onFinished() {
                 // Closes the dialog after success or error.
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

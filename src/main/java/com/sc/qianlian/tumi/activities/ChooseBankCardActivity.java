@@ -137,7 +137,6 @@ public class ChooseBankCardActivity extends BaseActivity {
     refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         getData(false);
-        refreshlayout.finishLoadMore();
       }
     });
 
@@ -318,6 +317,10 @@ public class ChooseBankCardActivity extends BaseActivity {
       @Override public void onFinished() {
         // Pairs with the LoadDialog.showDialog calls in onCreate and in the retry click.
         LoadDialog.checkDialog();
+        // Ends the load-more state only now, so another page is not requested meanwhile.
+        if (!refresh && refreshLayout != null) {
+          refreshLayout.finishLoadMore();
+        }
       }
     });
   }

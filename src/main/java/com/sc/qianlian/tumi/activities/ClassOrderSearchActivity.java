@@ -181,7 +181,6 @@ public class ClassOrderSearchActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         iniDel();
@@ -347,6 +346,10 @@ public class ClassOrderSearchActivity extends BaseActivity {
                 // Called on every completion, so a dialog opened by the retry tap is handled
                 // whether the request succeeded or failed.
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -160,7 +160,6 @@ public class ClassOrderSearchResultActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         // iniDel has to run before getData, because the request callbacks use noData, noData2,
@@ -466,6 +465,10 @@ public class ClassOrderSearchResultActivity extends BaseActivity {
                 // Runs after both success and error, so the loading dialog is always passed to
                 // checkDialog whatever the outcome.
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

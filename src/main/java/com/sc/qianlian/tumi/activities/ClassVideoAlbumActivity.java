@@ -163,9 +163,7 @@ public class ClassVideoAlbumActivity extends BaseActivity{
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                // As with refresh, the footer closes at once; a failed page is rolled back in
-                // onError.
-                refreshLayout.finishLoadMore();
+                // The footer closes when the answer arrives; onError rolls back a failed page.
             }
         });
         initDel();
@@ -397,6 +395,9 @@ public class ClassVideoAlbumActivity extends BaseActivity{
                 // This runs after both success and error, so the loading dialog from onCreate or
                 // from a retry click is handed back to LoadDialog.checkDialog either way.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

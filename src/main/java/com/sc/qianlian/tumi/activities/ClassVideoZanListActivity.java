@@ -120,7 +120,6 @@ public class ClassVideoZanListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         // initDel must run before getData so nullDel, itemDel and baseAdapter exist when the
@@ -252,6 +251,10 @@ public class ClassVideoZanListActivity extends BaseActivity {
                 // Counterpart of the showDialog call in onCreate, reached through this request's
                 // onFinished callback.
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
 
             }
         });

@@ -138,7 +138,6 @@ public class CouponsCenterActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         initDel();
@@ -383,6 +382,10 @@ public class CouponsCenterActivity extends BaseActivity {
             public void onFinished() {
                 // Counterpart of the showDialog calls in onCreate and in the retry row.
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
 
             }
         });

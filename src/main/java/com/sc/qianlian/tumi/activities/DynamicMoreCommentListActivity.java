@@ -139,10 +139,8 @@ public class DynamicMoreCommentListActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The indicator is stopped right after the request starts, not when it completes;
-                // the list changes later in the request callback.
+                // The indicator stops when the answer arrives, in the request's onFinished.
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -466,6 +464,8 @@ public class DynamicMoreCommentListActivity extends BaseActivity {
                 // Runs after success or error, so the loading dialog shown in onCreate, on retry
                 // or in comment() is always closed.
                 LoadDialog.checkDialog();
+                if (!isRefresh)
+                    refreshLayout.finishLoadMore();
             }
         });
     }

@@ -104,7 +104,6 @@ public class DynamicZanListActivity extends BaseActivity{
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initDel();
@@ -229,6 +228,10 @@ public class DynamicZanListActivity extends BaseActivity{
             public void onFinished() {
                 // Runs after both success and error to deal with any loading dialog.
                 LoadDialog.checkDialog();
+                // Ends the load-more state only now, so another page is not requested meanwhile.
+                if (!isRefresh){
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
