@@ -154,7 +154,6 @@ public class ClassListByTypeOnLineFragment extends Fragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -308,6 +307,9 @@ public class ClassListByTypeOnLineFragment extends Fragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -113,7 +113,7 @@ public class GoodGoodsFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // finishRefresh runs right after the request is started, so the header closes
-                // without waiting for the response; the same goes for finishLoadMore below.
+                // without waiting for the response; the load-more footer waits for the answer.
                 getData(true);
                 refreshLayout.finishRefresh();
             }
@@ -123,7 +123,6 @@ public class GoodGoodsFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         iniDel();
@@ -352,6 +351,9 @@ public class GoodGoodsFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isR && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
 

@@ -186,9 +186,8 @@ public class IndexFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // As with refresh, the footer closes at once while the request is still running.
+                // Unlike refresh, the footer stays open until the page's answer arrives.
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         recycle.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -400,6 +399,9 @@ public class IndexFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

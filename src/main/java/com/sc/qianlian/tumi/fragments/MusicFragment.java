@@ -129,7 +129,6 @@ public class MusicFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initDel();
@@ -402,6 +401,9 @@ public class MusicFragment extends BaseFragment {
 
             @Override
             public void onFinished() {
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

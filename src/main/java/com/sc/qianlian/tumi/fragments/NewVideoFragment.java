@@ -94,8 +94,8 @@ public class NewVideoFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // The refresh and load-more indicators are closed right away, not when the request
-                // returns. They only show that the request started.
+                // The refresh indicator is closed right away, not when the request returns; it only
+                // shows that the request started. The load-more one waits for the answer.
                 getData(true);
                 refreshlayout.finishRefresh();
             }
@@ -105,7 +105,6 @@ public class NewVideoFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
 
@@ -200,6 +199,9 @@ public class NewVideoFragment extends BaseFragment {
             public void onFinished() {
                 // Runs after success or error and dismisses any loading dialog that is showing.
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -103,7 +103,7 @@ public class OnLineClassFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 getData(true);
-                // The indicators are closed at once, not when the response arrives.
+                // The refresh indicator closes at once; the load-more one when the response arrives.
                 refreshlayout.finishRefresh();
             }
         });
@@ -112,7 +112,6 @@ public class OnLineClassFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
 
@@ -276,6 +275,9 @@ public class OnLineClassFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

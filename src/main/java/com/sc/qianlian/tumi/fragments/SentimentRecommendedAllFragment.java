@@ -107,7 +107,6 @@ public class SentimentRecommendedAllFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -235,7 +234,9 @@ public class SentimentRecommendedAllFragment extends BaseFragment {
 
             @Override
             public void onFinished() {
-
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -108,7 +108,6 @@ public class SentimentRecommendedMouthFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -232,7 +231,9 @@ public class SentimentRecommendedMouthFragment extends BaseFragment {
 
             @Override
             public void onFinished() {
-
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -107,7 +107,6 @@ public class ToDaySeckillFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         iniDel();
@@ -285,6 +284,9 @@ public class ToDaySeckillFragment extends BaseFragment {
                 // Runs after success or error and closes the loading dialog opened by the retry
                 // tap.
                 LoadDialog.checkDialog();
+                if (!isRefresh&&refreshLayout!=null){
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -189,9 +189,8 @@ public class XunShiFragment extends BaseFragment {
             @Override
             public void onLoadMore( @NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                // The load-more footer is closed immediately as well. The end of the data is
+                // The load-more footer is closed once the answer arrives. The end of the data is
                 // signalled separately by setEnableLoadMore(false).
-                refreshlayout.finishLoadMore();
 
             }
         });
@@ -760,6 +759,9 @@ public class XunShiFragment extends BaseFragment {
                 // Dismisses the dialog shown by the retry row, whether the request succeeded or
                 // failed.
                 LoadDialog.checkDialog();
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

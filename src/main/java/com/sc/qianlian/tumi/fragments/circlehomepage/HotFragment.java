@@ -305,9 +305,7 @@ public class HotFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                // The spinner finishes before the response, so a quick second pull can request the
-                // next page again.
-                refreshLayout.finishLoadMore();
+                // The spinner finishes when the response has been handled, in onFinished.
             }
         });
         // Starts the request before the adapter is attached; the response is expected after
@@ -392,6 +390,9 @@ public class HotFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
 
             }
         });

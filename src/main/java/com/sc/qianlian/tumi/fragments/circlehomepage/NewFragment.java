@@ -132,7 +132,6 @@ public class NewFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         // This request is sent before the adapter is created on the lines below. It relies on the
@@ -220,6 +219,9 @@ public class NewFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -158,7 +158,6 @@ public class ClassOrderFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
 
@@ -578,6 +577,9 @@ public class ClassOrderFragment extends BaseFragment {
                 // Runs after either success or error, dismissing the loading dialog opened by the
                 // caller or by onCreateView.
                 LoadDialog.checkDialog();
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -128,7 +128,6 @@ public class CommentFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initDel();
@@ -375,6 +374,9 @@ public class CommentFragment extends BaseFragment {
             public void onFinished() {
                 // Runs after success or failure and closes any loading dialog still open.
                 LoadDialog.checkDialog();
+                if (!isR) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -99,7 +99,6 @@ public class ZanFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         initDel();
@@ -211,6 +210,9 @@ public class ZanFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isR) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

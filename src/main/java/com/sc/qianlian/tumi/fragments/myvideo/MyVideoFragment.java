@@ -120,7 +120,6 @@ public class MyVideoFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getData(false);
-                refreshlayout.finishLoadMore();
             }
         });
         initDel();
@@ -260,6 +259,9 @@ public class MyVideoFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!fristLoad) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

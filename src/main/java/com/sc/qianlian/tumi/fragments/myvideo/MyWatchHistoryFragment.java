@@ -112,8 +112,7 @@ public class MyWatchHistoryFragment extends BaseFragment {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //加载下一页数据
                 getData(false);
-                // Like refresh, this ends the footer animation before the next page has loaded.
-                refreshLayout.finishLoadMore();
+                // Unlike refresh, the footer animation ends only when the page's answer arrives.
             }
         });
 
@@ -378,6 +377,9 @@ public class MyWatchHistoryFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -122,7 +122,6 @@ public class TransactionRecordFragment extends Fragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(false);
-                refreshLayout.finishLoadMore();
             }
         });
         // The delegates and adapter must exist before getData, whose callbacks use itemDel, noData
@@ -269,6 +268,9 @@ public class TransactionRecordFragment extends Fragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
+                if (!isRefresh && refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
