@@ -2,6 +2,8 @@ package com.sc.qianlian.tumi.activities;
 
 import android.Manifest;
 import android.graphics.Rect;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,12 +147,7 @@ public class LearningListsTest {
         try {
             LearningPaths.tapText(LearningPaths.xunShi(main), "书法");
             ClassListByTypeActivity list = LearningPaths.next(main, ClassListByTypeActivity.class);
-            LearningPaths.tapText(LearningPaths.window("小觅发现你的所在位置发生了变化，是否要切换到附近的数据呢？"), "确认");
-            TestServer.waitFor(() -> "110100".equals(server.lastParam("/api/v4/offlineCourseList", "cityid")));
-            View offline = LearningPaths.page(list, ClassListByTypeOutLineFragment.class, null, 0);
-            LearningPaths.tapText(LearningPaths.openPop(offline.findViewById(R.id.ll_choose3), "全北京"), "全北京");
-            TestServer.waitFor(() -> "0".equals(server.lastParam("/api/v4/offlineCourseList", "area_lv")));
-            assertEquals("110100", server.lastParam("/api/v4/offlineCourseList", "cityid"));
+            switchToBeijingThenPickItsWholeCity(list, ClassListByTypeOutLineFragment.class, "/api/v4/offlineCourseList");
         } finally {
             System.setProperty("tumi.location.city", "成都市");
         }
@@ -184,15 +181,20 @@ public class LearningListsTest {
         try {
             LearningPaths.tapText(menu, "硬笔书法");
             SearchTutorActivity search = LearningPaths.next(menu, SearchTutorActivity.class);
-            LearningPaths.tapText(LearningPaths.window("小觅发现你的所在位置发生了变化，是否要切换到附近的数据呢？"), "确认");
-            TestServer.waitFor(() -> "110100".equals(server.lastParam("/apphome/tutor_list.go", "cityid")));
-            View tutors = LearningPaths.page(search, AllMenuByIndexFragmnet.class, null, 0);
-            LearningPaths.tapText(LearningPaths.openPop(tutors.findViewById(R.id.ll_choose3), "全北京"), "全北京");
-            TestServer.waitFor(() -> "0".equals(server.lastParam("/apphome/tutor_list.go", "area_lv")));
-            assertEquals("110100", server.lastParam("/apphome/tutor_list.go", "cityid"));
+            switchToBeijingThenPickItsWholeCity(search, AllMenuByIndexFragmnet.class, "/apphome/tutor_list.go");
         } finally {
             System.setProperty("tumi.location.city", "成都市");
         }
+    }
+
+    /** Accepts the switch to 北京, then picks 全北京 in the list's area pop: the list keeps to 北京. */
+    private void switchToBeijingThenPickItsWholeCity(FragmentActivity screen, Class<? extends Fragment> page, String route) throws Exception {
+        LearningPaths.tapText(LearningPaths.window("小觅发现你的所在位置发生了变化，是否要切换到附近的数据呢？"), "确认");
+        TestServer.waitFor(() -> "110100".equals(server.lastParam(route, "cityid")));
+        View list = LearningPaths.page(screen, page, null, 0);
+        LearningPaths.tapText(LearningPaths.openPop(list.findViewById(R.id.ll_choose3), "全北京"), "全北京");
+        TestServer.waitFor(() -> "0".equals(server.lastParam(route, "area_lv")));
+        assertEquals("110100", server.lastParam(route, "cityid"));
     }
 
     /**
