@@ -29,7 +29,7 @@ public class AllMenuByIndexFragmnet$$ViewBinder<T extends com.sc.qianlian.tumi.f
     // has no case for ll_serach_ll and falls to default.
     view = finder.findRequiredView(source, R.id.ll_serach_ll, "field 'llSerachLl' and method 'onViewClicked'");
     target.llSerachLl = finder.castView(view, R.id.ll_serach_ll, "field 'llSerachLl'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -45,7 +45,7 @@ public class AllMenuByIndexFragmnet$$ViewBinder<T extends com.sc.qianlian.tumi.f
     view = finder.findRequiredView(source, R.id.parent, "field 'parent'");
     target.parent = finder.castView(view, R.id.parent, "field 'parent'");
     view = finder.findRequiredView(source, R.id.ll_choose1, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -55,7 +55,7 @@ public class AllMenuByIndexFragmnet$$ViewBinder<T extends com.sc.qianlian.tumi.f
         }
       });
     view = finder.findRequiredView(source, R.id.ll_choose2, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -65,7 +65,7 @@ public class AllMenuByIndexFragmnet$$ViewBinder<T extends com.sc.qianlian.tumi.f
         }
       });
     view = finder.findRequiredView(source, R.id.ll_choose3, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -75,7 +75,7 @@ public class AllMenuByIndexFragmnet$$ViewBinder<T extends com.sc.qianlian.tumi.f
         }
       });
     view = finder.findRequiredView(source, R.id.ll_choose4, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(

@@ -128,7 +128,7 @@ public class BannerVideoFragment extends BaseFragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The seek target is the fraction progress/1000 of the duration, so 250 on a 120 s
                 // video seeks to 30 s.
-                mVodPlayer.seek((float) mVodPlayer.getDuration() * indicatorSeekBar.getProgress() / 1000);
+                mVodPlayer.seek(mVodPlayer.getDuration() * indicatorSeekBar.getProgress() / 1000);
                 tvIndicator.setVisibility(View.INVISIBLE);
                 isChangePro = false;
             }
@@ -225,8 +225,8 @@ public class BannerVideoFragment extends BaseFragment {
      * Zero progress or a non-positive duration is skipped, which also avoids dividing by zero.
      */
     private void setProgress() {
-        float progress = (float) mVodPlayer.getCurrentPlaybackTime();
-        float duration = (float) mVodPlayer.getDuration();
+        float progress = mVodPlayer.getCurrentPlaybackTime();
+        float duration = mVodPlayer.getDuration();
         if (progress != 0 && duration != 0 && duration > 0) {
             if (!isChangePro) {
                 // Scales position to the 0 to 1000 range, so 30 s of 120 s gives 250.

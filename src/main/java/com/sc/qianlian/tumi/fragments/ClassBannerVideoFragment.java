@@ -126,7 +126,7 @@ public class ClassBannerVideoFragment extends BaseFragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Maps the 0–1000 bar onto the duration: with a 120 s video, progress 250 seeks to
                 // 30 s.
-                mVodPlayer.seek((float) mVodPlayer.getDuration() * (float) indicatorSeekBar.getProgress() / 1000);
+                mVodPlayer.seek(mVodPlayer.getDuration() * (float) indicatorSeekBar.getProgress() / 1000);
                 tvIndicator.setVisibility(View.INVISIBLE);
                 // Cleared only after the seek so playback events no longer overwrite the bar while
                 // the user drags.
@@ -306,9 +306,9 @@ public class ClassBannerVideoFragment extends BaseFragment {
         int minutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 3600;
         if (hours > 0) {
-            return (String) String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds).toString();
+            return String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds).toString();
         } else {
-            return (String) String.format(Locale.US, "%02d:%02d", minutes, seconds).toString();
+            return String.format(Locale.US, "%02d:%02d", minutes, seconds).toString();
         }
     }
 

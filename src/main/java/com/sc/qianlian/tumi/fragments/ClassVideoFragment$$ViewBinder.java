@@ -18,7 +18,7 @@ public  class ClassVideoFragment$$ViewBinder<T extends ClassVideoFragment> imple
         target.refreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
         view = (View) finder.findRequiredView(source, R.id.show_view, "field 'showView'");
         // A plain View needs no castView check, so the found view is assigned directly.
-        target.showView = (View) view;
+        target.showView = view;
     }
 
     @Override

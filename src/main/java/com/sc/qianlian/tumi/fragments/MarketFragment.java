@@ -319,13 +319,13 @@ public class MarketFragment extends BaseFragment {
         // The order of injection sets the order of the sections on screen: banner, menu,
         // recommendations, label, goods, then the error row and the empty-data row.
         BaseAdapter baseAdapter = BaseAdapter.createBaseAdapter();
-        ((BaseAdapter) baseAdapter).injectHolderDelegate(bannerDel);
-        ((BaseAdapter) baseAdapter).injectHolderDelegate(menuDel);
-        ((BaseAdapter) baseAdapter).injectHolderDelegate(marketRecommendedDel);
-        ((BaseAdapter) baseAdapter).injectHolderDelegate(labledel);
-        ((BaseAdapter) baseAdapter).injectHolderDelegate(itemDel);
-        ((BaseAdapter) baseAdapter).injectHolderDelegate(noData);
-        ((BaseAdapter) baseAdapter).injectHolderDelegate(noData2);
+        baseAdapter.injectHolderDelegate(bannerDel);
+        baseAdapter.injectHolderDelegate(menuDel);
+        baseAdapter.injectHolderDelegate(marketRecommendedDel);
+        baseAdapter.injectHolderDelegate(labledel);
+        baseAdapter.injectHolderDelegate(itemDel);
+        baseAdapter.injectHolderDelegate(noData);
+        baseAdapter.injectHolderDelegate(noData2);
 
         baseAdapter.setLayoutManager(recycle);
         return baseAdapter;
@@ -385,23 +385,23 @@ public class MarketFragment extends BaseFragment {
                         // Banner entries are copied field by field into IndexBean.BannerBean
                         // because bannerDel is typed on that class.
                         List<IndexBean.BannerBean> newbanner = new ArrayList<>();
-                        for (int i = 0; i < ((MarketIndexBean) data).getBanner().size(); i++) {
+                        for (int i = 0; i < data.getBanner().size(); i++) {
                             IndexBean.BannerBean bannerBean = new IndexBean.BannerBean();
-                            bannerBean.setAd_img(((MarketIndexBean) data).getBanner().get(i).getAd_img());
-                            bannerBean.setAdid(((MarketIndexBean) data).getBanner().get(i).getAdid());
-                            bannerBean.setAdtype(((MarketIndexBean) data).getBanner().get(i).getAdtype());
-                            bannerBean.setObject(((MarketIndexBean) data).getBanner().get(i).getObject());
-                            bannerBean.setSitetype(((MarketIndexBean) data).getBanner().get(i).getSitetype());
-                            bannerBean.setTitile(((MarketIndexBean) data).getBanner().get(i).getTitile());
+                            bannerBean.setAd_img(data.getBanner().get(i).getAd_img());
+                            bannerBean.setAdid(data.getBanner().get(i).getAdid());
+                            bannerBean.setAdtype(data.getBanner().get(i).getAdtype());
+                            bannerBean.setObject(data.getBanner().get(i).getObject());
+                            bannerBean.setSitetype(data.getBanner().get(i).getSitetype());
+                            bannerBean.setTitile(data.getBanner().get(i).getTitile());
                             newbanner.add(bannerBean);
                         }
                         bannerDel.cleanAfterAddData(newbanner);
                         menuBeanList.clear();
-                        for (int i = 0; i < ((MarketIndexBean) data).getClass_market_v().size(); i++) {
+                        for (int i = 0; i < data.getClass_market_v().size(); i++) {
                             MenuDel.MenuBean bean = new MenuDel.MenuBean();
-                            bean.setId(((MarketIndexBean) data).getClass_market_v().get(i).getId());
-                            bean.setTitle(((MarketIndexBean) data).getClass_market_v().get(i).getTitle());
-                            bean.setAos_img(((MarketIndexBean) data).getClass_market_v().get(i).getAos_img());
+                            bean.setId(data.getClass_market_v().get(i).getId());
+                            bean.setTitle(data.getClass_market_v().get(i).getTitle());
+                            bean.setAos_img(data.getClass_market_v().get(i).getAos_img());
                             menuBeanList.add(bean);
                         }
                         menuDel.cleanAfterAddAllData(menuBeanList);
@@ -411,9 +411,9 @@ public class MarketFragment extends BaseFragment {
 
                         // A refresh with no goods shows the empty-data row and turns load-more
                         // off. With goods, the list from the response replaces the old reference.
-                        if (((MarketIndexBean) data).getCommodity() != null && ((MarketIndexBean) data).getCommodity().size() > 0) {
+                        if (data.getCommodity() != null && data.getCommodity().size() > 0) {
                             refreshLayout.setEnableLoadMore(true);
-                            recommenedlist = ((MarketIndexBean) data).getCommodity();
+                            recommenedlist = data.getCommodity();
                             noData2.clearAll();
                         } else {
                             recommenedlist.clear();
@@ -421,8 +421,8 @@ public class MarketFragment extends BaseFragment {
                             refreshLayout.setEnableLoadMore(false);
                         }
                     } else {
-                        if (((MarketIndexBean) data).getCommodity() != null && ((MarketIndexBean) data).getCommodity().size() > 0) {
-                            recommenedlist.addAll(((MarketIndexBean) data).getCommodity());
+                        if (data.getCommodity() != null && data.getCommodity().size() > 0) {
+                            recommenedlist.addAll(data.getCommodity());
                         } else {
                             // An empty page means there is no more data: the page index goes back
                             // and load-more is turned off.

@@ -18,7 +18,7 @@ public class MyCouponFragment$$ViewBinder<T extends MyCouponFragment> implements
         View view;
         view = (View) finder.findRequiredView(source,R.id.show_view,"field 'showView'");
         // This field is a plain View, so no cast check is needed, unlike the two fields below.
-        target.showView=(View)view;
+        target.showView=view;
 
         view = (View) finder.findRequiredView(source,R.id.recycle,"field 'recycle'");
         target.recycle=(RecyclerView)finder.castView(view,R.id.recycle,"field 'recycle'");
