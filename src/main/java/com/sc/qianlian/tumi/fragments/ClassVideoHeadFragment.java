@@ -22,6 +22,7 @@ import com.sc.qianlian.tumi.utils.GlideImageLoader;
 import com.sc.qianlian.tumi.utils.SPUtil;
 import com.sc.qianlian.tumi.widgets.dialog.LoadDialog;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class ClassVideoHeadFragment extends BaseFragment {
                     // Images load with Glide, and the banner pages automatically every 5000 ms.
                     banner.setImages(list)
                             .setImageLoader(new GlideImageLoader())
-                            .setIndicatorGravity(6)
+                            .setIndicatorGravity(BannerConfig.CENTER)
                             .setDelayTime(5000).start();
                     banner.setOnBannerListener(new OnBannerListener() {
                         @Override

@@ -250,7 +250,7 @@ public class MarketFragment extends BaseFragment {
                     @Override
                     protected void bindView(final List<IndexBean.BannerBean> list) {
                         Banner banner = ((Banner) itemView.findViewById(R.id.banner));
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32);
                         // Height keeps the 343:150 banner shape at the screen width minus 32dp.
                         // The multiply runs before the divide, so the int maths keeps the ratio.

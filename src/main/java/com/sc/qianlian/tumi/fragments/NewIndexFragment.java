@@ -57,6 +57,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -301,7 +302,7 @@ public class NewIndexFragment extends BaseFragment {
                         //设置banner样式
                         banner.setImages(images)
                                 .setImageLoader(new GlideImageLoader())
-                                .setIndicatorGravity(6)//设置指示器的位置
+                                .setIndicatorGravity(BannerConfig.CENTER)//设置指示器的位置
                                 .setDelayTime(5000)
                                 .start();
                         banner.setOnBannerListener(new OnBannerListener() {

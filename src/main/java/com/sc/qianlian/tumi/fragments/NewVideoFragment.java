@@ -126,7 +126,7 @@ public class NewVideoFragment extends BaseFragment {
                 int[] positions = new int[2];
                 staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(positions);
                 // re-balance the columns once scrolling stops near the top
-                if (newState == 0 && (positions[0] == 1 || positions[1] == 1)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (positions[0] == 1 || positions[1] == 1)) {
                     // Only runs when scrolling goes idle (state 0) and item 1 is the first fully
                     // visible item in either column, meaning the list has returned near the top.
                     staggeredGridLayoutManager.invalidateSpanAssignments();

@@ -61,6 +61,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -248,7 +249,7 @@ public class XunShiFragment extends BaseFragment {
                             banner.setVisibility(View.VISIBLE);
                             banner.setImages(listss)
                                     .setImageLoader(new GlideImageLoader())
-                                    .setIndicatorGravity(6)
+                                    .setIndicatorGravity(BannerConfig.CENTER)
                                     .setDelayTime(5000)
                                     .start();
                             banner.setOnBannerListener(new OnBannerListener() {
