@@ -112,10 +112,9 @@ public class BannerVideoFragment extends BaseFragment {
                 // The duration from the player is treated as whole seconds by generateTime.
                 int all = (int) mVodPlayer.getDuration();
                 // progress runs from 0 to 1000 over the whole duration
-                String str = generateTime(
+                tvIndicator.setText(generateTime(
                         progress * all / 1000,
-                        generateAllTime(all));
-                tvIndicator.setText(str);
+                        generateAllTime(all)));
             }
 
             @Override

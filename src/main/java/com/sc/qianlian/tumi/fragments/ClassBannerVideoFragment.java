@@ -112,8 +112,7 @@ public class ClassBannerVideoFragment extends BaseFragment {
             public void onProgressChanged(SeekBar seekBar, int progress, float progressFloat) {
                 int all = (int) mVodPlayer.getDuration();
                 // progress runs from 0 to 1000 over the whole duration
-                String generateTime = generateTime(progress * all / 1000, generateAllTime(all));
-                tvIndicator.setText(generateTime);
+                tvIndicator.setText(generateTime(progress * all / 1000, generateAllTime(all)));
             }
 
             @Override
@@ -230,12 +229,10 @@ public class ClassBannerVideoFragment extends BaseFragment {
         if (time == 0 || playDuration == 0) {
             return;
         }
-        int progress = 0;
         // No update while the user drags, so the thumb is not pulled away; e.g. 30 s of 120 s
         // gives 250.
         if (playDuration > 0 && !isChangePro) {
-            progress = (int) (time / playDuration * 1000);
-            indicatorSeekBar.setProgress(progress);
+            indicatorSeekBar.setProgress((int) (time / playDuration * 1000));
         }
     }
 

@@ -204,9 +204,8 @@ public class MusicFragment extends BaseFragment {
                             } else if (getActivity() != null && getActivity() instanceof VideoEditorActivity) {
                                 ((VideoEditorActivity) getActivity()).music_name = name;
                             }
-                            String path = Config.MUSIC_DIR;
                             RequestParams requestParams = new RequestParams(bean.getMusic_url());
-                            requestParams.setSaveFilePath(path);
+                            requestParams.setSaveFilePath(Config.MUSIC_DIR);
                             // Auto rename lets xUtils pick the file name from the response instead
                             // of overwriting a single path under Config.MUSIC_DIR.
                             requestParams.setAutoRename(true);

@@ -263,8 +263,7 @@ public class NewSecFindFragment extends BaseFragment {
             return;
         }
         try {
-            int code = data.getCode();
-            switch (code) {
+            switch (data.getCode()) {
                 case 17895700:
                 // Both codes refresh the tab 1 title from the stored city.
                 case 17895705:
