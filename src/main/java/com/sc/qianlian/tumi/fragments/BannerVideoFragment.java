@@ -165,9 +165,9 @@ public class BannerVideoFragment extends BaseFragment {
      * False creates a new player and starts the URL from the beginning; true only resumes the
      * existing player and needs createPlayer to have run already.
      */
-    public void playVideo(boolean isPlay) {
+    public void playVideo(boolean isResume) {
         ivBtn.setVisibility(View.GONE);
-        if (!isPlay) {
+        if (!isResume) {
             // The video surface stays hidden until the begin event shows it, so the cover image
             // stays in view while loading.
             VideoView.setVisibility(View.GONE);
@@ -299,8 +299,8 @@ public class BannerVideoFragment extends BaseFragment {
     /**
      * Same format without a suffix; 90 gives "01:30".
      */
-    private static String generateAllTime(int progress) {
-        int totalSeconds = progress;
+    private static String generateAllTime(int duration) {
+        int totalSeconds = duration;
 
         int seconds = totalSeconds % 60;
         int minutes = (totalSeconds / 60) % 60;

@@ -162,12 +162,12 @@ public class ClassBannerVideoFragment extends BaseFragment {
     }
 
     /**
-     * show false starts a new player from the URL, kept hidden until playback begins; show true
-     * resumes the existing player after a pause.
+     * isResume false starts a new player from the URL, kept hidden until playback begins;
+     * isResume true resumes the existing player after a pause.
      */
-    public void playVideo(boolean show) {
+    public void playVideo(boolean isResume) {
         ivBtn.setVisibility(View.GONE);
-        if (!show) {
+        if (!isResume) {
             // Kept hidden so the cover stays visible until PLAY_EVT_PLAY_BEGIN swaps them.
             VideoView.setVisibility(View.GONE);
             createPlayer(VideoView);
