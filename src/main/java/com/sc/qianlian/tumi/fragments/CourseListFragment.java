@@ -48,7 +48,7 @@ import java.util.List;
 public class CourseListFragment extends BaseFragment {
 
     private int cid = 0;
-    private int id = 1;
+    private int userId = 1;
     private int p = 1;
     /**
      * Raised by every refresh; a load-more response started before the latest refresh is ignored.
@@ -72,11 +72,11 @@ public class CourseListFragment extends BaseFragment {
      * Both values go into the arguments Bundle, so they outlive fragment re-creation. initView
      * reads them back under the same keys "cid" and "userid".
      */
-    public static Fragment create(int currentIndex, int userId) {
+    public static Fragment create(int cid, int userId) {
 
         Fragment fragment = new CourseListFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("cid", currentIndex);
+        bundle.putInt("cid", cid);
         bundle.putInt("userid", userId);
         fragment.setArguments(bundle);
         return fragment;
@@ -99,7 +99,7 @@ public class CourseListFragment extends BaseFragment {
          // instead of leaving an empty list.
          isFrist = true;
         cid = getArguments().getInt("cid");
-        id = getArguments().getInt("userid");
+        userId = getArguments().getInt("userid");
         showView.setVisibility(View.GONE);
         RefreshLayoutUtil.setLayoutHasFooterAndHeader(refreshLayout, getActivity());
         // Load-more stays off until a page returns items, so an empty first page cannot trigger
@@ -225,7 +225,7 @@ public class CourseListFragment extends BaseFragment {
             p++;
         }
         final int gen = refreshGen;
-        ApiManager.getAllClassList(cid, id, p, rows, new OnRequestSubscribe<BaseBean<AllClassListBean>>() {
+        ApiManager.getAllClassList(cid, userId, p, rows, new OnRequestSubscribe<BaseBean<AllClassListBean>>() {
             @Override
             public void onSuccess(BaseBean<AllClassListBean> bean) {
                 if (refreshLayout == null || !isRefresh && gen != refreshGen) {

@@ -160,8 +160,8 @@ public class GoodGoodsFragment extends BaseFragment {
     private NineGridImageViewAdapter<PhotourlBean> mAdapterDetail = new NineGridImageViewAdapter<PhotourlBean>() {
 
         @Override
-        protected void onDisplayImage(Context context, ImageView imageView, PhotourlBean imageView1) {
-            GlideLoad.GlideLoadImgRadius(imageView1.getUrl(), imageView);
+        protected void onDisplayImage(Context context, ImageView imageView, PhotourlBean photourlBean) {
+            GlideLoad.GlideLoadImgRadius(photourlBean.getUrl(), imageView);
         }
 
         @Override
@@ -288,9 +288,9 @@ public class GoodGoodsFragment extends BaseFragment {
      * request, so the second page asks for p=2 with 20 rows. On a failed load-more, onError steps
      * p back so the same page is asked for again next time.
      */
-    private void getData(final boolean isR) {
+    private void getData(final boolean isRefresh) {
         final int lastP = p;
-        if (isR) {
+        if (isRefresh) {
             p = 1;
             refreshGen++;
         } else {
@@ -300,17 +300,17 @@ public class GoodGoodsFragment extends BaseFragment {
         // The host must be a GoodGoodsActivity; its follow field is sent with every page request.
         ApiManager.getGoodGoodsList(p, rows, cid, ((GoodGoodsActivity) getActivity()).follow, new OnRequestSubscribe<BaseBean<GoodGoodsListBean>>() {
             @Override
-            public void onSuccess(BaseBean<GoodGoodsListBean> b) {
-                if (refreshLayout == null || !isR && gen != refreshGen) {
+            public void onSuccess(BaseBean<GoodGoodsListBean> baseBean) {
+                if (refreshLayout == null || !isRefresh && gen != refreshGen) {
                     return;
                 }
                 isFrist = false;
                 noData.clearAll();
                 noData2.clearAll();
-                List<GoodGoodsListBean.ListBean> list = b.getData().getList();
+                List<GoodGoodsListBean.ListBean> list = baseBean.getData().getList();
                 if (list != null && list.size() > 0) {
                     refreshLayout.setEnableLoadMore(true);
-                    if (isR) {
+                    if (isRefresh) {
                         beanList.clear();
                         // After clear(), beanList is replaced by the returned list, so a later
                         // load-more appends into that list object.
@@ -322,7 +322,7 @@ public class GoodGoodsFragment extends BaseFragment {
                     }
                 } else {
                     refreshLayout.setEnableLoadMore(false);
-                    if (isR) {
+                    if (isRefresh) {
                         recommendedItemDel.clearAll();
                         noData2.cleanAfterAddData("");
                     }
@@ -339,7 +339,7 @@ public class GoodGoodsFragment extends BaseFragment {
                     noData.cleanAfterAddData("");
                     baseAdapter.notifyDataSetChanged();
                 }
-                if (!isR) {
+                if (!isRefresh) {
                     if (gen == refreshGen) {
                         p--;
                     }
@@ -351,7 +351,7 @@ public class GoodGoodsFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
-                if (!isR && refreshLayout != null) {
+                if (!isRefresh && refreshLayout != null) {
                     refreshLayout.finishLoadMore();
                 }
             }

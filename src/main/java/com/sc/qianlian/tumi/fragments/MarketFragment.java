@@ -370,11 +370,11 @@ public class MarketFragment extends BaseFragment {
         final int gen = refreshGen;
         ApiManager.getMarketIndex(cityid, p, rows, new OnRequestSubscribe<BaseBean<MarketIndexBean>>() {
             @Override
-            public void onSuccess(BaseBean<MarketIndexBean> data2) {
+            public void onSuccess(BaseBean<MarketIndexBean> baseBean) {
                 if (!refrsh && gen != refreshGen) {
                     return;
                 }
-                MarketIndexBean data = data2.getData();
+                MarketIndexBean data = baseBean.getData();
                 isFirstLoad = false;
                 if (data != null) {
                     // Any non-null response removes both the error row and the empty-data row
