@@ -427,14 +427,14 @@ public class IndexFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveEvent(Event code) {
+    public void receiveEvent(Event event) {
         // A null event is ignored; any exception thrown while handling an event is swallowed.
-        if (code == null) {
+        if (event == null) {
             return;
         }
         try {
             // event codes posted through EventBusUtil
-            switch (code.getCode()) {
+            switch (event.getCode()) {
                 case 17895714:
                     getData(true);
                     break;

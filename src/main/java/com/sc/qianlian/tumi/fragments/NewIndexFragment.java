@@ -206,9 +206,9 @@ public class NewIndexFragment extends BaseFragment {
         tvSerach.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent0 = new Intent(getActivity(), MainSearchActivity.class);
-                intent0.putExtra("type", 1);
-                getActivity().startActivity(intent0);
+                Intent intent = new Intent(getActivity(), MainSearchActivity.class);
+                intent.putExtra("type", 1);
+                getActivity().startActivity(intent);
             }
         });
 
@@ -249,8 +249,8 @@ public class NewIndexFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                LinearLayoutManager layoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstItem = layoutManager1.findFirstVisibleItemPosition();
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int firstItem = layoutManager.findFirstVisibleItemPosition();
                 // Any first visible position past 0 means the top item has scrolled off, which is
                 // when the back-to-top button appears.
                 if (firstItem > 0) {
@@ -701,13 +701,13 @@ public class NewIndexFragment extends BaseFragment {
                 if (gen != refreshGen) {
                     return;
                 }
-                NewIndexBean indexList = res.getData();
-                if (indexList != null) {
+                NewIndexBean index = res.getData();
+                if (index != null) {
                     // An empty or missing page turns load-more off, which marks the end of the
                     // video list.
-                    if (indexList.getVideo_list() != null && indexList.getVideo_list().size() > 0) {
+                    if (index.getVideo_list() != null && index.getVideo_list().size() > 0) {
                         refreshLayout.setEnableLoadMore(true);
-                        videolist.addAll(indexList.getVideo_list());
+                        videolist.addAll(index.getVideo_list());
                         // The whole accumulated list is resubmitted each time, so the delegate
                         // always holds pages 1 through pageIndex.
                         videoItemDel.cleanAfterAddAllData(videolist);

@@ -258,12 +258,12 @@ public class NewSecFindFragment extends BaseFragment {
      * with no custom view yet, is caught and dropped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveEvent(Event data) {
-        if (data == null) {
+    public void receiveEvent(Event event) {
+        if (event == null) {
             return;
         }
         try {
-            switch (data.getCode()) {
+            switch (event.getCode()) {
                 case 17895700:
                 // Both codes refresh the tab 1 title from the stored city.
                 case 17895705:

@@ -294,7 +294,7 @@ public class NewVideoFragment extends BaseFragment {
                     int screenWidth = ScreenUtil.getScreenWidth(getActivity());
                     // The screen width minus 24dp of padding and gutters, split into two columns.
                     int itemScreenWidth = (screenWidth - ScreenUtil.dp2px(getActivity(), 24)) / 2;
-                    int linecellWidth;
+                    int itemHeight;
 
                     // A square cover gets a square tile. Any other aspect ratio gets a tile of the
                     // 176:220 shape at the column width rather than a height in proportion to the
@@ -302,8 +302,8 @@ public class NewVideoFragment extends BaseFragment {
                     if (width == height) {
                         iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(itemScreenWidth, itemScreenWidth));
                     } else {
-                        linecellWidth = itemScreenWidth * ScreenUtil.dp2px(getActivity(), 220) / ScreenUtil.dp2px(getActivity(), 176);
-                        iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(itemScreenWidth, linecellWidth));
+                        itemHeight = itemScreenWidth * ScreenUtil.dp2px(getActivity(), 220) / ScreenUtil.dp2px(getActivity(), 176);
+                        iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(itemScreenWidth, itemHeight));
                     }
                     GlideLoad.GlideLoadImgRadius(data.getCover(), iv_cover);
                     GlideLoad.GlideLoadCircle(data.getHead(), iv_head);
