@@ -558,10 +558,10 @@ public class MenuByIndexFragmnet extends Fragment {
         // price. Any change refreshes from page 1.
         searchChoosePop = new SearchChoosePop(getActivity(), new ChooseResultCallBack() {
             @Override
-            public void onResult(String result1, String result2, String result3) {
-                screening=result1;
-                price_section_max=result2;
-                price_section_min=result3;
+            public void onResult(String screeningIds, String maxPrice, String minPrice) {
+                screening=screeningIds;
+                price_section_max=maxPrice;
+                price_section_min=minPrice;
                 refreshLayout.autoRefresh();
 
 
@@ -619,13 +619,14 @@ public class MenuByIndexFragmnet extends Fragment {
     }
 
     /**
-     * v1 clears the price sort and v2 forces comprehensive to 0. Both visuals are always reset.
+     * isPrice clears the price sort and isComprehensive forces comprehensive to 0. Both visuals
+     * are always reset.
      */
-    private void reset(boolean v1, boolean v2) {
-        if (v2) {
+    private void reset(boolean isPrice, boolean isComprehensive) {
+        if (isComprehensive) {
             comprehensive=0;
         }
-        if (v1) {
+        if (isPrice) {
             price=-1;
         }
         tvChoose1.setTextColor(getActivity().getResources().getColor(R.color.gray));
