@@ -232,22 +232,22 @@ public class XunShiFragment extends BaseFragment {
                     @Override
                     protected void bindView( List<IndexBean.BannerBean> list) {
                         Banner banner = itemView.findViewById(R.id.banner);
-                        LinearLayout.LayoutParams paramss = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // The banner is as wide as the screen minus 32dp, matching 16dp margins on
                         // each side. Its height scales the 343:110 design ratio to that width.
-                        paramss.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32);
-                        paramss.height = paramss.width * ScreenUtil.dp2px(getActivity(), 110) / ScreenUtil.dp2px(getActivity(), 343);
-                        banner.setLayoutParams(paramss);
+                        layoutParams.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32);
+                        layoutParams.height = layoutParams.width * ScreenUtil.dp2px(getActivity(), 110) / ScreenUtil.dp2px(getActivity(), 343);
+                        banner.setLayoutParams(layoutParams);
                         // Only the image URLs are passed to Banner. Click handling looks the full
                         // bean up again by position in the same list.
-                        List listss = new ArrayList();
+                        List images = new ArrayList();
                         for (int i = 0; i < list.size(); i++) {
-                            listss.add(list.get(i).getAd_img());
+                            images.add(list.get(i).getAd_img());
                         }
                         // An empty banner list hides the view, so the row takes no space.
-                        if (listss.size() > 0) {
+                        if (images.size() > 0) {
                             banner.setVisibility(View.VISIBLE);
-                            banner.setImages(listss)
+                            banner.setImages(images)
                                     .setImageLoader(new GlideImageLoader())
                                     .setIndicatorGravity(BannerConfig.CENTER)
                                     .setDelayTime(5000)
@@ -359,8 +359,8 @@ public class XunShiFragment extends BaseFragment {
                                     case MotionEvent.ACTION_UP:
                                         break;
                                     case MotionEvent.ACTION_MOVE:
-                                        HorizontalScrollView view2 = (HorizontalScrollView) view;
-                                        View childView = view2.getChildAt(0);
+                                        HorizontalScrollView scrollView = (HorizontalScrollView) view;
+                                        View childView = scrollView.getChildAt(0);
                                         // bean is the one captured at bind time. After a refresh
                                         // the indicator follows the latest bound menu data.
                                         if (bean.getClass_tutor_v().size() <= 5) {
@@ -452,11 +452,11 @@ public class XunShiFragment extends BaseFragment {
                                 contentLins.setLayoutParams(thisParams);
 
                                 ImageView ivCover = new ImageView(getActivity());
-                                LinearLayout.LayoutParams paramss = new LinearLayout.LayoutParams(ScreenUtil.dp2px(getActivity(), 110), ScreenUtil.dp2px(getActivity(), 110));
+                                LinearLayout.LayoutParams coverParams = new LinearLayout.LayoutParams(ScreenUtil.dp2px(getActivity(), 110), ScreenUtil.dp2px(getActivity(), 110));
                                 // Only the last cover gets an extra 20dp on the right, leaving
                                 // trailing space at the end of the horizontal strip.
-                                paramss.setMargins(0, 0, i == bean.getCurriculum_list().size() - 1 ? ScreenUtil.dp2px(getActivity(), 20) : 0, ScreenUtil.dp2px(getActivity(), 9));
-                                ivCover.setLayoutParams(paramss);
+                                coverParams.setMargins(0, 0, i == bean.getCurriculum_list().size() - 1 ? ScreenUtil.dp2px(getActivity(), 20) : 0, ScreenUtil.dp2px(getActivity(), 9));
+                                ivCover.setLayoutParams(coverParams);
                                 GlideLoad.GlideLoadImgRadius(bean.getCurriculum_list().get(i).getImg_one(), ivCover);
                                 contentLins.addView(ivCover);
 
@@ -586,20 +586,20 @@ public class XunShiFragment extends BaseFragment {
      * strip, video title, videos.
      */
     private BaseAdapter createAdapter() {
-        BaseAdapter baseAdapters = BaseAdapter.createBaseAdapter();
+        BaseAdapter adapter = BaseAdapter.createBaseAdapter();
 
-        baseAdapters.injectHolderDelegate(bannerDel);
-        baseAdapters.injectHolderDelegate(menuDel);
-        baseAdapters.injectHolderDelegate(onlineTitleDel);
-        baseAdapters.injectHolderDelegate(onlineDel);
-        baseAdapters.injectHolderDelegate(videoTitleDel);
-        baseAdapters.injectHolderDelegate(videoItemDel);
-        baseAdapters.injectHolderDelegate(noData);
+        adapter.injectHolderDelegate(bannerDel);
+        adapter.injectHolderDelegate(menuDel);
+        adapter.injectHolderDelegate(onlineTitleDel);
+        adapter.injectHolderDelegate(onlineDel);
+        adapter.injectHolderDelegate(videoTitleDel);
+        adapter.injectHolderDelegate(videoItemDel);
+        adapter.injectHolderDelegate(noData);
         // The adapter sets the RecyclerView's layout manager itself; the span sizes of 10 above
         // assume that layout manager.
-        baseAdapters.setLayoutManager(recycle);
+        adapter.setLayoutManager(recycle);
 
-        return baseAdapters;
+        return adapter;
     }
 
     /**
@@ -676,7 +676,7 @@ public class XunShiFragment extends BaseFragment {
                         //刷新成功，恢复加载更多
                         refreshLayout.setEnableLoadMore(true);
 
-                        List<IndexBean.BannerBean> listss = new ArrayList<>();
+                        List<IndexBean.BannerBean> bannerList = new ArrayList<>();
                         // The banner items are copied into IndexBean.BannerBean because bannerDel
                         // is typed on that class. getBanner() must not be null here.
                         for (int i = 0; i < bean.getBanner().size(); i++) {
@@ -686,9 +686,9 @@ public class XunShiFragment extends BaseFragment {
                             adBean.setAdtype(bean.getBanner().get(i).getAdtype());
                             adBean.setObject(bean.getBanner().get(i).getObject());
                             adBean.setTitile(bean.getBanner().get(i).getTitile());
-                            listss.add(adBean);
+                            bannerList.add(adBean);
                         }
-                        bannerDel.cleanAfterAddData(listss);
+                        bannerDel.cleanAfterAddData(bannerList);
 
                         // Each section is rebound only when it has items. An empty section keeps
                         // whatever data that delegate held before.
