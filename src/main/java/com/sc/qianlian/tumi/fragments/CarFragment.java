@@ -804,7 +804,7 @@ public class CarFragment extends BaseFragment {
     /**
      * 收藏
      */
-    private void careGoods(final CartListBean.ListBean.ContBean obj, final int type, final TextView goodsName) {
+    private void careGoods(final CartListBean.ListBean.ContBean obj, final int type, final TextView goodsCollect) {
         // type 1 adds the goods to favourites and 0 removes them; the label and is_Collection flag
         // are switched only on success.
         LoadDialog.showDialog(getActivity());
@@ -813,10 +813,10 @@ public class CarFragment extends BaseFragment {
             public void onSuccess(BaseBean result) {
                 NToast.show(result.getMessage());
                 if (type == 1) {
-                    goodsName.setText("取消\n收藏");
+                    goodsCollect.setText("取消\n收藏");
                     obj.setIs_Collection(1);
                 } else {
-                    goodsName.setText("移入\n收藏");
+                    goodsCollect.setText("移入\n收藏");
                     obj.setIs_Collection(0);
                 }
             }
@@ -992,14 +992,14 @@ public class CarFragment extends BaseFragment {
         for (int i = 0; i < list.size(); i++) {
             if (type == 1) {
                 List<CartListBean.ListBean.ContBean> cont = list.get(i).getCont();
-                int j = 0;
+                int checkedCount = 0;
                 for (int k = 0; k < cont.size(); k++) {
                     if (cont.get(k).isChecked()) {
-                        j++;
+                        checkedCount++;
                         total = NumberUtil.add(total, NumberUtil.AmultiplyB(cont.get(k).getS_price(), cont.get(k).getS_number()+""));
                     }
                 }
-                if (j == cont.size()) {
+                if (checkedCount == cont.size()) {
                     list.get(i).setChecked(true);
                 } else {
                     list.get(i).setChecked(false);
