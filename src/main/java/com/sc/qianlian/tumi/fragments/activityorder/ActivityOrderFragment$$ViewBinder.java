@@ -13,7 +13,7 @@ public class ActivityOrderFragment$$ViewBinder<T extends ActivityOrderFragment> 
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.show_view, "field 'showView'");
-        target.showView = (View) view;
+        target.showView = view;
         view = finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
         target.recycle = (RecyclerView) finder.castView(view, R.id.recycle, "field 'recycle'");
         view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");

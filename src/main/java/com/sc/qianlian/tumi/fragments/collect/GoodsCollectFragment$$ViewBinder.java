@@ -14,7 +14,7 @@ public class GoodsCollectFragment$$ViewBinder<T extends GoodsCollectFragment> im
     View view;
     // findRequiredView fails if the id is missing, naming the field in the message.
     view = finder.findRequiredView(source, R.id.show_view, "field 'showView'");
-    target.showView = (View) view;
+    target.showView = view;
     view = finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
     target.recycle = (RecyclerView) finder.castView(view, R.id.recycle, "field 'recycle'");
     view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");

@@ -253,7 +253,7 @@ public class ActivityEvaluteFragment extends BaseFragment {
                             // setImagesData.
                             photourlBeans = new ArrayList<>();
                             for (int i = 0; i < bean.getImg().size(); i++) {
-                                PhotourlBean mPhoto = new PhotourlBean((String) bean.getImg().get(i));
+                                PhotourlBean mPhoto = new PhotourlBean(bean.getImg().get(i));
                                 photourlBeans.add(mPhoto);
                             }
                             gridImage.setAdapter(mAdapterDetail);

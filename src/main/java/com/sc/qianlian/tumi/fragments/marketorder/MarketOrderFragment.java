@@ -688,7 +688,7 @@ public class MarketOrderFragment extends BaseFragment {
                         TextView tv_btn_1 = itemView.findViewById(R.id.tv_btn1);
 
                         tv_name.setText("" + bean.getSell_name());
-                        final MarketOrderListBean.ListBean.GoodsListBean goodsListBean = (MarketOrderListBean.ListBean.GoodsListBean) bean.getGoods_list().get(0);
+                        final MarketOrderListBean.ListBean.GoodsListBean goodsListBean = bean.getGoods_list().get(0);
 
                         tv_title.setText("" + goodsListBean.getS_name());
                         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("数量：" + goodsListBean.getS_number());

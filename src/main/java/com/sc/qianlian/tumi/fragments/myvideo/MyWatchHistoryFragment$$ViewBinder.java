@@ -13,7 +13,7 @@ public class MyWatchHistoryFragment$$ViewBinder<T extends MyWatchHistoryFragment
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.show_view, "field 'showView'");
-    target.showView = (View) view;
+    target.showView = view;
     view = finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
     target.recycle = finder.castView(view, R.id.recycle, "field 'recycle'");
     view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");

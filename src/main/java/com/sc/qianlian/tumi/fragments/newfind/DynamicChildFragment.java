@@ -269,8 +269,8 @@ public class DynamicChildFragment extends BaseFragment {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // Each thumbnail is one ninth of the screen width on both sides. For example,
                     // a 1080 px wide screen gives 120 × 120 px.
-                    params.width = (int) ((ScreenUtil.getScreenWidth(context)) / 9);
-                    params.height = (int) ((ScreenUtil.getScreenWidth(context)) / 9);
+                    params.width = (ScreenUtil.getScreenWidth(context)) / 9;
+                    params.height = (ScreenUtil.getScreenWidth(context)) / 9;
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     imageView.setLayoutParams(params);
                     return imageView;

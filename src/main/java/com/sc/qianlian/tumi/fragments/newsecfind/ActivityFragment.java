@@ -311,7 +311,7 @@ public class ActivityFragment extends BaseFragment {
                         // This variant adds 16dp of horizontal padding and 14dp of top padding
                         // above the section title.
                         tv_title.setPadding(ScreenUtil.dp2px(getActivity(), 16),
-                                (int) ScreenUtil.dp2px(getActivity(), 14)
+                                ScreenUtil.dp2px(getActivity(), 14)
                                 , ScreenUtil.dp2px(getActivity(), 16), 0);
                         tv_title.setTextSize(16);
                         tv_title.setText(s);

@@ -518,7 +518,7 @@ public class CareFragment extends BaseFragment {
                                     // The cast assumes every element of the picture list is a
                                     // String. The photos list is built here but not used
                                     // afterwards in this method.
-                                    photos.add(new PhotourlBean((String) bean.getPicture().get(i)));
+                                    photos.add(new PhotourlBean(bean.getPicture().get(i)));
                                 }
 
                                 banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

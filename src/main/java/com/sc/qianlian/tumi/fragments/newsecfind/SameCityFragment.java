@@ -638,7 +638,7 @@ public class SameCityFragment extends BaseFragment {
                                         singleImage.setOnClickListener(new OnMyClickListener() {
                                             @Override
                                             public void singleClick(View v) {
-                                                computeBoundsBackward((ImageView) singleImage, photourlBeans);
+                                                computeBoundsBackward(singleImage, photourlBeans);
                                                 GPreviewBuilder.from(getActivity())
                                                         .setData(photourlBeans)
                                                         .setCurrentIndex(0)

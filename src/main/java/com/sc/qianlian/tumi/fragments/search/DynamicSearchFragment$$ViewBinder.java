@@ -14,7 +14,7 @@ public class DynamicSearchFragment$$ViewBinder<T extends com.sc.qianlian.tumi.fr
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.show_view, "field 'showView'");
-    target.showView = (View) view;
+    target.showView = view;
     view = finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
     target.recycle = (RecyclerView) finder.castView(view, R.id.recycle, "field 'recycle'");
     view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");

@@ -192,7 +192,7 @@ public class ItemFragment extends BaseFragment {
                         // parses to a non-zero double; otherwise the plain price is shown.
                         if (bean.getCou_type() == 3 && !TextUtils.isEmpty(bean.getCoupons_price()) && Double.parseDouble(bean.getCoupons_price()) != 0) {
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("券后价 ￥" + bean.getCoupons_price());
-                            RadiusBackgroundSpan radiusBackgroundSpan = new RadiusBackgroundSpan(Color.parseColor("#FFFFFF"), Color.parseColor("#0FA35E"), (int) 22);
+                            RadiusBackgroundSpan radiusBackgroundSpan = new RadiusBackgroundSpan(Color.parseColor("#FFFFFF"), Color.parseColor("#0FA35E"), 22);
                             // The rounded background covers characters 0 to 3, the three-character
                             // label before the price.
                             spannableStringBuilder.setSpan(radiusBackgroundSpan, 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -200,7 +200,7 @@ public class ItemFragment extends BaseFragment {
                             tvPrice.setText(spannableStringBuilder);
                         } else if (bean.getCou_type() == 2) {
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("团购价 ￥" + bean.getCoupons_price());
-                            RadiusBackgroundSpan radiusBackgroundSpan = new RadiusBackgroundSpan(Color.parseColor("#FFFFFF"), Color.parseColor("#F75C3D"), (int) 22);
+                            RadiusBackgroundSpan radiusBackgroundSpan = new RadiusBackgroundSpan(Color.parseColor("#FFFFFF"), Color.parseColor("#F75C3D"), 22);
                             spannableStringBuilder.setSpan(radiusBackgroundSpan, 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                             tvPrice.setTextColor(Color.parseColor("#F75C3D"));
                             tvPrice.setText(spannableStringBuilder);
