@@ -137,8 +137,8 @@ public class ActivityOrderFragment extends BaseFragment {
 
     private void initView() {
 
-        // 0x00000000 is fully transparent, so the background behind the list shows through.
-        recycle.setBackgroundColor(0x00000000);
+        // A transparent background lets what is behind the list show through.
+        recycle.setBackgroundColor(Color.TRANSPARENT);
         showView.setVisibility(View.GONE);
         status = getArguments().getInt("type", -1);
         // With fragmentSize 4, tab 4 requests status 8. Every later status check compares against

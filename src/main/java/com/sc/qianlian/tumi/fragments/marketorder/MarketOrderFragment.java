@@ -159,7 +159,7 @@ public class MarketOrderFragment extends BaseFragment {
      */
     private void initView() {
         //初始化背景颜色
-        recycle.setBackgroundColor(0);
+        recycle.setBackgroundColor(Color.TRANSPARENT);
         showView.setVisibility(View.GONE);
 
         // A missing argument gives -1, which is still sent as the status filter.

@@ -65,6 +65,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -508,10 +509,10 @@ public class CareFragment extends BaseFragment {
                                     textView.setVisibility(View.GONE);
                                 }
 
-                                // Style 0 and indicator gravity 6 are passed as raw values.
+                                // Style 0 is passed as a raw value.
                                 // Autoplay is off so the page counter only changes when the user
                                 // swipes.
-                                banner.setImages(bean.getPicture()).setImageLoader(new GlideCircleImageLoader()).setBannerStyle(0).setIndicatorGravity(6).isAutoPlay(false).start();
+                                banner.setImages(bean.getPicture()).setImageLoader(new GlideCircleImageLoader()).setBannerStyle(0).setIndicatorGravity(BannerConfig.CENTER).isAutoPlay(false).start();
                                 final List<PhotourlBean> photos = new ArrayList<>();
 
                                 for (int i = 0; i < bean.getPicture().size(); i++) {

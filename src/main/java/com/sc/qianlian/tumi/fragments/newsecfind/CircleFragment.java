@@ -70,6 +70,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -641,7 +642,7 @@ public class CircleFragment extends BaseFragment {
                                     tvSmallPoit.setVisibility(View.GONE);
                                 }
                                 //图片
-                                bannerPic.setImages(dynamicListBean.getPicture()).setImageLoader(new GlideCircleImageLoader()).setBannerStyle(0).setIndicatorGravity(6).isAutoPlay(false).start();
+                                bannerPic.setImages(dynamicListBean.getPicture()).setImageLoader(new GlideCircleImageLoader()).setBannerStyle(0).setIndicatorGravity(BannerConfig.CENTER).isAutoPlay(false).start();
                                 List<PhotourlBean> lists = new ArrayList<>();
                                 for (int i = 0; i < dynamicListBean.getPicture().size(); i++) {
                                     lists.add(new PhotourlBean(dynamicListBean.getPicture().get(i)));

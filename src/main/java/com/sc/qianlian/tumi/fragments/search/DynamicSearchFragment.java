@@ -67,6 +67,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -457,7 +458,7 @@ public class DynamicSearchFragment extends BaseFragment {
                                 banner.setImages(bean.getPicture())
                                         .setImageLoader(new GlideCircleImageLoader())
                                         .setBannerStyle(0)
-                                        .setIndicatorGravity(6)
+                                        .setIndicatorGravity(BannerConfig.CENTER)
                                         .isAutoPlay(false)
                                         .start();
                                 // beans is filled but not read afterwards.

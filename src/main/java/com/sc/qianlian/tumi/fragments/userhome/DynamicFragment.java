@@ -66,6 +66,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -453,7 +454,7 @@ public class DynamicFragment extends BaseFragment {
 								banner.setImages(bean.getPicture())
 										.setImageLoader(new GlideCircleImageLoader())
 										.setBannerStyle(0)
-										.setIndicatorGravity(6)
+										.setIndicatorGravity(BannerConfig.CENTER)
 										.isAutoPlay(false)
 										.start();
 

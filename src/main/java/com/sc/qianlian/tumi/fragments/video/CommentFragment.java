@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -232,13 +233,13 @@ public class CommentFragment extends BaseFragment {
                         }
                         SpannableStringBuilder builder = new SpannableStringBuilder(helpString);
                         if (bean.getTwo_level().getReply_id() == null || bean.getTwo_level().getReply_id().equals("")) {
-                            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), 0, bean.getTwo_level().getNickname().length(), 33);
+                            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), 0, bean.getTwo_level().getNickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
-                            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), 0, bean.getTwo_level().getNickname().length(), 33);
+                            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), 0, bean.getTwo_level().getNickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             // The second span skips the nickname plus the two characters of "回复".
                             // For example, nickname "Ann" (3) and reply id "Bo" (2) colour
                             // characters 5 to 7.
-                            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), bean.getTwo_level().getNickname().length() + 2, bean.getTwo_level().getNickname().length() + 2 + bean.getTwo_level().getReply_id().length(), 33);
+                            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), bean.getTwo_level().getNickname().length() + 2, bean.getTwo_level().getNickname().length() + 2 + bean.getTwo_level().getReply_id().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         tvSecComment.setText(builder);
                         tvSecComment.setOnClickListener(new OnMyClickListener() {
