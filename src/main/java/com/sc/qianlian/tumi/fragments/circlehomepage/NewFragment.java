@@ -351,16 +351,13 @@ public class NewFragment extends BaseFragment {
                             if (width == height) {
                                 iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth));
                             } else {
-                                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, rudio);
-
-                                iv_cover.setLayoutParams(params);
+                                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, rudio));
                             }
 
                         }
                     } else {
                         int screenWidth = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 24)) / 2;
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-                        iv_cover.setLayoutParams(params);
+                        iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth));
                     }
                     if (SafeUtil.isStrSafe(data.getCover())) {
                         GlideLoad.GlideLoadImgRadius(data.getCover(), iv_cover);

@@ -418,8 +418,7 @@ public class DynamicDetailsHeadFragment extends BaseFragment {
                             gridImage.setSingleImgSize(ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32));
                             photourlBeans = new ArrayList<>();
                             for (int i = 0; i < bean.getPicture().size(); i++) {
-                                PhotourlBean photourlBean = new PhotourlBean(bean.getPicture().get(i)) ;
-                                photourlBeans.add(photourlBean);
+                                photourlBeans.add(new PhotourlBean(bean.getPicture().get(i)));
                             }
                             if (photourlBeans.size() > 0) {
                                 // Exactly one picture bypasses the grid and uses singleImg, sized

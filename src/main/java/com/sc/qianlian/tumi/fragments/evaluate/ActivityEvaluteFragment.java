@@ -253,20 +253,17 @@ public class ActivityEvaluteFragment extends BaseFragment {
                             // setImagesData.
                             photourlBeans = new ArrayList<>();
                             for (int i = 0; i < bean.getImg().size(); i++) {
-                                PhotourlBean mPhoto = new PhotourlBean(bean.getImg().get(i));
-                                photourlBeans.add(mPhoto);
+                                photourlBeans.add(new PhotourlBean(bean.getImg().get(i)));
                             }
                             gridImage.setAdapter(mAdapterDetail);
                             gridImage.setItemImageClickListener(new ItemImageClickListener<String>() {
                                 @Override
                                 public void onItemImageClick(Context context, ImageView imageView, int index, List<String> list) {
 
-                                    List<PhotourlBean> mPhotoBeans = photourlBeans;
-
                                     // Each thumbnail's on-screen rect is stored into the bean
                                     // before the preview opens. This relies on the grid children
                                     // lining up with photourlBeans by index.
-                                    computeBoundsBackward(mPhotoBeans);
+                                    computeBoundsBackward(photourlBeans);
 
                                     GPreviewBuilder.from((Activity) context)
                                             .setData(photourlBeans)

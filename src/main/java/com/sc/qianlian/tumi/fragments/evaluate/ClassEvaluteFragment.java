@@ -310,16 +310,14 @@ public class ClassEvaluteFragment extends BaseFragment {
                         if (bean.getImg() != null && bean.getImg().size() > 0){
                             photourlBeans = new ArrayList<>();
                             for (int i = 0; i < bean.getImg().size(); i++) {
-                                PhotourlBean photourlBean = new PhotourlBean(bean.getImg().get(i));
-                                photourlBeans.add(photourlBean);
+                                photourlBeans.add(new PhotourlBean(bean.getImg().get(i)));
                             }
                             gridImage.setAdapter(mAdapterDetail);
                             gridImage.setItemImageClickListener(new ItemImageClickListener<String>() {
                                 @Override
                                 public void onItemImageClick(Context context, ImageView imageView, int i, List<String> list) {
 
-                                    List<PhotourlBean> list1 = photourlBeans;
-                                    computeBoundsBackward(list1);
+                                    computeBoundsBackward(photourlBeans);
                                     // Bounds are computed just before the preview starts, so the
                                     // transition uses the thumbnails' current screen positions.
                                     GPreviewBuilder.from((Activity) context)

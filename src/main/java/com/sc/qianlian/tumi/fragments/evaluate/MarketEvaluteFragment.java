@@ -282,15 +282,13 @@ public class MarketEvaluteFragment extends BaseFragment {
                             // images from another row.
                             photourlBeans = new ArrayList<>();
                             for (int i = 0; i < bean.getImg().size(); i++) {
-                                PhotourlBean photourlBean = new PhotourlBean(bean.getImg().get(i));
-                                photourlBeans.add(photourlBean);
+                                photourlBeans.add(new PhotourlBean(bean.getImg().get(i)));
                             }
 
                             gridImage.setAdapter(mAdapterDetail);
                             gridImage.setItemImageClickListener(new ItemImageClickListener<String>() {
                                 @Override
                                 public void onItemImageClick(Context context, ImageView imageView, int i, List<String> list) {
-                                    List<PhotourlBean> tempList = photourlBeans;
                                     // Captures the thumbnail screen bounds just before the preview
                                     // opens, so the preview can animate from each thumbnail.
                                     computeBoundsBackward(photourlBeans);

@@ -932,8 +932,7 @@ public class CareFragment extends BaseFragment {
                     break;
                 case 18944312:
                     // The event data for this code must be a LocalRefreshDynamicBean.
-                    LocalRefreshDynamicBean refreshBean = (LocalRefreshDynamicBean) event.getData();
-                    localRefreshList(refreshBean);
+                    localRefreshList((LocalRefreshDynamicBean) event.getData());
                     break;
             }
         } catch (Exception e) {

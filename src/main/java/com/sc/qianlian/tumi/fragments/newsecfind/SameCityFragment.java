@@ -600,8 +600,7 @@ public class SameCityFragment extends BaseFragment {
 //                            初始化图片点击预览
                                 photourlBeans = new ArrayList<>();
                                 for (int j = 0; j < listBean.getPicture().size(); j++) {
-                                    PhotourlBean bean = new PhotourlBean(listBean.getPicture().get(j));
-                                    photourlBeans.add(bean);
+                                    photourlBeans.add(new PhotourlBean(listBean.getPicture().get(j)));
                                 }
                                 if (photourlBeans.size() > 0) {
                                     /*图片只有一张*/
@@ -1115,8 +1114,7 @@ public class SameCityFragment extends BaseFragment {
         }
         // Any exception thrown while handling an event is swallowed.
         try {
-            int code = event.getCode();
-            switch (code) {
+            switch (event.getCode()) {
                 case 17895705:
                     getData(true);
 

@@ -349,12 +349,10 @@ public class SmallVideoSearchFragment extends BaseFragment {
                         // A square source cover gets a square cell; any other aspect ratio gets
                         // the fixed height hi, whatever the real proportions are.
                         if (width == height) {
-                            RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(wi, wi);
-                            iv_cover.setLayoutParams(relParams);
+                            iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(wi, wi));
 
                         } else {
-                            RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(wi, hi);
-                            iv_cover.setLayoutParams(relParams);
+                            iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(wi, hi));
                         }
 
 
@@ -362,8 +360,7 @@ public class SmallVideoSearchFragment extends BaseFragment {
 
                 } else {
                     int wi = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 24)) / 2;
-                    RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(wi, wi);
-                    iv_cover.setLayoutParams(relParams);
+                    iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(wi, wi));
                 }
 
 
