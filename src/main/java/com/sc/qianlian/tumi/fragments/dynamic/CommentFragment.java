@@ -313,12 +313,12 @@ public class CommentFragment extends BaseFragment {
     }
 
     /**
-     * isR true reloads from page 1; false requests the next page, which onError undoes so a retry
-     * asks for the same page.
+     * isRefresh true reloads from page 1; false requests the next page, which onError undoes so a
+     * retry asks for the same page.
      */
-    private void getData(boolean isR) {
+    private void getData(boolean isRefresh) {
         final int lastP = p;
-        if (isR) {
+        if (isRefresh) {
             p = 1;
             refreshGen++;
         } else {
@@ -328,14 +328,14 @@ public class CommentFragment extends BaseFragment {
         ApiManager.getDynamicComment(id, p, rows, new OnRequestSubscribe<BaseBean<DynamicCommentListBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicCommentListBean> bean) {
-                if (!isR && gen != refreshGen) {
+                if (!isRefresh && gen != refreshGen) {
                     return;
                 }
                 // Any non-empty page clears the empty-state row and re-enables load-more.
                 if (bean != null && bean.getData() != null && bean.getData().getComment() != null && bean.getData().getComment().size() > 0) {
                     refreshLayout.setEnableLoadMore(true);
                     nullCommentDel.clearAll();
-                    if (isR) {
+                    if (isRefresh) {
                         commentBean = bean.getData();
                         comentItemDel.cleanAfterAddAllData(commentBean.getComment());
                     } else {
@@ -347,7 +347,7 @@ public class CommentFragment extends BaseFragment {
                 } else {
                     // An empty first page shows the empty-state row; an empty later page only
                     // stops further load-more and keeps the list.
-                    if (isR) {
+                    if (isRefresh) {
                         refreshLayout.setEnableLoadMore(false);
                         comentItemDel.clearAll();
                         nullCommentDel.cleanAfterAddData("");
@@ -362,9 +362,9 @@ public class CommentFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                if (!isR && gen == refreshGen) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else if (isR) {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 NToast.parsingException(e);
@@ -374,7 +374,7 @@ public class CommentFragment extends BaseFragment {
             public void onFinished() {
                 // Runs after success or failure and closes any loading dialog still open.
                 LoadDialog.checkDialog();
-                if (!isR) {
+                if (!isRefresh) {
                     refreshLayout.finishLoadMore();
                 }
             }

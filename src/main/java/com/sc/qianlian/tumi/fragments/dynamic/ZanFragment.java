@@ -155,12 +155,12 @@ public class ZanFragment extends BaseFragment {
 
 
     /**
-     * isR true restarts at page 1; false asks for the next page, rolled back in onError so the
-     * same page is retried.
+     * isRefresh true restarts at page 1; false asks for the next page, rolled back in onError so
+     * the same page is retried.
      */
-    private void getData(boolean isR) {
+    private void getData(boolean isRefresh) {
         final int lastP = p;
-        if (isR) {
+        if (isRefresh) {
             p = 1;
             refreshGen++;
         } else {
@@ -170,13 +170,13 @@ public class ZanFragment extends BaseFragment {
         ApiManager.getDynamicZanList(id, p, rows, new OnRequestSubscribe<BaseBean<NewDynamicListBean>>() {
             @Override
             public void onSuccess(BaseBean<NewDynamicListBean> bean) {
-                if (!isR && gen != refreshGen) {
+                if (!isRefresh && gen != refreshGen) {
                     return;
                 }
                 if (bean != null && bean.getData() != null && bean.getData().getHead_list() != null && bean.getData().getHead_list().size() > 0) {
                     refreshLayout.setEnableLoadMore(true);
                     nullDel.clearAll();
-                    if (isR) {
+                    if (isRefresh) {
                         ZanFragment.this.bean = bean.getData();
                         itemDel.cleanAfterAddAllData(ZanFragment.this.bean.getHead_list());
                     } else {
@@ -186,7 +186,7 @@ public class ZanFragment extends BaseFragment {
                 } else {
                     // An empty first page shows the empty row; an empty later page only disables
                     // load-more.
-                    if (isR) {
+                    if (isRefresh) {
                         itemDel.clearAll();
                         nullDel.cleanAfterAddData("");
                         refreshLayout.setEnableLoadMore(false);
@@ -199,9 +199,9 @@ public class ZanFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                if (!isR && gen == refreshGen) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else if (isR) {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 NToast.parsingException(e);
@@ -210,7 +210,7 @@ public class ZanFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
-                if (!isR) {
+                if (!isRefresh) {
                     refreshLayout.finishLoadMore();
                 }
             }

@@ -360,13 +360,13 @@ public class ClassEvaluteFragment extends BaseFragment {
     }
 
     /**
-     * If b is true, the call restarts at page 1 and replaces the list. If false, it appends the
-     * next page, and onError rolls p back on failure.
+     * If isRefresh is true, the call restarts at page 1 and replaces the list. If false, it appends
+     * the next page, and onError rolls p back on failure.
      */
-    private void getData(boolean b) {
+    private void getData(boolean isRefresh) {
 
         final int lastP = p;
-        if (b) {
+        if (isRefresh) {
             p = 1;
             refreshGen++;
         } else {
@@ -380,7 +380,7 @@ public class ClassEvaluteFragment extends BaseFragment {
                 if (refreshLayout == null) {
                     return;
                 }
-                if (!b && gen != refreshGen) {
+                if (!isRefresh && gen != refreshGen) {
                     return;
                 }
 
@@ -394,7 +394,7 @@ public class ClassEvaluteFragment extends BaseFragment {
 
                 if (dataBeans != null) {
 
-                    if (b) {
+                    if (isRefresh) {
                         if (dataBeans != null && dataBeans.size() > 0) {
                             refreshLayout.setEnableLoadMore(true);
                             // On refresh, the response list itself becomes itemList. Later pages
@@ -423,7 +423,7 @@ public class ClassEvaluteFragment extends BaseFragment {
                 } else {
                     // A null data field is handled as an empty page: a refresh shows the empty row,
                     // and load-more stops.
-                    if (b) {
+                    if (isRefresh) {
                         itemDel.clearAll();
                         noData2.cleanAfterAddData("");
                     }
@@ -442,9 +442,9 @@ public class ClassEvaluteFragment extends BaseFragment {
                     baseAdapter.notifyDataSetChanged();
                 }
                 // The failed page is undone so the next load-more asks for the same page again.
-                if (b == false && gen == refreshGen) {
+                if (isRefresh == false && gen == refreshGen) {
                     p--;
-                } else if (b) {
+                } else if (isRefresh) {
                     p = lastP;
                 }
             }

@@ -187,13 +187,13 @@ public class MyVideoFragment extends BaseFragment {
     }
 
     /**
-     * fristLoad true means refresh from page 1 and replace the list. False means fetch the next
+     * isRefresh true means refresh from page 1 and replace the list. False means fetch the next
      * page and append it. For example, after two successful load-mores p is 3 and the list holds
      * up to 60 items.
      */
-    private void getData(final boolean fristLoad) {
+    private void getData(final boolean isRefresh) {
         final int lastP = p;
-        if (fristLoad) {
+        if (isRefresh) {
             p = 1;
             refreshGen++;
         } else p++;
@@ -201,7 +201,7 @@ public class MyVideoFragment extends BaseFragment {
         ApiManager.iBuyVideo(type, p, rows, new OnRequestSubscribe<BaseBean<List<MyVideoListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<MyVideoListBean>> bean) {
-                if (!fristLoad && gen != refreshGen) {
+                if (!isRefresh && gen != refreshGen) {
                     return;
                 }
                 isFristLoad = false;
@@ -212,7 +212,7 @@ public class MyVideoFragment extends BaseFragment {
 
                 List<MyVideoListBean> data = bean.getData();
                 if (data != null && data.size() > 0) {
-                    if (fristLoad) {
+                    if (isRefresh) {
                         refreshLayout.setEnableLoadMore(true);
 
                         // The list is replaced by the returned list itself, so later appends on
@@ -226,7 +226,7 @@ public class MyVideoFragment extends BaseFragment {
                         itemDel.cleanAfterAddAllData(itemList);
                     }
                 } else {
-                    if (fristLoad) {
+                    if (isRefresh) {
                         noData2.cleanAfterAddData("");
                         // A refresh that returns nothing shows the empty row and drops the old
                         // items. An empty load-more keeps the items and only turns load-more off.
@@ -250,8 +250,8 @@ public class MyVideoFragment extends BaseFragment {
                 }
                 // Undoes the increment made for the failed page, so the next load-more asks for
                 // the same page again.
-                if (!fristLoad && gen == refreshGen) p--;
-                else if (fristLoad) p = lastP;
+                if (!isRefresh && gen == refreshGen) p--;
+                else if (isRefresh) p = lastP;
 
                 ExceptionUtil.parsingException(e, getActivity());
             }
@@ -259,7 +259,7 @@ public class MyVideoFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
-                if (!fristLoad) {
+                if (!isRefresh) {
                     refreshLayout.finishLoadMore();
                 }
             }

@@ -395,10 +395,10 @@ public class ActivityFragment extends BaseFragment {
                 });
     }
 
-    private void getData(boolean isFirst) {
+    private void getData(boolean isRefresh) {
         cityid = (int)SPUtil.get("cityid", SPUtil.Type.INT);
         final int lastP = p;
-        if (isFirst) {
+        if (isRefresh) {
             p = 1;
             refreshGen++;
         } else {
@@ -413,7 +413,7 @@ public class ActivityFragment extends BaseFragment {
                 new OnRequestSubscribe<BaseBean<ActivityListBean>>() {
                     @Override
                     public void onSuccess(BaseBean<ActivityListBean> bean) {
-                        if (!isFirst && gen != refreshGen) {
+                        if (!isRefresh && gen != refreshGen) {
                             return;
                         }
                         isFirstLoad=false;
@@ -423,7 +423,7 @@ public class ActivityFragment extends BaseFragment {
                         noData.clearAll();
                         ActivityListBean data=bean.getData();
                         if (data!=null) {
-                            if (isFirst) {
+                            if (isRefresh) {
                                 if (data.getList()!=null&&data.getList().size()>0) {
                                     refreshLayout.setEnableLoadMore(true);
                                     // The list from the reply becomes itemList itself, and later
@@ -451,7 +451,7 @@ public class ActivityFragment extends BaseFragment {
                                 }
                             }
                         } else {
-                            if (isFirst) {
+                            if (isRefresh) {
                                 itemDel.clearAll();
                                 noData2.cleanAfterAddData("");
                             } else {
@@ -472,11 +472,11 @@ public class ActivityFragment extends BaseFragment {
                         }
                         ExceptionUtil.parsingException(exception, getActivity());
                         // 加载更多失败时回退页码
-                        if (!isFirst && gen == refreshGen) {
+                        if (!isRefresh && gen == refreshGen) {
                             // Undoes the increment from getData(false), so a retry asks for the
                             // same page.
                             p--;
-                        } else if (isFirst) {
+                        } else if (isRefresh) {
                             p = lastP;
                         }
 
@@ -486,7 +486,7 @@ public class ActivityFragment extends BaseFragment {
                     public void onFinished() {
                         LoadDialog.checkDialog();
                         // Closes the footer only now, so no other page is requested meanwhile.
-                        if (!isFirst && refreshLayout != null) {
+                        if (!isRefresh && refreshLayout != null) {
                             refreshLayout.finishLoadMore();
                         }
                     }

@@ -737,9 +737,9 @@ public class DynamicChildFragment extends BaseFragment {
         return adapter;
     }
     //获取动态列表
-    private void getData(boolean b) {
+    private void getData(boolean isRefresh) {
         final int lastP = p;
-        if (b) {
+        if (isRefresh) {
             p = 1;
             refreshGen++;
         } else {
@@ -758,7 +758,7 @@ public class DynamicChildFragment extends BaseFragment {
                 if (refreshLayout == null) {
                     return;
                 }
-                if (!b && gen != refreshGen) {
+                if (!isRefresh && gen != refreshGen) {
                     return;
                 }
                 isFristLoad = false;
@@ -769,7 +769,7 @@ public class DynamicChildFragment extends BaseFragment {
                         noData.clearAll();
                         noData2.clearAll();
                         refreshLayout.setEnableLoadMore(true);
-                        if (b) {
+                        if (isRefresh) {
                             // Refresh replaces the held list and load-more appends to it. The
                             // adapter is then refilled from the whole list.
                             DynamicChildFragment.this.bean = data;
@@ -781,7 +781,7 @@ public class DynamicChildFragment extends BaseFragment {
                         refreshLayout.setEnableLoadMore(false);
                         // An empty load-more only stops paging and keeps the items shown. An empty
                         // refresh clears the list and shows the empty hint for the feed type.
-                        if (b) {
+                        if (isRefresh) {
                             itemDel.clearAll();
                             noData.clearAll();
                             if (type==1) {
@@ -798,9 +798,9 @@ public class DynamicChildFragment extends BaseFragment {
             @Override
             public void onError(Exception e) {
                 // Undoes the increment so the next load-more asks for the same page again.
-                if (!b && gen == refreshGen) {
+                if (!isRefresh && gen == refreshGen) {
                     p--;
-                } else if (b) {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 if (isFristLoad) {
@@ -813,7 +813,7 @@ public class DynamicChildFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 LoadDialog.checkDialog();
-                if (!b && refreshLayout != null) {
+                if (!isRefresh && refreshLayout != null) {
                     refreshLayout.finishLoadMore();
                 }
             }

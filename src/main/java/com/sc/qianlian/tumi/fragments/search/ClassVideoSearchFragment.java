@@ -195,12 +195,12 @@ public class ClassVideoSearchFragment extends BaseFragment {
     }
 
     /**
-     * When isloaddata is true the list is replaced from page 1. When it is false the next page is
+     * When isRefresh is true the list is replaced from page 1. When it is false the next page is
      * appended.
      */
-    private void getData(final boolean isloaddata) {
+    private void getData(final boolean isRefresh) {
         final int lastPageNumber = pageNumber;
-        if (isloaddata) {
+        if (isRefresh) {
             pageNumber = 1;
             refreshGen++;
         } else {
@@ -214,7 +214,7 @@ public class ClassVideoSearchFragment extends BaseFragment {
         ApiManager.vueSearchInfo((Integer) SPUtil.get("cityid", SPUtil.Type.INT), key, 3, pageNumber, rows, new OnRequestSubscribe<BaseBean<NewSearchListBean>>() {
             @Override
             public void onSuccess(BaseBean<NewSearchListBean> data) {
-                if (refreshLayout == null || (!isloaddata && gen != refreshGen)) {
+                if (refreshLayout == null || (!isRefresh && gen != refreshGen)) {
                     return;
                 }
                 isFirstLoad = false;
@@ -222,7 +222,7 @@ public class ClassVideoSearchFragment extends BaseFragment {
                 if (value != null) {
                     noData.clearAll();
                     noData2.clearAll();
-                    if (isloaddata) {
+                    if (isRefresh) {
                         if (value.getSearchList() != null && value.getSearchList().size() > 0) {
                             refreshLayout.setEnableLoadMore(true);
                             // The list from the response replaces the local reference, so later
@@ -249,7 +249,7 @@ public class ClassVideoSearchFragment extends BaseFragment {
                     }
                     recommendedItemDel.cleanAfterAddAllData(recommenedlist);
                 } else {
-                    if (isloaddata) {
+                    if (isRefresh) {
                         // A null payload on a refresh empties the error and item rows and shows
                         // only the empty row.
                         noData.clearAll();
@@ -271,10 +271,10 @@ public class ClassVideoSearchFragment extends BaseFragment {
                     baseAdapter.notifyDataSetChanged();
                 }
                 ExceptionUtil.parsingException(e, getActivity());
-                if (!isloaddata && gen == refreshGen) {
+                if (!isRefresh && gen == refreshGen) {
                     // This undoes the page step made before a failed load-more.
                     pageNumber--;
-                } else if (isloaddata) {
+                } else if (isRefresh) {
                     pageNumber = lastPageNumber;
                 }
             }
@@ -283,7 +283,7 @@ public class ClassVideoSearchFragment extends BaseFragment {
             public void onFinished() {
                 LoadDialog.checkDialog();
                 // Closes the footer only now, so no other page is requested meanwhile.
-                if (!isloaddata && refreshLayout != null) {
+                if (!isRefresh && refreshLayout != null) {
                     refreshLayout.finishLoadMore();
                 }
             }

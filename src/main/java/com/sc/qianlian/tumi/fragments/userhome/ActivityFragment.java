@@ -214,11 +214,11 @@ public class ActivityFragment extends BaseFragment {
     /**
      * 获取数据
      *
-     * @param isShowDialog 是否为刷新（从第一页重新加载）
+     * @param isRefresh 是否为刷新（从第一页重新加载）
      */
-    private void getData(boolean isShowDialog) {
+    private void getData(boolean isRefresh) {
         final int lastP = p;
-        if (isShowDialog) {
+        if (isRefresh) {
             p = 1;
             refreshGen++;
         } else {
@@ -230,7 +230,7 @@ public class ActivityFragment extends BaseFragment {
         ApiManager.tutorNewHome(p, rows, user_id, 4, new OnRequestSubscribe<BaseBean<UserHomeBean>>() {
             @Override
             public void onSuccess(BaseBean<UserHomeBean> bean) {
-                if (!isShowDialog && gen != refreshGen) {
+                if (!isRefresh && gen != refreshGen) {
                     return;
                 }
                 isFristLoad = false;
@@ -241,7 +241,7 @@ public class ActivityFragment extends BaseFragment {
                         noData2.clearAll();
                         refreshLayout.setEnableLoadMore(true);
                         //判断是否加载和获取是否是第一次获取数据
-                        if (isShowDialog) {
+                        if (isRefresh) {
                             // A refresh replaces the kept bean, so old pages are dropped.
                             ActivityFragment.this.bean = userActivityBeen;
                         } else {
@@ -254,7 +254,7 @@ public class ActivityFragment extends BaseFragment {
                         // An empty or missing list ends paging; on a refresh it also swaps the
                         // items for the placeholder, while an empty load-more keeps what is shown.
                         refreshLayout.setEnableLoadMore(false);
-                        if (isShowDialog) {
+                        if (isRefresh) {
                             itemDel.clearAll();
                             noData2.cleanAfterAddData(new LocalNullDataBean(R.mipmap.icon_null_care, "暂无活动"));
                         }
@@ -265,11 +265,11 @@ public class ActivityFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                if (!isShowDialog && gen == refreshGen) {
+                if (!isRefresh && gen == refreshGen) {
                     // Rolls back the p++ from getData so the next load-more asks for the same page
                     // again.
                     p--;
-                } else if (isShowDialog) {
+                } else if (isRefresh) {
                     p = lastP;
                 }
                 if (isFristLoad)
@@ -281,7 +281,7 @@ public class ActivityFragment extends BaseFragment {
             public void onFinished() {
                 LoadDialog.checkDialog();
                 // Closes the footer only now, so no other page is requested meanwhile.
-                if (!isShowDialog) {
+                if (!isRefresh) {
                     refreshLayout.finishLoadMore();
                 }
             }

@@ -221,10 +221,10 @@ public class ClassFragment extends BaseFragment {
     /**
      * 获取数据
      *
-     * @param isShowDialog 是否为刷新（从第一页重新加载）
+     * @param isRefresh 是否为刷新（从第一页重新加载）
      */
-    private void getData(boolean isShowDialog) {
-        if (isShowDialog) {
+    private void getData(boolean isRefresh) {
+        if (isRefresh) {
             p = 1;
         } else {
             p++;
@@ -241,7 +241,7 @@ public class ClassFragment extends BaseFragment {
                     if (userActivityBeen.getDataList() != null && userActivityBeen.getDataList().size() > 0) {
                         noData2.clearAll();
                         //判断是否加载和获取是否是第一次获取数据
-                        if (isShowDialog) {
+                        if (isRefresh) {
                             ClassFragment.this.bean = userActivityBeen;
                         } else {
                             // Appends to the list from the last refresh; this assumes a refresh
@@ -259,7 +259,7 @@ public class ClassFragment extends BaseFragment {
                     } else {
                         // Only a refresh clears the items and shows the placeholder; an empty
                         // load-more keeps the current list.
-                        if (isShowDialog) {
+                        if (isRefresh) {
                             itemDel.clearAll();
                             allClassDel.clearAll();
                             noData2.cleanAfterAddData(new LocalNullDataBean(R.mipmap.icon_null_care, "暂无课程"));
@@ -272,7 +272,7 @@ public class ClassFragment extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-                if (!isShowDialog) {
+                if (!isRefresh) {
                     // Rolls back the p++ from getData so a retry asks for the same page.
                     p--;
                 }
