@@ -130,12 +130,12 @@ public class DynamicDetailsHeadFragment extends BaseFragment {
     };
 
     //动态photoview占位图遍历
-    private void computeBoundsBackward(NineGridImageView ngiv, List<PhotourlBean> photourlBeans) {
+    private void computeBoundsBackward(NineGridImageView nineGridImageView, List<PhotourlBean> photourlBeans) {
         // Records where each grid cell sits on screen, so the preview can animate from that spot.
         // Cell i is matched to list entry i, so the list must hold at least as many entries as the
         // grid has children.
-        for (int i = 0; i < ngiv.getChildCount(); i++) {
-            View itemView = ngiv.getChildAt(i);
+        for (int i = 0; i < nineGridImageView.getChildCount(); i++) {
+            View itemView = nineGridImageView.getChildAt(i);
             Rect bounds = new Rect();
             // If a child is missing, its bounds stay an empty Rect rather than keeping a stale
             // value.
@@ -235,9 +235,9 @@ public class DynamicDetailsHeadFragment extends BaseFragment {
                         tvContent.setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
-                                ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                                ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                                 // 将文本内容放到系统剪贴板里。
-                                cm.setText(tvContent.getText().toString().trim());
+                                clipboardManager.setText(tvContent.getText().toString().trim());
                                 NToast.show("复制成功");
 
                                 // Returning false leaves the long press unconsumed, so other

@@ -855,7 +855,7 @@ public class DynamicChildFragment extends BaseFragment {
         // The last argument is 1 to follow and 0 to unfollow.
         ApiManager.careFans(bean.getUserid(), bean.getS_type(), type, new OnRequestSubscribe<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean r) {
+            public void onSuccess(BaseBean response) {
                 if (pop != null) {
                     pop.dismiss();
                 }
@@ -867,7 +867,7 @@ public class DynamicChildFragment extends BaseFragment {
                         DynamicChildFragment.this.bean.getList().get(i).setIs_follow_tutor(type);
                     }
                 }
-                NToast.show(r.getMessage());
+                NToast.show(response.getMessage());
             }
 
             @Override

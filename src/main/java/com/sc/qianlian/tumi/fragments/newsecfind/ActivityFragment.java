@@ -205,13 +205,13 @@ public class ActivityFragment extends BaseFragment {
                 return new BaseViewHolder<ActivityHeadBean>(view) {
 
                     @Override
-                    protected void bindView(ActivityHeadBean b) {
+                    protected void bindView(ActivityHeadBean itemData) {
                         LinearLayout ll_content = itemView.findViewById(R.id.ll_content);
                         // Holders are reused, so the old menu entries are removed before
                         // rebuilding or they would pile up on each bind.
                         ll_content.removeAllViews();
-                        for (int i = 0; i < b.getList().size(); i++) {
-                            final ActivityHeadBean.ListBean listBean = b.getList().get(i);
+                        for (int i = 0; i < itemData.getList().size(); i++) {
+                            final ActivityHeadBean.ListBean listBean = itemData.getList().get(i);
 
 
                             LinearLayout ll = new LinearLayout(getContext());
@@ -440,14 +440,14 @@ public class ActivityFragment extends BaseFragment {
         cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
         ApiManager.getActivityHead(cityid, new OnRequestSubscribe<BaseBean<ActivityHeadBean>>() {
             @Override
-            public void onSuccess(BaseBean<ActivityHeadBean> t) {
-                if (t.getData() != null) {
+            public void onSuccess(BaseBean<ActivityHeadBean> response) {
+                if (response.getData() != null) {
                     // The banner and menu are only replaced when the reply has entries. An empty
                     // reply leaves the previous content in place.
-                    if (t.getData().getBanner_ad() != null && t.getData().getBanner_ad().size() > 0)
-                        bannerDel.cleanAfterAddData(t.getData().getBanner_ad());
-                    if (t.getData().getList() != null && t.getData().getList().size() > 0)
-                        menuDel.cleanAfterAddData(t.getData());
+                    if (response.getData().getBanner_ad() != null && response.getData().getBanner_ad().size() > 0)
+                        bannerDel.cleanAfterAddData(response.getData().getBanner_ad());
+                    if (response.getData().getList() != null && response.getData().getList().size() > 0)
+                        menuDel.cleanAfterAddData(response.getData());
                     baseAdapter.notifyDataSetChanged();
                 }
             }
@@ -488,7 +488,7 @@ public class ActivityFragment extends BaseFragment {
         final int gen = refreshGen;
         ApiManager.getActivityList(cityid, p, rows, new OnRequestSubscribe<BaseBean<ActivityListBean>>() {
             @Override
-            public void onSuccess(BaseBean<ActivityListBean> t) {
+            public void onSuccess(BaseBean<ActivityListBean> response) {
                 if (!isRefresh && gen != refreshGen) {
                     return;
                 }
@@ -497,14 +497,14 @@ public class ActivityFragment extends BaseFragment {
                 // rebuilt.
                 noData2.clearAll();
                 noData.clearAll();
-                ActivityListBean d = t.getData();
-                if (d != null) {
+                ActivityListBean data = response.getData();
+                if (data != null) {
                     if (isRefresh) {
-                        if (d.getNewdata() != null && d.getNewdata().size() > 0) {
+                        if (data.getNewdata() != null && data.getNewdata().size() > 0) {
                             refreshLayout.setEnableLoadMore(true);
                             // The list is replaced with the server's own list, so later addAll
                             // calls mutate that returned list.
-                            itemList2 = d.getNewdata();
+                            itemList2 = data.getNewdata();
                             titleDel2.cleanAfterAddData("最新活动");
                             itemDel2.cleanAfterAddAllData(itemList2);
                         } else {
@@ -515,9 +515,9 @@ public class ActivityFragment extends BaseFragment {
                         }
                     } else {
                         // On load-more the check and the appended rows both use getNewdata.
-                        if (d.getNewdata() != null && d.getNewdata().size() > 0) {
+                        if (data.getNewdata() != null && data.getNewdata().size() > 0) {
                             refreshLayout.setEnableLoadMore(true);
-                            itemList2.addAll(d.getNewdata());
+                            itemList2.addAll(data.getNewdata());
                             itemDel2.cleanAfterAddAllData(itemList2);
                         } else {
                             refreshLayout.setEnableLoadMore(false);

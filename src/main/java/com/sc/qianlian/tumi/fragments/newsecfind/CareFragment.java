@@ -320,8 +320,8 @@ public class CareFragment extends BaseFragment {
                             tv_content.setOnLongClickListener(new View.OnLongClickListener() {
                                 @Override
                                 public boolean onLongClick(View v) {
-                                    ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                                    cmb.setText(tv_content.getText().toString().trim());
+                                    ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                                    clipboardManager.setText(tv_content.getText().toString().trim());
                                     NToast.show("复制成功");
                                     return true;
                                 }
@@ -579,18 +579,18 @@ public class CareFragment extends BaseFragment {
                             int videoHeight = bean.getPicture_info().get(0).getHeight();
                             // Width divided by height as doubles. A height of 0 gives Infinity, or
                             // NaN when the width is 0 as well.
-                            double scla = Double.parseDouble(videoWidth + "") / Double.parseDouble(videoHeight + "");
-                            NToast.log("scla= " + scla);
+                            double aspectRatio = Double.parseDouble(videoWidth + "") / Double.parseDouble(videoHeight + "");
+                            NToast.log("aspectRatio= " + aspectRatio);
                             // Videos at least 0.8 wide-to-tall keep their aspect ratio across the
                             // full width. For example, 1920x1080 gives 1.78, so a 1016px width
                             // becomes a height of about 571px. Taller videos are clamped to a
                             // square.
-                            if (scla >= 0.8) {
+                            if (aspectRatio >= 0.8) {
                                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                                         RelativeLayout.LayoutParams.MATCH_PARENT,
                                         RelativeLayout.LayoutParams.WRAP_CONTENT);
                                 params.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32);
-                                params.height = (int) ((ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) / scla);
+                                params.height = (int) ((ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) / aspectRatio);
                                 video_view.setLayoutParams(params);
                             } else {
                                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -718,25 +718,25 @@ public class CareFragment extends BaseFragment {
         final int gen = refreshGen;
         ApiManager.getDynamicList2(cityid, type, p, rows, new OnRequestSubscribe<BaseBean<DynamicListBean>>() {
             @Override
-            public void onSuccess(BaseBean<DynamicListBean> t) {
+            public void onSuccess(BaseBean<DynamicListBean> response) {
                 if (refreshLayout == null || (!isFresh && gen != refreshGen)) {
                     return;
                 }
                 // Cleared on any success, even an empty one, so later errors no longer force a
                 // redraw.
                 isFristLoad = false;
-                DynamicListBean nearDynamicListBean = t.getData();
+                DynamicListBean dynamicListBean = response.getData();
                 // A null data object leaves the list unchanged and skips the notify.
-                if (nearDynamicListBean != null) {
-                            if (nearDynamicListBean.getList() != null && nearDynamicListBean.getList().size() > 0) {
+                if (dynamicListBean != null) {
+                            if (dynamicListBean.getList() != null && dynamicListBean.getList().size() > 0) {
                                 noData2.clearAll();
                                 refreshLayout.setEnableLoadMore(true);
                                 if (isFresh) {
-                                    bean = nearDynamicListBean;
+                                    bean = dynamicListBean;
                                 } else {
                                     // Load-more appends to the list of the earlier refresh, which
                                     // requires bean to have been set by a successful refresh.
-                                    bean.getList().addAll(nearDynamicListBean.getList());
+                                    bean.getList().addAll(dynamicListBean.getList());
                                 }
                                 itemDel.cleanAfterAddAllData(bean.getList());
                             } else {
@@ -784,8 +784,8 @@ public class CareFragment extends BaseFragment {
         LoadDialog.showDialog(getActivity());
         ApiManager.delDynamic(id, new OnRequestSubscribe<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean t) {
-                NToast.show(t.getMessage());
+            public void onSuccess(BaseBean response) {
+                NToast.show(response.getMessage());
                 // Removing while indexing forward skips the element after each removed one. Ids
                 // are expected to be unique, so at most one match is removed.
                 for (int i = 0; i < bean.getList().size(); i++) {
@@ -817,7 +817,7 @@ public class CareFragment extends BaseFragment {
     private void care(final DynamicListBean.ListBean bean, final int type, final DynamicBottomToTopPop pop) {
         ApiManager.careFans(bean.getUserid(), bean.getS_type(), type, new OnRequestSubscribe<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean t) {
+            public void onSuccess(BaseBean response) {
                 if (pop != null) {
                     pop.dismiss();
                 }
@@ -835,7 +835,7 @@ public class CareFragment extends BaseFragment {
                 } else {
                     getData(true);
                 }
-                NToast.show(t.getMessage());
+                NToast.show(response.getMessage());
             }
 
             @Override
@@ -861,14 +861,14 @@ public class CareFragment extends BaseFragment {
 
         ApiManager.zanDynamicBean(type, bean.getId(), new OnRequestSubscribe<BaseBean<DynamicZanBean>>() {
             @Override
-            public void onSuccess(BaseBean<DynamicZanBean> t) {
+            public void onSuccess(BaseBean<DynamicZanBean> response) {
                 if (type == 1) {
                     ((MainActivity) getActivity()).showZanDialog();
                     bean.setCurrent_user_fabulous(1);
                 } else {
                     bean.setCurrent_user_fabulous(0);
                 }
-                bean.setFabulous_num(t.getData().getFabulous_num());
+                bean.setFabulous_num(response.getData().getFabulous_num());
                 baseAdapter.notifyDataSetChanged();
             }
 

@@ -481,10 +481,10 @@ public class CircleFragment extends BaseFragment {
                                 @Override
                                 public boolean onLongClick(View v) {
                                     //获得剪贴板管理器
-                                    ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                                    ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                                     // The copied text includes the show-all suffix when that
                                     // suffix is present.
-                                    cmb.setText(tvContent.getText().toString().trim());
+                                    clipboardManager.setText(tvContent.getText().toString().trim());
                                     NToast.show("复制成功");
                                     return true;
                                 }
@@ -704,12 +704,12 @@ public class CircleFragment extends BaseFragment {
                             // height follows the video's shape; for example a 1920x1080 video
                             // gives 1.78, so height is about width/1.78. Taller videos are clamped
                             // to a square.
-                            double scla = Double.parseDouble(width + "") / Double.parseDouble(height + "");
-                            NToast.log("scla= " + scla);
-                            if (scla >= 0.8) {
+                            double aspectRatio = Double.parseDouble(width + "") / Double.parseDouble(height + "");
+                            NToast.log("aspectRatio= " + aspectRatio);
+                            if (aspectRatio >= 0.8) {
                                 RelativeLayout.LayoutParams ps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 ps.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32);
-                                ps.height = (int) ((ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) / scla);
+                                ps.height = (int) ((ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32)) / aspectRatio);
                                 ivVideo.setLayoutParams(ps);
                             } else {
                                 RelativeLayout.LayoutParams ps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -834,12 +834,12 @@ public class CircleFragment extends BaseFragment {
         final int gen = refreshGen;
         ApiManager.getCircle(page, rows, new OnRequestSubscribe<BaseBean<CircleBean>>() {
             @Override
-            public void onSuccess(BaseBean<CircleBean> o) {
+            public void onSuccess(BaseBean<CircleBean> response) {
                 if (!isRefresh && gen != refreshGen) {
                     return;
                 }
                 isFristLoad = false;
-                CircleBean circleBean = o.getData();
+                CircleBean circleBean = response.getData();
                 if (circleBean != null) {
                     // Header rows are refilled from each response, including load-more responses.
                     if (circleBean.getHot_circle_list() != null && circleBean.getHot_circle_list().size() > 0) {
@@ -907,8 +907,8 @@ public class CircleFragment extends BaseFragment {
         LoadDialog.showDialog(getActivity());
         ApiManager.delDynamic(id, new OnRequestSubscribe<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean o) {
-                NToast.show(o.getMessage());
+            public void onSuccess(BaseBean response) {
+                NToast.show(response.getMessage());
                 // Items are removed in place while indexing forward. After a removal the next item
                 // shifts into index i and is not checked, so adjacent duplicate ids would survive.
                 for (int i = 0; i < bean.getDynamic_list().size(); i++) {
@@ -935,7 +935,7 @@ public class CircleFragment extends BaseFragment {
     private void care(CircleBean.DynamicListBean bean, int type, DynamicBottomToTopPop pop) {
         ApiManager.careFans(bean.getUserid(), bean.getS_type(), type, new OnRequestSubscribe<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean o) {
+            public void onSuccess(BaseBean response) {
                 if (pop != null) {
                     pop.dismiss();
                 }
@@ -952,7 +952,7 @@ public class CircleFragment extends BaseFragment {
                 } else {
                     getData(true);
                 }
-                NToast.show(o.getMessage());
+                NToast.show(response.getMessage());
             }
 
             @Override
@@ -973,7 +973,7 @@ public class CircleFragment extends BaseFragment {
     private void zanDynamic(int type, CircleBean.DynamicListBean bean) {
         ApiManager.zanDynamicBean(type, bean.getId(), new OnRequestSubscribe<BaseBean<DynamicZanBean>>() {
             @Override
-            public void onSuccess(BaseBean<DynamicZanBean> o) {
+            public void onSuccess(BaseBean<DynamicZanBean> response) {
                 // Only a like (type 1) shows the dialog. The cast assumes the host activity is
                 // MainActivity.
                 if (type == 1) {
@@ -983,7 +983,7 @@ public class CircleFragment extends BaseFragment {
                     bean.setCurrent_user_fabulous(0);
                 }
                 // The like count comes from the server response, not from a local increment.
-                bean.setFabulous_num(o.getData().getFabulous_num());
+                bean.setFabulous_num(response.getData().getFabulous_num());
                 baseAdapter.notifyDataSetChanged();
             }
 

@@ -982,8 +982,8 @@ public class SameCityFragment extends BaseFragment {
     /**
      * 关注取关
      */
-    private void care(DynamicListBean.ListBean bean1, int type, DynamicBottomToTopPop pop) {
-        ApiManager.careFans(bean1.getUserid(), bean1.getS_type(), type, new OnRequestSubscribe<BaseBean>() {
+    private void care(DynamicListBean.ListBean listBean, int type, DynamicBottomToTopPop pop) {
+        ApiManager.careFans(listBean.getUserid(), listBean.getS_type(), type, new OnRequestSubscribe<BaseBean>() {
             @Override
             public void onSuccess(BaseBean beanBaseBean) {
                 if (pop != null) {
@@ -991,11 +991,11 @@ public class SameCityFragment extends BaseFragment {
                 }
                 // Updates the tapped bean at once. A follow also marks every post by the same
                 // user, while an unfollow reloads from page 1.
-                bean1.setIs_follow_tutor(type);
+                listBean.setIs_follow_tutor(type);
                 baseAdapter.notifyDataSetChanged();
                 if (type == 1) {
                     for (int i = 0; i < bean.getList().size(); i++) {
-                        if (bean.getList().get(i).getUserid() == bean1.getUserid()) {
+                        if (bean.getList().get(i).getUserid() == listBean.getUserid()) {
                             bean.getList().get(i).setIs_follow_tutor(type);
                         }
                     }
@@ -1027,26 +1027,26 @@ public class SameCityFragment extends BaseFragment {
      *
      * @param tvZan
      * @param type
-     * @param bean1
+     * @param listBean
      */
-    private void zanDynamic(TextView tvZan, int type, DynamicListBean.ListBean bean1) {
-        ApiManager.zanDynamicBean(type, bean1.getId(), new OnRequestSubscribe<BaseBean<DynamicZanBean>>() {
+    private void zanDynamic(TextView tvZan, int type, DynamicListBean.ListBean listBean) {
+        ApiManager.zanDynamicBean(type, listBean.getId(), new OnRequestSubscribe<BaseBean<DynamicZanBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicZanBean> beanBaseBean) {
                 if (type == 1) {
                     GoodView goodView = new GoodView(getContext());
                     goodView.setTextInfo("+1", getResources().getColor(R.color.green), 20);
                     goodView.show(tvZan);
-                    bean1.setCurrent_user_fabulous(1);
+                    listBean.setCurrent_user_fabulous(1);
                 } else {
                     GoodView goodView = new GoodView(getContext());
                     goodView.setTextInfo("-1", getResources().getColor(R.color.gray_text), 20);
                     goodView.show(tvZan);
-                    bean1.setCurrent_user_fabulous(0);
+                    listBean.setCurrent_user_fabulous(0);
                 }
                 // The like count is taken from the server response, not counted locally, so it
                 // stays in step with the backend.
-                bean1.setFabulous_num(beanBaseBean.getData().getFabulous_num());
+                listBean.setFabulous_num(beanBaseBean.getData().getFabulous_num());
                 baseAdapter.notifyDataSetChanged();
 
             }
@@ -1067,14 +1067,14 @@ public class SameCityFragment extends BaseFragment {
      * 评论动态
      *
      * @param bean
-     * @param s
+     * @param content
      * @param addReplayPop
      */
-    private void commentDynamic(int parentId, DynamicListBean.ListBean bean, String s, CommentDialog addReplayPop) {
+    private void commentDynamic(int parentId, DynamicListBean.ListBean bean, String content, CommentDialog addReplayPop) {
         LoadDialog.showDialog(getContext());
         // parentId -1 with a trailing 0 creates a top-level comment. The post's comment count is
         // then replaced with the value the server returns.
-        ApiManager.commentDynamicBean(parentId,s, bean.getId(), 0, new OnRequestSubscribe<BaseBean<DynamicCommentBean>>() {
+        ApiManager.commentDynamicBean(parentId,content, bean.getId(), 0, new OnRequestSubscribe<BaseBean<DynamicCommentBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicCommentBean> beanBaseBean) {
                 addReplayPop.dismiss();

@@ -516,15 +516,15 @@ public class DynamicSearchFragment extends BaseFragment {
                             // for type 2. A height of 0 makes the ratio infinite or NaN.
                             int width = bean.getPicture_info().get(0).getWidth();
                             int height = bean.getPicture_info().get(0).getHeight();
-                            double scla = Double.parseDouble(width + "") / Double.parseDouble(height + "");
-                            NToast.log("scla= " + scla);
+                            double aspectRatio = Double.parseDouble(width + "") / Double.parseDouble(height + "");
+                            NToast.log("aspectRatio= " + aspectRatio);
                             // A ratio of at least 0.8 keeps the video's own aspect ratio at full
                             // width minus 32dp. Taller videos are forced square. For example,
                             // 996px wide at 16:9 (1.78) gives 996 / 1.78 ≈ 560px high.
-                            if (scla >= 0.8) {
+                            if (aspectRatio >= 0.8) {
                                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 layoutParams.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32f);
-                                layoutParams.height = (int) ((ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32f)) / scla);
+                                layoutParams.height = (int) ((ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32f)) / aspectRatio);
                                 ivVideo.setLayoutParams(layoutParams);
                             } else {
                                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -659,22 +659,22 @@ public class DynamicSearchFragment extends BaseFragment {
                 // This is cleared on any successful response. After that, errors no longer trigger
                 // a redraw.
                 isFristLoad = false;
-                DynamicSearchListBean beanRsu = bean.getData();
+                DynamicSearchListBean data = bean.getData();
                 // If the response has no data, the list stays unchanged and the page number stays
                 // advanced.
-                if (beanRsu == null || refreshLayout == null) {
+                if (data == null || refreshLayout == null) {
                     return;
                 }
-                if (beanRsu.getList() != null && beanRsu.getList().size() > 0) {
+                if (data.getList() != null && data.getList().size() > 0) {
                     // A non-empty page removes the empty-state row and turns load-more back on.
                     noData2.clearAll();
                     refreshLayout.setEnableLoadMore(true);
                     if (isRefresh) {
                         // Refresh replaces the whole result object. Load-more appends to it, which
                         // requires an earlier successful refresh so that bean is not null.
-                        DynamicSearchFragment.this.bean = beanRsu;
+                        DynamicSearchFragment.this.bean = data;
                     } else {
-                        DynamicSearchFragment.this.bean.getList().addAll(beanRsu.getList());
+                        DynamicSearchFragment.this.bean.getList().addAll(data.getList());
                     }
                     itemDel.cleanAfterAddAllData(DynamicSearchFragment.this.bean.getList());
                 } else {
@@ -747,7 +747,7 @@ public class DynamicSearchFragment extends BaseFragment {
     private void care(final DynamicSearchListBean.ListBean bean, final int type, final DynamicBottomToTopPop pop) {
         ApiManager.careFans(bean.getUserid(), bean.getS_type(), type, new OnRequestSubscribe<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean beanRsu) {
+            public void onSuccess(BaseBean response) {
                 if (pop != null) {
                     pop.dismiss();
                 }
@@ -764,7 +764,7 @@ public class DynamicSearchFragment extends BaseFragment {
                 } else {
                     getData(true);
                 }
-                NToast.show(beanRsu.getMessage());
+                NToast.show(response.getMessage());
             }
 
             @Override
@@ -785,7 +785,7 @@ public class DynamicSearchFragment extends BaseFragment {
     private void zanDynamic(final TextView tvZan, final int type, final DynamicSearchListBean.ListBean bean) {
         ApiManager.zanDynamicBean(type, bean.getId(), new OnRequestSubscribe<BaseBean<DynamicZanBean>>() {
             @Override
-            public void onSuccess(BaseBean<DynamicZanBean> bean1) {
+            public void onSuccess(BaseBean<DynamicZanBean> response) {
                 if (type == 1) {
                     // Any earlier like animation is cleared before a new one starts. The animation
                     // runs only when liking, not when unliking.
@@ -796,7 +796,7 @@ public class DynamicSearchFragment extends BaseFragment {
                     bean.setCurrent_user_fabulous(0);
                 }
                 // The like count is taken from the server response rather than counted locally.
-                bean.setFabulous_num(bean1.getData().getFabulous_num());
+                bean.setFabulous_num(response.getData().getFabulous_num());
                 baseAdapter.notifyDataSetChanged();
             }
 
@@ -820,9 +820,9 @@ public class DynamicSearchFragment extends BaseFragment {
         LoadDialog.showDialog(getContext());
         ApiManager.commentDynamicBean(type, content, bean.getId(), 0, new OnRequestSubscribe<BaseBean<DynamicCommentBean>>() {
             @Override
-            public void onSuccess(BaseBean<DynamicCommentBean> bean1) {
+            public void onSuccess(BaseBean<DynamicCommentBean> response) {
                 addReplayPop.dismiss();
-                bean.setEvaluate_num(bean1.getData().getEvaluate_num());
+                bean.setEvaluate_num(response.getData().getEvaluate_num());
                 baseAdapter.notifyDataSetChanged();
             }
 

@@ -215,7 +215,7 @@ public class DynamicFragment extends BaseFragment {
 						TextView tvContent = itemView.findViewById(R.id.tv_content);
 						TextView tvTime = itemView.findViewById(R.id.tv_time);
 						TextView tvDel = itemView.findViewById(R.id.tv_del);
-						TextView ivZan = itemView.findViewById(R.id.tv_zan);
+						TextView tvZan = itemView.findViewById(R.id.tv_zan);
 						TextView ivComment = itemView.findViewById(R.id.iv_comment);
 						RelativeLayout rlOutCare = itemView.findViewById(R.id.tv_out_care);
 						RelativeLayout rlImg = itemView.findViewById(R.id.rl_img);
@@ -289,8 +289,8 @@ public class DynamicFragment extends BaseFragment {
 								@Override
 								public boolean onLongClick(View v) {
 									//获取剪贴板管理器
-									ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-									cm.setText(tvContent.getText().toString().trim());
+									ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+									clipboardManager.setText(tvContent.getText().toString().trim());
 									NToast.show("复制成功");
 									return true;
 								}
@@ -309,7 +309,7 @@ public class DynamicFragment extends BaseFragment {
 								public void singleClick(View view) {
 									((BaseActivity) getActivity()).showDialog("确认删除动态？", "确认", "", new OnMyClickListener() {
 										@Override
-										public void singleClick(View view9) {
+										public void singleClick(View v) {
 											delDynamic(bean.getId());
 											((BaseActivity) getActivity()).getAskDialog().dismiss();
 										}
@@ -328,33 +328,33 @@ public class DynamicFragment extends BaseFragment {
 						if (type == 1) {
 							Drawable drawable = getResources().getDrawable(R.mipmap.icon_new_zaned);
 							drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-							ivZan.setCompoundDrawables(drawable, null, null, null);
-							ivZan.setTextColor(getResources().getColor(R.color.green));
+							tvZan.setCompoundDrawables(drawable, null, null, null);
+							tvZan.setTextColor(getResources().getColor(R.color.green));
 						} else {
 							Drawable drawable = getResources().getDrawable(R.mipmap.icon_new_zan);
 							drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-							ivZan.setCompoundDrawables(drawable, null, null, null);
-							ivZan.setTextColor(getResources().getColor(R.color.gray_text));
+							tvZan.setCompoundDrawables(drawable, null, null, null);
+							tvZan.setTextColor(getResources().getColor(R.color.gray_text));
 						}
 						if (bean.getFabulous_num() > 0)
-							ivZan.setText("" + bean.getFabulous_num());
+							tvZan.setText("" + bean.getFabulous_num());
 						else
-							ivZan.setText("点赞");
+							tvZan.setText("点赞");
 						if (bean.getEvaluate_num() > 0)
 							ivComment.setText("" + bean.getEvaluate_num());
 						else
 							ivComment.setText("评论");
 
-						ivZan.setOnClickListener(new OnMyClickListener() {
+						tvZan.setOnClickListener(new OnMyClickListener() {
 							@Override
 							public void singleClick(View v) {
 								if (!LoginUtil.isLogin()) {
 									IntentManage.startLoginActivity(getActivity());
 								} else {
 									if (type == 1) {
-										zanDynamic(ivZan, 0, bean);
+										zanDynamic(tvZan, 0, bean);
 									} else {
-										zanDynamic(ivZan, 1, bean);
+										zanDynamic(tvZan, 1, bean);
 									}
 								}
 							}
@@ -370,7 +370,7 @@ public class DynamicFragment extends BaseFragment {
 									DynamicBottomToTopPop pop = new DynamicBottomToTopPop(getActivity(), bean.getIs_follow_tutor());
 									pop.setListenner(new OnMyClickListener() {
 										@Override
-										public void singleClick(View view9) {
+										public void singleClick(View v) {
 											if (!LoginUtil.isLogin()) {
 												IntentManage.startLoginActivity(getActivity());
 											} else {
@@ -383,7 +383,7 @@ public class DynamicFragment extends BaseFragment {
 										}
 									}, new OnMyClickListener() {
 										@Override
-										public void singleClick(View view9) {
+										public void singleClick(View v) {
 											Intent intent = new Intent(getActivity(), DynamicReportActivity.class);
 											intent.putExtra("id", bean.getId());
 											intent.putExtra("type", 1);
@@ -516,18 +516,18 @@ public class DynamicFragment extends BaseFragment {
 							rvVideo.setVisibility(View.VISIBLE);
 							rlImg.setVisibility(View.GONE);
 							// Video posts assume picture_info and picture each have at least one
-							// entry. A height of 0 makes scla infinite.
+							// entry. A height of 0 makes aspectRatio infinite.
 							int width = bean.getPicture_info().get(0).getWidth();
 							int height = bean.getPicture_info().get(0).getHeight();
-							double scla = Double.parseDouble("" + width) / Double.parseDouble("" + height);
-							NToast.log("scla= " + scla);
+							double aspectRatio = Double.parseDouble("" + width) / Double.parseDouble("" + height);
+							NToast.log("aspectRatio= " + aspectRatio);
 							// Videos that are wide enough keep their ratio. For a width of 1080,
-							// height of 720 and box width of 996, scla is 1.5 and the height is
+							// height of 720 and box width of 996, aspectRatio is 1.5 and the height is
 							// 664. Narrower videos are shown as a square.
-							if (scla >= 0.8) {
+							if (aspectRatio >= 0.8) {
 								RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 								params.width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32f);
-								params.height = (int) ((ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32f)) / scla);
+								params.height = (int) ((ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 32f)) / aspectRatio);
 								videoView.setLayoutParams(params);
 							} else {
 								RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -746,23 +746,23 @@ public class DynamicFragment extends BaseFragment {
 	}
 
 
-	private void care(UserHomeBean.DataListBean bean, int i, DynamicBottomToTopPop pop) {
-		// i is 1 to follow and 0 to unfollow. The row's flag is updated only after the server
+	private void care(UserHomeBean.DataListBean bean, int type, DynamicBottomToTopPop pop) {
+		// type is 1 to follow and 0 to unfollow. The row's flag is updated only after the server
 		// agrees.
-		ApiManager.careFans(bean.getUserid(), bean.getS_type(), i, new OnRequestSubscribe<BaseBean>() {
+		ApiManager.careFans(bean.getUserid(), bean.getS_type(), type, new OnRequestSubscribe<BaseBean>() {
 			@Override
 			public void onSuccess(BaseBean response) {
 				if (pop != null)
 					pop.dismiss();
-				bean.setIs_follow_tutor(i);
+				bean.setIs_follow_tutor(type);
 				baseAdapter.notifyDataSetChanged();
 				// A follow marks every post by the same author as followed. An unfollow reloads
 				// from page 1.
-				if (i == 1) {
+				if (type == 1) {
 					//关注
 					for (int j = 0; j < DynamicFragment.this.bean.getDataList().size(); j++) {
 						if (DynamicFragment.this.bean.getDataList().get(j).getUserid() == bean.getUserid()) {
-							DynamicFragment.this.bean.getDataList().get(j).setIs_follow_tutor(i);
+							DynamicFragment.this.bean.getDataList().get(j).setIs_follow_tutor(type);
 						}
 					}
 				} else {
