@@ -80,10 +80,10 @@ public class HotFragment extends BaseFragment {
     private List<CricleHomeBean.DynamicListBean> itemList;
     private MyAdapter adapter;
 
-    public static Fragment create(int borderId) {
+    public static Fragment create(int circleId) {
         HotFragment hotFragment = new HotFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("circle_id", borderId);
+        bundle.putInt("circle_id", circleId);
         hotFragment.setArguments(bundle);
 
         return hotFragment;
@@ -190,19 +190,19 @@ public class HotFragment extends BaseFragment {
                             int w = data.getCover_size().getWidth();
                             // Column width: screen width minus 24dp of gaps, halved; for example a
                             // 1080px screen at 3x density gives (1080 - 72) / 2 = 504.
-                            int hh = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 24)) / 2;
+                            int columnWidth = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 24)) / 2;
                             // The cell keeps the 176:220 shape at the column width.
-                            int wh = hh * ScreenUtil.dp2px(getActivity(), 220) / ScreenUtil.dp2px(getActivity(), 176);
+                            int coverHeight = columnWidth * ScreenUtil.dp2px(getActivity(), 220) / ScreenUtil.dp2px(getActivity(), 176);
                             if (w == h) {
-                                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(hh, hh));
+                                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, columnWidth));
                             } else {
-                                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(hh, wh));
+                                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, coverHeight));
                             }
                         }
                     } else {
                         // Non-video posts always use a square cover one column wide.
-                        int hh = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 24)) / 2;
-                        iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(hh, hh));
+                        int columnWidth = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 24)) / 2;
+                        iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, columnWidth));
                     }
                     if (SafeUtil.isStrSafe(data.getCover())) {
                         GlideLoad.GlideLoadImgRadius(data.getCover(), iv_cover);

@@ -231,18 +231,18 @@ public class NewFragment extends BaseFragment {
      * type 1 likes the post and type 0 unlikes it. On success the item's like state and the
      * server-returned count are written back, then only that row is rebound.
      */
-    private void zanDynamic(final TextView imageView, final int type, final CricleHomeBean.DynamicListBean bean, final int position) {
+    private void zanDynamic(final TextView zanView, final int type, final CricleHomeBean.DynamicListBean bean, final int position) {
         ApiManager.zanDynamicBean(type, bean.getId(), new OnRequestSubscribe<BaseBean<DynamicZanBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicZanBean> zanResult) {
                 if (type == 1) {
                     GoodView mGoodView = new GoodView(getContext());
                     mGoodView.setTextInfo("+1", getResources().getColor(R.color.green), 20);
-                    mGoodView.show(imageView);
+                    mGoodView.show(zanView);
                 } else {
                     GoodView mGoodView = new GoodView(getContext());
                     mGoodView.setTextInfo("-1", getResources().getColor(R.color.gray_text), 20);
-                    mGoodView.show(imageView);
+                    mGoodView.show(zanView);
                 }
                 bean.setIs_fabulous(type);
                 // The count comes from the server response instead of a local +1 or -1, so
@@ -341,23 +341,23 @@ public class NewFragment extends BaseFragment {
                             // Column width is half the screen after 24dp of total horizontal
                             // spacing. For example, a 1080px screen at density 3 gives (1080 - 72)
                             // / 2 = 504px.
-                            int screenWidth = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 24)) / 2;
+                            int columnWidth = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 24)) / 2;
 
                             // The cell keeps the 176:220 shape at the column width: a column of
                             // 504px is 504 * 660 / 528 = 630px high.
-                            int rudio = screenWidth * ScreenUtil.dp2px(getActivity(), 220) / ScreenUtil.dp2px(getActivity(), 176);
+                            int coverHeight = columnWidth * ScreenUtil.dp2px(getActivity(), 220) / ScreenUtil.dp2px(getActivity(), 176);
                             // Square video covers fill a square cell. Any other aspect ratio uses
                             // the fixed computed height, whatever the actual ratio is.
                             if (width == height) {
-                                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth));
+                                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, columnWidth));
                             } else {
-                                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, rudio));
+                                iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, coverHeight));
                             }
 
                         }
                     } else {
-                        int screenWidth = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 24)) / 2;
-                        iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth));
+                        int columnWidth = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 24)) / 2;
+                        iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, columnWidth));
                     }
                     if (SafeUtil.isStrSafe(data.getCover())) {
                         GlideLoad.GlideLoadImgRadius(data.getCover(), iv_cover);

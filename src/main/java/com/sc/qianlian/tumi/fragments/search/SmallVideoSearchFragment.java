@@ -342,25 +342,25 @@ public class SmallVideoSearchFragment extends BaseFragment {
                     if (data.getCover_size() != null) {
                         int height = data.getCover_size().getHeight();
                         int width = data.getCover_size().getWidth();
-                        int wi = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 24)) / 2;
-                        // The cell keeps the 176:220 shape at the column width: with wi = 500 px
-                        // and 176 dp = 528 px, hi = 500 * 660 / 528 = 625 px.
-                        int hi = wi * ScreenUtil.dp2px(getActivity(), 220) / ScreenUtil.dp2px(getActivity(), 176);
+                        int columnWidth = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 24)) / 2;
+                        // The cell keeps the 176:220 shape at the column width: with columnWidth =
+                        // 500 px and 176 dp = 528 px, coverHeight = 500 * 660 / 528 = 625 px.
+                        int coverHeight = columnWidth * ScreenUtil.dp2px(getActivity(), 220) / ScreenUtil.dp2px(getActivity(), 176);
                         // A square source cover gets a square cell; any other aspect ratio gets
-                        // the fixed height hi, whatever the real proportions are.
+                        // the fixed height coverHeight, whatever the real proportions are.
                         if (width == height) {
-                            iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(wi, wi));
+                            iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, columnWidth));
 
                         } else {
-                            iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(wi, hi));
+                            iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, coverHeight));
                         }
 
 
                     }
 
                 } else {
-                    int wi = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 24)) / 2;
-                    iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(wi, wi));
+                    int columnWidth = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 24)) / 2;
+                    iv_cover.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, columnWidth));
                 }
 
 
@@ -411,8 +411,8 @@ public class SmallVideoSearchFragment extends BaseFragment {
                     @Override
                     public void singleClick(View v) {
                         // Opens the detail screen with this item's id under the "video_id" extra.
-                        Intent i = new Intent(getContext(), NewVideoDetailsActivity.class).putExtra("video_id", data.getId());
-                        startActivity(i);
+                        Intent intent = new Intent(getContext(), NewVideoDetailsActivity.class).putExtra("video_id", data.getId());
+                        startActivity(intent);
 
                     }
                 });
@@ -426,18 +426,18 @@ public class SmallVideoSearchFragment extends BaseFragment {
      * The local item's state and count change only after the server confirms, and the new count
      * comes from the response. A failure shows a toast and leaves the item unchanged.
      */
-    private void zanDynamic(final TextView imageView, final int type, final NewSearchListBean.SearchListBean bean, final int position) {
+    private void zanDynamic(final TextView zanView, final int type, final NewSearchListBean.SearchListBean bean, final int position) {
         ApiManager.zanDynamicBean(type, bean.getId(), new OnRequestSubscribe<BaseBean<DynamicZanBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicZanBean> response) {
                 if (type == 1) {
                     GoodView goodView = new GoodView(getContext());
                     goodView.setTextInfo("+1", getResources().getColor(R.color.green), 20);
-                    goodView.show(imageView);
+                    goodView.show(zanView);
                 } else {
                     GoodView goodView = new GoodView(getContext());
                     goodView.setTextInfo("-1", getResources().getColor(R.color.gray_text), 20);
-                    goodView.show(imageView);
+                    goodView.show(zanView);
                 }
                 bean.setIs_fabulous(type);
                 bean.setFabulous_num(response.getData().getFabulous_num() + "");
