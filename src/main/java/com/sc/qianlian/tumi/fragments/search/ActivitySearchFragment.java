@@ -502,16 +502,16 @@ public class ActivitySearchFragment extends BaseFragment {
      * and time to -1). All header icons and colours then go back to the defaults, and the caller
      * sets its own again.
      */
-    private void reset(boolean flag1,boolean flag2,boolean flag3){
-        if(flag2){
+    private void reset(boolean byComprehensive,boolean byPrice,boolean byTime){
+        if(byPrice){
             comprehensive=0;
             time=-1;
         }
-        if(flag1){
+        if(byComprehensive){
             price=-1;
             time=-1;
         }
-        if(flag3){
+        if(byTime){
             comprehensive=0;
             price=-1;
         }

@@ -125,7 +125,7 @@ public class UserSearchFragment extends BaseFragment {
         //加载失败，点击重试
         noData = LoadErroDel.crate(2, new OnMyClickListener() {
             @Override
-            public void singleClick(View parent) {
+            public void singleClick(View v) {
                 LoadDialog.showDialog(getActivity());
                 refreshLayout.autoRefresh();
             }
@@ -141,8 +141,8 @@ public class UserSearchFragment extends BaseFragment {
             }
 
             @Override
-            protected BaseViewHolder onCreateHolder(View parent) {
-                return new BaseViewHolder<NewSearchListBean.SearchListBean>(parent) {
+            protected BaseViewHolder onCreateHolder(View view) {
+                return new BaseViewHolder<NewSearchListBean.SearchListBean>(view) {
                     @Override
                     protected void bindView(NewSearchListBean.SearchListBean bean) {
                         ImageView headView = (ImageView) itemView.findViewById(R.id.iv_head);

@@ -161,11 +161,11 @@ public class ClassSearchFragment extends BaseFragment {
      * initView reads it back as title.
      */
     public static ClassSearchFragment create(String search_str) {
-        ClassSearchFragment recommendFragment = new ClassSearchFragment();
+        ClassSearchFragment fragment = new ClassSearchFragment();
         Bundle              bundle            = new Bundle();
         bundle.putString("search_str",search_str);
-        recommendFragment.setArguments(bundle);
-        return recommendFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -636,7 +636,7 @@ public class ClassSearchFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_choose1:
-                // Passing isReset1 clears the price sort, so sort order and price ordering never
+                // Passing resetPrice clears the price sort, so sort order and price ordering never
                 // apply at the same time.
                 reset(true, false);
                 if (comprehensive == 0) {
@@ -690,11 +690,11 @@ public class ClassSearchFragment extends BaseFragment {
         }
     }
 
-    private void reset(boolean isReset1, boolean isReset2) {
-        if (isReset2) {
+    private void reset(boolean resetPrice, boolean resetComprehensive) {
+        if (resetComprehensive) {
             comprehensive = 0;
         }
-        if (isReset1) {
+        if (resetPrice) {
             price = -1;
         }
         tvChoose1.setTextColor(getActivity()

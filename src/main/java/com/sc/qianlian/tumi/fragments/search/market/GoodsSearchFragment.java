@@ -289,7 +289,7 @@ public class GoodsSearchFragment extends BaseFragment {
         initView();
     }
 
-    private boolean isPrice;
+    private boolean isSalesPriority;
 
     /**
      * The default sort highlight (comprehensive, green) must match comprehensive = 1 set in the
@@ -467,10 +467,10 @@ public class GoodsSearchFragment extends BaseFragment {
                 isLoadSearch = true;
                 List<ClassSearchBean> data = baseBean.getData();
                 for (int i = 0; i < data.size(); i++) {
-                    SearchBean beanTime = new SearchBean();
-                    beanTime.setName(data.get(i).getTitle());
+                    SearchBean searchBean = new SearchBean();
+                    searchBean.setName(data.get(i).getTitle());
                     // Category headers span both grid columns.
-                    beanTime.setSpanSize(2);
+                    searchBean.setSpanSize(2);
                     List<ClassSearchBean.ContBean> list = data.get(i).getCont();
                     List<SearchBean.SecBean> list2 = new ArrayList<>();
                     for (int j = 0; j < list.size(); j++) {
@@ -479,8 +479,8 @@ public class GoodsSearchFragment extends BaseFragment {
                         secBean.setId(list.get(j).getId());
                         list2.add(secBean);
                     }
-                    beanTime.setList(list2);
-                    searchBeanList.add(beanTime);
+                    searchBean.setList(list2);
+                    searchBeanList.add(searchBean);
                 }
                 if (searchBeanList != null && searchBeanList.size() > 0) {
                     searchChoosePop.setData(searchBeanList);
@@ -542,17 +542,17 @@ public class GoodsSearchFragment extends BaseFragment {
                 break;
             case R.id.ll_choose3:   //销量优先
                 reset(false, false, true);
-                // isPrice tracks the sales toggle: on sends 1 in green, off sends 2 in grey. It is
-                // not cleared when another sort is chosen, so the next sales tap continues from
-                // its last state.
-                if (isPrice) {
+                // isSalesPriority tracks the sales toggle: on sends 1 in green, off sends 2 in grey.
+                // It is not cleared when another sort is chosen, so the next sales tap continues
+                // from its last state.
+                if (isSalesPriority) {
                     tvChoose3.setTextColor(getResources().getColor(R.color.gray));
                     sales_priority = 2;
-                    isPrice = false;
+                    isSalesPriority = false;
                 } else {
                     tvChoose3.setTextColor(getResources().getColor(R.color.green));
                     sales_priority = 1;
-                    isPrice = true;
+                    isSalesPriority = true;
                 }
 
                 refreshLayout.autoRefresh();
