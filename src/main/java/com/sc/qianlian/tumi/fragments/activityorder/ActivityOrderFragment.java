@@ -106,11 +106,11 @@ public class ActivityOrderFragment extends BaseFragment {
      * which is sent to the server unchanged.
      */
     public static Fragment create(int state) {
-        ActivityOrderFragment goodsOrderFragment = new ActivityOrderFragment();
+        ActivityOrderFragment fragment = new ActivityOrderFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", state);
-        goodsOrderFragment.setArguments(bundle);
-        return goodsOrderFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Nullable
@@ -487,13 +487,13 @@ public class ActivityOrderFragment extends BaseFragment {
                 // never sits beside real orders.
                 noData2.clearAll();
                 noData.clearAll();
-                ActivityOrderListBean getBean = base.getData();
-                if (getBean != null) {
-                    bean = getBean;
+                ActivityOrderListBean data = base.getData();
+                if (data != null) {
+                    bean = data;
                     if (isRefresh) {
-                        if (getBean.getList() != null && getBean.getList().size() > 0) {
+                        if (data.getList() != null && data.getList().size() > 0) {
                             refreshLayout.setEnableLoadMore(true);
-                            itemList = getBean.getList();
+                            itemList = data.getList();
                             // Only one of the two row delegates is ever filled, chosen by whether
                             // status is 8.
                             if (status != 8)
@@ -507,12 +507,12 @@ public class ActivityOrderFragment extends BaseFragment {
                             noData2.cleanAfterAddData("");
                         }
                     } else {
-                        if (getBean.getList() != null && getBean.getList().size() > 0) {
+                        if (data.getList() != null && data.getList().size() > 0) {
                             refreshLayout.setEnableLoadMore(true);
                             // Appends to the list the adapter already holds, then resubmits the
                             // whole list. Duplicate entries from the server are kept as they
                             // arrive.
-                            itemList.addAll(getBean.getList());
+                            itemList.addAll(data.getList());
                             if (status != 8)
                                 itemDel.cleanAfterAddAllData(itemList);
                             else sellServerItemDel.cleanAfterAddAllData(itemList);

@@ -84,14 +84,14 @@ public class ClassEvaluteFragment extends BaseFragment {
     private int type;
 
     /**
-     * The int is stored under "ida" and read back into type in initView. Pass it here, because
-     * getArguments() is dereferenced there without a null check.
+     * The type is stored under "ida" and read back into the type field in initView. Pass it here,
+     * because getArguments() is dereferenced there without a null check.
      */
-    public static Fragment create(int i) {
+    public static Fragment create(int type) {
 
         ClassEvaluteFragment classEvaluteFragment = new ClassEvaluteFragment();
         Bundle b = new Bundle();
-        b.putInt("ida",i);
+        b.putInt("ida",type);
         classEvaluteFragment.setArguments(b);
         return classEvaluteFragment;
     }

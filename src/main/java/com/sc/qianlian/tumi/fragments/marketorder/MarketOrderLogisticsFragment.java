@@ -66,14 +66,14 @@ public class MarketOrderLogisticsFragment extends BaseFragment {
     private CreateHolderDelegate<MarketOrderLogisticsBean.ListBean> logisticsDel;
 
     /**
-     * index and booduostatus are passed through unchanged to the logistics request; missing values
+     * index and baoguostatus are passed through unchanged to the logistics request; missing values
      * read back as -1.
      */
-    public static MarketOrderLogisticsFragment create(int index, int booduostatus) {
+    public static MarketOrderLogisticsFragment create(int index, int baoguostatus) {
         MarketOrderLogisticsFragment fragment = new MarketOrderLogisticsFragment();
         final Bundle bundle = new Bundle();
         bundle.putInt("index", index);
-        bundle.putInt("baoguostatus", booduostatus);
+        bundle.putInt("baoguostatus", baoguostatus);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -318,37 +318,37 @@ public class MyWatchHistoryFragment extends BaseFragment {
                     // groups with 3 and 1 records give 4 + 4 + 2 + 2 = 12 rows.
                     list.clear();
                     for (int i = 0; i < itemList.size(); i++) {
-                        Data data_s = new Data();
-                        data_s.setType(1);
-                        data_s.setTime(itemList.get(i).getTime());
-                        list.add(data_s);
+                        Data timeRow = new Data();
+                        timeRow.setType(1);
+                        timeRow.setTime(itemList.get(i).getTime());
+                        list.add(timeRow);
 
-                        Data data = new Data();
-                        data.setType(3);
-                        list.add(data);
+                        Data topRow = new Data();
+                        topRow.setType(3);
+                        list.add(topRow);
 
                         List<ClassVideoHistoryBean.DataBean> dataBeans = itemList.get(i).getData();
                         // getData() of each group is read without a null check, so a group with no
                         // data list throws here.
                         for (int j = 0; j < dataBeans.size(); j++) {
-                            Data data_ss = new Data();
-                            data_ss.setType(2);
-                            data_ss.setHead(dataBeans.get(j).getHead());
-                            data_ss.setId(dataBeans.get(j).getId());
-                            data_ss.setNature(dataBeans.get(j).getNature());
-                            data_ss.setNickname(dataBeans.get(j).getNickname());
-                            data_ss.setShijian(dataBeans.get(j).getShijian());
-                            data_ss.setVid(dataBeans.get(j).getVid());
-                            data_ss.setVideo_cover(dataBeans.get(j).getVideo_cover());
-                            data_ss.setTitle(dataBeans.get(j).getTitle());
-                            data_ss.setVideo_price(dataBeans.get(j).getVideo_price());
-                            data_ss.setVideo_describe(dataBeans.get(j).getVideo_describe());
-                            list.add(data_ss);
+                            Data itemRow = new Data();
+                            itemRow.setType(2);
+                            itemRow.setHead(dataBeans.get(j).getHead());
+                            itemRow.setId(dataBeans.get(j).getId());
+                            itemRow.setNature(dataBeans.get(j).getNature());
+                            itemRow.setNickname(dataBeans.get(j).getNickname());
+                            itemRow.setShijian(dataBeans.get(j).getShijian());
+                            itemRow.setVid(dataBeans.get(j).getVid());
+                            itemRow.setVideo_cover(dataBeans.get(j).getVideo_cover());
+                            itemRow.setTitle(dataBeans.get(j).getTitle());
+                            itemRow.setVideo_price(dataBeans.get(j).getVideo_price());
+                            itemRow.setVideo_describe(dataBeans.get(j).getVideo_describe());
+                            list.add(itemRow);
 
                         }
-                        Data datas = new Data();
-                        datas.setType(4);
-                        list.add(datas);
+                        Data bottomRow = new Data();
+                        bottomRow.setType(4);
+                        list.add(bottomRow);
 
                     }
 

@@ -140,15 +140,15 @@ public class TransactionRecordFragment extends Fragment {
             protected BaseViewHolder onCreateHolder(View itemView) {
                 return new BaseViewHolder<TransactionRecordBean.InfoBean>(itemView) {
                     @Override
-                    protected void bindView(TransactionRecordBean.InfoBean variable) {
+                    protected void bindView(TransactionRecordBean.InfoBean info) {
                         ImageView ivHead = itemView.findViewById(R.id.iv_head);
                         TextView tvTime = itemView.findViewById(R.id.tv_time);
                         TextView tvName = itemView.findViewById(R.id.tv_name);
                         TextView tvPrice = itemView.findViewById(R.id.tv_price);
-                        GlideLoad.GlideLoadCircleHeadWithBorder(variable.getImg(), ivHead);
-                        tvTime.setText(variable.getCreated_at() + "");
-                        tvPrice.setText(variable.getMoney() + "");
-                        tvName.setText(variable.getSubject() + "");
+                        GlideLoad.GlideLoadCircleHeadWithBorder(info.getImg(), ivHead);
+                        tvTime.setText(info.getCreated_at() + "");
+                        tvPrice.setText(info.getMoney() + "");
+                        tvName.setText(info.getSubject() + "");
 
                         itemView.setOnClickListener(new OnMyClickListener() {
                             @Override
@@ -156,7 +156,7 @@ public class TransactionRecordFragment extends Fragment {
                                 Intent intent = new Intent(getActivity(), TransactionRecordDetailsActivity.class);
                                 // The detail screen is opened with the item id and a fixed title
                                 // as extras.
-                                intent.putExtra("id", variable.getId());
+                                intent.putExtra("id", info.getId());
                                 intent.putExtra("name", "流水详情");
                                 startActivity(intent);
                             }

@@ -100,15 +100,15 @@ public class DetailsFragment extends BaseFragment {
             protected BaseViewHolder onCreateHolder(View itemView) {
                 return new BaseViewHolder<OnlineClassDetailsBean.CourseEndDataBean>(itemView) {
                     @Override
-                    protected void bindView(OnlineClassDetailsBean.CourseEndDataBean m) {
+                    protected void bindView(OnlineClassDetailsBean.CourseEndDataBean data) {
                         TextView tvName = (TextView) itemView.findViewById(R.id.tv_name);
                         TextView tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
                         TextView tvOldPrice = (TextView) itemView.findViewById(R.id.tv_old_price);
                         TextView tvNumber = (TextView) itemView.findViewById(R.id.tv_number);
-                        tvName.setText(m.getTitle());
-                        tvPrice.setText(m.getVideo_price());
-                        tvOldPrice.setText(m.getOriginal_price());
-                        tvNumber.setText(m.getSold_num());
+                        tvName.setText(data.getTitle());
+                        tvPrice.setText(data.getVideo_price());
+                        tvOldPrice.setText(data.getOriginal_price());
+                        tvNumber.setText(data.getSold_num());
                         //中间添加一条横线
                         tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }

@@ -77,13 +77,13 @@ public class ItemFragment extends BaseFragment {
     private NewShopDetailsBean bean;
 
     /**
-     * circleId is stored as "circle_id" and read back into type, which decides whether the
+     * type is stored as "circle_id" and read back into the type field, which decides whether the
      * activity's filters are sent and is passed to the API as-is.
      */
-    public static Fragment create(int circleId) {
+    public static Fragment create(int type) {
         ItemFragment f = new ItemFragment();
         Bundle b = new Bundle();
-        b.putInt("circle_id", circleId);
+        b.putInt("circle_id", type);
         f.setArguments(b);
         return f;
     }

@@ -235,18 +235,18 @@ public class ClassFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseBean<UserHomeBean> bean) {
                 isFristLoad = false;
-                UserHomeBean userActivityBeen = bean.getData();
-                if (userActivityBeen != null) {
+                UserHomeBean userHomeBean = bean.getData();
+                if (userHomeBean != null) {
                     //判断是否有数据，没有数据的话，显示暂无数据
-                    if (userActivityBeen.getDataList() != null && userActivityBeen.getDataList().size() > 0) {
+                    if (userHomeBean.getDataList() != null && userHomeBean.getDataList().size() > 0) {
                         noData2.clearAll();
                         //判断是否加载和获取是否是第一次获取数据
                         if (isRefresh) {
-                            ClassFragment.this.bean = userActivityBeen;
+                            ClassFragment.this.bean = userHomeBean;
                         } else {
                             // Appends to the list from the last refresh; this assumes a refresh
                             // has already stored a bean.
-                            ClassFragment.this.bean.getDataList().addAll(userActivityBeen.getDataList());
+                            ClassFragment.this.bean.getDataList().addAll(userHomeBean.getDataList());
                         }
                         itemDel.cleanAfterAddAllData(ClassFragment.this.bean.getDataList());
                         // The "view all" row appears only with 6 or more courses; with fewer it is

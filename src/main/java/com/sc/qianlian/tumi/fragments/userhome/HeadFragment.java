@@ -207,37 +207,37 @@ public class HeadFragment extends BaseFragment {
             iv.setPadding(ScreenUtil.dp2px(getActivity(),10),ScreenUtil.dp2px(getActivity(),10),ScreenUtil.dp2px(getActivity(),10),ScreenUtil.dp2px(getActivity(),10));
             // 28 frames at 50 ms each make one 1400 ms loop. setOneShot(false) makes it repeat
             // until the view goes away.
-            AnimationDrawable aad = new AnimationDrawable();
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr01), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr02), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr03), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr04), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr05), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr06), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr07), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr08), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr09), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr10), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr11), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr12), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr13), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr14), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr15), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr16), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr17), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr18), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr19), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr20), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr21), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr22), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr23), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr24), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr25), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr26), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr27), 50);
-            aad.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr28), 50);
-            aad.setOneShot(false);
-            iv.setBackgroundDrawable(aad);
+            AnimationDrawable vrAnimation = new AnimationDrawable();
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr01), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr02), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr03), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr04), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr05), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr06), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr07), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr08), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr09), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr10), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr11), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr12), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr13), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr14), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr15), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr16), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr17), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr18), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr19), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr20), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr21), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr22), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr23), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr24), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr25), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr26), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr27), 50);
+            vrAnimation.addFrame(getActivity().getResources().getDrawable(R.mipmap.tvr28), 50);
+            vrAnimation.setOneShot(false);
+            iv.setBackgroundDrawable(vrAnimation);
             iv.setOnClickListener(new OnMyClickListener() {
                 @Override
                 public void singleClick(View v) {
@@ -246,7 +246,7 @@ public class HeadFragment extends BaseFragment {
             });
             // Started in code because an AnimationDrawable built at runtime does not play by
             // itself.
-            aad.start();
+            vrAnimation.start();
             rlBox.addView(iv);
         }
     }

@@ -240,9 +240,9 @@ public class VideoFragment extends BaseFragment {
                     return;
                 }
                 isFristLoad = false;
-                UserHomeBean orderListBean = bean.getData();
-                if (orderListBean != null) {
-                    if (orderListBean.getDataList() != null && orderListBean.getDataList().size() > 0) {
+                UserHomeBean userHomeBean = bean.getData();
+                if (userHomeBean != null) {
+                    if (userHomeBean.getDataList() != null && userHomeBean.getDataList().size() > 0) {
                         // When real data arrives, the placeholder row is removed so it never sits
                         // beside video cards.
                         noData2.clearAll();
@@ -250,12 +250,12 @@ public class VideoFragment extends BaseFragment {
                         if (isRefresh) {
                             // A refresh replaces the stored bean with the new response, which
                             // drops all earlier pages.
-                            VideoFragment.this.bean = orderListBean;
+                            VideoFragment.this.bean = userHomeBean;
                         } else {
                             // A load-more appends to the bean kept from an earlier success. That
                             // bean is only set after a non-empty first page, and load-more is only
                             // turned on after one.
-                            VideoFragment.this.bean.getDataList().addAll(orderListBean.getDataList());
+                            VideoFragment.this.bean.getDataList().addAll(userHomeBean.getDataList());
                         }
                         // The delegate is refilled with the whole accumulated list, not only the
                         // new page.
