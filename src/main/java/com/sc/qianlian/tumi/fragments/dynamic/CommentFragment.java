@@ -186,15 +186,15 @@ public class CommentFragment extends BaseFragment {
                         // outline icon.
                         int type = itemBean.getIs_fabulous();
                         if (type == 1) {
-                            Drawable nav_up = getResources().getDrawable(R.mipmap.icon_dynamic_zaned);
+                            Drawable drawable = getResources().getDrawable(R.mipmap.icon_dynamic_zaned);
                             // setCompoundDrawables uses the bounds as given, so they must be set
                             // here or the icon draws with zero size.
-                            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                            zanView.setCompoundDrawables(nav_up, null, null, null);
+                            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                            zanView.setCompoundDrawables(drawable, null, null, null);
                         } else {
-                            Drawable nav_up = getResources().getDrawable(R.mipmap.icon_dynamic_zan);
-                            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                            zanView.setCompoundDrawables(nav_up, null, null, null);
+                            Drawable drawable = getResources().getDrawable(R.mipmap.icon_dynamic_zan);
+                            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                            zanView.setCompoundDrawables(drawable, null, null, null);
                         }
                         zanView.setOnClickListener(new OnMyClickListener() {
                             @Override
@@ -235,16 +235,16 @@ public class CommentFragment extends BaseFragment {
                         if (itemBean.getTwo_level() != null) {
                             nesCard.setVisibility(View.VISIBLE);
                             TextView titileView = itemView.findViewById(R.id.tv_sec_comment);
-                            String names = "";
+                            String commentText = "";
 
                             // With a non-empty reply_id the text reads "name回复reply_id：content";
                             // otherwise "name：content".
                             if (itemBean.getTwo_level().getReply_id() != null && !itemBean.getTwo_level().getReply_id().equals("")) {
-                                names = itemBean.getTwo_level().getNickname() + "回复" + itemBean.getTwo_level().getReply_id() + "：" + itemBean.getTwo_level().getContent();
+                                commentText = itemBean.getTwo_level().getNickname() + "回复" + itemBean.getTwo_level().getReply_id() + "：" + itemBean.getTwo_level().getContent();
                             } else {
-                                names = itemBean.getTwo_level().getNickname() + "：" + itemBean.getTwo_level().getContent();
+                                commentText = itemBean.getTwo_level().getNickname() + "：" + itemBean.getTwo_level().getContent();
                             }
-                            SpannableStringBuilder builder = new SpannableStringBuilder(names);
+                            SpannableStringBuilder builder = new SpannableStringBuilder(commentText);
                             if (itemBean.getTwo_level().getReply_id() != null && !itemBean.getTwo_level().getReply_id().equals("")) {
                                 builder.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), 0, itemBean.getTwo_level().getNickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 // The offset of 2 skips the two characters of "回复"; for nickname
@@ -271,14 +271,14 @@ public class CommentFragment extends BaseFragment {
                                 }
                             });
 
-                            TextView moView = itemView.findViewById(R.id.yv_sec_more);
+                            TextView moreView = itemView.findViewById(R.id.yv_sec_more);
                             // The "see all" link appears only when more than one reply exists,
                             // since the card already shows one.
                             if (itemBean.getReply_num() > 1) {
-                                moView.setVisibility(View.VISIBLE);
-                                moView.setText("查看共" + itemBean.getReply_num() + "条评论 >");
+                                moreView.setVisibility(View.VISIBLE);
+                                moreView.setText("查看共" + itemBean.getReply_num() + "条评论 >");
                             } else {
-                                moView.setVisibility(View.GONE);
+                                moreView.setVisibility(View.GONE);
                             }
                         } else {
                             nesCard.setVisibility(View.GONE);

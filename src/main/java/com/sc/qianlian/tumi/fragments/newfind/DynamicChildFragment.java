@@ -451,10 +451,10 @@ public class DynamicChildFragment extends BaseFragment {
                                     CommentDialog dialog=new CommentDialog();
                                     dialog.setListener(new OnImgItemClickListener() {
                                         @Override
-                                        public void onItemClick(String path) {
+                                        public void onItemClick(String content) {
                                             // -1 marks a comment on the post itself, not a reply
                                             // to an existing comment.
-                                            commentDynamic(-1,bean,path,dialog);
+                                            commentDynamic(-1,bean,content,dialog);
                                         }
                                     });
                                     dialog.show(getChildFragmentManager(),"tag");
@@ -532,10 +532,10 @@ public class DynamicChildFragment extends BaseFragment {
                                         CommentDialog dialog=new CommentDialog();
                                         dialog.setListener(new OnImgItemClickListener() {
                                             @Override
-                                            public void onItemClick(String path) {
+                                            public void onItemClick(String content) {
                                                 // Replies target the comment shown inline by passing
                                                 // its id.
-                                                commentDynamic(cid,bean,path,dialog);
+                                                commentDynamic(cid,bean,content,dialog);
                                             }
                                         });
                                         dialog.show(getChildFragmentManager(),"tag");
@@ -557,10 +557,10 @@ public class DynamicChildFragment extends BaseFragment {
                         }
 
                         //类型显示
-                        int typeGoods = bean.getIs_type();
+                        int layoutType = bean.getIs_type();
                         // Post kinds are 1 for images, 2 for video and 3 for a linked item. Each
                         // branch hides the containers of the other kinds.
-                        if (typeGoods == 1) {
+                        if (layoutType == 1) {
                             //  图片
                             rlUrl.setVisibility(View.GONE);
                             rvVideo.setVisibility(View.GONE);
@@ -597,7 +597,7 @@ public class DynamicChildFragment extends BaseFragment {
                             } else {
                                 gridImageView.setVisibility(View.GONE);
                             }
-                        } else if (typeGoods == 2) {
+                        } else if (layoutType == 2) {
                             //视频
                             rlUrl.setVisibility(View.GONE);
                             rvVideo.setVisibility(View.VISIBLE);
@@ -636,7 +636,7 @@ public class DynamicChildFragment extends BaseFragment {
                                     JzvdStd.startFullscreen(getActivity(), JzvdStd.class, bean.getVideo_url(), bean.getType_title());
                                 }
                             });
-                        } else if (typeGoods == 3) {
+                        } else if (layoutType == 3) {
                             //网页
                             rlUrl.setVisibility(View.VISIBLE);
                             rvVideo.setVisibility(View.GONE);
@@ -690,11 +690,11 @@ public class DynamicChildFragment extends BaseFragment {
             }
 
             //记录每张缩略图在屏幕上的位置，供大图预览使用
-            private void computeBoundsBackward(NineGridImageView uri,List<PhotourlBean> mThumbViewInfoList) {
+            private void computeBoundsBackward(NineGridImageView nineGridImageView,List<PhotourlBean> mThumbViewInfoList) {
                 // Thumbnails are matched to list entries by index, so the list must have at least
                 // as many entries as the grid has children.
-                for (int i = 0; i < uri.getChildCount(); i++) {
-                    View itemView =  uri.getChildAt(i);
+                for (int i = 0; i < nineGridImageView.getChildCount(); i++) {
+                    View itemView =  nineGridImageView.getChildAt(i);
                     Rect bounds = new Rect();
 
                     // A missing child leaves an empty Rect as its bounds.

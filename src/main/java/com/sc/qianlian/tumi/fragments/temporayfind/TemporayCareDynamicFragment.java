@@ -202,7 +202,7 @@ public class TemporayCareDynamicFragment extends BaseFragment {
                         TextView contentText = (TextView) itemView.findViewById(R.id.tv_content);
                         NineGridImageView gridImage = (NineGridImageView) itemView.findViewById(R.id.grid_image);
                         TextView timeText = (TextView) itemView.findViewById(R.id.tv_time);
-                        TextView ivZan = (TextView) itemView.findViewById(R.id.tv_zan);
+                        TextView zanText = (TextView) itemView.findViewById(R.id.tv_zan);
                         ImageView commentIcon = (ImageView) itemView.findViewById(R.id.iv_comment);
                         LinearLayout layout = (LinearLayout) itemView.findViewById(R.id.ll_zan);
                         TextView peopleText = (TextView) itemView.findViewById(R.id.tv_people);
@@ -250,17 +250,17 @@ public class TemporayCareDynamicFragment extends BaseFragment {
                             // setCompoundDrawables draws nothing unless bounds are set, so bounds
                             // are set to the drawable's minimum size.
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                            ivZan.setCompoundDrawables(drawable, null, null, null);
+                            zanText.setCompoundDrawables(drawable, null, null, null);
                         } else {
                             Drawable drawable = getResources().getDrawable(R.mipmap.icon_dynamic_zan);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                            ivZan.setCompoundDrawables(drawable, null, null, null);
+                            zanText.setCompoundDrawables(drawable, null, null, null);
                         }
                         // A zero or negative like count shows empty text rather than "0".
                         if (bean.getFabulous_num() > 0) {
-                            ivZan.setText(bean.getFabulous_num() + "");
+                            zanText.setText(bean.getFabulous_num() + "");
                         } else {
-                            ivZan.setText("");
+                            zanText.setText("");
                         }
                         commentIcon.setOnClickListener(new OnMyClickListener() {
                             @Override
@@ -286,7 +286,7 @@ public class TemporayCareDynamicFragment extends BaseFragment {
                                 addReplayPop.setShowWithView(showView);
                             }
                         });
-                        ivZan.setOnClickListener(new OnMyClickListener() {
+                        zanText.setOnClickListener(new OnMyClickListener() {
                             @Override
                             public void singleClick(View v) {
                                 if (!LoginUtil.isLogin()) {
@@ -295,10 +295,10 @@ public class TemporayCareDynamicFragment extends BaseFragment {
                                     return;
                                 }
                                 if (zanState[0] == 1) {
-                                    zanDynamic(ivZan, 0, bean.getId());
+                                    zanDynamic(zanText, 0, bean.getId());
                                     zanState[0] = 0;
                                 } else {
-                                    zanDynamic(ivZan, 1, bean.getId());
+                                    zanDynamic(zanText, 1, bean.getId());
                                     zanState[0] = 1;
                                 }
                             }

@@ -223,15 +223,15 @@ public class CommentFragment extends BaseFragment {
                     if (bean.getTwo_level() != null) {
                         secCard.setVisibility(View.VISIBLE);
                         TextView tvSecComment = (TextView) itemView.findViewById(R.id.tv_sec_comment);
-                        String helpString = "";
+                        String commentText = "";
                         // A null or empty reply id gives the form "nickname：content". Otherwise it
                         // is "nickname回复replyId：content".
                         if (bean.getTwo_level().getReply_id() == null || bean.getTwo_level().getReply_id().equals("")) {
-                            helpString = bean.getTwo_level().getNickname() + "：" + bean.getTwo_level().getContent();
+                            commentText = bean.getTwo_level().getNickname() + "：" + bean.getTwo_level().getContent();
                         } else {
-                            helpString = bean.getTwo_level().getNickname() + "回复" + bean.getTwo_level().getReply_id() + "：" + bean.getTwo_level().getContent();
+                            commentText = bean.getTwo_level().getNickname() + "回复" + bean.getTwo_level().getReply_id() + "：" + bean.getTwo_level().getContent();
                         }
-                        SpannableStringBuilder builder = new SpannableStringBuilder(helpString);
+                        SpannableStringBuilder builder = new SpannableStringBuilder(commentText);
                         if (bean.getTwo_level().getReply_id() == null || bean.getTwo_level().getReply_id().equals("")) {
                             builder.setSpan(new ForegroundColorSpan(Color.parseColor("#5b6a92")), 0, bean.getTwo_level().getNickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
