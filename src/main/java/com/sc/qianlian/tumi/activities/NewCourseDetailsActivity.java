@@ -42,7 +42,6 @@ import com.sc.qianlian.tumi.base.adapter.BaseViewHolder;
 import com.sc.qianlian.tumi.base.adapter.CreateHolderDelegate;
 import com.sc.qianlian.tumi.beans.ClassDetailsBean;
 import com.sc.qianlian.tumi.beans.CreditMoreBean;
-import com.sc.qianlian.tumi.beans.GoodsDetailsBean;
 import com.sc.qianlian.tumi.beans.IndexBean;
 import com.sc.qianlian.tumi.beans.SharePopListBean;
 import com.sc.qianlian.tumi.callback.GetTextViewCallBack;
@@ -849,22 +848,21 @@ public class NewCourseDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Copies the seven icon fields into popup beans. Each icon element must be a
-     * GoodsDetailsBean.MarketInfoBean.IconBean, or the cast throws ClassCastException. An empty
-     * icon list gives a popup bean with an empty list.
+     * Copies the seven icon fields into popup beans. An empty icon list gives a popup bean with an
+     * empty list.
      */
     private CreditMoreBean getBean(ClassDetailsBean.TutorInfoBean bean) {
         CreditMoreBean cmB = new CreditMoreBean();
         List<CreditMoreBean.IconBean> list = new ArrayList<>();
         for (int i = 0; i < bean.getIcon().size(); i++) {
             CreditMoreBean.IconBean b = new CreditMoreBean.IconBean();
-            b.setDetails(((GoodsDetailsBean.MarketInfoBean.IconBean) bean.getIcon().get(i)).getDetails());
-            b.setLimg2(((GoodsDetailsBean.MarketInfoBean.IconBean) bean.getIcon().get(i)).getLimg2());
-            b.setLimg3(((GoodsDetailsBean.MarketInfoBean.IconBean) bean.getIcon().get(i)).getLimg3());
-            b.setWimg2(((GoodsDetailsBean.MarketInfoBean.IconBean) bean.getIcon().get(i)).getWimg2());
-            b.setWimg3(((GoodsDetailsBean.MarketInfoBean.IconBean) bean.getIcon().get(i)).getWimg3());
-            b.setTitle(((GoodsDetailsBean.MarketInfoBean.IconBean) bean.getIcon().get(i)).getTitle());
-            b.setType(((GoodsDetailsBean.MarketInfoBean.IconBean) bean.getIcon().get(i)).getType());
+            b.setDetails(bean.getIcon().get(i).getDetails());
+            b.setLimg2(bean.getIcon().get(i).getLimg2());
+            b.setLimg3(bean.getIcon().get(i).getLimg3());
+            b.setWimg2(bean.getIcon().get(i).getWimg2());
+            b.setWimg3(bean.getIcon().get(i).getWimg3());
+            b.setTitle(bean.getIcon().get(i).getTitle());
+            b.setType(bean.getIcon().get(i).getType());
             list.add(b);
         }
         cmB.setIcon(list);
