@@ -11,6 +11,7 @@ package com.sc.qianlian.tumi.activities;
 
 import am.widget.wraplayout.WrapLayout;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -122,7 +123,7 @@ public class GoodsAllCommentsActivity extends BaseActivity {
         isFristLoad = true;
         id = getIntent().getIntExtra("class_id", -1);
         tid = getIntent().getIntExtra("user_id", -1);
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowCenter(true);
         setTitle("全部评价");
@@ -221,8 +222,7 @@ public class GoodsAllCommentsActivity extends BaseActivity {
                         list.clear();
                         for (int i = 0; i < bean.getConditions().size(); i++) {
                             RadioButton radioButton = new RadioButton(GoodsAllCommentsActivity.this);
-                            // -2 is WRAP_CONTENT for both width and height.
-                            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+                            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             radioButton.setBackground(getResources().getDrawable(R.drawable.selector_bg_green_gray_radius12));
                             radioButton.setTextSize(12);
                             radioButton.setPadding(ScreenUtil.dp2px(GoodsAllCommentsActivity.this, 12), ScreenUtil.dp2px(GoodsAllCommentsActivity.this, 5), ScreenUtil.dp2px(GoodsAllCommentsActivity.this, 12), ScreenUtil.dp2px(GoodsAllCommentsActivity.this, 5));

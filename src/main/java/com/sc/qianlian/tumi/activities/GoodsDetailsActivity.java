@@ -223,7 +223,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         // and error.
         LoadDialog.showDialog(this);
         //如果安卓5.0以上就设置共享元素动画名称
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The shared-element name comes from the "transitionName" extra, so the transition
             // from the previous screen lands on the banner; it is null when the extra is absent.
             banner.setTransitionName(getIntent().getStringExtra("transitionName"));
@@ -507,7 +507,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                         // The same score drives both the star bar and the "分" label.
                         sentiment_ratingbar.setStar(bean.getScore());
                         GlideLoad.GlideLoadCircleHeadWithBorder(url, iv_head);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             // On API 21 and above the avatar URL becomes the transition name, so a
                             // shared-element transition can match this image.
                             iv_head.setTransitionName(url);
@@ -546,7 +546,7 @@ public class GoodsDetailsActivity extends BaseActivity {
 
                         String url = bean.getHead();
                         GlideLoad.GlideLoadCircleHeadWithBorder(url, iv_head);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             iv_head.setTransitionName(url);
                         }
                         tv_name.setText("" + bean.getTitle());

@@ -8,6 +8,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -74,7 +75,7 @@ public class MarketOrderListActivity extends BaseActivity{
         titlelist.add("待评价");
         titlelist.add("退款/售后");
         setTitle("商品订单");
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setBack();
         setLlLeft(R.mipmap.icon_black_back,"");
         isShowTitleLine(false);

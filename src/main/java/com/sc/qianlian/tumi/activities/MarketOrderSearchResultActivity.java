@@ -11,6 +11,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -141,13 +142,13 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
     private String key;
 
     private void initView() {
-        // 0 is the fully transparent ARGB colour, so the list has no background of its own.
-        recycle.setBackgroundColor(0);
+        // The list has no background of its own.
+        recycle.setBackgroundColor(Color.TRANSPARENT);
         key = getIntent().getStringExtra("key");
         isFrist = true;
         showView.setVisibility(View.GONE);
         setTitle("搜索订单");
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setBack();
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowTitleLine(false);

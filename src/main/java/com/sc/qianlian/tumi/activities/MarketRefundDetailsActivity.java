@@ -10,6 +10,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -139,7 +140,7 @@ public class MarketRefundDetailsActivity extends BaseActivity {
             return;
         }
         setTitle("退款详情");
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setBack();
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowTitleLine(false);

@@ -7,6 +7,7 @@
  */
 package com.sc.qianlian.tumi.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -49,7 +50,7 @@ public class MenuByIndexActivity extends BaseActivity {
 
     private void initView() {
         classify = getIntent().getIntExtra("classify", -1);
-        setllTitlebarParent(0);
+        setllTitlebarParent(Color.TRANSPARENT);
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowCenter(true);
         isShowTitleLine(false);

@@ -8,6 +8,7 @@
  */
 package com.sc.qianlian.tumi.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -94,7 +95,7 @@ public class MiBDetailsActivity extends BaseActivity {
         isFristLoad = true;
         setTitle("觅币明细");
         setBack();
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setLlLeft(R.mipmap.icon_black_back, "");
         setLlRight("", -1, -1);
         isShowTitleLine(false);

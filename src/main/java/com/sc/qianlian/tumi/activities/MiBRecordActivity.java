@@ -9,6 +9,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -101,7 +102,7 @@ public class MiBRecordActivity extends BaseActivity {
         isFristLoad = true;
         setTitle("兑换记录");
         setBack();
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setLlLeft(R.mipmap.icon_black_back, "");
         setLlRight("", -1, -1);
         isShowTitleLine(false);

@@ -159,7 +159,7 @@ public class MibOrderDetailsActivity extends BaseActivity {
             return;
         }
         setTitle("订单详情");
-        setllTitlebarParent(0);
+        setllTitlebarParent(Color.TRANSPARENT);
         setBack();
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowTitleLine(false);

@@ -121,7 +121,7 @@ public class MibOrderLogisticsActivity extends BaseActivity {
             return;
         }
         setTitle("物流信息");
-        setllTitlebarParent(0);
+        setllTitlebarParent(Color.TRANSPARENT);
         setBack();
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowTitleLine(false);

@@ -9,6 +9,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -102,7 +103,7 @@ public class MyTeamActivity extends BaseActivity {
         isFristLoad = true;
         setTitle("团队成员");
         setBack();
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         isShowTitleLine(true);
         setLlLeft(R.mipmap.icon_black_back, "");
         showView.setVisibility(View.GONE);

@@ -144,10 +144,9 @@ public class NewAllMenuByMarketActivity extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-                // 0 is the idle scroll state, and the field starts at 0. Callbacks that arrive
-                // while the user is not scrolling, including the one after a menu tap's
-                // setSelection, leave the menu alone.
-                if (this.scrollState == 0) {
+                // The field starts idle. Callbacks that arrive while the user is not scrolling,
+                // including the one after a menu tap's setSelection, leave the menu alone.
+                if (this.scrollState == SCROLL_STATE_IDLE) {
                     return;
                 }
                 int position;

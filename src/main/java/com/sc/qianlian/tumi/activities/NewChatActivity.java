@@ -61,7 +61,7 @@ public class NewChatActivity extends EaseBaseActivity implements EaseChatFragmen
         super.onCreate(savedInstanceState);
         // The light status-bar flag and the bar colours are applied only on API 23 and above;
         // older devices keep the default bars.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             //设置当前状态栏颜色，SDK 23以上有效
             StatusBarUtil.setStatusBarColor(this, R.color.gray_f8);

@@ -162,7 +162,7 @@ public class NewClassVideoDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23, so this whole block, bar
         // colours included, runs only there. Older devices keep the theme's bars.
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             getWindow().getDecorView()
                     .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             StatusBarUtil.setStatusBarColor(this, R.color.black);

@@ -193,7 +193,7 @@ public class NewCourseDetailsActivity extends BaseActivity {
 
         // The dialog stays up until LoadDialog.checkDialog runs in the request's onFinished.
         LoadDialog.showDialog(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Shared-element transition names exist only from API 21. The name comes from the
             // caller's "transitionName" extra.
             banner.setTransitionName(getIntent().getStringExtra("transitionName"));
@@ -400,7 +400,7 @@ public class NewCourseDetailsActivity extends BaseActivity {
                         // The head URL also serves as the image's transition name on API 21 and
                         // above.
                         GlideLoad.GlideLoadCircleHeadWithBorder(userHead, head);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             head.setTransitionName(userHead);
                         }
 

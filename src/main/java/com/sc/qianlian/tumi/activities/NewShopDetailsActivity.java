@@ -11,6 +11,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -196,7 +197,7 @@ public class NewShopDetailsActivity extends BaseActivity {
         }
         // Hides the base activity's own title bar and its divider, because this layout supplies
         // its own collapsing toolbar.
-        setllTitlebarParent(0);
+        setllTitlebarParent(Color.TRANSPARENT);
         isShowTitleBar(false);
         isShowTitleLine(false);
         // Grows the toolbar by the status bar height and pads its top by the same amount. This
