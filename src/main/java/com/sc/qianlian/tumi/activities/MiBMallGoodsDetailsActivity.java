@@ -63,6 +63,7 @@ import com.sc.qianlian.tumi.utils.ViewUtil;
 import com.sc.qianlian.tumi.widgets.MyPhotoViewFragment;
 import com.sc.qianlian.tumi.widgets.dialog.LoadDialog;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -561,7 +562,7 @@ public class MiBMallGoodsDetailsActivity extends BaseActivity {
                         banner.setImages(MiBMallGoodsDetailsActivity.this.bean.getInfo().getS_img())
                                 .setImageLoader(new GlideImageLoader())
                                 .setBannerStyle(2)
-                                .setIndicatorGravity(6)
+                                .setIndicatorGravity(BannerConfig.CENTER)
                                 .isAutoPlay(false)
                                 .start();
 

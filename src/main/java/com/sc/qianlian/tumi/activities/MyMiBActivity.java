@@ -54,6 +54,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -213,7 +214,7 @@ public class MyMiBActivity extends BaseActivity {
                   banner.setVisibility(View.VISIBLE);
                   banner.setImages(list)
                           .setImageLoader(new GlideImageLoader())
-                          .setIndicatorGravity(6)
+                          .setIndicatorGravity(BannerConfig.CENTER)
                           .setDelayTime(5000)
                           .start();
                   banner.setOnBannerListener(new OnBannerListener() {

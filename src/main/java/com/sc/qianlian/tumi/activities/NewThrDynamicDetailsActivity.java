@@ -68,6 +68,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -311,7 +312,7 @@ public class NewThrDynamicDetailsActivity extends BaseActivity {
                         // listener is attached to it.
                         if (bean.getPicture() != null && bean.getPicture().size() > 0) {
                             banner.setVisibility(View.VISIBLE);
-                            banner.setImages(bean.getPicture()).setImageLoader(new GlideImageLoader()).setIndicatorGravity(6)
+                            banner.setImages(bean.getPicture()).setImageLoader(new GlideImageLoader()).setIndicatorGravity(BannerConfig.CENTER)
                                     .setDelayTime(5000).start();
                             // Builds a parallel list of preview items, one per picture in the same
                             // order, so banner position i maps to index i of beans in the preview.

@@ -62,6 +62,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -396,7 +397,7 @@ ImmersionBar.with(this)
                         // centred vertically. Portrait clips fill the page using the other render
                         // mode.
                         if(w>=h){
-                            holder.videoPlayer.setRenderMode(1);
+                            holder.videoPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
                             RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             layoutParams.width=s_w_pixels;
                             layoutParams.height=(int)(s_w_pixels*rate);
@@ -406,7 +407,7 @@ ImmersionBar.with(this)
 
                             NToast.log("log 111111111111111111111111111111111111111111111111111111111111111111111111111111111");
                         }else{
-                            holder.videoPlayer.setRenderMode(0);
+                            holder.videoPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
                             RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                             holder.ivCover.setLayoutParams(layoutParams);
@@ -957,16 +958,14 @@ ImmersionBar.with(this)
         mVodPlayer.setVodListener( new ITXVodPlayListener() {
             @Override
             public void onPlayEvent(TXVodPlayer player, int e, Bundle status) {
-                // Tencent VOD event codes: 2005 is progress, 2007 is loading start, 2014 is
-                // loading end and 2004 is playback begun. The cover is hidden 100 ms after
-                // playback begins.
-                if (e == 2005) {
+                // The cover is hidden 100 ms after playback begins.
+                if (e == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
                     setProgress();
-                } else if (e == 2007) {
+                } else if (e == TXLiveConstants.PLAY_EVT_PLAY_LOADING) {
                     isShowLoadView(true);
-                } else if (e == 2014) {
+                } else if (e == TXLiveConstants.PLAY_EVT_VOD_LOADING_END) {
                     isShowLoadView(false);
-                } else if (e == 2004) {
+                } else if (e == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
                     isShowLoadView(false);
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -1049,8 +1048,8 @@ ImmersionBar.with(this)
                         // created.
                         if(!isResume) {
                             if(itemList!=null &&itemList.size()>0) {
-                                // Kept hidden until the 2004 event, when isShowCoverView reveals
-                                // it and hides the cover.
+                                // Kept hidden until the PLAY_EVT_PLAY_BEGIN event, when
+                                // isShowCoverView reveals it and hides the cover.
                                 videoPlayer.setVisibility(View.GONE);
                                 createPlayer(videoPlayer);
                                 mVodPlayer.startPlay(itemList.get(select_index).getVideoUrl());
