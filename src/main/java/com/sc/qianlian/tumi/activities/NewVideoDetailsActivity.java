@@ -368,7 +368,7 @@ ImmersionBar.with(this)
                 tv_goodsname = view.findViewById(R.id.tv_goodsname);
                 tv_goodsprice = view.findViewById(R.id.tv_goodsprice);
                 RoundRectLayout rl_video_box = view.findViewById(R.id.rl_video_box);
-                rl_video_box.setRoundMode(1);
+                rl_video_box.setRoundMode(RoundRectLayout.MODE_ALL);
                 rl_video_box.setCornerRadius(ScreenUtil.dp2px(NewVideoDetailsActivity.this,8));
 
                 ll_progress.setVisibility(View.GONE);
