@@ -977,9 +977,7 @@ public class MarketOrderDetailsActivity extends BaseActivity {
                             // Nicknames of 10 or more characters are cut to the first 4 and last 4
                             // around "..."; a 12-character "abcdefghijkl" becomes "abcd...ijkl".
                             if (!TextUtils.isEmpty(nickname) && nickname.length() >= 10) {
-                                String s01 = nickname.substring(0, 4);
-                                String s02 = nickname.substring(nickname.length() - 4);
-                                nickname = s01 + "..." + s02;
+                                nickname = nickname.substring(0, 4) + "..." + nickname.substring(nickname.length() - 4);
                             }
                             tv_lable.setText("[" + nickname + "]");
                             tv_lable.setTextColor(tv_lable.getContext().getResources().getColor(R.color.black));

@@ -144,8 +144,7 @@ public class MarketOrderLogisticsActivity extends BaseActivity {
         if (mFragmentList != null) mFragmentList.clear();
         else mFragmentList = new ArrayList<>();
         for (int k = 0; k < list.size(); k++) {
-            MarketOrderLogisticsFragment fragment = MarketOrderLogisticsFragment.create(k, list.get(k).getBaoguostatus());
-            mFragmentList.add(fragment);
+            mFragmentList.add(MarketOrderLogisticsFragment.create(k, list.get(k).getBaoguostatus()));
         }
         return mFragmentList;
     }

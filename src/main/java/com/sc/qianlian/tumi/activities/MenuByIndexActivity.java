@@ -73,8 +73,7 @@ public class MenuByIndexActivity extends BaseActivity {
         setBack();
         // getFragment must run after classify has been read above, otherwise both fragments would
         // be created with the field's default of 0.
-        PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager(), getFragment());
-        pager.setAdapter(pagerAdapter);
+        pager.setAdapter(new PagerAdapter(getSupportFragmentManager(), getFragment()));
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

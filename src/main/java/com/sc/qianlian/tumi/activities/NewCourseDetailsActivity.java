@@ -704,8 +704,7 @@ public class NewCourseDetailsActivity extends BaseActivity {
             // The app bar expands only when there is at least one page to show.
             appBar.setExpanded(true);
             banner_index.setText("1/" + mFragmentList.size());
-            PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager(), mFragmentList);
-            banner.setAdapter(pagerAdapter);
+            banner.setAdapter(new PagerAdapter(getSupportFragmentManager(), mFragmentList));
             banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

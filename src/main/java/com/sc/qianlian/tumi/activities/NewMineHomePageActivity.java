@@ -979,8 +979,7 @@ public class NewMineHomePageActivity extends BaseActivity {
                             if (bean.getPicture() != null && bean.getPicture().size() > 0) {
                                 photourlBeans = new ArrayList<>();
                                 for (int i = 0; i < bean.getPicture().size(); i++) {
-                                    PhotourlBean photourlBean = new PhotourlBean(bean.getPicture().get(i));
-                                    photourlBeans.add(photourlBean);
+                                    photourlBeans.add(new PhotourlBean(bean.getPicture().get(i)));
                                 }
                                 if (photourlBeans.size() > 0) {
                                     // A single picture bypasses the grid so it can be sized to the

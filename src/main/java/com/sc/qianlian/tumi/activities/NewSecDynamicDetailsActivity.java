@@ -590,8 +590,7 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
                             if (bean.getPicture() != null && bean.getPicture().size() > 0) {
                                 photourlBeans = new ArrayList<>();
                                 for (int i = 0; i < bean.getPicture().size(); i++) {
-                                    PhotourlBean photourlBean = new PhotourlBean(bean.getPicture().get(i));
-                                    photourlBeans.add(photourlBean);
+                                    photourlBeans.add(new PhotourlBean(bean.getPicture().get(i)));
                                 }
                                 if (photourlBeans.size() > 0) {
                                     // Exactly one image is sized to its own aspect ratio after it
@@ -628,8 +627,7 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
                                                             single_img.setScaleType(ImageView.ScaleType.FIT_XY);
                                                         }
 
-                                                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(singleImgWidth, singleImgHeight);
-                                                        single_img.setLayoutParams(params);
+                                                        single_img.setLayoutParams(new RelativeLayout.LayoutParams(singleImgWidth, singleImgHeight));
                                                         single_img.setImageDrawable(resource);
                                                         resource.setCallback(null);
                                                     }

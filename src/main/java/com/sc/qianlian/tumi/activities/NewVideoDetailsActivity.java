@@ -1168,8 +1168,7 @@ ImmersionBar.with(this)
         if (event == null) return;
         try {
 
-            int code=event.getCode();
-            switch (code) {
+            switch (event.getCode()) {
                 case 17896006:
                     CareBean data = (CareBean) event.getData();
                     if(data!=null && itemList!=null &&itemList.size()>0){
