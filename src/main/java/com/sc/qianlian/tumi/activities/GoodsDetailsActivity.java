@@ -624,30 +624,30 @@ public class GoodsDetailsActivity extends BaseActivity {
         }
         // Describe entries of type 1 are text; anything else is treated as an image URL.
         if (bean.getCommodity_info() != null && bean.getCommodity_info().getDescribe() != null && bean.getCommodity_info().getDescribe().size() > 0) {
-            List<GoodsDetailsBean.CommodityInfoBean.DescribeBean> str = bean.getCommodity_info().getDescribe();
+            List<GoodsDetailsBean.CommodityInfoBean.DescribeBean> describes = bean.getCommodity_info().getDescribe();
             List<String> imgs = new ArrayList<>();
             // The first pass gathers every image URL so each ImgDel gets the full list plus its
             // own URL; for example [text A, image X, image Y] yields imgs [X, Y] and rows
             // TextDel(A), ImgDel([X, Y], X), ImgDel([X, Y], Y).
-            for (int i = 0; i < str.size(); i++) {
-                if (str.get(i).getType() != 1) {
-                    imgs.add(str.get(i).getValue());
+            for (int i = 0; i < describes.size(); i++) {
+                if (describes.get(i).getType() != 1) {
+                    imgs.add(describes.get(i).getValue());
                 }
             }
-            for (int i = 0; i < str.size(); i++) {
-                if (str.get(i).getType() == 1) {
+            for (int i = 0; i < describes.size(); i++) {
+                if (describes.get(i).getType() == 1) {
                     // Unlike the shared delegates, a new TextDel or ImgDel is created for each
                     // entry.
-                    baseAdapter.injectHolderDelegate(TextDel.crate(6).cleanAfterAddData(str.get(i).getValue()));
+                    baseAdapter.injectHolderDelegate(TextDel.crate(6).cleanAfterAddData(describes.get(i).getValue()));
                 } else {
-                    baseAdapter.injectHolderDelegate(ImgDel.crate(6, imgs, str.get(i).getValue()).cleanAfterAddData(str.get(i).getValue()));
+                    baseAdapter.injectHolderDelegate(ImgDel.crate(6, imgs, describes.get(i).getValue()).cleanAfterAddData(describes.get(i).getValue()));
                 }
             }
         }
         if (bean.getYou_like() != null && bean.getYou_like().size() > 0) {
             baseAdapter.injectHolderDelegate(lableDel.cleanAfterAddData("猜你喜欢"));
             List<GoodsDetailsBean.YouLikeBean> list = bean.getYou_like();
-            List<MarketIndexBean.CommodityBean> list2 = new ArrayList<>();
+            List<MarketIndexBean.CommodityBean> commodityBeans = new ArrayList<>();
             // Each YouLikeBean is copied field by field into a MarketIndexBean.CommodityBean so
             // the shared GoodsItemDel can render it; fields not copied keep their defaults.
             for (int i = 0; i < list.size(); i++) {
@@ -661,9 +661,9 @@ public class GoodsDetailsActivity extends BaseActivity {
                 commodityBean.setCoupons_price(list.get(i).getCoupons_price());
                 commodityBean.setId(list.get(i).getId());
                 commodityBean.setMibiToMoney(list.get(i).getMibiToMoney());
-                list2.add(commodityBean);
+                commodityBeans.add(commodityBean);
             }
-            baseAdapter.injectHolderDelegate(recommendedItemDel.cleanAfterAddAllData(list2));
+            baseAdapter.injectHolderDelegate(recommendedItemDel.cleanAfterAddAllData(commodityBeans));
             // The gray line closes the recommendation block and is only added together with it.
             baseAdapter.injectHolderDelegate(lineDel5.cleanAfterAddData(""));
         }
@@ -950,15 +950,15 @@ public class GoodsDetailsActivity extends BaseActivity {
                         addCart(buy_number, 1, sku_id);
                         chooseGoodsPop.dismiss();
                     } else {
-                        Intent i2 = new Intent(GoodsDetailsActivity.this, SubmitOrderActivity.class);
-                        i2.putExtra("goods_id", bean.getCommodity_info().getId());
-                        i2.putExtra("goods_sku_id", sku_id);
-                        i2.putExtra("goods_type", 1);
-                        i2.putExtra("goods_num", buy_number);
-                        i2.putExtra("intentType", 1);
+                        Intent intent = new Intent(GoodsDetailsActivity.this, SubmitOrderActivity.class);
+                        intent.putExtra("goods_id", bean.getCommodity_info().getId());
+                        intent.putExtra("goods_sku_id", sku_id);
+                        intent.putExtra("goods_type", 1);
+                        intent.putExtra("goods_num", buy_number);
+                        intent.putExtra("intentType", 1);
 
 
-                        GoodsDetailsActivity.this.startActivity(i2);
+                        GoodsDetailsActivity.this.startActivity(intent);
                         chooseGoodsPop.dismiss();
                     }
                 }
