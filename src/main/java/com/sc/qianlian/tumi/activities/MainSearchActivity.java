@@ -170,7 +170,7 @@ public class MainSearchActivity extends BaseActivity {
         adapter.injectHolderDelegate(historyItemDel);
         // Hot-search header. It uses the same layout as titleDel but hides the icon, and its
         // single item 热门搜索 is added here rather than taken from the response.
-        CreateHolderDelegate<String> del1 = new CreateHolderDelegate<String>() {
+        CreateHolderDelegate<String> hotTitleDel = new CreateHolderDelegate<String>() {
             @Override
             protected int onSpanSize() {
                 return 3;
@@ -199,8 +199,8 @@ public class MainSearchActivity extends BaseActivity {
                 };
             }
         };
-        del1.addData("热门搜索");
-        adapter.injectHolderDelegate(del1);
+        hotTitleDel.addData("热门搜索");
+        adapter.injectHolderDelegate(hotTitleDel);
         adapter.injectHolderDelegate(hotItemDel);
 
         adapter.setLayoutManager(recycle);
