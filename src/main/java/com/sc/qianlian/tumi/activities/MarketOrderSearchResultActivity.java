@@ -462,10 +462,10 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
                                     , ScreenUtil.dp2px(MarketOrderSearchResultActivity.this, 16)
                                     , ScreenUtil.dp2px(MarketOrderSearchResultActivity.this, 8));
                             llGood.setGravity(Gravity.CENTER_VERTICAL);
-                            // lP1 is shared by several layouts and gives each full width and
-                            // content height.
-                            LinearLayout.LayoutParams lP1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                            llGood.setLayoutParams(lP1);
+                            // fullWidthParams is shared by several layouts and gives each full
+                            // width and content height.
+                            LinearLayout.LayoutParams fullWidthParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                            llGood.setLayoutParams(fullWidthParams);
 
                             ImageView img = new ImageView(MarketOrderSearchResultActivity.this);
                             GlideLoad.GlideLoadImgRadius(goodsBean.getS_cover(), img);
@@ -475,7 +475,7 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
                             LinearLayout ll = new LinearLayout(MarketOrderSearchResultActivity.this);
                             ll.setOrientation(LinearLayout.VERTICAL);
                             ll.setPadding(ScreenUtil.dp2px(MarketOrderSearchResultActivity.this, 16), 0, 0, 0);
-                            ll.setLayoutParams(lP1);
+                            ll.setLayoutParams(fullWidthParams);
                             TextView name = new TextView(MarketOrderSearchResultActivity.this);
                             name.setTextSize(13);
                             name.setTextColor(getResources().getColor(R.color.black));
@@ -483,9 +483,9 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
 
                             ll.addView(name);
 
-                            LinearLayout lll = new LinearLayout(MarketOrderSearchResultActivity.this);
-                            lll.setOrientation(LinearLayout.HORIZONTAL);
-                            lll.setLayoutParams(lP1);
+                            LinearLayout llSpec = new LinearLayout(MarketOrderSearchResultActivity.this);
+                            llSpec.setOrientation(LinearLayout.HORIZONTAL);
+                            llSpec.setLayoutParams(fullWidthParams);
                             TextView format = new TextView(MarketOrderSearchResultActivity.this);
                             format.setPadding(0, ScreenUtil.dp2px(MarketOrderSearchResultActivity.this, 10), 0, 0);
                             format.setTextSize(12);
@@ -494,7 +494,7 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
                             // Zero width with weight 1 lets the spec text take the remaining space
                             // and pushes the refund status to the right end.
                             format.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-                            lll.addView(format);
+                            llSpec.addView(format);
 
                             // The refund status text is added only when the field is non-null and
                             // non-empty.
@@ -504,14 +504,14 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
                                 refund_status.setTextSize(12);
                                 refund_status.setTextColor(getResources().getColor(R.color.orange));
                                 refund_status.setText(goodsBean.getRefund_status() + "");
-                                lll.addView(refund_status);
+                                llSpec.addView(refund_status);
                             }
 
-                            ll.addView(lll);
+                            ll.addView(llSpec);
 
-                            LinearLayout llll = new LinearLayout(MarketOrderSearchResultActivity.this);
-                            llll.setOrientation(LinearLayout.HORIZONTAL);
-                            llll.setLayoutParams(lP1);
+                            LinearLayout llPrice = new LinearLayout(MarketOrderSearchResultActivity.this);
+                            llPrice.setOrientation(LinearLayout.HORIZONTAL);
+                            llPrice.setLayoutParams(fullWidthParams);
                             TextView price = new TextView(MarketOrderSearchResultActivity.this);
                             price.setPadding(0, ScreenUtil.dp2px(MarketOrderSearchResultActivity.this, 8), 0, 0);
                             price.setTextSize(14);
@@ -520,16 +520,16 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
                             // Same weighting as the spec line, which pushes the quantity to the
                             // right.
                             price.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-                            llll.addView(price);
+                            llPrice.addView(price);
 
                             TextView count = new TextView(MarketOrderSearchResultActivity.this);
                             count.setPadding(0, ScreenUtil.dp2px(MarketOrderSearchResultActivity.this, 8), 0, 0);
                             count.setTextSize(14);
                             count.setTextColor(getResources().getColor(R.color.black_333));
                             count.setText("×" + goodsBean.getS_number());
-                            llll.addView(count);
+                            llPrice.addView(count);
 
-                            ll.addView(llll);
+                            ll.addView(llPrice);
 
                             llGood.addView(ll);
 
@@ -539,10 +539,10 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
                             // A 4 dp white spacer goes between goods but not after the last one;
                             // for three goods, two spacers are added.
                             if (i != (bean.getGoods_list().size() - 1)) {
-                                LinearLayout lllll = new LinearLayout(MarketOrderSearchResultActivity.this);
-                                lllll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(MarketOrderSearchResultActivity.this, 4)));
-                                lllll.setBackgroundColor(getResources().getColor(R.color.white));
-                                ll_goods.addView(lllll);
+                                LinearLayout llSpace = new LinearLayout(MarketOrderSearchResultActivity.this);
+                                llSpace.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(MarketOrderSearchResultActivity.this, 4)));
+                                llSpace.setBackgroundColor(getResources().getColor(R.color.white));
+                                ll_goods.addView(llSpace);
                             }
 
                         }
@@ -619,15 +619,15 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
                 noData2.clearAll();
                 noData.clearAll();
 
-                MarketOrderListBean temp = baseBean.getData();
-                if (temp != null) {
-                    bean = temp;
+                MarketOrderListBean data = baseBean.getData();
+                if (data != null) {
+                    bean = data;
                     if (isRefresh) {
                         // A refresh that returns orders takes the response list itself as itemList
                         // and turns on load-more.
-                        if (temp.getList() != null && temp.getList().size() > 0) {
+                        if (data.getList() != null && data.getList().size() > 0) {
                             refreshLayout.setEnableLoadMore(true);
-                            itemList = temp.getList();
+                            itemList = data.getList();
                             itemDel.cleanAfterAddAllData(itemList);
                         } else {
                             // A refresh with no orders empties the rows, turns off paging and
@@ -637,11 +637,11 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
                             noData2.cleanAfterAddData("");
                         }
                     } else {
-                        if (temp.getList() != null && temp.getList().size() > 0) {
+                        if (data.getList() != null && data.getList().size() > 0) {
                             refreshLayout.setEnableLoadMore(true);
                             // Load-more appends the page, pushes the full list to the delegate and
                             // keeps bean's list in step with it.
-                            itemList.addAll(temp.getList());
+                            itemList.addAll(data.getList());
                             itemDel.cleanAfterAddAllData(itemList);
                             bean.setList(itemList);
                         } else {
@@ -869,21 +869,21 @@ public class MarketOrderSearchResultActivity extends BaseActivity {
     }
 
     //根据按钮文字改变背景颜色
-    private void changeTextBg(TextView text) {
+    private void changeTextBg(TextView textView) {
         // Compares the button's current text with the fixed action labels set in bindView, so the
         // style follows the label.
-        if (text.getText().equals("去付款")) {
-            text.setBackgroundResource(R.drawable.bg_stroke_green_radius20);
-            text.setTextColor(getResources().getColor(R.color.green));
-        } else if (text.getText().equals("确认收货")) {
-            text.setBackgroundResource(R.drawable.bg_stroke_green_radius20);
-            text.setTextColor(getResources().getColor(R.color.green));
-        } else if (text.getText().equals("去评价")) {
-            text.setBackgroundResource(R.drawable.bg_stroke_green_radius20);
-            text.setTextColor(getResources().getColor(R.color.green));
+        if (textView.getText().equals("去付款")) {
+            textView.setBackgroundResource(R.drawable.bg_stroke_green_radius20);
+            textView.setTextColor(getResources().getColor(R.color.green));
+        } else if (textView.getText().equals("确认收货")) {
+            textView.setBackgroundResource(R.drawable.bg_stroke_green_radius20);
+            textView.setTextColor(getResources().getColor(R.color.green));
+        } else if (textView.getText().equals("去评价")) {
+            textView.setBackgroundResource(R.drawable.bg_stroke_green_radius20);
+            textView.setTextColor(getResources().getColor(R.color.green));
         } else {
-            text.setBackgroundResource(R.drawable.bg_stroke_gray_radius20);
-            text.setTextColor(getResources().getColor(R.color.black));
+            textView.setBackgroundResource(R.drawable.bg_stroke_gray_radius20);
+            textView.setTextColor(getResources().getColor(R.color.black));
         }
 
 
