@@ -228,13 +228,13 @@ public class MiBMallGoodsDetailsActivity extends BaseActivity {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // fraction of the collapse: 0 expanded, 1 fully collapsed
-                float h = Math.abs(verticalOffset) / (float) appBarLayout.getTotalScrollRange();
+                float alpha = Math.abs(verticalOffset) / (float) appBarLayout.getTotalScrollRange();
                 // E.g. a scroll range of 400 px and an offset of -300 give 0.75: the title is 75%
                 // opaque and the first branch picks the dark icons; at offset 0 the title is fully
                 // transparent.
-                llCenter2.setAlpha(h);
+                llCenter2.setAlpha(alpha);
 
-                if (h > 0.5) {
+                if (alpha > 0.5) {
                     ivLeft2.setBackgroundResource(R.mipmap.icon_black_back);
                     ivRight2.setBackgroundResource(R.mipmap.icon_b_share);
                 } else {
