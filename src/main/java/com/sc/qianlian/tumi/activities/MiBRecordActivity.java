@@ -144,17 +144,16 @@ public class MiBRecordActivity extends BaseActivity {
                 return new BaseViewHolder<MiBRecordBean.ListBean>(itemView) {
                     @Override
                     protected void bindView(final MiBRecordBean.ListBean bean) {
-                        // Going by the bindings, mTvName sits on tv_type and shows the status,
-                        // mTvType sits on tv_name and shows the goods name, and mTvPrice shows the
-                        // purchase time.
-                        final TextView mTvName = itemView.findViewById(R.id.tv_type);
-                        final TextView mTvPrice = itemView.findViewById(R.id.tv_price);
+                        // mTvStatus sits on tv_type, mTvGoodsName on tv_name and mTvTime on
+                        // tv_price.
+                        final TextView mTvStatus = itemView.findViewById(R.id.tv_type);
+                        final TextView mTvTime = itemView.findViewById(R.id.tv_price);
                         final TextView mTvLable = itemView.findViewById(R.id.tv_lable);
-                        TextView mTvType = itemView.findViewById(R.id.tv_name);
+                        TextView mTvGoodsName = itemView.findViewById(R.id.tv_name);
                         ImageView mIvhead = itemView.findViewById(R.id.ivhead);
                         // Loads the goods cover into the row image with rounded corners.
                         GlideLoad.GlideLoadImgRadius(bean.getGoods_cover(), mIvhead);
-                        mTvType.setText("" + bean.getGoods_name());
+                        mTvGoodsName.setText("" + bean.getGoods_name());
                         // The label's color and drawables are reset on every bind, so settings
                         // from an earlier bind do not carry over into a reused row view.
                         mTvLable.setTextColor(getResources().getColor(R.color.black));
@@ -171,24 +170,24 @@ public class MiBRecordActivity extends BaseActivity {
                                 s = " + ￥" + bean.getGoods_price();
                             mTvLable.setText(bean.getGoods_integral() + "觅币" + s);
                         }
-                        mTvPrice.setText("" + bean.getPurchase_time());
+                        mTvTime.setText("" + bean.getPurchase_time());
                         // Statuses 0 to 3 each get their own text. Any other value, including a
                         // negative one, falls through to the last branch.
                         if (bean.getStatus() == 0) {
-                            mTvName.setText("待付款");
-                            mTvName.setTextColor(getResources().getColor(R.color.green));
+                            mTvStatus.setText("待付款");
+                            mTvStatus.setTextColor(getResources().getColor(R.color.green));
                         } else if (bean.getStatus() == 1) {
-                            mTvName.setText("待发货");
-                            mTvName.setTextColor(getResources().getColor(R.color.green));
+                            mTvStatus.setText("待发货");
+                            mTvStatus.setTextColor(getResources().getColor(R.color.green));
                         } else if (bean.getStatus() == 2) {
-                            mTvName.setText("待收货");
-                            mTvName.setTextColor(getResources().getColor(R.color.green));
+                            mTvStatus.setText("待收货");
+                            mTvStatus.setTextColor(getResources().getColor(R.color.green));
                         } else if (bean.getStatus() == 3) {
-                            mTvName.setText("交易成功");
-                            mTvName.setTextColor(getResources().getColor(R.color.green));
+                            mTvStatus.setText("交易成功");
+                            mTvStatus.setTextColor(getResources().getColor(R.color.green));
                         } else {
-                            mTvName.setText("交易关闭");
-                            mTvName.setTextColor(getResources().getColor(R.color.green));
+                            mTvStatus.setText("交易关闭");
+                            mTvStatus.setTextColor(getResources().getColor(R.color.green));
                         }
                         // The click listener is set again on every bind, so it captures the bean
                         // currently in this row and passes that bean's id as "order_id".
