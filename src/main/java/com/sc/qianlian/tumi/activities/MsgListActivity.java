@@ -412,7 +412,7 @@ public class MsgListActivity extends BaseActivity {
                             }
                         });
                         // Replying requires login; without it the user is sent to the login screen
-                        // and no dialog opens. The dialog's listener passes its string as the url
+                        // and no dialog opens. The dialog's listener passes its text as the content
                         // argument. A bean of type 1 goes to comment (video reply); every other
                         // type goes to commentDynamic. Both use the bean's cid and vid.
                         tv_replay.setOnClickListener(new OnMyClickListener() {
@@ -425,11 +425,11 @@ public class MsgListActivity extends BaseActivity {
                                 CommentDialog dialog = new CommentDialog();
                                 dialog.setListener(new OnImgItemClickListener() {
                                     @Override
-                                    public void onItemClick(String url) {
+                                    public void onItemClick(String content) {
                                         if (bean.getType() == 1) {
-                                            comment(bean.getCid(), bean.getVid(), url, dialog);
+                                            comment(bean.getCid(), bean.getVid(), content, dialog);
                                         } else {
-                                            commentDynamic(bean.getCid(), bean.getVid(), url, dialog);
+                                            commentDynamic(bean.getCid(), bean.getVid(), content, dialog);
                                         }
                                     }
                                 });
@@ -665,9 +665,9 @@ public class MsgListActivity extends BaseActivity {
      * reload the list. An error toasts the exception message, and onFinished closes the loading
      * dialog in both cases.
      */
-    private void commentDynamic(int cid, int vid, String url, CommentDialog addReplayPop) {
+    private void commentDynamic(int cid, int vid, String content, CommentDialog addReplayPop) {
         LoadDialog.showDialog(this);
-        ApiManager.commentDynamicBean(cid, url, vid, 0, new OnRequestSubscribe<BaseBean<DynamicCommentBean>>() {
+        ApiManager.commentDynamicBean(cid, content, vid, 0, new OnRequestSubscribe<BaseBean<DynamicCommentBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicCommentBean> data) {
                 addReplayPop.dismiss();
@@ -689,9 +689,9 @@ public class MsgListActivity extends BaseActivity {
      * Same flow as commentDynamic but for a class video, using commentVideo with cid, the dialog
      * text and vid.
      */
-    private void comment(int cid, int vid, String url, CommentDialog addReplayPop) {
+    private void comment(int cid, int vid, String content, CommentDialog addReplayPop) {
         LoadDialog.showDialog(this);
-        ApiManager.commentVideo(cid, url, vid, new OnRequestSubscribe<BaseBean<ClassVideoCommentResultBean>>() {
+        ApiManager.commentVideo(cid, content, vid, new OnRequestSubscribe<BaseBean<ClassVideoCommentResultBean>>() {
             @Override
             public void onSuccess(BaseBean<ClassVideoCommentResultBean> data) {
                 addReplayPop.dismiss();
