@@ -220,21 +220,21 @@ public class MyMiBActivity extends BaseActivity {
                   banner.setOnBannerListener(new OnBannerListener() {
                      @Override
                      public void OnBannerClick(int position) {
-                        AdUtil.IntentBean b = new AdUtil.IntentBean();
+                        AdUtil.IntentBean intentBean = new AdUtil.IntentBean();
                         // position indexes bean.getBanner(), so the click maps back to the entry
                         // whose image was shown.
-                        b.setTitle(bean.getBanner().get(position).getTitile());
+                        intentBean.setTitle(bean.getBanner().get(position).getTitile());
 
 
                         // For ad type 11 the object string is passed on as a URL. For every other
                         // type it is parsed as an int id, and a non-numeric value throws
                         // NumberFormatException.
                         if (bean.getBanner().get(position).getAdtype() == 11) {
-                           b.setUrl(bean.getBanner().get(position).getObject());
+                           intentBean.setUrl(bean.getBanner().get(position).getObject());
                         } else {
-                           b.setId(Integer.parseInt(bean.getBanner().get(position).getObject()));
+                           intentBean.setId(Integer.parseInt(bean.getBanner().get(position).getObject()));
                         }
-                        AdUtil.dealAd(itemView.getContext(), bean.getBanner().get(position).getAdtype(), b);
+                        AdUtil.dealAd(itemView.getContext(), bean.getBanner().get(position).getAdtype(), intentBean);
                      }
                   });
 
@@ -331,8 +331,8 @@ public class MyMiBActivity extends BaseActivity {
                      tv_price.setText( bean.getS_required_integral() + "觅币");
                   } else {
                      String price = bean.getS_required_integral() + "觅币";
-                     double price1 =Double.parseDouble(bean.getS_price()) ;
-                     tv_price.setText(new SpannableStringBuilder(price + (price1==0.0?"":(" + ￥" + bean.getS_price()))));
+                     double cashPrice =Double.parseDouble(bean.getS_price()) ;
+                     tv_price.setText(new SpannableStringBuilder(price + (cashPrice==0.0?"":(" + ￥" + bean.getS_price()))));
                   }
                   SpannableStringBuilder originPriceBuilder = new SpannableStringBuilder("原价 ￥" + bean.getY_price());
                   // The span starts at index 3, so "原价 " (three characters) stays plain and only
