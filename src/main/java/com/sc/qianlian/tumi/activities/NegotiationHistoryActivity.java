@@ -198,8 +198,8 @@ public class NegotiationHistoryActivity extends BaseActivity {
                                     // content is coloured. Color.parseColor throws on a colour
                                     // string it cannot read.
                                     SpannableStringBuilder builder = new SpannableStringBuilder(bean.getArr().get(i).getTitle() + "：" +  bean.getArr().get(i).getContent());
-                                    ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor(bean.getArr().get(i).getColor()));
-                                    builder.setSpan(redSpan, bean.getArr().get(i).getTitle().length() + 1, bean.getArr().get(i).getTitle().length()   + bean.getArr().get(i).getContent().length()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(bean.getArr().get(i).getColor()));
+                                    builder.setSpan(colorSpan, bean.getArr().get(i).getTitle().length() + 1, bean.getArr().get(i).getTitle().length()   + bean.getArr().get(i).getContent().length()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     textView.setText(builder);
                                 }else{
                                     textView.setText(bean.getArr().get(i).getTitle() + "：" +  bean.getArr().get(i).getContent());
