@@ -152,12 +152,12 @@ public class NewChatActivity extends EaseBaseActivity implements EaseChatFragmen
     /**
      *  将用户信息封装成环信类
      */
-    private EaseUser getUserInfo(String usernickname) {
+    private EaseUser getUserInfo(String username) {
         // The requested id is compared with the stored "userim" value. A match means the logged-in
         // user, whose avatar comes from the stored "userhead"; every other id gets the single
         // avatar passed in the intent.
-        EaseUser user = new EaseUser(usernickname);
-        if (usernickname.equals((String) SPUtil.get("userim",SPUtil.Type.STR))) {   //判断是否是自己登录的用户
+        EaseUser user = new EaseUser(username);
+        if (username.equals((String) SPUtil.get("userim",SPUtil.Type.STR))) {   //判断是否是自己登录的用户
             user.setAvatar((String) SPUtil.get("userhead", SPUtil.Type.STR)); //获取头像图片，
         } else {
             user.setAvatar(getIntent().getStringExtra("userhead"));
