@@ -529,14 +529,14 @@ public class NewClassVideoDetailsActivity extends AppCompatActivity {
                         // setCompoundDrawables, unlike the WithIntrinsicBounds variant, draws
                         // nothing for a drawable with empty bounds.
                         if (bean.getIs_fabulous() == 1) {
-                            Drawable top = getResources().getDrawable(R.mipmap.icon_dynamic_zaned);
-                            top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
-                            zanNum.setCompoundDrawables(top,null, null, null);
+                            Drawable icon = getResources().getDrawable(R.mipmap.icon_dynamic_zaned);
+                            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                            zanNum.setCompoundDrawables(icon,null, null, null);
                             zanNum.setTextColor(getResources().getColor(R.color.green));
                         } else {
-                            Drawable top = getResources().getDrawable(R.mipmap.icon_dynamic_zan);
-                            top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
-                            zanNum.setCompoundDrawables(top, null, null, null);
+                            Drawable icon = getResources().getDrawable(R.mipmap.icon_dynamic_zan);
+                            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                            zanNum.setCompoundDrawables(icon, null, null, null);
                             zanNum.setTextColor(getResources().getColor(R.color.gray_text));
                         }
                         // INVISIBLE rather than GONE keeps the row layout the same whether or not
@@ -1053,10 +1053,10 @@ public class NewClassVideoDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Likes (type 1) or unlikes (type 0) one comment. cid is the comment's id and top is its like
-     * TextView.
+     * Likes (type 1) or unlikes (type 0) one comment. cid is the comment's id and zanNum is its
+     * like TextView.
      */
-    private void zanComment(int cid,int type,TextView top){
+    private void zanComment(int cid,int type,TextView zanNum){
         ApiManager.zanComment(cid,type,new OnRequestSubscribe<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
@@ -1070,14 +1070,14 @@ public class NewClassVideoDetailsActivity extends AppCompatActivity {
                 getCommentData(true);
 
                 if (type == 1) {
-                    Drawable topicon = getResources().getDrawable(R.mipmap.icon_dynamic_zaned);
-                    topicon.setBounds(0, 0, topicon.getMinimumWidth(), topicon.getMinimumHeight());
-                    top.setCompoundDrawables(topicon,null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.icon_dynamic_zaned);
+                    icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                    zanNum.setCompoundDrawables(icon,null, null, null);
                 } else {
-                    Drawable topicon = getResources().getDrawable(R.mipmap.icon_dynamic_zan);
+                    Drawable icon = getResources().getDrawable(R.mipmap.icon_dynamic_zan);
 
-                    topicon.setBounds(0, 0, topicon.getMinimumWidth(), topicon.getMinimumHeight());
-                    top.setCompoundDrawables(topicon, null, null, null);
+                    icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                    zanNum.setCompoundDrawables(icon, null, null, null);
 
                 }
                 baseAdapter.notifyDataSetChanged();
