@@ -390,11 +390,11 @@ public class NewCourseDetailsActivity extends BaseActivity {
                     protected void bindView(final ClassDetailsBean.TutorInfoBean bean) {
                         ImageView head = (ImageView) itemView.findViewById(R.id.iv_head);
                         TextView name = (TextView) itemView.findViewById(R.id.tv_name);
-                        TextView shop = (TextView) itemView.findViewById(R.id.tv_class);
-                        TextView soucang = (TextView) itemView.findViewById(R.id.tv_activity);
-                        TextView fans = (TextView) itemView.findViewById(R.id.tv_goods);
+                        TextView tvClass = (TextView) itemView.findViewById(R.id.tv_class);
+                        TextView tvActivity = (TextView) itemView.findViewById(R.id.tv_activity);
+                        TextView tvGoods = (TextView) itemView.findViewById(R.id.tv_goods);
                         TextView add = (TextView) itemView.findViewById(R.id.tv_add);
-                        TextView zz = (TextView) itemView.findViewById(R.id.tv_zz);
+                        TextView tvCredit = (TextView) itemView.findViewById(R.id.tv_zz);
 
                         String userHead = bean.getHead();
                         // The head URL also serves as the image's transition name on API 21 and
@@ -405,14 +405,14 @@ public class NewCourseDetailsActivity extends BaseActivity {
                         }
 
                         name.setText(bean.getNickname() + "");
-                        shop.setText("课程  " + bean.getCourse_num());
-                        soucang.setText("活动  " + bean.getActivity_num());
-                        fans.setText("商品  " + bean.getGoods_num());
+                        tvClass.setText("课程  " + bean.getCourse_num());
+                        tvActivity.setText("活动  " + bean.getActivity_num());
+                        tvGoods.setText("商品  " + bean.getGoods_num());
                         // is_follow == 1 shows the followed label. The follow click below sends
                         // the opposite value, 0 when followed and 1 otherwise.
                         add.setText(bean.getIs_follow() == 1 ? "已关注" : "+ 关注");
 
-                        zz.setOnClickListener(new OnMyClickListener() {
+                        tvCredit.setOnClickListener(new OnMyClickListener() {
                             @Override
                             public void singleClick(View v) {
                                 // Converts the tutor's icons into a CreditMoreBean and shows the
@@ -496,13 +496,14 @@ public class NewCourseDetailsActivity extends BaseActivity {
         if (bean.getCurriculum_info() != null && bean.getCurriculum_info().getDetails() != null
                 && bean.getCurriculum_info().getDetails().size() > 0) {
             List<ClassDetailsBean.CurriculumInfoBean.DetailsBean> details = bean.getCurriculum_info().getDetails();
-            // l holds the values of every non-text detail in their original order, and each image
-            // row receives the full list plus its own value. Example: details [text A, image X,
-            // image Y] give l = [X, Y] and rows TextDel(A), ImgDel(l, X), ImgDel(l, Y).
-            List<String> l = new ArrayList<>();
+            // imgs holds the values of every non-text detail in their original order, and each
+            // image row receives the full list plus its own value. Example: details [text A,
+            // image X, image Y] give imgs = [X, Y] and rows TextDel(A), ImgDel(imgs, X),
+            // ImgDel(imgs, Y).
+            List<String> imgs = new ArrayList<>();
             for (int i = 0; i < details.size(); i++) {
                 if (details.get(i).getType() != 1) {
-                    l.add(details.get(i).getValue());
+                    imgs.add(details.get(i).getValue());
                 }
             }
             for (int j = 0; j < details.size(); j++) {
@@ -511,7 +512,7 @@ public class NewCourseDetailsActivity extends BaseActivity {
                     // because each row holds a single value, unlike the shared field delegates.
                     baseAdapter.injectHolderDelegate(TextDel.crate(6).cleanAfterAddData(details.get(j).getValue()));
                 } else {
-                    baseAdapter.injectHolderDelegate(ImgDel.crate(6, l, details.get(j).getValue()).cleanAfterAddData(details.get(j).getValue()));
+                    baseAdapter.injectHolderDelegate(ImgDel.crate(6, imgs, details.get(j).getValue()).cleanAfterAddData(details.get(j).getValue()));
                 }
             }
         }
@@ -519,23 +520,23 @@ public class NewCourseDetailsActivity extends BaseActivity {
         if (bean.getYou_like() != null && bean.getYou_like().size() > 0) {
             baseAdapter.injectHolderDelegate(lableDel.cleanAfterAddData("猜你喜欢"));
             List<ClassDetailsBean.YouLikeBean> you_like = bean.getYou_like();
-            List<IndexBean.TutorCurriculumBean> ll = new ArrayList<>();
+            List<IndexBean.TutorCurriculumBean> curriculumBeans = new ArrayList<>();
             for (int i = 0; i < you_like.size(); i++) {
                 // Copies each YouLikeBean into a TutorCurriculumBean because recommendedItemDel is
                 // typed on that bean. Only the seven fields set below carry over.
-                IndexBean.TutorCurriculumBean b = new IndexBean.TutorCurriculumBean();
-                b.setTitle(you_like.get(i).getTitle());
-                b.setNickname(you_like.get(i).getNickname());
-                b.setJid(you_like.get(i).getJid());
-                b.setImg_one(you_like.get(i).getImg_one());
-                b.setCourse_price(you_like.get(i).getCourse_price());
-                b.setId(you_like.get(i).getId());
-                b.setCollection_num(you_like.get(i).getCollection_num());
-                ll.add(b);
+                IndexBean.TutorCurriculumBean curriculumBean = new IndexBean.TutorCurriculumBean();
+                curriculumBean.setTitle(you_like.get(i).getTitle());
+                curriculumBean.setNickname(you_like.get(i).getNickname());
+                curriculumBean.setJid(you_like.get(i).getJid());
+                curriculumBean.setImg_one(you_like.get(i).getImg_one());
+                curriculumBean.setCourse_price(you_like.get(i).getCourse_price());
+                curriculumBean.setId(you_like.get(i).getId());
+                curriculumBean.setCollection_num(you_like.get(i).getCollection_num());
+                curriculumBeans.add(curriculumBean);
             }
             // All recommendations go into one delegate as a list, unlike the single-value sections
             // above.
-            baseAdapter.injectHolderDelegate(recommendedItemDel.cleanAfterAddAllData(ll));
+            baseAdapter.injectHolderDelegate(recommendedItemDel.cleanAfterAddAllData(curriculumBeans));
             // Closes the recommendation block with a gray divider row.
             baseAdapter.injectHolderDelegate(lineDel5.cleanAfterAddData(""));
         }
@@ -851,21 +852,21 @@ public class NewCourseDetailsActivity extends BaseActivity {
      * empty list.
      */
     private CreditMoreBean getBean(ClassDetailsBean.TutorInfoBean bean) {
-        CreditMoreBean cmB = new CreditMoreBean();
+        CreditMoreBean creditMoreBean = new CreditMoreBean();
         List<CreditMoreBean.IconBean> list = new ArrayList<>();
         for (int i = 0; i < bean.getIcon().size(); i++) {
-            CreditMoreBean.IconBean b = new CreditMoreBean.IconBean();
-            b.setDetails(bean.getIcon().get(i).getDetails());
-            b.setLimg2(bean.getIcon().get(i).getLimg2());
-            b.setLimg3(bean.getIcon().get(i).getLimg3());
-            b.setWimg2(bean.getIcon().get(i).getWimg2());
-            b.setWimg3(bean.getIcon().get(i).getWimg3());
-            b.setTitle(bean.getIcon().get(i).getTitle());
-            b.setType(bean.getIcon().get(i).getType());
-            list.add(b);
+            CreditMoreBean.IconBean iconBean = new CreditMoreBean.IconBean();
+            iconBean.setDetails(bean.getIcon().get(i).getDetails());
+            iconBean.setLimg2(bean.getIcon().get(i).getLimg2());
+            iconBean.setLimg3(bean.getIcon().get(i).getLimg3());
+            iconBean.setWimg2(bean.getIcon().get(i).getWimg2());
+            iconBean.setWimg3(bean.getIcon().get(i).getWimg3());
+            iconBean.setTitle(bean.getIcon().get(i).getTitle());
+            iconBean.setType(bean.getIcon().get(i).getType());
+            list.add(iconBean);
         }
-        cmB.setIcon(list);
-        return cmB;
+        creditMoreBean.setIcon(list);
+        return creditMoreBean;
     }
 
     public void openSharePop() {
