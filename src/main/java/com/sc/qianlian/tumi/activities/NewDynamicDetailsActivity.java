@@ -149,12 +149,12 @@ public class NewDynamicDetailsActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveEvent(Event code) {
+    public void receiveEvent(Event event) {
         // Code 17895701 shows the error view and 17895702 hides it. A null event or any other code
         // changes nothing, and an exception while handling is swallowed rather than propagated.
-        if (code == null) return;
+        if (event == null) return;
         try {
-            switch (code.getCode()) {
+            switch (event.getCode()) {
                 case 17895701:
                     loadErroView.setVisibility(View.VISIBLE);
                     break;
