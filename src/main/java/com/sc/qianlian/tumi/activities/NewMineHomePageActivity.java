@@ -437,11 +437,10 @@ public class NewMineHomePageActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Reads the first visible adapter position, despite the variable name; e.g.
-                // position 3 shows the back-to-top button, positions 0 to 2 hide it with
-                // INVISIBLE.
-                int lastVisiblePosition = linearManager.findFirstVisibleItemPosition();
-                if (lastVisiblePosition > 2) {
+                // Reads the first visible adapter position; e.g. position 3 shows the back-to-top
+                // button, positions 0 to 2 hide it with INVISIBLE.
+                int firstVisiblePosition = linearManager.findFirstVisibleItemPosition();
+                if (firstVisiblePosition > 2) {
                     ivBackTop.setVisibility(View.VISIBLE);
                 } else {
                     ivBackTop.setVisibility(View.INVISIBLE);
@@ -1691,8 +1690,8 @@ public class NewMineHomePageActivity extends BaseActivity {
      * Follows (1) or unfollows (0) a post's author; on success it also sets the page's follow flag
      * and fan count and re-renders the whole page.
      */
-    private void care(TutorPageBean.DynamicBean bean, int userType, DynamicBottomToTopPop pop) {
-        ApiManager.careFans(bean.getUserid(), bean.getS_type(), userType, new OnRequestSubscribe<BaseBean>() {
+    private void care(TutorPageBean.DynamicBean bean, int followType, DynamicBottomToTopPop pop) {
+        ApiManager.careFans(bean.getUserid(), bean.getS_type(), followType, new OnRequestSubscribe<BaseBean>() {
             @Override
             public void onSuccess(BaseBean t) {
                 if (pop != null) {
@@ -1700,9 +1699,9 @@ public class NewMineHomePageActivity extends BaseActivity {
                 }
                 // Both the page bean and the post bean get the same follow value, so the header
                 // button and the post row agree.
-                NewMineHomePageActivity.this.bean.setIs_follow_tutor(userType);
+                NewMineHomePageActivity.this.bean.setIs_follow_tutor(followType);
 
-                bean.setIs_follow_tutor(userType);
+                bean.setIs_follow_tutor(followType);
                 isCare = bean.getIs_follow_tutor();
 
                 // Fans change by one in the direction of the new state; e.g. 10 fans become 11
@@ -1731,12 +1730,12 @@ public class NewMineHomePageActivity extends BaseActivity {
      * Follows or unfollows the page user with the type from the last parse; no request is repeated
      * on error, only a toast.
      */
-    private void careUser(int userType2, int type) {
-        ApiManager.careTutor(user_id, type, userType2, new OnRequestSubscribe<BaseBean>() {
+    private void careUser(int followType, int userType) {
+        ApiManager.careTutor(user_id, userType, followType, new OnRequestSubscribe<BaseBean>() {
             @Override
             public void onSuccess(BaseBean t) {
 
-                bean.setIs_follow_tutor(userType2);
+                bean.setIs_follow_tutor(followType);
                 isCare = bean.getIs_follow_tutor();
                 // Fans move by one, e.g. 25 becomes 26 on follow; parsingBean then redraws the
                 // label and follow button from bean.
@@ -1844,10 +1843,10 @@ public class NewMineHomePageActivity extends BaseActivity {
      * Uploads the compressed file to Qiniu under a generated key with ".jpg" appended, then saves
      * the stored key as background or head.
      */
-    private void upImg(File file, String token2) {
+    private void upImg(File file, String token) {
         String key = QiNiUtils.getKey();
         UploadManager uploadManager = new UploadManager();
-        uploadManager.put(file.getPath(), key + ".jpg", token2, new UpCompletionHandler() {
+        uploadManager.put(file.getPath(), key + ".jpg", token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (info.isOK()) {
@@ -1881,7 +1880,7 @@ public class NewMineHomePageActivity extends BaseActivity {
         }, null));
     }
 
-    private void compress(String path, String token2) {
+    private void compress(String path, String token) {
         // Compresses with Luban into FileUtils.getPath(); files under the ignoreBy size, 100 KB,
         // are left uncompressed, and the result goes to upImg.
         Luban.with(this)
@@ -1898,7 +1897,7 @@ public class NewMineHomePageActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(File file) {
-                        upImg(file, token2);
+                        upImg(file, token);
                     }
 
                     @Override
@@ -1966,10 +1965,10 @@ public class NewMineHomePageActivity extends BaseActivity {
         }
     }
 
-    public void refresh(boolean is) {
+    public void refresh(boolean withDialog) {
         // true shows the loading dialog before loading; initView passes false because onCreate
         // already showed it.
-        if (is) {
+        if (withDialog) {
             LoadDialog.showDialog(context);
         }
         getData();
