@@ -327,9 +327,9 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
 
                     // Single-image variant: records the visible rectangle of the lone ImageView
                     // into entry 0.
-                    private void computeBoundsBackward(ImageView ngiv, List<PhotourlBean> photosInfo) {
+                    private void computeBoundsBackward(ImageView singleImg, List<PhotourlBean> photosInfo) {
                         Rect bounds = new Rect();
-                        ngiv.getGlobalVisibleRect(bounds);
+                        singleImg.getGlobalVisibleRect(bounds);
                         photosInfo.get(0).setBounds(bounds);
                         photosInfo.get(0).setPhotourl(photosInfo.get(0).getPhotourl());
 
@@ -1164,10 +1164,10 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
     /**
      * 关注 粉丝
      */
-    private void care(NewDynamicDetailsBean.DynamicBean bean, int i, DynamicBottomToTopPop pop) {
-        // i is 1 to follow the author and 0 to unfollow; the author's s_type goes with the
-        // request.
-        ApiManager.careFans(bean.getUserid(), bean.getS_type(), i, new OnRequestSubscribe<BaseBean>() {
+    private void care(NewDynamicDetailsBean.DynamicBean bean, int followType, DynamicBottomToTopPop pop) {
+        // followType is 1 to follow the author and 0 to unfollow; the author's s_type goes with
+        // the request.
+        ApiManager.careFans(bean.getUserid(), bean.getS_type(), followType, new OnRequestSubscribe<BaseBean>() {
             @Override
             public void onSuccess(BaseBean response) {
                 // Any open popup closes on both outcomes.
@@ -1176,9 +1176,9 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
                 }
                 // The bound row bean and this.bean's post both get the new state, which keeps them
                 // consistent whether or not they are the same object.
-                bean.setIs_follow_tutor(i);
+                bean.setIs_follow_tutor(followType);
                 baseAdapter.notifyDataSetChanged();
-                NewSecDynamicDetailsActivity.this.bean.getDynamic().setIs_follow_tutor(i);
+                NewSecDynamicDetailsActivity.this.bean.getDynamic().setIs_follow_tutor(followType);
                 // The toast shows the server's own message.
                 NToast.show(response.getMessage());
             }
