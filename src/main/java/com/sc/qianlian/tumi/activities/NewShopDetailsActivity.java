@@ -326,13 +326,13 @@ public class NewShopDetailsActivity extends BaseActivity {
 
         ApiManager.marketNewHome(class_id, 1, id, 1, 1, 1, 1, "", 0, new OnRequestSubscribe<BaseBean<NewShopDetailsBean>>() {
             @Override
-            public void onSuccess(BaseBean<NewShopDetailsBean> bean1) {
+            public void onSuccess(BaseBean<NewShopDetailsBean> response) {
                 // bean is assigned before the null checks, so it may be null when the response has
                 // no data.
-                bean = bean1.getData();
+                bean = response.getData();
                 // Everything below depends on a head object being present. Without one, the pager,
                 // tabs and header stay empty.
-                if (bean1 != null && bean1.getData() != null && bean1.getData().getHead() != null) {
+                if (response != null && response.getData() != null && response.getData().getHead() != null) {
                     vpFragment.setAdapter(new PagerAdapter(getSupportFragmentManager(), getFragment()));
                     // ViewPager keeps this single listener apart from the ones added with
                     // addOnPageChangeListener. Both this one and the listener added in initView
@@ -360,8 +360,8 @@ public class NewShopDetailsActivity extends BaseActivity {
                     initTab();
                     mLlSerachLl.setVisibility(View.VISIBLE);
 
-                    GlideLoad.GlideLoadImgCenterCrop(bean1.getData().getHead().getBackground(), ivBg);
-                    GlideLoad.GlideLoadImgRadius(bean1.getData().getHead().getHead(), ivHead);
+                    GlideLoad.GlideLoadImgCenterCrop(response.getData().getHead().getBackground(), ivBg);
+                    GlideLoad.GlideLoadImgRadius(response.getData().getHead().getHead(), ivHead);
                     ivHead.setOnClickListener(new OnMyClickListener() {
                         @Override
                         public void singleClick(View view) {
@@ -372,8 +372,8 @@ public class NewShopDetailsActivity extends BaseActivity {
                     });
                     // isFollow equal to 1 means the shop is followed. The label and background
                     // both follow that value, and careUser repeats the same rule after a change.
-                    tvJoin.setText(bean1.getData().getHead().getIsFollow() == 1 ? "已关注" : "+ 关注");
-                    tvJoin.setBackground(bean1.getData().getHead().getIsFollow() == 1 ? getResources().getDrawable(R.drawable.bg_black_radius_20) : getResources().getDrawable(R.drawable.bg_green_radius20));
+                    tvJoin.setText(response.getData().getHead().getIsFollow() == 1 ? "已关注" : "+ 关注");
+                    tvJoin.setBackground(response.getData().getHead().getIsFollow() == 1 ? getResources().getDrawable(R.drawable.bg_black_radius_20) : getResources().getDrawable(R.drawable.bg_green_radius20));
                     tvJoin.setOnClickListener(new OnMyClickListener() {
                         @Override
                         public void singleClick(View view) {
@@ -386,9 +386,9 @@ public class NewShopDetailsActivity extends BaseActivity {
                             careUser(bean.getHead().getIsFollow() == 1 ? 0 : 1);
                         }
                     });
-                    tvTitle2.setText(bean1.getData().getHead().getNickname() + "");
-                    tvName2.setText(bean1.getData().getHead().getNickname() + "");
-                    tvRenqiNum.setText(bean1.getData().getHead().getFans() + "粉丝");
+                    tvTitle2.setText(response.getData().getHead().getNickname() + "");
+                    tvName2.setText(response.getData().getHead().getNickname() + "");
+                    tvRenqiNum.setText(response.getData().getHead().getFans() + "粉丝");
 
                     // A count of 0 hides the badge instead of showing a zero.
                     if (bean.getCartNumber() != 0) {
@@ -476,7 +476,7 @@ public class NewShopDetailsActivity extends BaseActivity {
         LoadDialog.showDialog(this);
         ApiManager.careTutor(bean.getHead().getUserid(), 1, type, new OnRequestSubscribe<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean bean1) {
+            public void onSuccess(BaseBean response) {
                 // The local state changes only after the server reports success, so a failed
                 // request leaves the button as it was.
                 bean.getHead().setIsFollow(type);
@@ -499,13 +499,13 @@ public class NewShopDetailsActivity extends BaseActivity {
     }
 
     /**
-     * visibale selects which sort column was tapped: 0, 1 or 2. Tapping the same column flips its
+     * column selects which sort column was tapped: 0, 1 or 2. Tapping the same column flips its
      * value between 1 and 2 and turns its label green when the value is 1. For example, with
      * comprehensive at 1, tapping choose1 makes it 2 with dark text. A second tap makes it 1 with
      * green text, and price and sales_volume are reset to 1.
      */
-    private void refresh(int visibale) {
-        if (visibale == 0) {
+    private void refresh(int column) {
+        if (column == 0) {
             comprehensive = comprehensive == 1 ? 2 : 1;
             sales_volume = 1;
             price = 1;
@@ -513,14 +513,14 @@ public class NewShopDetailsActivity extends BaseActivity {
             mTvChoose2.setTextColor(getResources().getColor(R.color.black_333));
             mTvChoose3.setTextColor(getResources().getColor(R.color.black_333));
 
-        } else if (visibale == 1) {
+        } else if (column == 1) {
             sales_volume = sales_volume == 1 ? 2 : 1;
             comprehensive = 1;
             price = 1;
             mTvChoose2.setTextColor(sales_volume == 1 ? getResources().getColor(R.color.green) : getResources().getColor(R.color.black_333));
             mTvChoose1.setTextColor(getResources().getColor(R.color.black_333));
             mTvChoose3.setTextColor(getResources().getColor(R.color.black_333));
-        } else if (visibale == 2) {
+        } else if (column == 2) {
             price = price == 1 ? 2 : 1;
             comprehensive = 1;
             sales_volume = 1;
@@ -551,8 +551,8 @@ public class NewShopDetailsActivity extends BaseActivity {
     /**
      * Public so that the pages can show or hide the sort and search strip.
      */
-    public void ctrlSearch(boolean is) {
-        mLlSerachLl.setVisibility(is?View.VISIBLE:View.GONE);
+    public void ctrlSearch(boolean show) {
+        mLlSerachLl.setVisibility(show?View.VISIBLE:View.GONE);
     }
 
 
