@@ -236,10 +236,10 @@ public class NewThrDynamicDetailsActivity extends BaseActivity {
                 CommentDialog dialog = new CommentDialog();
                 dialog.setListener(new OnImgItemClickListener() {
                     @Override
-                    public void onItemClick(String url) {
+                    public void onItemClick(String content) {
                         // A cid of -1 makes comment() post on the post itself and reload page 1.
                         // An rpid of -1 selects no reply level.
-                        comment(-1, url, dialog, -1);
+                        comment(-1, content, dialog, -1);
                     }
                 });
                 dialog.show(getSupportFragmentManager(), "tag");
@@ -257,8 +257,8 @@ public class NewThrDynamicDetailsActivity extends BaseActivity {
                 CommentDialog dialog = new CommentDialog();
                 dialog.setListener(new OnImgItemClickListener() {
                     @Override
-                    public void onItemClick(String url) {
-                        comment(-1, url, dialog, -1);
+                    public void onItemClick(String content) {
+                        comment(-1, content, dialog, -1);
                     }
                 });
                 dialog.show(NewThrDynamicDetailsActivity.this.getSupportFragmentManager(), "tag");
@@ -529,12 +529,12 @@ public class NewThrDynamicDetailsActivity extends BaseActivity {
                                 CommentDialog dialog = new CommentDialog();
                                 dialog.setListener(new OnImgItemClickListener() {
                                     @Override
-                                    public void onItemClick(String url) {
+                                    public void onItemClick(String content) {
                                         // Tapping a comment's text replies to it. Its cid is sent
                                         // as the target, and rpid -1 makes comment() take the
                                         // first-level branch, which attaches the reply to the
                                         // matching row.
-                                        comment(bean.getCid(), url, dialog, -1);
+                                        comment(bean.getCid(), content, dialog, -1);
                                     }
                                 });
                                 dialog.show(NewThrDynamicDetailsActivity.this.getSupportFragmentManager(), "tag");
@@ -708,14 +708,14 @@ public class NewThrDynamicDetailsActivity extends BaseActivity {
     private void care(NewDynamicDetailsBean.DynamicBean bean, int type, DynamicBottomToTopPop pop, TextView tvAdd) {
         ApiManager.careFans(bean.getUserid(), bean.getS_type(), type, new OnRequestSubscribe<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean o) {
+            public void onSuccess(BaseBean response) {
                 // pop is null when care is called from the share pop or from the author block's
                 // follow button.
                 if (pop != null)
                     pop.dismiss();
                 bean.setIs_follow_tutor(type);
                 NewThrDynamicDetailsActivity.this.bean.getDynamic().setIs_follow_tutor(type);
-                NToast.show(o.getMessage());
+                NToast.show(response.getMessage());
                 ctrl();
                 if (tvAdd != null) {
                     // A value of 1 shows the unfollow label with the cared icon, and 0 shows the
@@ -891,7 +891,7 @@ public class NewThrDynamicDetailsActivity extends BaseActivity {
     private void zanComment(int commentid, DynamicCommentListBean.CommentBean bean, int type, TextView tv_zan) {
         ApiManager.zanDynamicComment(commentid, type, new OnRequestSubscribe<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean o) {
+            public void onSuccess(BaseBean response) {
                 if (type == 1) {
                     ZanDialog.checkDialog();
                     ZanDialog.showDialog(NewThrDynamicDetailsActivity.this, recycle);
