@@ -319,7 +319,7 @@ ImmersionBar.with(this)
             private RelativeLayout rl_box;
             private TXCloudVideoView videoPlayer;
             private ImageView ivCover;
-            private VideoLoadingView LoadingView;
+            private VideoLoadingView loadingView;
             private LinearLayout ll_user;
             private LinearLayout ll_gooods;
             private LinearLayout ll_progress;
@@ -346,7 +346,7 @@ ImmersionBar.with(this)
                 rl_box=view.findViewById(R.id.rl_box);
                 videoPlayer = view.findViewById(R.id.VideoView);
                 ivCover = view.findViewById(R.id.CoverView);
-                LoadingView = view.findViewById(R.id.LoadingView);
+                loadingView = view.findViewById(R.id.LoadingView);
                 ll_user = view.findViewById(R.id.ll_user);
                 ll_gooods = view.findViewById(R.id.ll_gooods);
                 ll_progress = view.findViewById(R.id.ll_progress);
@@ -372,7 +372,7 @@ ImmersionBar.with(this)
                 rl_video_box.setCornerRadius(ScreenUtil.dp2px(NewVideoDetailsActivity.this,8));
 
                 ll_progress.setVisibility(View.GONE);
-                LoadingView.setTimePeriod(1);
+                loadingView.setTimePeriod(1);
             }
         }
 
@@ -613,14 +613,14 @@ ImmersionBar.with(this)
         HashMap<Integer, Long> lastClickTimeMap = new LinkedHashMap<>();
 
         @Override
-        public void onItemClickListener(Boolean bean, int position, int action, View view) {
+        public void onItemClickListener(Boolean isLiked, int position, int action, View view) {
 
             Long lastClickTime = lastClickTimeMap.get(position);
             if (lastClickTime == null || (System.currentTimeMillis() - lastClickTime) > duration) {
                 lastClickTimeMap.put(position, System.currentTimeMillis());
-                Boolean isBean = !bean;
+                Boolean like = !isLiked;
                 if (itemList != null && itemList.size() > 0) {
-                    zan(isBean ? 1 : 0, itemList.get(select_index));
+                    zan(like ? 1 : 0, itemList.get(select_index));
                 }
             }
         }
@@ -854,17 +854,17 @@ ImmersionBar.with(this)
         ButterKnife.unbind(this);
     }
 
-    private void changeAddStuate(boolean isCare) {
+    private void changeAddStuate(boolean isShow) {
         if (recycle != null) {
         // Assumes the current page is child 0 of the RecyclerView.
         View view = recycle.getChildAt(0);
         ImageView iv_add_user = view.findViewById(R.id.iv_add_user);
-        iv_add_user.setVisibility(isCare ? View.VISIBLE : View.GONE);
+        iv_add_user.setVisibility(isShow ? View.VISIBLE : View.GONE);
         }
     }
 
 
-    private void changeZanStuate(boolean isCare) {
+    private void changeZanStuate(boolean isLike) {
         if (recycle != null) {
             View view = recycle.getChildAt(0);
             TextView tv_zan = view.findViewById(R.id.tv_zan);
@@ -873,7 +873,7 @@ ImmersionBar.with(this)
                 tv_zan.setText("" + itemList.get(select_index).getFabulous_num());
             }
 
-            if (!isCare) {
+            if (!isLike) {
                 Drawable drawable = getResources().getDrawable(R.mipmap.icon_w_video_zan);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_zan.setCompoundDrawables(null, drawable, null, null);
@@ -932,13 +932,13 @@ ImmersionBar.with(this)
             }
     }
 
-    private void changeCommentNum(boolean isCare) {
+    private void changeCommentNum(boolean isAdd) {
         if (recycle != null) {
             View view = recycle.getChildAt(0);
             TextView tv_comment = view.findViewById(R.id.tv_comment);
 
             if (itemList != null && itemList.size() > 0) {
-                if (isCare) {
+                if (isAdd) {
                     // The comment count is kept as a string. It is parsed, moved by one and
                     // written back before the label is updated.
                     itemList.get(select_index).setComment_num("" + (Integer.parseInt(itemList.get(select_index).getComment_num()) + 1));
@@ -988,11 +988,11 @@ ImmersionBar.with(this)
             if (recycle != null) {
         View view =recycle.getLayoutManager().findViewByPosition(select_index);
         if(view!=null) {
-            VideoLoadingView LoadingView = view.findViewById(R.id.LoadingView);
+            VideoLoadingView loadingView = view.findViewById(R.id.LoadingView);
             LinearLayout ll_progress = view.findViewById(R.id.ll_progress);
             NumberSeekBar indicator_seek_bar = view.findViewById(R.id.indicator_seek_bar);
 
-            LoadingView.setVisibility(isShow ? View.VISIBLE : View.GONE);
+            loadingView.setVisibility(isShow ? View.VISIBLE : View.GONE);
             ll_progress.setVisibility(isShow ? View.GONE : View.VISIBLE);
             if (isShow) {
                 // The seek bar is reset to 0 whenever loading begins, so a new clip starts from an
@@ -1006,11 +1006,11 @@ ImmersionBar.with(this)
             if (recycle != null) {
                 View view = recycle.getLayoutManager().findViewByPosition(select_index);
                 if(view!=null) {
-                    ImageView CoverView = view.findViewById(R.id.CoverView);
+                    ImageView coverView = view.findViewById(R.id.CoverView);
                     LinearLayout ll_progress = view.findViewById(R.id.ll_progress);
 
                     TXCloudVideoView videoPlayer = view.findViewById(R.id.VideoView);
-                    CoverView.setVisibility(isShow ? View.VISIBLE : View.GONE);
+                    coverView.setVisibility(isShow ? View.VISIBLE : View.GONE);
                     videoPlayer.setVisibility(isShow ? View.GONE : View.VISIBLE);
                     ll_progress.setVisibility(isShow ? View.GONE : View.VISIBLE);
                 }
@@ -1207,8 +1207,8 @@ ImmersionBar.with(this)
 
 
     /*******************CommentListPop****************************/
-    public void refreshPop(boolean isCare) {
-        changeCommentNum(isCare);
+    public void refreshPop(boolean isAdd) {
+        changeCommentNum(isAdd);
         // Requires commentListPop to have been created by a comment tap first; otherwise this
         // throws.
         commentListPop.refresh();
