@@ -269,12 +269,12 @@ public class NotAliveActivity extends BaseActivity {
                             TextView tv_title = (TextView) itemView.findViewById(R.id.tv_title);
                             TextView nickname_lable = (TextView) itemView.findViewById(R.id.tv_lable);
                             TextView tv_like_count = (TextView) itemView.findViewById(R.id.tv_like_count);
-                            TextView tv_apply_num = (TextView) itemView.findViewById(R.id.tv_price);
+                            TextView tv_price = (TextView) itemView.findViewById(R.id.tv_price);
                             GlideLoad.GlideLoadImgCenterCrop(bean.getImg_one(), iv_img);
                             // The nickname is shown in square brackets, e.g. "[Tom]", unlike the
                             // goods card, which shows it bare.
                             nickname_lable.setText("[" + bean.getNickname() + "]");
-                            tv_apply_num.setText("￥" + bean.getPrice());
+                            tv_price.setText("￥" + bean.getPrice());
                             tv_like_count.setText(bean.getCollection_num() + "人喜欢");
                             tv_title.setText("" + bean.getTitle());
                             //设置控件高度
@@ -356,11 +356,11 @@ public class NotAliveActivity extends BaseActivity {
                             TextView tv_title = (TextView) itemView.findViewById(R.id.tv_title);
                             TextView nickname_lable = (TextView) itemView.findViewById(R.id.tv_lable);
                             TextView tv_like_count = (TextView) itemView.findViewById(R.id.tv_like_count);
-                            TextView tv_apply_num = (TextView) itemView.findViewById(R.id.tv_price);
+                            TextView tv_price = (TextView) itemView.findViewById(R.id.tv_price);
                             GlideLoad.GlideLoadImgCenterCrop(bean.getImg_one(), iv_img);
                             tv_title.setText("" + bean.getTitle());
                             tv_like_count.setText("" + bean.getPlace_of_delivery());
-                            tv_apply_num.setText("￥" + bean.getPrice());
+                            tv_price.setText("￥" + bean.getPrice());
                             nickname_lable.setText("" + bean.getNickname());
 
                             ImageView iv_tag = (ImageView) itemView.findViewById(R.id.iv_tag);
@@ -445,7 +445,7 @@ public class NotAliveActivity extends BaseActivity {
                             TextView tv_title = (TextView) itemView.findViewById(R.id.tv_title);
                             TextView nickname_lable = (TextView) itemView.findViewById(R.id.tv_lable);
                             TextView tv_like_count = (TextView) itemView.findViewById(R.id.tv_like_count);
-                            TextView tv_apply_num = (TextView) itemView.findViewById(R.id.tv_price);
+                            TextView tv_price = (TextView) itemView.findViewById(R.id.tv_price);
                             ImageView iv_tag = (ImageView) itemView.findViewById(R.id.iv_tag);
                             final ImageView iv_tag2 = (ImageView) itemView.findViewById(R.id.iv_tag2);
                             iv_tag2.setVisibility(bean.getSoldOut() == 1 ? View.VISIBLE : View.GONE);
@@ -463,9 +463,9 @@ public class NotAliveActivity extends BaseActivity {
                             tv_like_count.setText("已兑换" + bean.getCollection_num());
                             //价格的显示形式：觅币、觅币+元
                             if (bean.getPrice() == null || bean.getPrice().equals("")) {
-                                tv_apply_num.setText(bean.getS_required_integral() + "觅币");
+                                tv_price.setText(bean.getS_required_integral() + "觅币");
                             } else {
-                                tv_apply_num.setText(bean.getS_required_integral() + "觅币+" + bean.getPrice() + "元");
+                                tv_price.setText(bean.getS_required_integral() + "觅币+" + bean.getPrice() + "元");
                             }
                             // Cleared because this type shows no nickname in the shared goods
                             // layout.
