@@ -1256,11 +1256,11 @@ public class NewSecDynamicDetailsActivity extends BaseActivity {
     /**
      * @param cid -1评论 其余回复
      */
-    private void comment(int cid, String commit, final CommentDialog addReplayPop, final int type) {
+    private void comment(int cid, String content, final CommentDialog addReplayPop, final int type) {
         // cid −1 posts a top-level comment, and any other cid replies. type 1 matches the reply
         // target by a comment's cid, and type 2 by its two_level cid.
         LoadDialog.showDialog(this);
-        ApiManager.commentDynamicBean(cid, commit, id, 0, new OnRequestSubscribe<BaseBean<DynamicCommentBean>>() {
+        ApiManager.commentDynamicBean(cid, content, id, 0, new OnRequestSubscribe<BaseBean<DynamicCommentBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicCommentBean> bean) {
                 // Only success dismisses the input dialog, so a failed comment keeps the entered
