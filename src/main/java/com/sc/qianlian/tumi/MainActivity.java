@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
         }
         // The red dot on the market tab stays until the market tab is tapped once, which stores
         // hide_point as true.
-        boolean hide_point = (boolean) SPUtil.get("hide_point", false);
+        boolean hide_point = SPUtil.get("hide_point", false);
         if (!hide_point) {
             tvPoint.setVisibility(View.VISIBLE);
         } else {

@@ -115,7 +115,7 @@ public class ChooseGoodsPop extends PopupWindow {
         price = (TextView)view.findViewById(R.id.tv_price);
         number = (TextView)view.findViewById(R.id.tv_number);
         tv_tag = (TextView)view.findViewById(R.id.tv_tag);
-        line = (View) view.findViewById(R.id.line);
+        line = view.findViewById(R.id.line);
         ivAdd = (ImageView)view.findViewById(R.id.iv_add);
         ivSub = (ImageView)view.findViewById(R.id.iv_sub);
         rb1 = (RadioButton) view.findViewById(R.id.rb1);
@@ -285,7 +285,7 @@ public class ChooseGoodsPop extends PopupWindow {
         price.setTextColor(context.getResources().getColor(R.color.red2));
         number = (TextView)view.findViewById(R.id.tv_number);
         tv_tag = (TextView)view.findViewById(R.id.tv_tag);
-        line = (View) view.findViewById(R.id.line);
+        line = view.findViewById(R.id.line);
         ivAdd = (ImageView)view.findViewById(R.id.iv_add);
         ivSub = (ImageView)view.findViewById(R.id.iv_sub);
         rb1 = (RadioButton) view.findViewById(R.id.rb1);
