@@ -68,7 +68,7 @@ public class CommentsDel {
             // name.
             GlideLoad.GlideLoadCircleHeadWithBorder(transName, ivHead);
             // setTransitionName only exists from API 21, so older devices skip it.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 ivHead.setTransitionName(transName);
             // The empty-string prefix shows a null value as the text "null" instead of throwing.
             tvContent.setText("" + data.getContent());

@@ -106,7 +106,7 @@ public class CourseDetailsUserInfoDel {
             transName=bean.getHead();
             GlideLoad.GlideLoadCircleHeadWithBorder(bean.getHead(),ivHead);
             // setTransitionName exists only from API 21, so older devices skip it.
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 ivHead.setTransitionName(transName);
             }
             // Concatenating with "" turns a null nickname into the text "null" instead of failing.

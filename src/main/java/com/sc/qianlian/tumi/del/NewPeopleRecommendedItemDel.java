@@ -103,7 +103,7 @@ public class NewPeopleRecommendedItemDel {
             GlideLoad.GlideLoadRectangleWithBorder(transName, ivhead);
             // setTransitionName exists only from API 21, so older devices skip it; the head URL
             // doubles as the transition name.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ivhead.setTransitionName(transName);
             }
 

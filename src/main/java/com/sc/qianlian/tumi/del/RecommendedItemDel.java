@@ -87,7 +87,7 @@ public class RecommendedItemDel {
             transitionName = tutor_curriculum.getImg_one();
             // setTransitionName exists only from API 21, so older devices get no shared-element
             // name.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ivImg.setTransitionName(transitionName);
             }
             class_id = tutor_curriculum.getId();

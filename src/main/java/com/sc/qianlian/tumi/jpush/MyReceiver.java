@@ -254,7 +254,7 @@ public class MyReceiver extends BroadcastReceiver {
             NotificationManager manager =(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // must set up on Android 8.0
-            if(android.os.Build.VERSION.SDK_INT>=26){
+            if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.O){
                 // From API 26 a notification needs a channel; creating channel "1" again when it
                 // already exists does no harm.
                 NotificationChannel channel = new NotificationChannel("1",
