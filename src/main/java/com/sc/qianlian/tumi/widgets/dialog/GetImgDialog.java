@@ -125,7 +125,7 @@ public class GetImgDialog extends Dialog {
         try {
             int dividerID = getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
             View divider = findViewById(dividerID);
-            divider.setBackgroundColor(0);
+            divider.setBackgroundColor(Color.TRANSPARENT);
         } catch (Exception e) {
             e.printStackTrace();
         }

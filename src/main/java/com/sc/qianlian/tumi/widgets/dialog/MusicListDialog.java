@@ -10,6 +10,7 @@
 package com.sc.qianlian.tumi.widgets.dialog;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -110,7 +111,7 @@ public class MusicListDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));//window背景色需要
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//window背景色需要
         window.setWindowAnimations(R.style.AnimationPreview2);//window载入、退出动画
         DisplayMetrics dm = new DisplayMetrics(); // 获取屏幕分辨率相关数据
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -10,6 +10,7 @@ package com.sc.qianlian.tumi.widgets.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -131,7 +132,7 @@ public class ShareGetCodeDialog extends Dialog {
         try {
             // When the platform title divider is absent the lookup fails; the exception is caught
             // and printed, and the layout is unchanged.
-            findViewById(getContext().getResources().getIdentifier("android:id/titleDivider", null, null)).setBackgroundColor(0x00000000);
+            findViewById(getContext().getResources().getIdentifier("android:id/titleDivider", null, null)).setBackgroundColor(Color.TRANSPARENT);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -9,6 +9,7 @@ package com.sc.qianlian.tumi.widgets.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -85,7 +86,7 @@ public class SignDialog extends Dialog {
         try {
             // A missing title divider throws here; the exception is caught and printed, and the
             // dialog still opens.
-            findViewById(getContext().getResources().getIdentifier("android:id/titleDivider", null, null)).setBackgroundColor(0x00000000);
+            findViewById(getContext().getResources().getIdentifier("android:id/titleDivider", null, null)).setBackgroundColor(Color.TRANSPARENT);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -3,6 +3,7 @@ package com.sc.qianlian.tumi.widgets.pop;
 import am.widget.wraplayout.WrapLayout;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -104,7 +105,7 @@ public class ChooseGoodsPop extends PopupWindow {
     private void initPop(GoodsDetailsBean bean) {
         this.setFocusable(true);
         this.setWidth(context.getWindowManager().getDefaultDisplay().getWidth());
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setAnimationStyle(R.style.AnimationPreview2);
         this.setContentView(view);
         // setContentView runs before update so the width and background apply to this view.
@@ -274,7 +275,7 @@ public class ChooseGoodsPop extends PopupWindow {
     private void initPop2(SeckillGoodsDetailsBean bean) {
         this.setFocusable(true);
         this.setWidth(context.getWindowManager().getDefaultDisplay().getWidth());
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setAnimationStyle(R.style.AnimationPreview2);
         this.setContentView(view);
         this.update();

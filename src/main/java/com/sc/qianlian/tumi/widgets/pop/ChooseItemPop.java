@@ -1,6 +1,7 @@
 package com.sc.qianlian.tumi.widgets.pop;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -99,7 +100,7 @@ public class ChooseItemPop extends PopupWindow {
         this.setWidth(context.getWindowManager().getDefaultDisplay().getWidth());
         // A non-null background is set so a focusable popup can be dismissed by touching outside
         // it or pressing back.
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setContentView(view);
         this.update();
 

@@ -1,6 +1,7 @@
 package com.sc.qianlian.tumi.widgets.pop;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ public class ChoosePostDynamicPop extends PopupWindow {
     private void initPop() {
         this.setFocusable(true);
         this.setWidth(context.getWindowManager().getDefaultDisplay().getWidth());
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setAnimationStyle(R.style.AnimationPreview2);
         this.setContentView(view);
         this.update();

@@ -2,6 +2,7 @@ package com.sc.qianlian.tumi.widgets.pop;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -111,7 +112,7 @@ public class ChooseRefundReasonPop extends PopupWindow {
         // The context is cast to Activity here, so passing any other Context throws
         // ClassCastException when the pop is built.
         this.setWidth(((Activity) context).getWindowManager().getDefaultDisplay().getWidth());
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setAnimationStyle(R.style.AnimationPreview2);
         this.setContentView(view);
         this.update();

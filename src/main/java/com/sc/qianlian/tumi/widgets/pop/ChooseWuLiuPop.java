@@ -2,6 +2,7 @@ package com.sc.qianlian.tumi.widgets.pop;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -108,7 +109,7 @@ public class ChooseWuLiuPop extends PopupWindow {
         this.setFocusable(true);
         // As in the refund pop, the context must be an Activity or this cast throws.
         this.setWidth(((Activity) context).getWindowManager().getDefaultDisplay().getWidth());
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setAnimationStyle(R.style.AnimationPreview2);
         this.setContentView(view);
         this.update();

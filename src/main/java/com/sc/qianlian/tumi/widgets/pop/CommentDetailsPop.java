@@ -2,6 +2,7 @@ package com.sc.qianlian.tumi.widgets.pop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
@@ -99,7 +100,7 @@ public class CommentDetailsPop extends PopupWindow {
         setHeight(height);
         // A transparent background drawable is set so that outside touches and back presses reach
         // the PopupWindow and dismiss it.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.AnimationPreview2);
         setContentView(view);
         update();

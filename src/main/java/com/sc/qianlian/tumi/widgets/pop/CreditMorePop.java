@@ -1,6 +1,7 @@
 package com.sc.qianlian.tumi.widgets.pop;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ public class CreditMorePop extends PopupWindow {
     private void initPop(CreditMoreBean creditMoreBean) {
         setFocusable(true);
         setWidth(context.getWindowManager().getDefaultDisplay().getWidth());
-        setBackgroundDrawable(new ColorDrawable(0x0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.AnimationPreview2);
         setContentView(view);
         update();

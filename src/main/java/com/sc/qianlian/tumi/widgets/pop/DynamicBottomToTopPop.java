@@ -1,6 +1,7 @@
 package com.sc.qianlian.tumi.widgets.pop;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ public class DynamicBottomToTopPop extends PopupWindow {
         // that path.
         setOutsideTouchable(true); //点击周围可取消
         setWidth(context.getWindowManager().getDefaultDisplay().getWidth()); //显示宽布局适应屏幕
-        setBackgroundDrawable(new ColorDrawable(0x0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.AnimationPreview2);
         setContentView(view);
         update();

@@ -1,6 +1,7 @@
 package com.sc.qianlian.tumi.widgets.pop;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class GoodsServerPop extends PopupWindow {
         // Height is fixed at 70% of the display height, e.g. 1920 px gives 1344 px, so long lists
         // must scroll inside the layout.
         setHeight((int)(context.getWindowManager().getDefaultDisplay().getHeight()*0.7));
-        setBackgroundDrawable(new ColorDrawable(0x0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.AnimationPreview2);
         setContentView(view);
         update();
@@ -119,7 +120,7 @@ public class GoodsServerPop extends PopupWindow {
         setFocusable(true);
         setWidth(context.getWindowManager().getDefaultDisplay().getWidth());
         setHeight((int)(context.getWindowManager().getDefaultDisplay().getHeight()*0.7));
-        setBackgroundDrawable(new ColorDrawable(0x0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.AnimationPreview2);
         setContentView(view);
         update();

@@ -3,6 +3,7 @@ package com.sc.qianlian.tumi.widgets.pop;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -46,7 +47,7 @@ public class ImgBottomToTopPop extends PopupWindow {
         setFocusable(true);
         // context must be an Activity for this cast to work.
         setWidth(((Activity)context).getWindowManager().getDefaultDisplay().getWidth());
-        setBackgroundDrawable(new ColorDrawable(0x0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.AnimationPreview2);
         setContentView(view);
         update();

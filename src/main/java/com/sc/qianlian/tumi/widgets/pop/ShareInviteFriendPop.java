@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -182,7 +183,7 @@ public class ShareInviteFriendPop extends PopupWindow {
         pop.setWidth(mContext.getWindowManager().getDefaultDisplay().getWidth());
         // A non-null background is set so that outside touches and back can dismiss the popup. It
         // is fully transparent, so it adds no visible colour.
-        pop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setAnimationStyle(R.style.AnimationPreview2);
         pop.setContentView(pop_view);
         pop.update();

@@ -3,6 +3,7 @@ package com.sc.qianlian.tumi.widgets.pop;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -284,7 +285,7 @@ public class SharePop extends PopupWindow {
         pop.setWidth(mContext.getWindowManager().getDefaultDisplay().getWidth());
         // Gives the popup a transparent background. A PopupWindow needs a background for outside
         // touches and the back key to dismiss it.
-        pop.setBackgroundDrawable(new ColorDrawable(0x0000));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setAnimationStyle(R.style.AnimationPreview2);
         pop.setContentView(pop_view);
         pop.update();

@@ -4,6 +4,7 @@ import am.widget.wraplayout.WrapLayout;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -83,7 +84,7 @@ public class TrackChooseGoodsPop extends PopupWindow {
         setFocusable(true);
         // The popup spans the full display width; its height is left to the PopupWindow default.
         setWidth(((Activity) context).getWindowManager().getDefaultDisplay().getWidth());
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.AnimationPreview2);
         setContentView(view);
         update();

@@ -2,6 +2,7 @@ package com.sc.qianlian.tumi.widgets.pop;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -80,7 +81,7 @@ public class TrackMorePop extends PopupWindow {
     private void initPop() {
         setFocusable(true);
         setWidth(((Activity) context).getWindowManager().getDefaultDisplay().getWidth());
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.AnimationPreview2);
         setContentView(view);
         update();

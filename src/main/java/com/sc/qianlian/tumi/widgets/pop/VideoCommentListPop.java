@@ -2,6 +2,7 @@ package com.sc.qianlian.tumi.widgets.pop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
@@ -96,7 +97,7 @@ public class VideoCommentListPop extends PopupWindow {
         this.setWidth(w);
         this.setHeight((int) h);
         // A background drawable is set so that touches outside the popup can dismiss it.
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setAnimationStyle(R.style.AnimationPreview2);
         this.setContentView(view);
 
