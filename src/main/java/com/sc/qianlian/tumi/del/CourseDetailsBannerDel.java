@@ -10,6 +10,7 @@ import com.sc.qianlian.tumi.base.adapter.BaseViewHolder;
 import com.sc.qianlian.tumi.base.adapter.CreateHolderDelegate;
 import com.sc.qianlian.tumi.utils.GlideImageLoader;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.List;
@@ -51,7 +52,7 @@ public class CourseDetailsBannerDel {
             // ms.
             banner.setImages(data).
                     setImageLoader(new GlideImageLoader()).
-                    setIndicatorGravity(6).
+                    setIndicatorGravity(BannerConfig.CENTER).
                     setDelayTime(2000).
                     start();
             // The click handler casts the context to BaseActivity, so this holder must live inside

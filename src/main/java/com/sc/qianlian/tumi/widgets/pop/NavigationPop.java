@@ -3,6 +3,7 @@ package com.sc.qianlian.tumi.widgets.pop;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -59,7 +60,7 @@ public class NavigationPop extends PopupWindow {
     }
 
     public void setShowWithView(View rootView) {
-        showAtLocation(rootView, 81, 0, 0);
+        showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         lightoff(true);
     }
 
