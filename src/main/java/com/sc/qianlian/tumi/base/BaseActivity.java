@@ -190,8 +190,7 @@ public class BaseActivity extends AppCompatActivity {
 
     //弹框
     private BaseMorePop createAddMorePop() {
-        BaseMorePop popWindowAdd = new BaseMorePop(this);
-        return popWindowAdd;
+        return new BaseMorePop(this);
     }
 
     public void setMsgNum(int num) {
