@@ -48,9 +48,9 @@ import java.util.List;
 public class SharePop extends PopupWindow {
 
     private Activity mContext;
-    private GetTextViewCallBack callBack;
-    private GetTextViewCallBack callBack2;
-    private View.OnClickListener callback1;
+    private GetTextViewCallBack ctr1CallBack;
+    private GetTextViewCallBack ctr3CallBack;
+    private View.OnClickListener ctr2Listener;
     private View pop_view;
     private ViewHolder vh;
 
@@ -62,12 +62,12 @@ public class SharePop extends PopupWindow {
      * Full constructor. listBeans supplies the text and icon for the three control items. When
      * listBeans is null, the whole control row and its divider line are hidden.
      */
-    public SharePop(Activity mContext, ShareContentBean shareContentBean, GetTextViewCallBack callBack, View.OnClickListener callback1, GetTextViewCallBack callBack2, List<SharePopListBean> listBeans) {
+    public SharePop(Activity mContext, ShareContentBean shareContentBean, GetTextViewCallBack ctr1CallBack, View.OnClickListener ctr2Listener, GetTextViewCallBack ctr3CallBack, List<SharePopListBean> listBeans) {
         this.mContext = mContext;
         this.shareContentBean = shareContentBean;
-        this.callBack = callBack;
-        this.callback1 = callback1;
-        this.callBack2 = callBack2;
+        this.ctr1CallBack = ctr1CallBack;
+        this.ctr2Listener = ctr2Listener;
+        this.ctr3CallBack = ctr3CallBack;
         this.listBeans = listBeans;
 
         // Each item gets a quarter of the screen width after reserving 52dp, so four items fit per
@@ -78,12 +78,12 @@ public class SharePop extends PopupWindow {
     /**
      * With this constructor listBeans stays null, so show() hides the control row.
      */
-    public SharePop(Activity mContext, ShareContentBean shareContentBean, GetTextViewCallBack callBack, View.OnClickListener callback1, GetTextViewCallBack callBack2) {
+    public SharePop(Activity mContext, ShareContentBean shareContentBean, GetTextViewCallBack ctr1CallBack, View.OnClickListener ctr2Listener, GetTextViewCallBack ctr3CallBack) {
         this.mContext = mContext;
         this.shareContentBean = shareContentBean;
-        this.callBack = callBack;
-        this.callback1 = callback1;
-        this.callBack2 = callBack2;
+        this.ctr1CallBack = ctr1CallBack;
+        this.ctr2Listener = ctr2Listener;
+        this.ctr3CallBack = ctr3CallBack;
 
         width = (int) ((ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dp2px(mContext, 52)) / 4d);
     }
@@ -249,23 +249,23 @@ public class SharePop extends PopupWindow {
         vh.llCtr1.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View view) {
-                if (callBack != null) {
-                    callBack.onResult(vh.tvCtr1);
+                if (ctr1CallBack != null) {
+                    ctr1CallBack.onResult(vh.tvCtr1);
                 } else {
                     NToast.show("not info for click");
                 }
             }
         });
 
-        // The second control item takes the plain click listener as given. If callback1 is null,
+        // The second control item takes the plain click listener as given. If ctr2Listener is null,
         // the item has no click action.
-        vh.llCtr2.setOnClickListener(callback1);
+        vh.llCtr2.setOnClickListener(ctr2Listener);
 
         vh.llCtr3.setOnClickListener(new OnMyClickListener() {
             @Override
             public void singleClick(View view) {
-                if (callBack2 != null) {
-                    callBack2.onResult(vh.tvCtr3);
+                if (ctr3CallBack != null) {
+                    ctr3CallBack.onResult(vh.tvCtr3);
                 } else {
                     NToast.show("not info for click");
                 }
