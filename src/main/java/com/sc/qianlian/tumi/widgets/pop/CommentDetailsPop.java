@@ -161,16 +161,16 @@ public class CommentDetailsPop extends PopupWindow {
                     IntentManage.startLoginActivity(context);
                     return;
                 }
-                CommentDialog addReplayPop = new CommentDialog();
-                addReplayPop.setListener(new OnImgItemClickListener() {
+                CommentDialog dialog = new CommentDialog();
+                dialog.setListener(new OnImgItemClickListener() {
                     @Override
                     public void onItemClick(String content) {
                         // Replying from the bottom bar targets the header comment's cid. Replying
                         // by tapping a reply's text targets that reply's cid.
-                        comment(bean.getInfo().getCid(), content, addReplayPop);
+                        comment(bean.getInfo().getCid(), content, dialog);
                     }
                 });
-                addReplayPop.show(manager, "tag");
+                dialog.show(manager, "tag");
             }
         });
         iv_b_zan.setOnClickListener(new OnMyClickListener() {
@@ -388,14 +388,14 @@ public class CommentDetailsPop extends PopupWindow {
                                 IntentManage.startLoginActivity(context);
                                 return;
                             }
-                            CommentDialog addReplayPop = new CommentDialog();
-                            addReplayPop.setListener(new OnImgItemClickListener() {
+                            CommentDialog dialog = new CommentDialog();
+                            dialog.setListener(new OnImgItemClickListener() {
                                 @Override
                                 public void onItemClick(String content) {
-                                    comment(bean.getCid(), content, addReplayPop);
+                                    comment(bean.getCid(), content, dialog);
                                 }
                             });
-                            addReplayPop.show(manager, "tag");
+                            dialog.show(manager, "tag");
 
                         }
                     });
@@ -631,7 +631,7 @@ public class CommentDetailsPop extends PopupWindow {
         LoadDialog.showDialog(context);
         ApiManager.fabulousEvaluateApi(cid, id, this.type, new OnRequestSubscribe<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean bean1) {
+            public void onSuccess(BaseBean data) {
                 if (type == 1) {
                     if (context instanceof NewClassVideoDetailsActivity) {
                         ((NewClassVideoDetailsActivity) context).showZanDialog();
@@ -731,7 +731,7 @@ public class CommentDetailsPop extends PopupWindow {
         LoadDialog.showDialog(context);
         ApiManager.fabulousEvaluateApi(cid, id, this.type, new OnRequestSubscribe<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean bean1) {
+            public void onSuccess(BaseBean data) {
                 if (type == 1) {
                     if (context instanceof NewClassVideoDetailsActivity) {
                         ((NewClassVideoDetailsActivity) context).showZanDialog();
@@ -784,14 +784,14 @@ public class CommentDetailsPop extends PopupWindow {
     /**
      * 回复动态二级评论
      */
-    private void comment(int cid, String s, final CommentDialog addReplayPop) {
+    private void comment(int cid, String content, final CommentDialog dialog) {
         LoadDialog.showDialog(context);
-        ApiManager.commentDynamicBean(cid, s, id, type, new OnRequestSubscribe<BaseBean<DynamicCommentBean>>() {
+        ApiManager.commentDynamicBean(cid, content, id, type, new OnRequestSubscribe<BaseBean<DynamicCommentBean>>() {
             @Override
             public void onSuccess(BaseBean<DynamicCommentBean> bean) {
                 // The input dialog is closed only on success, so the typed text stays in it if the
                 // request fails.
-                addReplayPop.dismiss();
+                dialog.dismiss();
                 // The list is reloaded to show the new reply. Then the host is told with 1 and the
                 // target cid so it can update its own comment count.
                 getData(true);

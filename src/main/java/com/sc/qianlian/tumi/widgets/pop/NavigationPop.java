@@ -64,9 +64,9 @@ public class NavigationPop extends PopupWindow {
         lightoff(true);
     }
 
-    private void lightoff(boolean b) {
+    private void lightoff(boolean isOff) {
         WindowManager.LayoutParams p = context.getWindow().getAttributes();
-        if (b) {
+        if (isOff) {
             p.alpha = 0.3f;
         } else {
             p.alpha = 1f;

@@ -318,9 +318,9 @@ public class ShareInviteFriendPop extends PopupWindow {
     /**
      * True dims the host window to 0.3 alpha, and false restores it to full opacity.
      */
-    private void lightoff(boolean flag) {
+    private void lightoff(boolean isOff) {
         WindowManager.LayoutParams params = mContext.getWindow().getAttributes();
-        if (flag) {
+        if (isOff) {
             params.alpha = 0.3f;
         } else {
             params.alpha = 1f;

@@ -416,13 +416,13 @@ public class VideoCommentListPop extends PopupWindow {
                     }
 
                     if (type == 1) {
-                        Drawable rawable = context.getResources().getDrawable(R.mipmap.icon_dynamic_zaned);
-                        rawable.setBounds(0, 0, rawable.getMinimumWidth(), rawable.getMinimumHeight());
-                        tv_zan.setCompoundDrawables(rawable, null, null, null);
+                        Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_dynamic_zaned);
+                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                        tv_zan.setCompoundDrawables(drawable, null, null, null);
                     } else {
-                        Drawable rawable = context.getResources().getDrawable(R.mipmap.icon_dynamic_zan);
-                        rawable.setBounds(0, 0, rawable.getMinimumWidth(), rawable.getMinimumHeight());
-                        tv_zan.setCompoundDrawables(rawable, null, null, null);
+                        Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_dynamic_zan);
+                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                        tv_zan.setCompoundDrawables(drawable, null, null, null);
                     }
 
                     // The reply counter is hidden when the count string is exactly "0" but keeps
@@ -537,18 +537,18 @@ public class VideoCommentListPop extends PopupWindow {
                     if (context instanceof NewVideoDetailsActivity) {
                         ((NewVideoDetailsActivity) context).showZanDialog();
                     }
-                    Drawable rawable = context.getResources().getDrawable(R.mipmap.icon_dynamic_zaned);
-                    rawable.setBounds(0, 0, rawable.getMinimumWidth(), rawable.getMinimumHeight());
-                    tv_zan.setCompoundDrawables(rawable, null, null, null);
+                    Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_dynamic_zaned);
+                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                    tv_zan.setCompoundDrawables(drawable, null, null, null);
                     // The count is a numeric string; it is parsed, changed by one and stored back
                     // as a string.
                     bean.setFabulousNum("" + (Integer.parseInt(bean.getFabulousNum()) + 1));
 
 
                 } else {
-                    Drawable rawable = context.getResources().getDrawable(R.mipmap.icon_dynamic_zan);
-                    rawable.setBounds(0, 0, rawable.getMinimumWidth(), rawable.getMinimumHeight());
-                    tv_zan.setCompoundDrawables(rawable, null, null, null);
+                    Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_dynamic_zan);
+                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                    tv_zan.setCompoundDrawables(drawable, null, null, null);
                     bean.setFabulousNum("" + (Integer.parseInt(bean.getFabulousNum()) - 1));
                 }
                 // A full notify makes the row rebind from the changed bean, so the icon and number
@@ -671,9 +671,9 @@ public class VideoCommentListPop extends PopupWindow {
     /**
      * Changes the host activity window alpha: 0.3 while the popup shows, 1 after it is dismissed.
      */
-    private void lightoff(boolean b) {
+    private void lightoff(boolean isOff) {
         WindowManager.LayoutParams params = context.getWindow().getAttributes();
-        if (b) {
+        if (isOff) {
             params.alpha = 0.3f;
         } else {
             params.alpha = 1f;
