@@ -66,24 +66,24 @@ public  class CourseInfoDel {
 
 
         @Override
-        protected void bindView(ClassDetailsBean.CurriculumInfoBean s) {
+        protected void bindView(ClassDetailsBean.CurriculumInfoBean bean) {
             // Appending an empty string turns a null title into the text "null" rather than
             // passing null to setText.
-            tvName.setText(s.getTitle() + "");
-            tvPrice.setText("￥" + s.getCourse_price());
+            tvName.setText(bean.getTitle() + "");
+            tvPrice.setText("￥" + bean.getCourse_price());
             // A sold count of zero or below hides the label entirely instead of showing "已售0".
-            if (s.getSold_num() > 0) {
-                tvNumber.setText("已售" + s.getSold_num());
+            if (bean.getSold_num() > 0) {
+                tvNumber.setText("已售" + bean.getSold_num());
                 tvNumber.setVisibility(View.VISIBLE);
             } else {
                 tvNumber.setVisibility(View.GONE);
             }
-            tvSign.setText("购买即可获得" + s.getConsumption_give_mibi() + "觅币");
+            tvSign.setText("购买即可获得" + bean.getConsumption_give_mibi() + "觅币");
             // Only the first service title is shown, and only when the array exists, is non-empty
             // and its first entry passes SafeUtil. Otherwise the text is cleared and the service
             // row is hidden.
-            if (s.getService_title() != null && s.getService_title().length > 0 && SafeUtil.isStrSafe(s.getService_title()[0])) {
-                tvServer.setText(s.getService_title()[0]);
+            if (bean.getService_title() != null && bean.getService_title().length > 0 && SafeUtil.isStrSafe(bean.getService_title()[0])) {
+                tvServer.setText(bean.getService_title()[0]);
                 llServer.setVisibility(View.VISIBLE);
             } else {
                 tvServer.setText("");

@@ -71,9 +71,9 @@ public  class DynamicRadiusItemDel {
 
             @Override
             protected ImageView generateImageView(Context context) {//图片大小
-                // list4 must be assigned before the grid asks for views, which bindView ensures by
+                // imageUrls must be assigned before the grid asks for views, which bindView ensures by
                 // setting the data last.
-                if (list4.size() == 1) {
+                if (imageUrls.size() == 1) {
                     GridImageView imageView = new GridImageView(context);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // A single image is shown at half the screen width, for example 540px square
@@ -103,7 +103,7 @@ public  class DynamicRadiusItemDel {
         /**
          * Rebuilt on every bind and read by generateImageView to choose the cell size.
          */
-        private List<String> list4;
+        private List<String> imageUrls;
 
         public Holder(View itemView) {
             super(itemView);
@@ -119,9 +119,9 @@ public  class DynamicRadiusItemDel {
         @Override
         protected void bindView(String s) {
             // The list holds two entries, so the multi-image size is always used.
-            list4 = new ArrayList<>();
-            list4.add("http://images.example/data/upload/5a66952c2810a.jpg");
-            list4.add("http://images.example/data/upload/5a66952c2810a.jpg");
+            imageUrls = new ArrayList<>();
+            imageUrls.add("http://images.example/data/upload/5a66952c2810a.jpg");
+            imageUrls.add("http://images.example/data/upload/5a66952c2810a.jpg");
             // The adapter must be set before setImagesData so the grid can create and fill its
             // views.
             gridImage.setAdapter(mAdapterDetail);
@@ -131,8 +131,8 @@ public  class DynamicRadiusItemDel {
 
                 }
             });
-            // Called last, so list4 is already filled when the adapter sizes the cells.
-            gridImage.setImagesData(list4);
+            // Called last, so imageUrls is already filled when the adapter sizes the cells.
+            gridImage.setImagesData(imageUrls);
 
         }
     }

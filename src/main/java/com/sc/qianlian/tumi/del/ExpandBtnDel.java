@@ -57,12 +57,12 @@ public  class ExpandBtnDel {
         }
 
         @Override
-        protected void bindView(ExpandMorePop.Bean s) {
-            index = s.getIndex();
-            radiobtn.setText(s.getName());
+        protected void bindView(ExpandMorePop.Bean bean) {
+            index = bean.getIndex();
+            radiobtn.setText(bean.getName());
             // Checked state comes from the bean on each bind, keeping recycled buttons in step
             // with their data.
-            radiobtn.setChecked(s.isSelect());
+            radiobtn.setChecked(bean.isSelect());
 
         }
     }
