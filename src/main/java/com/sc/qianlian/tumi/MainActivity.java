@@ -364,10 +364,10 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
                     MainActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CouponsBean data1 = data.getData();
+                            CouponsBean coupons = data.getData();
 
-                            CouponsBean.NewUserBean newUser = data1.getNewUser();
-                            CouponsBean.ActivityBean activity = data1.getActivity();
+                            CouponsBean.NewUserBean newUser = coupons.getNewUser();
+                            CouponsBean.ActivityBean activity = coupons.getActivity();
 
 
                             CouponsDialog dialog = new CouponsDialog(MainActivity.this);

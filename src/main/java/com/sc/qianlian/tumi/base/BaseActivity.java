@@ -463,9 +463,9 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Only sets the checked states; it installs no listeners, unlike the listener overload above.
      */
-    public void setSearchByType(boolean courseT, boolean mentorF) {
-        tvCourse.setChecked(courseT);
-        tvMentor.setChecked(mentorF);
+    public void setSearchByType(boolean courseChecked, boolean mentorChecked) {
+        tvCourse.setChecked(courseChecked);
+        tvMentor.setChecked(mentorChecked);
     }
 
     public void isShowTitle(boolean isShow) {
@@ -577,12 +577,12 @@ public class BaseActivity extends AppCompatActivity {
      * @param context
      */
     public void showInputMethod(Context context, View view) {
-        InputMethodManager m = (InputMethodManager)
+        InputMethodManager imm = (InputMethodManager)
                 context.getSystemService(INPUT_METHOD_SERVICE);
         // Shows the keyboard for view and leaves it showing if it is already visible. context is
         // used for the service lookup.
         view.requestFocus();
-        m.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+        imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
 
     }
 
