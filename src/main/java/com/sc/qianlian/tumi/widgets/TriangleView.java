@@ -29,17 +29,17 @@ public class TriangleView extends View {
     public TriangleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        // Attributes are read by index within the SanJiaoView styleable, so the indices depend on
+        // Attributes are read through the SanJiaoView styleable's index constants, which follow
         // that styleable's attribute order.
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
                 R.styleable.SanJiaoView,
                 0, 0);
 
-        color = a.getColor(0, color);
-        width = (int) a.getDimension(3, width);
-        height = (int) a.getDimension(2, height);
-        direction = a.getInt(1, direction);
+        color = a.getColor(R.styleable.SanJiaoView_triangleColor, color);
+        width = (int) a.getDimension(R.styleable.SanJiaoView_triangleWidth, width);
+        height = (int) a.getDimension(R.styleable.SanJiaoView_triangleHeight, height);
+        direction = a.getInt(R.styleable.SanJiaoView_triangleDirection, direction);
         a.recycle();
     }
 
