@@ -85,7 +85,7 @@ public class ImgBottomToTopPop extends PopupWindow {
                 });
     }
 
-    public void saveImageToGallery(String str){
+    public void saveImageToGallery(String srcFile){
         Thread thread = new Thread(){
             public void run(){
                 // Creates only one directory level under external storage; needs storage write
@@ -97,7 +97,6 @@ public class ImgBottomToTopPop extends PopupWindow {
                 // Timestamp names keep repeated saves from overwriting each other.
                 String srcFileName = System.currentTimeMillis() + ".jpg";
                 File newFile = new File(downloadPath, srcFileName);
-                String srcFile=str;
                 String newFilePath=newFile.getPath();
                 copyFile(srcFile,newFilePath);
                 // Broadcast asks the media scanner to index the new file so it shows in the
