@@ -95,8 +95,8 @@ public class ImgBottomToTopPop extends PopupWindow {
                     downloadPath.mkdir();
                 }
                 // Timestamp names keep repeated saves from overwriting each other.
-                String srcFileName = System.currentTimeMillis() + ".jpg";
-                File newFile = new File(downloadPath, srcFileName);
+                String newFileName = System.currentTimeMillis() + ".jpg";
+                File newFile = new File(downloadPath, newFileName);
                 String newFilePath=newFile.getPath();
                 copyFile(srcFile,newFilePath);
                 // Broadcast asks the media scanner to index the new file so it shows in the
