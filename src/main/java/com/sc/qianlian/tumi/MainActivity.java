@@ -1028,12 +1028,12 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
      * Glide downloads the file to its own cache, which is then copied to external storage on a
      * background thread.
      */
-    public void downLoadImage(final String url, final WelComeAdBean welComeAdBeanDao) {
+    public void downLoadImage(final String url, final WelComeAdBean welComeAdBean) {
         //第三方Glide加载网络
         Glide.with(context).load(url).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(File resource, Transition<? super File> transition) {
-                saveImageToGallery(resource.getPath(), welComeAdBeanDao);
+                saveImageToGallery(resource.getPath(), welComeAdBean);
             }
 
             @Override
@@ -1045,7 +1045,7 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
     /**
      * 保存图片到指定目录
      */
-    public void saveImageToGallery(final String imgPath, final WelComeAdBean welComeAdBeanDao) {
+    public void saveImageToGallery(final String imgPath, final WelComeAdBean welComeAdBean) {
 
         new Thread() {
             public void run() {
@@ -1058,7 +1058,7 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
                 // cannot remove the new one.
                 String fileName = System.currentTimeMillis() + ".jpg";
                 File file = new File(appDir, fileName);
-                copyFile(imgPath, file.getPath(), welComeAdBeanDao);
+                copyFile(imgPath, file.getPath(), welComeAdBean);
                 // 最后通知图库更新
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
             }
@@ -1069,7 +1069,7 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
 
 
     //文件拷贝，并保存广告信息到数据库
-    private void copyFile(String oldPath, String newPath, WelComeAdBean welComeAdBeanDao) {
+    private void copyFile(String oldPath, String newPath, WelComeAdBean welComeAdBean) {
         try {
             File oldFile = new File(oldPath);
             if (oldFile.exists()) { //文件存在时
@@ -1087,10 +1087,10 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
             // image that does not exist.
             WelComeAdBean bean = new WelComeAdBean();
             bean.setAd_img(newPath);
-            bean.setAdid(welComeAdBeanDao.getAdid());
-            bean.setAdtype(welComeAdBeanDao.getAdtype());
-            bean.setTitle(welComeAdBeanDao.getTitle());
-            bean.setObject(welComeAdBeanDao.getObject());
+            bean.setAdid(welComeAdBean.getAdid());
+            bean.setAdtype(welComeAdBean.getAdtype());
+            bean.setTitle(welComeAdBean.getTitle());
+            bean.setObject(welComeAdBean.getObject());
             ((TuMiApplication) getApplication()).getDaoSession().getWelComeAdBeanDao().insert(bean);
 
         } catch (Exception e) {
