@@ -76,8 +76,8 @@ public class CommentDialog extends DialogFragment {
         Window dialogWindow = getDialog().getWindow();
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setWindowAnimations(R.style.AnimationPreview2); //添加动画
-        DisplayMetrics d = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(d);
+        DisplayMetrics dm = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Bottom gravity with full width and wrap height turns the dialog into a bottom sheet.
         lp.gravity = Gravity.BOTTOM;

@@ -159,12 +159,12 @@ public class MusicListDialog extends DialogFragment {
         // tabs or pages.
         ApiManager.musicList(1, 1, null, -1, new OnRequestSubscribe<BaseBean<MusicBean>>() {
             @Override
-            public void onSuccess(BaseBean<MusicBean> t) {
-                if (t.getData() != null) {
-                    if (t.getData().getMusicType() != null && t.getData().getMusicType().size() > 0) {
+            public void onSuccess(BaseBean<MusicBean> data) {
+                if (data.getData() != null) {
+                    if (data.getData().getMusicType() != null && data.getData().getMusicType().size() > 0) {
                         // A null or empty category list leaves itemList empty, so the adapter gets
                         // no pages and initTab makes no tabs.
-                        itemList = t.getData().getMusicType();
+                        itemList = data.getData().getMusicType();
                     }
                 }
                 // The child fragment manager is used because the pages are nested inside this

@@ -53,7 +53,7 @@ public class HomeAdapter extends BaseAdapter{
             convertView = View.inflate(context, R.layout.item_linkage_right,null);
             hold = new ViewHold();
             hold.gridView = (GridViewForScrollView) convertView.findViewById(R.id.gridView);
-            hold.blank = (TextView) convertView.findViewById(R.id.tv_title);
+            hold.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
             convertView.setTag(hold);
         }else{
             hold = (ViewHold) convertView.getTag();
@@ -61,22 +61,22 @@ public class HomeAdapter extends BaseAdapter{
         // A new grid adapter and click listener are built on every bind, so recycled rows always
         // show the data of the current position.
         HomeItemAdapter itemAdapter = new HomeItemAdapter(context,dataList);
-        hold.blank.setText(bean.getTitle());
+        hold.tvTitle.setText(bean.getTitle());
         hold.gridView.setAdapter(itemAdapter);
         hold.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int gridPosition, long id) {
                 Intent intent = new Intent(context,AllMarketMenuActivity.class);
-                // position1 is the index inside the inner grid; it selects the second-level id
+                // gridPosition is the index inside the inner grid; it selects the second-level id
                 // passed on as "classify".
-                intent.putExtra("classify",dataList.get(position1).getId());
+                intent.putExtra("classify",dataList.get(gridPosition).getId());
                 context.startActivity(intent);
             }
         });
         return convertView;
     }
     private static class ViewHold {
-        private TextView blank;
+        private TextView tvTitle;
         private GridViewForScrollView gridView;
 
     }

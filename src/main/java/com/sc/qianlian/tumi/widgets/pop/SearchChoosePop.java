@@ -91,14 +91,14 @@ public class SearchChoosePop extends PopupWindow {
             @Override
             public void singleClick(View view) {
                 if (SearchChoosePop.this.callBack != null) {
-                    String edDown2 = edDown.getText().toString();
-                    String edUp2 = edUp.getText().toString();
-                    if (NumberUtil.A_compare_B(edDown2, edUp2) > 0) {
-                        edUp.setText(edDown2);
-                        edDown.setText(edUp2);
+                    String downText = edDown.getText().toString();
+                    String upText = edUp.getText().toString();
+                    if (NumberUtil.A_compare_B(downText, upText) > 0) {
+                        edUp.setText(downText);
+                        edDown.setText(upText);
                     } else {
-                        edUp.setText(edUp2);
-                        edDown.setText(edDown2);
+                        edUp.setText(upText);
+                        edDown.setText(downText);
                     }
 
                     SearchChoosePop.this.callBack.onResult(getJson(), edUp.getText().toString(), edDown.getText().toString());
@@ -256,7 +256,7 @@ public class SearchChoosePop extends PopupWindow {
             }
 
         }
-        List<ClassSearchBean> rbList2 = new ArrayList<>();
+        List<ClassSearchBean> checkedList = new ArrayList<>();
         for (int i = 0; i < rbList.size(); i++) {
             ClassSearchBean classSearchBean = rbList.get(i);
             List<ClassSearchBean.ContBean> list = rbList.get(i).getCont();
@@ -267,10 +267,10 @@ public class SearchChoosePop extends PopupWindow {
                 }
             }
             classSearchBean.setCont(beanList);
-            rbList2.add(classSearchBean);
+            checkedList.add(classSearchBean);
         }
 
-        json = new Gson().toJson(rbList2);
+        json = new Gson().toJson(checkedList);
         return json;
     }
 
