@@ -57,8 +57,6 @@ public class GlideAutoSizeTransform extends BitmapTransformation {
         // 得到改变大小后的图片
         Bitmap newBitmap = Bitmap.createBitmap(oldBitmap, 0, 0, width,
                 height, matrix, true);
-        int newWidth1 = newBitmap.getWidth();
-        int aNewHeight = newBitmap.getHeight();
         Log.e("newWidth","newWidth" + newBitmap.getWidth());
         Log.e("newHeight","newHeight" + newBitmap.getHeight());
        return newBitmap;
