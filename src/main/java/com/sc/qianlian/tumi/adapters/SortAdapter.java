@@ -73,7 +73,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
         return position;
     }
 
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         ViewHolder viewHolder = null;
         final CityEntity entity = list.get(position);
         if (view == null) {

@@ -101,10 +101,10 @@ public class GoodsItemDel {
             // NumberFormatException.
             if (commodityBean.getCou_type() == 3 && !TextUtils.isEmpty(commodityBean.getCoupons_price()) && (Double.parseDouble(commodityBean.getCoupons_price()) != 0)) {
                 SpannableStringBuilder builder = new SpannableStringBuilder("券后价 ￥" + commodityBean.getCoupons_price());
-                RadiusBackgroundSpan rs2 = new RadiusBackgroundSpan(Color.parseColor("#FFFFFF"), Color.parseColor("#0FA35E"), 22);
+                RadiusBackgroundSpan labelSpan = new RadiusBackgroundSpan(Color.parseColor("#FFFFFF"), Color.parseColor("#0FA35E"), 22);
                 // The span covers characters 0 to 3, exactly the three-character label before "
                 // ￥", drawn as a rounded background behind it.
-                builder.setSpan(rs2, 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                builder.setSpan(labelSpan, 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 tvPrice.setTextColor(Color.parseColor("#0FA35E"));
                 tvPrice.setText(builder);
             }
@@ -112,8 +112,8 @@ public class GoodsItemDel {
                 // For cou_type 2 the coupons price is shown without the empty or zero check used
                 // for type 3, so an empty value yields just "团购价 ￥".
                 SpannableStringBuilder builder = new SpannableStringBuilder("团购价 ￥" + commodityBean.getCoupons_price());
-                RadiusBackgroundSpan rs2 = new RadiusBackgroundSpan(Color.parseColor("#FFFFFF"), Color.parseColor("#F75C3D"), 22);
-                builder.setSpan(rs2, 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                RadiusBackgroundSpan labelSpan = new RadiusBackgroundSpan(Color.parseColor("#FFFFFF"), Color.parseColor("#F75C3D"), 22);
+                builder.setSpan(labelSpan, 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 // Type 2 sets its own text colour, as the type 3 branch does, so a recycled
                 // view never keeps the colour it last had.
                 tvPrice.setTextColor(Color.parseColor("#F75C3D"));

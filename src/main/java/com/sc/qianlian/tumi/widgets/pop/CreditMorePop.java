@@ -74,20 +74,20 @@ public class CreditMorePop extends PopupWindow {
                     linearLayout.addView(imageView,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ScreenUtil.dp2px(context,18)));
                     GlideLoad.GlideLoadImg(creditMoreBean.getIcon().get(i).getLimg2(),imageView);
                 }
-                TextView tv1=new TextView(context);
-                tv1.setTextSize(14f);
-                tv1.setTextColor(context.getResources().getColor(R.color.black_333));
-                tv1.setPadding(ScreenUtil.dp2px(context,6),0,0,0);
+                TextView tvTitle=new TextView(context);
+                tvTitle.setTextSize(14f);
+                tvTitle.setTextColor(context.getResources().getColor(R.color.black_333));
+                tvTitle.setPadding(ScreenUtil.dp2px(context,6),0,0,0);
                 // Appending "" turns a null title into the text "null" instead of throwing.
-                tv1.setText(creditMoreBean.getIcon().get(i).getTitle()+"");
-                linearLayout.addView(tv1);
-                TextView tv2=new TextView(context);
-                tv2.setTextSize(14f);
-                tv2.setTextColor(context.getResources().getColor(R.color.gray));
-                tv2.setPadding(0,ScreenUtil.dp2px(context,8),0,0);
-                tv2.setText(creditMoreBean.getIcon().get(i).getDetails()+"");
+                tvTitle.setText(creditMoreBean.getIcon().get(i).getTitle()+"");
+                linearLayout.addView(tvTitle);
+                TextView tvDetails=new TextView(context);
+                tvDetails.setTextSize(14f);
+                tvDetails.setTextColor(context.getResources().getColor(R.color.gray));
+                tvDetails.setPadding(0,ScreenUtil.dp2px(context,8),0,0);
+                tvDetails.setText(creditMoreBean.getIcon().get(i).getDetails()+"");
                 ll.addView(linearLayout);
-                ll.addView(tv2);
+                ll.addView(tvDetails);
                 ll_content.addView(ll);
             }
         }

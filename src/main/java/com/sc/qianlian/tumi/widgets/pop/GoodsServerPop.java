@@ -87,18 +87,18 @@ public class GoodsServerPop extends PopupWindow {
                 LinearLayout linearLayout=new LinearLayout(context);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setPadding(ScreenUtil.dp2px(context,16),0,0,0);
-                TextView tv1=new TextView(context);
-                tv1.setTextSize(15f);
-                tv1.setTextColor(context.getResources().getColor(R.color.black));
-                tv1.setPadding(0,0,0,ScreenUtil.dp2px(context,6));
-                tv1.setText(""+commodityInfoBean.getService_content().get(i).getTitle());
+                TextView tvTitle=new TextView(context);
+                tvTitle.setTextSize(15f);
+                tvTitle.setTextColor(context.getResources().getColor(R.color.black));
+                tvTitle.setPadding(0,0,0,ScreenUtil.dp2px(context,6));
+                tvTitle.setText(""+commodityInfoBean.getService_content().get(i).getTitle());
 
-                TextView tv2=new TextView(context);
-                tv2.setTextSize(14f);
-                tv2.setTextColor(context.getResources().getColor(R.color.gray));
-                tv2.setText(""+commodityInfoBean.getService_content().get(i).getContent());
-                linearLayout.addView(tv1);
-                linearLayout.addView(tv2);
+                TextView tvContent=new TextView(context);
+                tvContent.setTextSize(14f);
+                tvContent.setTextColor(context.getResources().getColor(R.color.gray));
+                tvContent.setText(""+commodityInfoBean.getService_content().get(i).getContent());
+                linearLayout.addView(tvTitle);
+                linearLayout.addView(tvContent);
 
                 ll.addView(linearLayout);
                 ll_content.addView(ll);
@@ -151,19 +151,19 @@ public class GoodsServerPop extends PopupWindow {
                 LinearLayout linearLayout=new LinearLayout(context);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setPadding(ScreenUtil.dp2px(context,16),0,0,0);
-                TextView tv1=new TextView(context);
-                tv1.setTextSize(15f);
-                tv1.setTextColor(context.getResources().getColor(R.color.black));
-                tv1.setPadding(0,0,0,ScreenUtil.dp2px(context,6));
-                tv1.setText(""+commodityInfoBean.getService_content().get(i).getTitle());
+                TextView tvTitle=new TextView(context);
+                tvTitle.setTextSize(15f);
+                tvTitle.setTextColor(context.getResources().getColor(R.color.black));
+                tvTitle.setPadding(0,0,0,ScreenUtil.dp2px(context,6));
+                tvTitle.setText(""+commodityInfoBean.getService_content().get(i).getTitle());
 
-                TextView tv2=new TextView(context);
-                tv2.setTextSize(14f);
-                tv2.setTextColor(context.getResources().getColor(R.color.gray));
-                tv2.setText(""+commodityInfoBean.getService_content().get(i).getContent());
+                TextView tvContent=new TextView(context);
+                tvContent.setTextSize(14f);
+                tvContent.setTextColor(context.getResources().getColor(R.color.gray));
+                tvContent.setText(""+commodityInfoBean.getService_content().get(i).getContent());
 
-                linearLayout.addView(tv1);
-                linearLayout.addView(tv2);
+                linearLayout.addView(tvTitle);
+                linearLayout.addView(tvContent);
                 ll.addView(linearLayout);
                 ll_content.addView(ll);
             }
