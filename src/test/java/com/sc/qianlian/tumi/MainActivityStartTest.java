@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * MainActivity's checks at start (jobs 4, 6, 7): the located city against the chosen one and the
+ * MainActivity's checks at start: the located city against the chosen one and the
  * region data, the notification prompt, the start-up coupon or campaign pop-up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class MainActivityStartTest {
         server.stop();
     }
 
-    /** Job 4: located in 北京 with 成都 chosen, the switch dialog moves the app to 北京 and its districts; the region data is downloaded. */
+    /** Located in 北京 with 成都 chosen, the switch dialog moves the app to 北京 and its districts; the region data is downloaded. */
     @Test
     public void locatedCityReplacesTheChosenOne() throws Exception {
         System.setProperty("tumi.location.city", "北京市");
@@ -126,7 +126,7 @@ public class MainActivityStartTest {
         assertNull(server.lastParam(LOCATION, "cityname"));
     }
 
-    /** Job 6: notifications off: the prompt's 确定 opens the app's settings page. */
+    /** Notifications off: the prompt's 确定 opens the app's settings page. */
     @Test
     public void notificationsOffPromptOpensSettings() throws Exception {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -145,7 +145,7 @@ public class MainActivityStartTest {
         assertFalse(ask.isShowing());
     }
 
-    /** Job 7: a guest's first start shows the new-user coupon; its tap asks for login, after which it opens the 活动 page. */
+    /** A guest's first start shows the new-user coupon; its tap asks for login, after which it opens the 活动 page. */
     @Test
     public void guestCouponNeedsLoginThenOpensThePage() throws Exception {
         MainActivity main = start(false);

@@ -56,7 +56,7 @@ public class AccountBindingActivityTest {
     }
 
     /**
-     * Job 17: each platform's switch links the account to this device's WeChat or QQ user, which a
+     * Each platform's switch links the account to this device's WeChat or QQ user, which a
      * later visit shows, and unlinks it again.
      */
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 42: an event's page: the event and its organiser, 想去 and who wants to go, the organiser's home, chat. */
+/** An event's page: the event and its organiser, 想去 and who wants to go, the organiser's home, chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailsActivityTest {
     private StubServer server;

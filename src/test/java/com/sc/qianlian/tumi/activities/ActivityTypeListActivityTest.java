@@ -23,7 +23,7 @@ import static com.sc.qianlian.tumi.activities.EventSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: T0 → 活动 → a category icon: that category's events, sorted and filtered. */
+/** T0 → 活动 → a category icon: that category's events, sorted and filtered. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTypeListActivityTest {
     private StubServer server;

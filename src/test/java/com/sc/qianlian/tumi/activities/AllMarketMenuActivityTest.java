@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 45: goods by category, from the 商城 tab's category entries and its 全部 tree. */
+/** Goods by category, from the 商城 tab's category entries and its 全部 tree. */
 // a tall screen, so the lists are laid out whole
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: the scan icons of T1 (求知) and T3 (商城) open the scanner; the camera's stand-in decodes the
+ * The scan icons of T1 (求知) and T3 (商城) open the scanner; the camera's stand-in decodes the
  * code that tumi.scan.text names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 48: the cart, from the 商城 tab's cart icon. */
+/** The cart, from the 商城 tab's cart icon. */
 // a tall screen, so every cart line is laid out
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)

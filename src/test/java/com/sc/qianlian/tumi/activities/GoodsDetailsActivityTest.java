@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 46: a goods page, from the 商城 tab's goods and from the cart. */
+/** A goods page, from the 商城 tab's goods and from the cart. */
 // a tall screen, so the whole page is laid out
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)

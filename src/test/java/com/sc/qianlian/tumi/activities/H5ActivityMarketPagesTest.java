@@ -25,7 +25,7 @@ import static com.sc.qianlian.tumi.activities.MarketSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 55: the 名品精选 and 好物 pages, from the 商城 tab's tiles (in a city without a draw). */
+/** The 名品精选 and 好物 pages, from the 商城 tab's tiles (in a city without a draw). */
 // a tall screen, so the tiles are laid out
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: in-app web pages: the customer-service page's chat, call and share, the JS bridge, a missing address. */
+/** In-app web pages: the customer-service page's chat, call and share, the JS bridge, a missing address. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ActivityTest {
     private static final String SHARE = "/share/index.go";

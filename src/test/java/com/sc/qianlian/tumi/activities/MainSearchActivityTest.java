@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 93: the search box of T0 → history and hot terms → the seven result tabs. */
+/** The search box of T0 → history and hot terms → the seven result tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSearchActivityTest {
     private StubServer server;

@@ -144,7 +144,7 @@ public class MsgListActivityTest {
         return list;
     }
 
-    /** The intent the list started for this screen (not opened: the screen is another job's). */
+    /** The intent the list started for this screen (not opened: another test covers that screen). */
     private static Intent next(Activity from, Class<?> type) {
         Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 51: a shop, from a goods page's 进店, and the old shop page a push opens. */
+/** A shop, from a goods page's 进店, and the old shop page a push opens. */
 @Config(qualifiers = "w360dp-h640dp")
 // real text measurement, so that a goods row is as tall as on a phone
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -60,7 +60,7 @@ public class OneStepLoginActivityTest {
     }
 
     /**
-     * Job 11: with the SIM's number known, the one-tap page shows it masked and, once its privacy
+     * With the SIM's number known, the one-tap page shows it masked and, once its privacy
      * box is ticked, logs that number's account in, chat included.
      */
     @Test

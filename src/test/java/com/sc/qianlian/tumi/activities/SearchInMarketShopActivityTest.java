@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: searching goods inside a shop, from the shop page's search box. */
+/** Searching goods inside a shop, from the shop page's search box. */
 @Config(qualifiers = "w360dp-h640dp")
 @RunWith(RobolectricTestRunner.class)
 public class SearchInMarketShopActivityTest {

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ways the social tests reach their screens: the 觅见 tab (T0) of MainActivity with its
- * sub-tabs, logged in beforehand where the job needs it, and the screens and pop-ups they open.
+ * sub-tabs, logged in beforehand where the test needs it, and the screens and pop-ups they open.
  */
 public final class SocialPaths {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43: an event's 立即报名 → the ticket → 支付订单 → the cashier. */
+/** An event's 立即报名 → the ticket → 支付订单 → the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitActivityOrderActivityTest {
     private StubServer server;
@@ -116,7 +116,7 @@ public class SubmitActivityOrderActivityTest {
     }
 
     /**
-     * Alipay answers unpaid: the order stays unpaid and its page opens (job 63), whose 去付款 pays
+     * Alipay answers unpaid: the order stays unpaid and its page opens, whose 去付款 pays
      * it from the balance.
      */
     @Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 49: confirming a goods order, from the cart's 去结算 and from a goods page's 立即购买. */
+/** Confirming a goods order, from the cart's 去结算 and from a goods page's 立即购买. */
 // a tall screen, so the whole confirmation is laid out
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)

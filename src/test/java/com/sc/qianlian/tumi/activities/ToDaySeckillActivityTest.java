@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 53: 今日团购, from the 商城 tab's first tile. */
+/** 今日团购, from the 商城 tab's first tile. */
 // a tall screen, so the lists and the goods page are laid out whole
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)

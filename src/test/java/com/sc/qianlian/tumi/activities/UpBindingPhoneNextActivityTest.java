@@ -91,7 +91,7 @@ public class UpBindingPhoneNextActivityTest {
     }
 
     /**
-     * Job 12: the one-tap page's WeChat icon logs a new WeChat user in through the bind page (a
+     * The one-tap page's WeChat icon logs a new WeChat user in through the bind page (a
      * wrong code refused, the sent one binds the phone); logged out, the same user logs straight in.
      * QQ's icon does the same.
      */

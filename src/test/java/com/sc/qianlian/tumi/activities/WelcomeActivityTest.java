@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the launch ad MainActivity stores, shown by WelcomeActivity on the next start: countdown, 跳过, a tap to its target. */
+/** The launch ad MainActivity stores, shown by WelcomeActivity on the next start: countdown, 跳过, a tap to its target. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
     private StubServer server;

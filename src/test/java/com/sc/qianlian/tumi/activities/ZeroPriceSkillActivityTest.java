@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: 0元抽奖, from the 商城 tab's tile (in a city where a draw runs). */
+/** 0元抽奖, from the 商城 tab's tile (in a city where a draw runs). */
 // a tall screen, so the draw and its codes are laid out whole
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 92: a JPush custom message reaches MyReceiver as JPush delivers it; its notification opens
+ * A JPush custom message reaches MyReceiver as JPush delivers it; its notification opens
  * the screen the message's type names, with the message's id.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static com.sc.qianlian.tumi.activities.EventSteps.*;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 40: T0 → 活动, the feed of the chosen city's events. */
+/** T0 → 活动, the feed of the chosen city's events. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFragmentTest {
     private StubServer server;

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 50: paying a goods order through the cashier, from the confirmation screen. */
+/** Paying a goods order through the cashier, from the confirmation screen. */
 // a phone's screen: the cashier shows whole and its taps lie on screen
 @Config(qualifiers = "w360dp-h640dp")
 // real text measurement, so that a label cut to two lines fails the tap check

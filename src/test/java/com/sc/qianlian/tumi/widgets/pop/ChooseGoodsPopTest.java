@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47: a spec and a quantity, into the cart or to 立即购买, from a goods page of the 商城 tab. */
+/** A spec and a quantity, into the cart or to 立即购买, from a goods page of the 商城 tab. */
 // a tall screen, so the home's goods and the goods page are laid out whole
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)

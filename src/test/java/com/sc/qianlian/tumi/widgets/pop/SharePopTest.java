@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 85: sharing from a detail screen: the platforms, copy link and the poster, with the stand-in's share content. */
+/** Sharing from a detail screen: the platforms, copy link and the poster, with the stand-in's share content. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePopTest {
     private static final String SHARE = "/share/index.go";
