@@ -6,6 +6,7 @@
  */
 package cn.jiguang.verifysdk.api;
 
+import android.graphics.Color;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -27,12 +28,12 @@ public class JVerifyUIConfig {
     }
 
     /** Offsets are dp from the page's top, sizes dp (widths, heights) or sp (text); 0 means unset. */
-    int numberColor = 0xff000000;
+    int numberColor = Color.BLACK;
     int numberSize = 18;
     boolean numberBold;
     int numFieldOffsetY = 100;
     String logBtnText = "一键登录";
-    int logBtnTextColor = 0xffffffff;
+    int logBtnTextColor = Color.WHITE;
     int logBtnWidth;
     int logBtnHeight = 45;
     int logBtnOffsetY = 180;

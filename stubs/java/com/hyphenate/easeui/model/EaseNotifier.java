@@ -49,7 +49,7 @@ public class EaseNotifier {
         if (manager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Chat",
                     NotificationManager.IMPORTANCE_DEFAULT));
         }
@@ -65,7 +65,7 @@ public class EaseNotifier {
                 .setAutoCancel(true);
         Intent launch = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
         if (launch != null) {
-            int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+            int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
             builder.setContentIntent(PendingIntent.getActivity(appContext, NOTIFY_ID, launch, flags));
         }
         manager.notify(NOTIFY_ID, builder.build());
