@@ -171,19 +171,19 @@ public class JVerifyUIConfig {
             return this;
         }
 
-        public Builder setAppPrivacyOne(String a, String b) {
-            config.privacyOneName = a;
+        public Builder setAppPrivacyOne(String name, String url) {
+            config.privacyOneName = name;
             return this;
         }
 
-        public Builder setAppPrivacyTwo(String a, String b) {
-            config.privacyTwoName = a;
+        public Builder setAppPrivacyTwo(String name, String url) {
+            config.privacyTwoName = name;
             return this;
         }
 
-        public Builder setAppPrivacyColor(int a, int b) {
-            config.privacyColor = a;
-            config.privacyLinkColor = b;
+        public Builder setAppPrivacyColor(int baseColor, int linkColor) {
+            config.privacyColor = baseColor;
+            config.privacyLinkColor = linkColor;
             return this;
         }
 
@@ -249,8 +249,8 @@ public class JVerifyUIConfig {
             return this;
         }
 
-        public Builder addCustomView(View a, boolean b, JVerifyUIClickCallback c) {
-            config.customViews.add(new CustomView(a, b, c));
+        public Builder addCustomView(View view, boolean finish, JVerifyUIClickCallback callback) {
+            config.customViews.add(new CustomView(view, finish, callback));
             return this;
         }
 
