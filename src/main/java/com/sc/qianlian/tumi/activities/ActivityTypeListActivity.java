@@ -183,7 +183,7 @@ public class ActivityTypeListActivity extends BaseActivity {
                         @Override
                         public void onPageSelected(int position) {
                             mpostion = position;
-                            id = (int) bean.getList().get(mpostion).getId();
+                            id = bean.getList().get(mpostion).getId();
 
                         }
 
@@ -335,7 +335,7 @@ public class ActivityTypeListActivity extends BaseActivity {
             mFragmentList = new ArrayList<>();
         }
         for (int i = 0; i < bean.getList().size(); i++) {
-            mFragmentList.add(ActivityByTypeFragment.create((int) bean.getList().get(i).getId()));
+            mFragmentList.add(ActivityByTypeFragment.create(bean.getList().get(i).getId()));
         }
         return mFragmentList;
     }

@@ -180,7 +180,7 @@ public class ClassVideoDetailsActivity extends AppCompatActivity{
         LinearLayout.LayoutParams viewParams = (LinearLayout.LayoutParams) videoView.getLayoutParams();
         // Keeps a 234:375 height-to-width ratio, so screen density cancels out; for example, at
         // density 3 on a 1080-pixel-wide screen, 702 * 1080 / 1125 gives a height of 673 pixels.
-        viewParams.height = (int) (ScreenUtil.dp2px(ClassVideoDetailsActivity.this, 234) * ScreenUtil.getScreenWidth(this) / ScreenUtil.dp2px(ClassVideoDetailsActivity.this, 375));
+        viewParams.height = ScreenUtil.dp2px(ClassVideoDetailsActivity.this, 234) * ScreenUtil.getScreenWidth(this) / ScreenUtil.dp2px(ClassVideoDetailsActivity.this, 375);
         videoView.setLayoutParams(viewParams);
         mPagerAdapter = new MPagerAdapter(getSupportFragmentManager(),titlelist, getFragment());
         vpFragment.setAdapter(mPagerAdapter);

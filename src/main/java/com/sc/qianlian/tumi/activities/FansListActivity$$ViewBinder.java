@@ -20,7 +20,7 @@ public class FansListActivity$$ViewBinder<T extends com.sc.qianlian.tumi.activit
         // findRequiredView fails with the given field description if the id is missing, so the
         // layout must contain all three ids.
         view = finder.findRequiredView(source, R.id.show_view, "field 'showView'");
-        target.showView = (View) view;
+        target.showView = view;
         view = finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
         target.recycle = (RecyclerView) finder.castView(view, R.id.recycle, "field 'recycle'");
         view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
