@@ -11,6 +11,7 @@ package com.sc.qianlian.tumi.activities;
 
 import am.widget.wraplayout.WrapLayout;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -118,7 +119,7 @@ public class ActivityAllCommentsActivity extends BaseActivity {
         // A missing extra gives -1, and that value is sent to the request unchanged.
         id = getIntent().getIntExtra("class_id", -1);
         tid = getIntent().getIntExtra("user_id", -1);
-        setllTitlebarParent(0);
+        setllTitlebarParent(Color.TRANSPARENT);
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowCenter(true);
         setTitle("全部评价");

@@ -10,6 +10,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -133,7 +134,7 @@ public class ActivityAllWantPeopleActivity extends BaseActivity {
 
         setTitle("全部想去的人");
         setBack();
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         isShowTitleLine(false);
         setLlLeft(R.mipmap.icon_black_back,"");
         showView.setVisibility(View.GONE);

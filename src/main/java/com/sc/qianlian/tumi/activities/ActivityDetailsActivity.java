@@ -68,6 +68,7 @@ import com.sc.qianlian.tumi.widgets.dialog.LoadDialog;
 import com.sc.qianlian.tumi.widgets.pop.ChooseTicketPop;
 import com.sc.qianlian.tumi.widgets.pop.CreditMorePop;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -199,7 +200,7 @@ public class ActivityDetailsActivity extends BaseActivity {
         LoadDialog.showDialog(this);
         // Transition names exist only from API 21. The name comes from the caller's Intent, so the
         // banner can match a shared-element transition started there.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             banner.setTransitionName(getIntent().getStringExtra("transitionName"));
         }
         initView();
@@ -421,7 +422,7 @@ public class ActivityDetailsActivity extends BaseActivity {
                         // 21 and above.
                         final String head = bean.getHead();
                         GlideLoad.GlideLoadCircleHeadWithBorder(head, ivHead);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             ivHead.setTransitionName(head);
                         }
                         tvName.setText(bean.getNickname() + "");
@@ -727,7 +728,7 @@ public class ActivityDetailsActivity extends BaseActivity {
                         List<String> list = new ArrayList<>();
                         list.add(ActivityDetailsActivity.this.bean.getInfo().getImg_one());
                         banner.setImages(list).setImageLoader(new GlideImageLoader()).setBannerStyle(2).
-                                setIndicatorGravity(6).isAutoPlay(false).start();
+                                setIndicatorGravity(BannerConfig.CENTER).isAutoPlay(false).start();
                         // Builds the preview list in parallel with the banner images, one
                         // PhotourlBean per URL, so the index passed to OnBannerClick picks the
                         // matching entry.

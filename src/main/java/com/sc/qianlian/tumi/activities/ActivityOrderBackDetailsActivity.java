@@ -9,6 +9,7 @@
  */
 package com.sc.qianlian.tumi.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -98,7 +99,7 @@ public class ActivityOrderBackDetailsActivity extends BaseActivity {
         // The showView placeholder is hidden on this screen.
         showView.setVisibility(View.GONE);
         setTitle("退款进度");
-        setllTitlebarParent(0);
+        setllTitlebarParent(Color.TRANSPARENT);
         setBack();
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowTitleLine(false);

@@ -9,6 +9,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -69,7 +70,7 @@ public class ActivityOrderListActivity extends BaseActivity {
         titlelist.add("待评价");
         titlelist.add("退款售后");
         setTitle("活动订单");
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setBack();
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowTitleLine(false);

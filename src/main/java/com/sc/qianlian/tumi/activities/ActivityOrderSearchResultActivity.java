@@ -137,7 +137,7 @@ public class ActivityOrderSearchResultActivity extends BaseActivity {
         showView.setVisibility(View.GONE);
 
         setTitle("搜索订单");
-        setllTitlebarParent(0);
+        setllTitlebarParent(Color.TRANSPARENT);
 
         setBack();
         setLlLeft(R.mipmap.icon_black_back, "");

@@ -10,6 +10,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -132,7 +133,7 @@ public class ActivityRefundActivity extends BaseActivity {
         qidstr = new StringBuffer();
 
         setTitle("申请退款");
-        setllTitlebarParent(0);
+        setllTitlebarParent(Color.TRANSPARENT);
         setBack();
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowTitleLine(false);

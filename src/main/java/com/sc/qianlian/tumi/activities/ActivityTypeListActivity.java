@@ -9,6 +9,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -139,7 +140,7 @@ public class ActivityTypeListActivity extends BaseActivity {
 
         id = getIntent().getIntExtra("id", -1);
         isShowTitleLine(false);
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setLlLeft(R.mipmap.icon_black_back, "");
         getTv_Left().setVisibility(View.GONE);
         setBack();

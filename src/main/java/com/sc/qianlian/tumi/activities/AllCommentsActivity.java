@@ -11,6 +11,7 @@ package com.sc.qianlian.tumi.activities;
 
 import am.widget.wraplayout.WrapLayout;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -112,7 +113,7 @@ public class AllCommentsActivity extends BaseActivity {
         // request.
         id = getIntent().getIntExtra("class_id", -1);
         tid = getIntent().getIntExtra("user_id", -1);
-        setllTitlebarParent(0);
+        setllTitlebarParent(Color.TRANSPARENT);
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowCenter(true);
         setTitle("全部评价");

@@ -272,7 +272,7 @@ public class AllMarketMenuActivity extends BaseActivity {
         classify = getIntent().getIntExtra("classify", -1);
         coupon = getIntent().getStringExtra("coupon");
         isFirstLoad = true;
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         isShowTitleLine(false);
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowCenter(true);

@@ -10,6 +10,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -79,7 +80,7 @@ public class AllMenuByMarketActivity extends BaseActivity {
         // success.
         llErro.setVisibility(View.GONE);
         isFirstLoad = true;
-        setllTitlebarParent(View.VISIBLE);
+        setllTitlebarParent(Color.TRANSPARENT);
         isShowTitleLine(false);
         setLlLeft(R.mipmap.icon_black_back,"");
         isShowCenter(true);

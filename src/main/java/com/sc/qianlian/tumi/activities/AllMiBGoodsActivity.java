@@ -102,7 +102,7 @@ public class AllMiBGoodsActivity extends BaseActivity {
         isFristLoad=true;
         setTitle("全部商品");
         setBack();
-        setllTitlebarParent(View.VISIBLE);
+        setllTitlebarParent(Color.TRANSPARENT);
         setLlLeft(R.mipmap.icon_black_back,"");
         setLlRight("", -1,R.mipmap.icon_black_more);
         RefreshLayoutUtil.setLayoutHasFooterAndHeader(refreshLayout,this);

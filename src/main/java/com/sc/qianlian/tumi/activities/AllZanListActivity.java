@@ -11,6 +11,7 @@ package com.sc.qianlian.tumi.activities;
 import am.widget.wraplayout.WrapLayout;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -97,7 +98,7 @@ public class AllZanListActivity extends BaseActivity {
         isFristLoad = true;
         setTitle("赞过的人");
         setBack();
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         isShowTitleLine(false);
         // The show_view bound from the shared layout is hidden for this screen.
         showView.setVisibility(View.GONE);

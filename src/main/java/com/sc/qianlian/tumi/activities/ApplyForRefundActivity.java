@@ -11,6 +11,7 @@ package com.sc.qianlian.tumi.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -172,7 +173,7 @@ public class ApplyForRefundActivity extends BaseActivity {
         bean = getIntent().getParcelableExtra("bean");
         is_refund_style = getIntent().getIntExtra("is_refund_style", -1);
         if (bean != null && is_refund_style != -1) {
-            setllTitlebarParent(-1);
+            setllTitlebarParent(Color.WHITE);
             setTitle("申请退款");
             setBack();
             setLlLeft(R.mipmap.icon_black_back, "");

@@ -9,6 +9,7 @@
  */
 package com.sc.qianlian.tumi.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -100,7 +101,7 @@ public class BlackListActivity extends BaseActivity {
         isFristLoad = true;
         setTitle("黑名单");
         setBack();
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         isShowTitleLine(false);
         setLlLeft(R.mipmap.icon_black_back,"");
         showView.setVisibility(View.GONE);

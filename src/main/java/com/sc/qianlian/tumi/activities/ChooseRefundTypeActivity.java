@@ -9,6 +9,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -75,7 +76,7 @@ public class ChooseRefundTypeActivity extends BaseActivity{
             NToast.show("获取商品信息失败，请重试");
             return;
         }
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setTitle("选择退款类型");
         setBack();
         setLlLeft(R.mipmap.icon_black_back, "");

@@ -125,7 +125,7 @@ public class CircleActivity extends BaseActivity {
         llErro.setVisibility(View.GONE);
         isFirstLoad =true;
         type = getIntent().getIntExtra("type", -1);
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         isShowTitleLine(false);
         setLlLeft(R.mipmap.icon_black_back, "");
         setTitle(type == 1 ? "我的圈子" :"圈子");
@@ -223,7 +223,7 @@ public class CircleActivity extends BaseActivity {
                         parent.setBackgroundColor(Color.WHITE);
                         tv_name.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     } else {
-                        parent.setBackgroundColor(0x00000000);
+                        parent.setBackgroundColor(Color.TRANSPARENT);
                         tv_name.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
 

@@ -12,6 +12,7 @@ package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -147,7 +148,7 @@ public class CircleHomepageActivity extends BaseActivity {
             return;
         }
 
-        setllTitlebarParent(0);
+        setllTitlebarParent(Color.TRANSPARENT);
         isShowTitleBar(false);
         isShowTitleLine(false);
         // The toolbar grows by the status bar height and takes the same amount as top padding, so

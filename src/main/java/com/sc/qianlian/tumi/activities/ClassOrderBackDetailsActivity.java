@@ -11,6 +11,7 @@
  */
 package com.sc.qianlian.tumi.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -111,7 +112,7 @@ public class ClassOrderBackDetailsActivity extends BaseActivity {
         }
         showView.setVisibility(View.GONE);
         setTitle("退款进度");
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setBack();
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowTitleLine(false);

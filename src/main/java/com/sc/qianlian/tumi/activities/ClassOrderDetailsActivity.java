@@ -152,7 +152,7 @@ public class ClassOrderDetailsActivity extends BaseActivity {
             return;
         }
         setTitle("订单详情");
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setBack();
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowTitleLine(false);

@@ -10,6 +10,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -77,7 +78,7 @@ public class ClassOrderListActivity extends BaseActivity {
         titlelist.add("退款售后");
 
         setTitle("课程订单");
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         //返回
         setBack();
         setLlLeft(R.mipmap.icon_black_back, "");

@@ -128,7 +128,7 @@ public class ClassRefundActivity extends BaseActivity {
         qid = new ArrayList<>();
         qidstr = new StringBuffer();
         setTitle("申请退款");
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setBack();
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowTitleLine(false);

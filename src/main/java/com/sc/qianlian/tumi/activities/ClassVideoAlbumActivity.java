@@ -141,7 +141,7 @@ public class ClassVideoAlbumActivity extends BaseActivity{
         }
         setTitle(album_name);
         setBack();
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowTitleLine(false);
         showView.setVisibility(View.GONE);

@@ -46,6 +46,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -168,7 +169,7 @@ public class CouponsCenterActivity extends BaseActivity {
                         // pages.
                         banner.setImages(list)
                                 .setImageLoader(new GlideImageLoader())
-                                .setIndicatorGravity(6)
+                                .setIndicatorGravity(BannerConfig.CENTER)
                                 .setDelayTime(5000)
                                 .start();
                         banner.setOnBannerListener(new OnBannerListener() {

@@ -11,6 +11,7 @@ package com.sc.qianlian.tumi.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -126,7 +127,7 @@ public class DynamicReportActivity extends BaseActivity {
         }
 
         setTitle("举报");
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowTitleLine(false);
         setBack();

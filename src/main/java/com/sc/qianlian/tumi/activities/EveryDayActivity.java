@@ -39,6 +39,7 @@ import com.sc.qianlian.tumi.beans.DayliyBean;
 import com.sc.qianlian.tumi.beans.SignBean;
 import com.sc.qianlian.tumi.beans.ToCollectDataBean;
 import com.sc.qianlian.tumi.callback.OnMyClickListener;
+import com.sc.qianlian.tumi.net.BaseCallBack;
 import com.sc.qianlian.tumi.net.OnRequestSubscribe;
 import com.sc.qianlian.tumi.net.base.BaseBean;
 import com.sc.qianlian.tumi.utils.GlideLoad;
@@ -108,7 +109,7 @@ public class EveryDayActivity extends BaseActivity implements View.OnClickListen
         ApiManager.queryDaily(new OnRequestSubscribe<BaseBean<DayliyBean>>() {
             @Override
             public void onSuccess(BaseBean<DayliyBean> bean) {
-                if (bean.getCode() == 0) {
+                if (bean.getCode() == BaseCallBack.SUCCESS) {
                     bgCard.setVisibility(View.VISIBLE);
                     tvTips.setVisibility(View.VISIBLE);
                     ll_top.setVisibility(View.VISIBLE);

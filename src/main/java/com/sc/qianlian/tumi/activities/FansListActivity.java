@@ -10,6 +10,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -106,7 +107,7 @@ public class FansListActivity extends BaseActivity {
         // time column and a fixed caption instead of the user's sign.
         setTitle(getIntent().getIntExtra("type", -1) == 1 ? "新增关注" : "全部粉丝");
         setBack();
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         isShowTitleLine(false);
         showView.setVisibility(View.GONE);
         setLlLeft(R.mipmap.icon_black_back, "");
