@@ -144,9 +144,9 @@ public class ActivityCodeDetailsActivity extends BaseActivity {
                         tvTime.setText("付款日期："+bean.getOrder_pay_timt_d());
                         // 券码为反转后的 Base64 文本，解码后每 4 位插入一个空格
                         StringBuffer sbf=new StringBuffer(bean.getQ_code()).reverse();
-                        // Flag 0 is Base64.DEFAULT; the decoded bytes then become a String in the
-                        // platform default charset, which is UTF-8 on Android.
-                        byte [] bSplit=Base64.decode(sbf.toString().getBytes(),0);//ByteStr->ByteArray
+                        // The decoded bytes become a String in the platform default charset,
+                        // which is UTF-8 on Android.
+                        byte [] bSplit=Base64.decode(sbf.toString().getBytes(),Base64.DEFAULT);//ByteStr->ByteArray
                         String unhandledQuanma=new String(bSplit);//ByteArray->String
                         // Spaces are stripped from the working copy, while the group count b below
                         // is taken from the decoded length.
