@@ -162,7 +162,7 @@ public class ActivityListActivity extends BaseActivity {
            itemDel = new CreateHolderDelegate<TutorPageBean.OtherActivityDataBean>() {
                @Override
                protected BaseViewHolder onCreateHolder(View itemView) {
-                   BaseViewHolder<TutorPageBean.OtherActivityDataBean> baseViewHolder = new BaseViewHolder<TutorPageBean.OtherActivityDataBean>(itemView) {
+                   return new BaseViewHolder<TutorPageBean.OtherActivityDataBean>(itemView) {
                        @Override
                        protected void bindView(TutorPageBean.OtherActivityDataBean bean) {
                            ImageView iv_img = itemView.findViewById(R.id.iv_img);
@@ -200,7 +200,6 @@ public class ActivityListActivity extends BaseActivity {
                            });
                        }
                    };
-                   return baseViewHolder;
                }
 
                @Override

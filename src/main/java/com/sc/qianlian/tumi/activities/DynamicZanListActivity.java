@@ -123,7 +123,7 @@ public class DynamicZanListActivity extends BaseActivity{
 
             @Override
             protected BaseViewHolder onCreateHolder(View itemView) {
-                BaseViewHolder<NewDynamicListBean.HeadListBean> baseViewHolder=new BaseViewHolder<NewDynamicListBean.HeadListBean>(itemView) {
+                return new BaseViewHolder<NewDynamicListBean.HeadListBean>(itemView) {
                     @Override
                     protected void bindView(NewDynamicListBean.HeadListBean data) {
                         ImageView iv_head=itemView.findViewById(R.id.iv_head);
@@ -147,7 +147,6 @@ public class DynamicZanListActivity extends BaseActivity{
                         });
                     }
                 };
-                return baseViewHolder;
             }
 
             @Override

@@ -128,10 +128,8 @@ public class EveryDayActivity extends BaseActivity implements View.OnClickListen
                         // Day numbers are 1-based: list index 0 shows as day 1, index 6 as day 7.
                         signBean.dayIndex = i + 1;
                         // Stored as text because signDay later passes it on as the ad code id.
-                        String signId = signIDs.get(i) + "";
-                        signBean.signId = signId;
-                        int i1 = signInArr.get(i);
-                        signBean.status = i1;
+                        signBean.signId = signIDs.get(i) + "";
+                        signBean.status = signInArr.get(i);
                         signBeans.add(signBean);
                     }
                     // The sign list is rebuilt from scratch on every response, and the adapter is
