@@ -254,7 +254,7 @@ public class ClassRefundActivity extends BaseActivity {
                                 buff.reverse();
                                 //解码
                                 String code = new String(Base64.decode(buff.toString().getBytes(), Base64.DEFAULT));
-                                StringBuilder mss = new StringBuilder(code.replace(" ", ""));
+                                StringBuilder spacedCode = new StringBuilder(code.replace(" ", ""));
 
                                 //计算码一共可以分割几段
                                 int code_number = code.length() / 4;
@@ -270,9 +270,9 @@ public class ClassRefundActivity extends BaseActivity {
                                 //分割码
                                 for (int k = code_number; k > 0; k--) {
                                     //遍历，并在指定位置插入一个空格
-                                    mss = mss.insert(k * 4, " ");
+                                    spacedCode = spacedCode.insert(k * 4, " ");
                                 }
-                                codeText.setText("密码" + (i + 1) + "：" + mss.toString());
+                                codeText.setText("密码" + (i + 1) + "：" + spacedCode.toString());
                                 codeText.setTextColor(getResources().getColor(R.color.black_333));
                                 codeText.setTextSize(15);
                                 codeText.setLayoutParams(params_code_row);
