@@ -146,23 +146,23 @@ public class ActivityCodeDetailsActivity extends BaseActivity {
                         StringBuffer sbf=new StringBuffer(bean.getQ_code()).reverse();
                         // The decoded bytes become a String in the platform default charset,
                         // which is UTF-8 on Android.
-                        byte [] bSplit=Base64.decode(sbf.toString().getBytes(),Base64.DEFAULT);//ByteStr->ByteArray
-                        String unhandledQuanma=new String(bSplit);//ByteArray->String
-                        // Spaces are stripped from the working copy, while the group count b below
-                        // is taken from the decoded length.
+                        byte [] decodedBytes=Base64.decode(sbf.toString().getBytes(),Base64.DEFAULT);//ByteStr->ByteArray
+                        String unhandledQuanma=new String(decodedBytes);//ByteArray->String
+                        // Spaces are stripped from the working copy, while the group count spaceCount
+                        // below is taken from the decoded length.
                         StringBuilder handledQuanma=new StringBuilder(unhandledQuanma.replace(" ",""));
-                        // b is the number of spaces to add, one per full 4-character group but
-                        // none after an exact multiple: 10 characters give b=2 and abcdefghij
-                        // becomes abcd efgh ij, while 8 characters give 2, reduced to 1, so
-                        // abcdefgh becomes abcd efgh.
-                        int b=unhandledQuanma.length()/4;
+                        // spaceCount is the number of spaces to add, one per full 4-character group
+                        // but none after an exact multiple: 10 characters give spaceCount=2 and
+                        // abcdefghij becomes abcd efgh ij, while 8 characters give 2, reduced to 1,
+                        // so abcdefgh becomes abcd efgh.
+                        int spaceCount=unhandledQuanma.length()/4;
                         if ((unhandledQuanma.length()%4)==0){
-                            b--;
+                            spaceCount--;
                         }
                         // Inserting from the highest offset down keeps the lower offsets pointing
                         // at the original characters; going upward, each space would shift the
                         // later positions.
-                        for (int i=b;i>0;i--){
+                        for (int i=spaceCount;i>0;i--){
                             handledQuanma.insert(i*4," ");
                         }
                         tvNumberText.setText(handledQuanma.toString());
