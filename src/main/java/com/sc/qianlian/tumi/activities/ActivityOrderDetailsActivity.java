@@ -261,17 +261,17 @@ public class ActivityOrderDetailsActivity extends BaseActivity {
                                 String reverseStr = new StringBuffer(bean.getCode().get(i).getQ_code()).reverse().toString();//倒叙
                                 // The stored code is reversed first and then Base64-decoded; the
                                 // bytes become a String in the platform's default charset.
-                                String dateString = new String(Base64.decode(reverseStr.getBytes(), Base64.DEFAULT));
+                                String decodedCode = new String(Base64.decode(reverseStr.getBytes(), Base64.DEFAULT));
                                 // All spaces are removed, then a space is put back after every 4
                                 // characters. The inserts run from the right, so earlier offsets
                                 // stay valid. Example: for a decoded length of 8, count is 8 / 4 =
                                 // 2 and drops to 1 because 8 divides by 4, so 12345678 becomes
                                 // 1234 5678. For a length of 10, count stays 2, spaces go in at 8
                                 // and then at 4, and the result is 1234 5678 90. count is based on
-                                // dateString's length before the spaces are removed.
-                                StringBuilder stringBuilder = new StringBuilder(dateString.replace(" ", ""));
-                                int count = dateString.length() / 4;//空格的数量
-                                if (dateString.length() % 4 == 0) {
+                                // decodedCode's length before the spaces are removed.
+                                StringBuilder stringBuilder = new StringBuilder(decodedCode.replace(" ", ""));
+                                int count = decodedCode.length() / 4;//空格的数量
+                                if (decodedCode.length() % 4 == 0) {
                                     count--;
                                 }
                                 while (count > 0) {
