@@ -257,22 +257,22 @@ public class ActivityRefundActivity extends BaseActivity {
                                 // The displayed code is made by reversing q_code, Base64-decoding
                                 // the result, removing spaces and then inserting a space every
                                 // four characters.
-                                String load = new StringBuffer(bean.getCode().get(i).getQ_code()).reverse().toString();
-                                String string = new String(Base64.decode(load.getBytes(), Base64.DEFAULT));
-                                String substring = string.replace(" ", "");
-                                StringBuilder stringBuilder = new StringBuilder(substring);
+                                String reversedCode = new StringBuffer(bean.getCode().get(i).getQ_code()).reverse().toString();
+                                String string = new String(Base64.decode(reversedCode.getBytes(), Base64.DEFAULT));
+                                String withoutSpaces = string.replace(" ", "");
+                                StringBuilder stringBuilder = new StringBuilder(withoutSpaces);
                                 // Counts the separators from the decoded length before spaces are
                                 // removed: one per full group of four, less one when the length is
-                                // an exact multiple. For 10 characters j1 is 2, spaces go in at 8
-                                // and then 4, and the groups are 4+4+2; for 8 characters j1
-                                // becomes 1, giving 4+4. Inserting from the back keeps the earlier
-                                // offsets valid.
-                                int j1 = string.length() / 4;
+                                // an exact multiple. For 10 characters spaceCount is 2, spaces go in
+                                // at 8 and then 4, and the groups are 4+4+2; for 8 characters
+                                // spaceCount becomes 1, giving 4+4. Inserting from the back keeps the
+                                // earlier offsets valid.
+                                int spaceCount = string.length() / 4;
                                 if (string.length() % 4 == 0) {
-                                    j1 = j1 - 1;
+                                    spaceCount = spaceCount - 1;
                                 }
-                                for (; j1 > 0; j1--) {
-                                    stringBuilder = stringBuilder.insert(4 * j1, " ");
+                                for (; spaceCount > 0; spaceCount--) {
+                                    stringBuilder = stringBuilder.insert(4 * spaceCount, " ");
                                 }
                                 textView.setText("密码" + (i + 1) + "：" + stringBuilder.toString());
                                 textView.setTextColor(getResources().getColor(R.color.black_333));
