@@ -433,20 +433,20 @@ public class ActivityTypeListActivity extends BaseActivity {
     }
 
     /**
-     * b, b1 and b2 mark which sort was tapped (overall, price or newest), and each one clears the
-     * other two states. The overall label and both icons then return to their defaults, so the
-     * caller repaints only its own.
+     * comprehensiveChosen, priceChosen and timeChosen mark which sort was tapped (overall, price
+     * or newest), and each one clears the other two states. The overall label and both icons
+     * then return to their defaults, so the caller repaints only its own.
      */
-    private void reset(boolean b, boolean b1, boolean b2) {
-        if (b1) {
+    private void reset(boolean comprehensiveChosen, boolean priceChosen, boolean timeChosen) {
+        if (priceChosen) {
             comprehensive = 0;
             time = -1;
         }
-        if (b) {
+        if (comprehensiveChosen) {
             price = -1;
             time = -1;
         }
-        if (b2) {
+        if (timeChosen) {
             comprehensive = 0;
             price = -1;
         }
