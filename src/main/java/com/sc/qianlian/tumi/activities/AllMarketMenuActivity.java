@@ -538,7 +538,7 @@ public class AllMarketMenuActivity extends BaseActivity {
      * Tracks whether sales priority is on. It is toggled on ll_choose3 taps and cleared whenever
      * reset turns sales priority off.
      */
-    private boolean isPrice;
+    private boolean isSalesPriority;
     private String screening;
     private String price_section_max;
     private String price_section_min;
@@ -578,15 +578,15 @@ public class AllMarketMenuActivity extends BaseActivity {
             case R.id.ll_choose3:
                 reset(false, false, true);
                 // Alternates sales_priority between 1 (green chip) and 2 (gray chip) according to
-                // isPrice.
-                if (isPrice) {
+                // isSalesPriority.
+                if (isSalesPriority) {
                     tvChoose3.setTextColor(getResources().getColor(R.color.gray));
                     sales_priority = 2;
-                    isPrice = false;
+                    isSalesPriority = false;
                 } else {
                     tvChoose3.setTextColor(getResources().getColor(R.color.green));
                     sales_priority = 1;
-                    isPrice = true;
+                    isSalesPriority = true;
                 }
                 refreshLayout.autoRefresh();
                 break;
@@ -605,23 +605,23 @@ public class AllMarketMenuActivity extends BaseActivity {
     }
 
     /**
-     * Each flag clears the sort fields that conflict with the chosen chip. v1 clears price and
-     * sales priority, v2 clears comprehensive and sales priority, and v3 clears comprehensive and
-     * price. The chip visuals are always set to neutral, so the caller highlights the chosen chip
-     * afterwards.
+     * Each flag clears the sort fields that conflict with the chosen chip. comprehensiveChosen
+     * clears price and sales priority, priceChosen clears comprehensive and sales priority, and
+     * salesChosen clears comprehensive and price. The chip visuals are always set to neutral, so
+     * the caller highlights the chosen chip afterwards.
      */
-    private void reset(boolean v1, boolean v2, boolean v3) {
-        if (v2) {
+    private void reset(boolean comprehensiveChosen, boolean priceChosen, boolean salesChosen) {
+        if (priceChosen) {
             comprehensive = 0;
             sales_priority = -1;
-            isPrice = false;
+            isSalesPriority = false;
         }
-        if (v1) {
+        if (comprehensiveChosen) {
             price = -1;
             sales_priority = -1;
-            isPrice = false;
+            isSalesPriority = false;
         }
-        if (v3) {
+        if (salesChosen) {
             comprehensive = 0;
             price = -1;
         }
