@@ -180,12 +180,12 @@ public class AllCommentsActivity extends BaseActivity {
 
 
     /**
-     * b true means reload from page 1, false means fetch the next page. Example: after two
+     * isRefresh true means reload from page 1, false means fetch the next page. Example: after two
      * load-mores pageIndex is 3; a failing fourth request raises it to 4 and onError brings it
      * back to 3.
      */
-    private void getData(final boolean b) {
-        if (b) {
+    private void getData(final boolean isRefresh) {
+        if (isRefresh) {
             pageIndex = 1;
             refreshGen++;
         } else {
@@ -195,13 +195,13 @@ public class AllCommentsActivity extends BaseActivity {
         ApiManager.getTutorAllComment(conditions, id, pageIndex, rows, tid, new OnRequestSubscribe<BaseBean<AllCommentListBean>>() {
             @Override
             public void onSuccess(BaseBean<AllCommentListBean> beanBaseBean) {
-                if (!b && gen != refreshGen) {
+                if (!isRefresh && gen != refreshGen) {
                     return;
                 }
                 isFristLoad = false;
                 AllCommentListBean allCommentListBean = beanBaseBean.getData();
                 if (allCommentListBean != null) {
-                    if (b) {
+                    if (isRefresh) {
                         // Only a refresh replaces bean, so on load-more the condition counts still
                         // come from the last refresh.
                         bean = allCommentListBean;
@@ -273,12 +273,12 @@ public class AllCommentsActivity extends BaseActivity {
                     // load-more keeps the rows already shown and only turns load-more off.
                     if (allCommentListBean.getList() == null || allCommentListBean.getList().size() <= 0) {
                         refreshLayout.setEnableLoadMore(false);
-                        if (b) {
+                        if (isRefresh) {
                             itemDel.clearAll();
                             noData2.cleanAfterAddData("");
                         }
                     } else {
-                        if (b) {
+                        if (isRefresh) {
                             bean = allCommentListBean;
                         } else {
                             // New rows are appended to bean's list, and the whole list is handed
@@ -304,7 +304,7 @@ public class AllCommentsActivity extends BaseActivity {
                     baseAdapter.notifyDataSetChanged();
 
                 }
-                if (!b && gen == refreshGen) {
+                if (!isRefresh && gen == refreshGen) {
                     pageIndex--;
                 }
                 ExceptionUtil.parsingException(e, AllCommentsActivity.this);
@@ -314,7 +314,7 @@ public class AllCommentsActivity extends BaseActivity {
             public void onFinished() {
                 LoadDialog.checkDialog();
                 // Ends the load-more state only now, so another page is not requested meanwhile.
-                if (!b) {
+                if (!isRefresh) {
                     refreshLayout.finishLoadMore();
                 }
 
