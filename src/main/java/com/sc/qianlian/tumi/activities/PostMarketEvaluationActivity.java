@@ -299,7 +299,7 @@ public class PostMarketEvaluationActivity extends BaseActivity {
                                         // Available width is the screen width minus 12 + 20 + 24
                                         // dp of margins; on a 360 dp screen that leaves 304 dp,
                                         // giving 76 dp squares.
-                                        int imgwidht = getWindowManager().getDefaultDisplay().getWidth() - (int) ScreenUtil.dp2px(PostMarketEvaluationActivity.this, 12 + 20 + 24);
+                                        int imgwidht = getWindowManager().getDefaultDisplay().getWidth() - ScreenUtil.dp2px(PostMarketEvaluationActivity.this, 12 + 20 + 24);
                                         // 每行4张，图片宽高均为可用宽度的四分之一
                                         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) iv_img.getLayoutParams();
                                         linearParams.height = imgwidht / 4;

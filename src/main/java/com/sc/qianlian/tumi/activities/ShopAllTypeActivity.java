@@ -200,7 +200,7 @@ public class ShopAllTypeActivity extends BaseActivity {
                             public void singleClick(View v) {
                                 // Opens the shop goods search with this shop's id and the row's id
                                 // cast to int; the local first row passes 0.
-                                IntentManage.startSearchInMarketShopByGoodsActivity(ShopAllTypeActivity.this, ShopAllTypeActivity.this.id, null, (int) bean.getId(), false, -1);
+                                IntentManage.startSearchInMarketShopByGoodsActivity(ShopAllTypeActivity.this, ShopAllTypeActivity.this.id, null, bean.getId(), false, -1);
                             }
                         });
 

@@ -40,7 +40,7 @@ public class SpecialSelectActivity$$ViewBinder<T extends SpecialSelectActivity> 
     // reach it.
     view = finder.findRequiredView(source, R.id.m_ll_choose1, "field 'mLlChoose1' and method 'onViewClicked'");
     target.mLlChoose1 = finder.castView(view, R.id.m_ll_choose1, "field 'mLlChoose1'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
           View clicked) {
@@ -53,7 +53,7 @@ public class SpecialSelectActivity$$ViewBinder<T extends SpecialSelectActivity> 
     target.mIvChoose2 = finder.castView(view, R.id.m_iv_choose2, "field 'mIvChoose2'");
     view = finder.findRequiredView(source, R.id.m_ll_choose2, "field 'mLlChoose2' and method 'onViewClicked'");
     target.mLlChoose2 = finder.castView(view, R.id.m_ll_choose2, "field 'mLlChoose2'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
           View clicked) {
@@ -66,7 +66,7 @@ public class SpecialSelectActivity$$ViewBinder<T extends SpecialSelectActivity> 
     target.mIvChoose3 = finder.castView(view, R.id.m_iv_choose3, "field 'mIvChoose3'");
     view = finder.findRequiredView(source, R.id.m_ll_choose3, "field 'mLlChoose3' and method 'onViewClicked'");
     target.mLlChoose3 = finder.castView(view, R.id.m_ll_choose3, "field 'mLlChoose3'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
           View clicked) {
@@ -79,7 +79,7 @@ public class SpecialSelectActivity$$ViewBinder<T extends SpecialSelectActivity> 
     target.mIvChoose4 = finder.castView(view, R.id.m_iv_choose4, "field 'mIvChoose4'");
     view = finder.findRequiredView(source, R.id.m_ll_choose4, "field 'mLlChoose4' and method 'onViewClicked'");
     target.mLlChoose4 = finder.castView(view, R.id.m_ll_choose4, "field 'mLlChoose4'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
           View clicked) {

@@ -118,7 +118,7 @@ public class VideoOrderDetailsActivity extends BaseActivity {
             return;
         }
         setTitle("订单详情");
-        setllTitlebarParent((int) Color.WHITE);
+        setllTitlebarParent(Color.WHITE);
         setBack();
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowTitleLine(false);

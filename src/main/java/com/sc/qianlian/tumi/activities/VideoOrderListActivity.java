@@ -61,7 +61,7 @@ public class VideoOrderListActivity extends BaseActivity {
         titlelist.add("交易成功");
         tablayout.setTabMode(TabLayout.MODE_FIXED);
         setTitle("视频订单");
-        setllTitlebarParent((int) Color.WHITE);
+        setllTitlebarParent(Color.WHITE);
         setBack();
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowTitleLine(false);

@@ -245,7 +245,7 @@ public class VideoOrderSearchActivity extends BaseActivity {
                         int w = getWindowManager().getDefaultDisplay().getWidth();
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
                         //屏幕宽度减去边距后的三分之一
-                        params.width = (int) ((w - ScreenUtil.dp2px(com.sc.qianlian.tumi.activities.VideoOrderSearchActivity.this, 21 + 3) )/3);
+                        params.width = (w - ScreenUtil.dp2px(com.sc.qianlian.tumi.activities.VideoOrderSearchActivity.this, 21 + 3) )/3;
                         params.height = params.width;
 
                         imageView.setLayoutParams(params);
