@@ -8,6 +8,7 @@
  */
 package com.sc.qianlian.tumi.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -69,7 +70,7 @@ public class OnLineClassListActivity extends BaseActivity {
     private void initView() {
         isFrist = true;
         isShowTitleLine(false);
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setLlLeft(R.mipmap.icon_black_back, "");
         setTitle("线上课程");
         setBack();

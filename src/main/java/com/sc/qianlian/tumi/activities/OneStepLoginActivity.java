@@ -209,9 +209,7 @@ public class OneStepLoginActivity extends BaseActivity {
         ImageView dismissBtn = new ImageView(activity);
         dismissBtn.setImageResource(R.mipmap.icon_del_black);
         RelativeLayout.LayoutParams btnParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, so these addRule calls switch the rule on; the same value is
-        // used for every rule below.
-        btnParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        btnParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         dismissBtn.setPadding(
                 ScreenUtil.dp2px(activity, 12),
                 ScreenUtil.dp2px(activity, 12),
@@ -229,7 +227,7 @@ public class OneStepLoginActivity extends BaseActivity {
         title.setTextSize(22);
         title.setText("欢迎使用凸觅");
         RelativeLayout.LayoutParams titleParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        titleParam.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        titleParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         titleParam.setMargins(0,ScreenUtil.dp2px(activity, 77),0,0);
         title.setLayoutParams(titleParam);
 
@@ -244,7 +242,7 @@ public class OneStepLoginActivity extends BaseActivity {
         // two buttons line up.
         tvParam.width = ScreenUtil.dp2px(activity, 311);
         tvParam.height = ScreenUtil.dp2px(activity, 50);
-        tvParam.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        tvParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         // A 346 dp top margin places this button under the login button, which is set at a 281 dp
         // offset and is 50 dp tall.
         tvParam.setMargins(0,ScreenUtil.dp2px(activity, 346),0,0);
@@ -255,8 +253,8 @@ public class OneStepLoginActivity extends BaseActivity {
         thr.setTextSize(13);
         thr.setText("三方登录");
         RelativeLayout.LayoutParams thrParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        thrParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
-        thrParam.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+        thrParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
+        thrParam.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
         thrParam.setMargins(0,0,0,ScreenUtil.dp2px(activity, 115));
         thr.setLayoutParams(thrParam);
 
@@ -264,13 +262,13 @@ public class OneStepLoginActivity extends BaseActivity {
         final ImageView weixin = new ImageView(activity);
         weixin.setImageResource(R.mipmap.icon_login_weixin);
         RelativeLayout.LayoutParams weLayoutParams = new RelativeLayout.LayoutParams(ScreenUtil.dp2px(activity, 40), ScreenUtil.dp2px(activity, 60));
-        weLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+        weLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 
         final ImageView qq = new ImageView(activity);
         qq.setImageResource(R.mipmap.icon_login_qq);
         RelativeLayout.LayoutParams qqLayoutParams = new RelativeLayout.LayoutParams(ScreenUtil.dp2px(activity, 40), ScreenUtil.dp2px(activity, 60));
-        qqLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
-        qqLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+        qqLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
+        qqLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 
 
         // The WeChat icon is 40 dp wide with a left margin of half the screen minus 60 dp. For

@@ -8,6 +8,7 @@
  */
 package com.sc.qianlian.tumi.activities;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -103,7 +104,7 @@ public class OnlineClassDetailsActivity extends BaseActivity {
 
     private void initView() {
         isShowTitleLine(false);
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setLlLeft(R.mipmap.icon_black_back, "");
         // A default of -1 lets a missing extra be told apart from a real id.
         id = getIntent().getIntExtra("id", -1);

@@ -8,6 +8,7 @@
  */
 package com.sc.qianlian.tumi.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -107,7 +108,7 @@ public class PopularizeOrderRecordActivity extends BaseActivity {
         isFristLoad = true;
         setTitle("成交记录");
         setBack();
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         isShowTitleLine(false);
         setLlLeft(R.mipmap.icon_black_back, "");
         showView.setVisibility(View.GONE);

@@ -7,6 +7,7 @@
  */
 package com.sc.qianlian.tumi.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -91,7 +92,7 @@ public class PopularizeRecordActivity extends BaseActivity {
         isFristLoad = true;
         setTitle("明细");
         setBack();
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         isShowTitleLine(false);
         setLlLeft(R.mipmap.icon_black_back, "");
         showView.setVisibility(View.GONE);

@@ -13,6 +13,7 @@ package com.sc.qianlian.tumi.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -175,7 +176,7 @@ public class PostActivityEvaluationActivity extends BaseActivity {
         setLlLeft(-1, "取消");
         setLlRight("", -1, -1);
         setBack();
-        setllTitlebarParent(0);
+        setllTitlebarParent(Color.TRANSPARENT);
         isShowTitleLine(false);
         // submit is shown up front, although its label stays blank until text or photos exist.
         sumbit = getTvRight();

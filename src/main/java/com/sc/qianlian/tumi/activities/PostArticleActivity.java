@@ -6,6 +6,7 @@
  */
 package com.sc.qianlian.tumi.activities;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -55,7 +56,7 @@ public class PostArticleActivity extends BaseActivity {
     setBack();
     setTitle("发布预览");
     setLlRight("发布", -1, -1);
-    setllTitlebarParent(-1);
+    setllTitlebarParent(Color.WHITE);
     isShowTitleLine(false);
     // Padding of 20dp left and right and 7dp top and bottom, with the rounded green background
     // below, turns the right text into a pill-shaped button.

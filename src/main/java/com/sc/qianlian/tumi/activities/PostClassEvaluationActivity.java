@@ -12,6 +12,7 @@ package com.sc.qianlian.tumi.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -183,7 +184,7 @@ public class PostClassEvaluationActivity extends BaseActivity {
         tvRight.setVisibility(View.VISIBLE);
         setLlRight("发布", -1, -1);
         setBack();
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         isShowTitleLine(false);
         imgList = new ArrayList<>();
         imgs = new ArrayList<>();

@@ -12,6 +12,7 @@ package com.sc.qianlian.tumi.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -183,7 +184,7 @@ public class PostDynamicActivity extends BaseActivity {
         tvRight.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         // Publish stays hidden until the text watcher below finds acceptable text.
         tvRight.setVisibility(View.GONE);
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         isShowTitleLine(false);
         getTvRight().setOnClickListener(new OnMyClickListener() {
             @Override

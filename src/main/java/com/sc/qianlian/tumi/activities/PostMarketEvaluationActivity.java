@@ -12,6 +12,7 @@ package com.sc.qianlian.tumi.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -155,7 +156,7 @@ public class PostMarketEvaluationActivity extends BaseActivity {
         setLlLeft(R.mipmap.icon_black_back, "");
         setLlRight("", -1, -1);
         setBack();
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         isShowTitleLine(false);
         // The right title-bar text is reused as the publish button.
         sumbit = getTvRight();

@@ -8,6 +8,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -59,9 +60,7 @@ public class SearchActivity extends BaseActivity {
         getTv_Left().setVisibility(View.GONE);
         isShowSearchEdt(true, this);
         isShowRight(true);
-        // If this parameter is an ARGB color, as the Color.TRANSPARENT call in RzInfoActivity
-        // suggests, then -1 is 0xFFFFFFFF, which is opaque white.
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         isShowTitleLine(false);
         setBack();
         // Shows the query these results were built from.

@@ -222,7 +222,7 @@ public class SearchInMarketShopByGoodsActivity extends BaseActivity {
             String img_one = bean.getImg_one();
             // setTransitionName exists only from API 21; the image URL serves as the
             // shared-element name.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
               iv_img.setTransitionName(img_one);
             }
 

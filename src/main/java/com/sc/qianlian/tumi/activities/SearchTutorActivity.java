@@ -5,6 +5,7 @@
  */
 package com.sc.qianlian.tumi.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -51,7 +52,7 @@ public class SearchTutorActivity extends BaseActivity {
     getTv_Left().setVisibility(View.GONE);
     isShowSearchEdt(true, this);
     isShowRight(true);
-    setllTitlebarParent(-1);
+    setllTitlebarParent(Color.WHITE);
     isShowTitleLine(false);
     setBack();
     // Only type 1 gets content; any other type leaves the frame empty below the title bar.

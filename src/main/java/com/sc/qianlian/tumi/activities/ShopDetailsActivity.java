@@ -2,6 +2,7 @@ package com.sc.qianlian.tumi.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -161,7 +162,7 @@ public class ShopDetailsActivity extends BaseActivity {
         // Created here so a load-more page can be appended before the first refresh replaces it.
         itemList = new ArrayList<>();
 
-        setllTitlebarParent(0);
+        setllTitlebarParent(Color.TRANSPARENT);
         getTv_Left().setVisibility(View.GONE);
         isShowTitleLine(false);
         isShowCenter(true);

@@ -9,6 +9,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -107,7 +108,7 @@ public class SubmitOnlineClassOrderActivity extends BaseActivity {
 
     private void initView() {
         isShowTitleLine(false);
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setLlLeft(R.mipmap.icon_black_back, "");
         id = getIntent().getIntExtra("id", -1);
         // With no id the activity finishes and returns before any request, so no title or back

@@ -80,6 +80,7 @@ import com.sc.qianlian.tumi.widgets.pop.ChooseGoodsPop;
 import com.sc.qianlian.tumi.widgets.pop.CreditMorePop;
 import com.sc.qianlian.tumi.widgets.pop.GoodsServerPop;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -296,7 +297,7 @@ public class ToDaySeckillGoodsDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_seckill_goodsdetails_layout);
         ButterKnife.bind(this);
         LoadDialog.showDialog(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and later the banner takes the transition name sent by the launching
             // screen, so a shared-element transition can land on it. The call is skipped on older
             // versions, where the method does not exist.
@@ -575,7 +576,7 @@ public class ToDaySeckillGoodsDetailsActivity extends BaseActivity {
                         String url = data.getHead();
                         sentimentRatingbar.setStar(data.getScore());
                         GlideLoad.GlideLoadCircle(url, iv_head);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             // The avatar URL doubles as the transition name on API 21 and later,
                             // so two views showing the same avatar would share that name.
                             iv_head.setTransitionName(url);
@@ -624,7 +625,7 @@ public class ToDaySeckillGoodsDetailsActivity extends BaseActivity {
                         // The avatar is loaded as a bordered circle, and on API 21 and later its
                         // URL becomes the transition name.
                         GlideLoad.GlideLoadCircleHeadWithBorder(photourl, ivHead);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             ivHead.setTransitionName(photourl);
                         }
                         tvName.setText("" + data.getTitle());
@@ -850,7 +851,7 @@ public class ToDaySeckillGoodsDetailsActivity extends BaseActivity {
                         banner.setImages(bean.getCommodity_info().getImg())
                                 .setImageLoader(new GlideImageLoader())
                                 .setBannerStyle(2)
-                                .setIndicatorGravity(6)
+                                .setIndicatorGravity(BannerConfig.CENTER)
                                 .isAutoPlay(false)
                                 .start();
                         // Preview entries are built once per load, one per image in banner order,

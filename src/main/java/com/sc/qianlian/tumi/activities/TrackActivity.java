@@ -9,6 +9,7 @@ package com.sc.qianlian.tumi.activities;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -65,7 +66,7 @@ public class TrackActivity extends BaseActivity {
         titlelist.add("课程");
         titlelist.add("商品");
         setTitle("我的足迹");
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setBack();
         isShowTitleLine(false);
         setLlLeft(R.mipmap.icon_black_back, "");

@@ -9,6 +9,7 @@
  */
 package com.sc.qianlian.tumi.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -138,7 +139,7 @@ public class TransactionRecordDetailsActivity extends BaseActivity {
             getData();
         }
 
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setBack();
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowTitleLine(false);

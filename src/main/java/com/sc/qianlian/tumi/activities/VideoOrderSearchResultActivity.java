@@ -126,7 +126,7 @@ public class VideoOrderSearchResultActivity extends BaseActivity {
         showView.setVisibility(View.GONE);
 
         setTitle("搜索订单");
-        setllTitlebarParent(0);
+        setllTitlebarParent(Color.TRANSPARENT);
         setBack();
         setLlLeft(R.mipmap.icon_black_back, "");
         isShowTitleLine(false);

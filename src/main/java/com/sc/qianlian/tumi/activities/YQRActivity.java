@@ -9,6 +9,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -47,7 +48,7 @@ public class YQRActivity extends BaseActivity {
     }
 
     private void initView() {
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setLlLeft(R.mipmap.icon_black_back, "");
         setTitle("邀请人");
         isShowTitleLine(false);

@@ -8,6 +8,7 @@
  */
 package com.sc.qianlian.tumi.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -62,7 +63,7 @@ public class YQRDetailsActivity extends BaseActivity {
     }
 
     private void initView() {
-        setllTitlebarParent(-1);
+        setllTitlebarParent(Color.WHITE);
         setLlLeft(R.mipmap.icon_black_back, "");
         setTitle("邀请人");
         isShowTitleLine(false);
