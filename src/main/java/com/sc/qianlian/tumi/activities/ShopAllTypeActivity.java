@@ -198,8 +198,8 @@ public class ShopAllTypeActivity extends BaseActivity {
                         itemView.setOnClickListener(new OnMyClickListener() {
                             @Override
                             public void singleClick(View v) {
-                                // Opens the shop goods search with this shop's id and the row's id
-                                // cast to int; the local first row passes 0.
+                                // Opens the shop goods search with this shop's id and the row's id;
+                                // the local first row passes 0.
                                 IntentManage.startSearchInMarketShopByGoodsActivity(ShopAllTypeActivity.this, ShopAllTypeActivity.this.id, null, bean.getId(), false, -1);
                             }
                         });
