@@ -573,8 +573,7 @@ public class PersonalDataActivity extends BaseActivity {
             @Override
             public void provideData(int currentDeep, int preId, DataReceiver receiver) {
                 Log.i("===", "provideData: currentDeep >>> " + currentDeep + " preId >>> " + preId);
-                ArrayList<ISelectAble> datas = getDatas();
-                receiver.send(datas);
+                receiver.send(getDatas());
             }
         });
         selector.setSelectedListener(new SelectedListener() {
@@ -637,8 +636,7 @@ public class PersonalDataActivity extends BaseActivity {
             @Override
             public void provideData(int currentDeep, int preId, DataReceiver receiver) {
                 Log.i("===", "provideData: currentDeep >>> " + currentDeep + " preId >>> " + preId);
-                ArrayList<ISelectAble> datas = getDatas(currentDeep, preId);
-                receiver.send(datas);
+                receiver.send(getDatas(currentDeep, preId));
             }
         });
         selector.setSelectedListener(new SelectedListener() {

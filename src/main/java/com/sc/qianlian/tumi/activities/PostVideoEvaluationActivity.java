@@ -356,8 +356,7 @@ public class PostVideoEvaluationActivity extends BaseActivity {
                                                                     }
                                                                     String path = FileUtils.getFilePath(imgs.get(i).getUrl(), PostVideoEvaluationActivity.this);
                                                                     if (path != null && !path.equals("")) {
-                                                                        PhotourlBean photoBean = new PhotourlBean(path);
-                                                                        urls.add(photoBean);
+                                                                        urls.add(new PhotourlBean(path));
                                                                     } else {
                                                                         index = 0;
                                                                         NToast.show("糟糕！图片不见了~");

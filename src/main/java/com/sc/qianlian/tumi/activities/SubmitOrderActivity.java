@@ -706,8 +706,7 @@ public class SubmitOrderActivity extends AppCompatActivity {
                                 // DecimalFormat("0.00") prints "94.90", so the float rounding does
                                 // not show. This total is written without the "￥" prefix.
                                 double v = Float.parseFloat(data.getTotal()) - data.getMibiToMoney();
-                                String result = decimalFormat.format(v);
-                                tvFinalPrice.setText(result);
+                                tvFinalPrice.setText(decimalFormat.format(v));
                             } else {
                                 if (tv_mibi_desc != null)
                                     tv_mibi_desc.setText("- ￥ 0");
@@ -1336,8 +1335,7 @@ public class SubmitOrderActivity extends AppCompatActivity {
                     // The bottom price subtracts the 觅币 value up front: total "58" with
                     // mibiToMoney 3 gives 55.0, printed as "￥55.00".
                     double v = Float.parseFloat(orderInfoBuyNowBean.getOrder_info().getTotal()) - orderInfoBuyNowBean.getOrder_info().getMibiToMoney();
-                    String result = decimalFormat.format(v);
-                    tvFinalPrice.setText("￥" + result);
+                    tvFinalPrice.setText("￥" + decimalFormat.format(v));
                     line1.cleanAfterAddData("");
                     line2.cleanAfterAddData("");
                     // Only the first shop of cart_data supplies the title and items; any further
