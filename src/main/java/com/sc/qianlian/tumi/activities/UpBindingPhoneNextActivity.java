@@ -45,7 +45,7 @@ public class UpBindingPhoneNextActivity extends BaseActivity {
     @Bind(R.id.tv_next)
     TextView tvNext;
     private int type;
-    private boolean boo1, boo2, boo3, boo4,isLogin;
+    private boolean hasPhone, hasCode, hasRepwd, hasPwd,isLogin;
     @Bind(R.id.ed_repwd)
     EditText edRepwd;
     @Bind(R.id.ed_pwd)
@@ -164,11 +164,11 @@ public class UpBindingPhoneNextActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(edPhone.getText().toString())) {
-                    boo1 = true;
+                    hasPhone = true;
                 } else {
-                    boo1 = false;
+                    hasPhone = false;
                 }
-                if (boo1 && boo2) {
+                if (hasPhone && hasCode) {
                     tvNext.setBackgroundResource(R.drawable.bg_green_radius20);
                 } else {
                     tvNext.setBackgroundResource(R.drawable.bg_gray_radius20);
@@ -190,12 +190,12 @@ public class UpBindingPhoneNextActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(edPhoneYzm.getText().toString())) {
-                    boo2 = true;
+                    hasCode = true;
                 } else {
-                    boo2 = false;
+                    hasCode = false;
                 }
 
-                if (boo1 && boo2) {
+                if (hasPhone && hasCode) {
                     tvNext.setBackgroundResource(R.drawable.bg_green_radius20);
                 } else {
                     tvNext.setBackgroundResource(R.drawable.bg_gray_radius20);
@@ -216,11 +216,11 @@ public class UpBindingPhoneNextActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(edPwd.getText().toString())) {
-                    boo4 = true;
+                    hasPwd = true;
                 } else {
-                    boo4 = false;
+                    hasPwd = false;
                 }
-                if (boo4 && boo3) {
+                if (hasPwd && hasRepwd) {
                     tvNext.setBackgroundResource(R.drawable.bg_green_radius20);
                 } else {
                     tvNext.setBackgroundResource(R.drawable.bg_gray_radius20);
@@ -241,11 +241,11 @@ public class UpBindingPhoneNextActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(edRepwd.getText().toString())) {
-                    boo3 = true;
+                    hasRepwd = true;
                 } else {
-                    boo3 = false;
+                    hasRepwd = false;
                 }
-                if (boo4 && boo3) {
+                if (hasPwd && hasRepwd) {
                     tvNext.setBackgroundResource(R.drawable.bg_green_radius20);
                 } else {
                     tvNext.setBackgroundResource(R.drawable.bg_gray_radius20);
@@ -262,7 +262,7 @@ public class UpBindingPhoneNextActivity extends BaseActivity {
             @Override
             public void singleClick(View view) {
                 if (type == 1) {
-                    if (boo4 && boo3) {
+                    if (hasPwd && hasRepwd) {
                         if (edPwd.getText().length() == 6 && edRepwd.getText().length() == 6) {
                             setPayPwd(edPwd.getText().toString(), edRepwd.getText().toString());
                         }else{
@@ -272,13 +272,13 @@ public class UpBindingPhoneNextActivity extends BaseActivity {
                         showMessage("以上选项都不能为空哦~", null, null);
                     }
                 } else if (type == 2) {
-                    if (boo1 && boo2) {
+                    if (hasPhone && hasCode) {
                         thrBinding(edPhoneYzm.getText().toString());
                     } else {
                         showMessage("以上选项都不能为空哦~", null, null);
                     }
                 } else {
-                    if (boo1 && boo2) {
+                    if (hasPhone && hasCode) {
                         change(edPhoneYzm.getText().toString(), edPhone.getText().toString());
                     } else {
                         showMessage("以上选项都不能为空哦~", null, null);
