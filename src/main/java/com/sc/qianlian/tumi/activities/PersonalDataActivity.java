@@ -668,17 +668,17 @@ public class PersonalDataActivity extends BaseActivity {
         // Level 0 lists every province, with no filtering by preId.
         if (level == 0) {
             for (int i = 0; i < addressBeanList.size(); i++) {
-                final int finalJ = i;
+                final int provinceIndex = i;
                 // Each option reads its name and id from the list by index when asked.
                 list.add(new ISelectAble() {
                     @Override
                     public String getName() {
-                        return addressBeanList.get(finalJ).getName();
+                        return addressBeanList.get(provinceIndex).getName();
                     }
 
                     @Override
                     public int getId() {
-                        return addressBeanList.get(finalJ).getId();
+                        return addressBeanList.get(provinceIndex).getId();
                     }
 
                     @Override
@@ -694,16 +694,16 @@ public class PersonalDataActivity extends BaseActivity {
                 final LocalAddressBean addressBean = addressBeanList.get(i);
                 if (preId == addressBean.getId()) {
                     for (int j = 0; j < addressBean.getChildren().size(); j++) {
-                        final int finalK = j;
+                        final int cityIndex = j;
                         list.add(new ISelectAble() {
                             @Override
                             public String getName() {
-                                return addressBean.getChildren().get(finalK).getName();
+                                return addressBean.getChildren().get(cityIndex).getName();
                             }
 
                             @Override
                             public int getId() {
-                                return addressBean.getChildren().get(finalK).getId();
+                                return addressBean.getChildren().get(cityIndex).getId();
                             }
 
                             @Override
