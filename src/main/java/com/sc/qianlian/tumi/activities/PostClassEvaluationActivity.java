@@ -631,9 +631,9 @@ public class PostClassEvaluationActivity extends BaseActivity {
                     }
                 }
                 if (!exists) {
-                    EvaluationImgBean addBean = new EvaluationImgBean();
-                    addBean.setUrl(list.get(i));
-                    imgs.add(imgs.size() - 1, addBean);
+                    EvaluationImgBean imgBean = new EvaluationImgBean();
+                    imgBean.setUrl(list.get(i));
+                    imgs.add(imgs.size() - 1, imgBean);
                 }
             }
             // The delegate data is rebuilt from imgs before the adapter is told to redraw.
