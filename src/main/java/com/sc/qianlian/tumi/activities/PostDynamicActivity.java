@@ -315,7 +315,7 @@ public class PostDynamicActivity extends BaseActivity {
                                         NToast.show("最多上传9张图片哦~");
                                     }
                                 } else {
-                                    List<PhotourlBean> idList = new ArrayList<>();
+                                    List<PhotourlBean> photoList = new ArrayList<>();
                                     int targetIndex = 0;
                                     // Builds the preview list from every entry except the trailing
                                     // placeholder, and sets targetIndex to the position of the
@@ -326,7 +326,7 @@ public class PostDynamicActivity extends BaseActivity {
                                         }
                                         String filePath = FileUtils.getFilePath(imgs.get(i).getUrl(), PostDynamicActivity.this);
                                         if (filePath != null && !filePath.equals("")) {
-                                            idList.add(new PhotourlBean(filePath));
+                                            photoList.add(new PhotourlBean(filePath));
                                         } else {
                                             NToast.show("糟糕！图片不见了~");
                                             // A photo whose file can no longer be resolved is left
@@ -337,7 +337,7 @@ public class PostDynamicActivity extends BaseActivity {
 
                                     }
                                     GPreviewBuilder.from((Activity) context)
-                                            .setData(idList)
+                                            .setData(photoList)
                                             .setCurrentIndex(targetIndex)
                                             .setSingleFling(true)
                                             .setUserFragment(MyPhotoViewFragment.class)
@@ -810,12 +810,12 @@ public class PostDynamicActivity extends BaseActivity {
      * Applies the same single-versus-many and photo-versus-video rules as onActivityResult to URI
      * strings from the launching screen.
      */
-    private void dealList(List<String> ids) {
+    private void dealList(List<String> uris) {
         // The strings are parsed into Uri objects so that each bean stores a Uri, just like picker
         // results.
         List<Uri> mSelected = new ArrayList<>();
-        for (int i = 0; i < ids.size(); i++) {
-            mSelected.add(Uri.parse(ids.get(i)));
+        for (int i = 0; i < uris.size(); i++) {
+            mSelected.add(Uri.parse(uris.get(i)));
         }
         if (mSelected.size() == 1) {
             //一个URL的情况下
