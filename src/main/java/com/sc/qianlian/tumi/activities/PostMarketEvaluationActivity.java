@@ -175,18 +175,18 @@ public class PostMarketEvaluationActivity extends BaseActivity {
                     }
                 }
                 if (count == list.size()) {
-                    int imgC = 0;
+                    int imgItemCount = 0;
                     for (int i = 0; i < list.size(); i++) {
                         // Each image list always ends with the add placeholder, so more than one
                         // entry means the item has at least one real photo.
                         if (list.get(i).getImgs() != null && list.get(i).getImgs().size() > 1) {
-                            imgC++;
+                            imgItemCount++;
                         }
                     }
-                    if (imgC > 0) {
+                    if (imgItemCount > 0) {
                         // Only items with photos are counted, so allcount tells upImg how many
                         // items must finish uploading before the post goes out.
-                        allcount = imgC;
+                        allcount = imgItemCount;
                         getQiNiuToken();
                     } else {
                         // The upload path shows its dialog in getQiNiuToken, so the dialog is
@@ -294,7 +294,7 @@ public class PostMarketEvaluationActivity extends BaseActivity {
                             protected BaseViewHolder onCreateHolder(View view) {
                                 return new BaseViewHolder<EvaluationImgBean>(view) {
                                     @Override
-                                    protected void bindView(EvaluationImgBean data2) {
+                                    protected void bindView(EvaluationImgBean imgBean) {
                                         ImageView iv_img = itemView.findViewById(R.id.iv_img);
                                         ImageView iv_del = itemView.findViewById(R.id.iv_del);
                                         // Available width is the screen width minus 12 + 20 + 24
@@ -302,18 +302,18 @@ public class PostMarketEvaluationActivity extends BaseActivity {
                                         // giving 76 dp squares.
                                         int imgwidht = getWindowManager().getDefaultDisplay().getWidth() - ScreenUtil.dp2px(PostMarketEvaluationActivity.this, 12 + 20 + 24);
                                         // 每行4张，图片宽高均为可用宽度的四分之一
-                                        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) iv_img.getLayoutParams();
-                                        linearParams.height = imgwidht / 4;
-                                        linearParams.width = imgwidht / 4;
-                                        iv_img.setLayoutParams(linearParams);
+                                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iv_img.getLayoutParams();
+                                        params.height = imgwidht / 4;
+                                        params.width = imgwidht / 4;
+                                        iv_img.setLayoutParams(params);
                                         boolean isAdd = false;
                                         // Real photos carry a Uri; the add placeholder has none
                                         // and shows its drawable resource, with no delete button.
-                                        if (data2.getUrl() != null) {
-                                            GlideLoad.GlideLoadImgRadius(data2.getUrl(), iv_img);
+                                        if (imgBean.getUrl() != null) {
+                                            GlideLoad.GlideLoadImgRadius(imgBean.getUrl(), iv_img);
                                         } else {
                                             isAdd = true;
-                                            GlideLoad.GlideLoadImgRadius(data2.getRes(), iv_img);
+                                            GlideLoad.GlideLoadImgRadius(imgBean.getRes(), iv_img);
                                         }
                                         if (isAdd) {
                                             iv_del.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class PostMarketEvaluationActivity extends BaseActivity {
                                                     // The loop stops before the last entry, which is
                                                     // always the placeholder without a Uri.
                                                     for (int i = 0; i < imgs.size() - 1; i++) {
-                                                        if (imgs.get(i).getUrl().equals(data2.getUrl())) {
+                                                        if (imgs.get(i).getUrl().equals(imgBean.getUrl())) {
                                                             imgs.remove(i);
                                                         }
                                                     }
@@ -347,7 +347,7 @@ public class PostMarketEvaluationActivity extends BaseActivity {
                                                     if (imgs.size() < 6) {
                                                         // The placeholder's key equals the item's index, so
                                                         // the picker result can be routed back to this item.
-                                                        initMatisse(data2.getKey(), imgs.size());
+                                                        initMatisse(imgBean.getKey(), imgs.size());
                                                     } else {
                                                         NToast.show("最多上传5张图片哦~");
                                                     }
@@ -359,7 +359,7 @@ public class PostMarketEvaluationActivity extends BaseActivity {
                                                     // one is left out, resets the start index to 0 and
                                                     // shows a toast.
                                                     for (int i = 0; i < imgs.size() - 1; i++) {
-                                                        if (imgs.get(i).getUrl() == data2.getUrl()) {
+                                                        if (imgs.get(i).getUrl() == imgBean.getUrl()) {
                                                             clickpos = i;
                                                         }
                                                         String filePath = FileUtils.getFilePath(imgs.get(i).getUrl(), PostMarketEvaluationActivity.this);
@@ -631,10 +631,10 @@ public class PostMarketEvaluationActivity extends BaseActivity {
     /**
      * 七牛云上传图片
      */
-    private void upImg(int num, File file, String uptoken) {
+    private void upImg(int position, File file, String uptoken) {
         // Copied into a final local for use inside the upload callback, identifying which item the
         // key belongs to.
-        final int realityPosition = num;
+        final int realityPosition = position;
         // The stored file name is the generated key plus .jpg.
         String key = QiNiUtils.getKey();
         UploadManager uploadManager = new UploadManager();
@@ -721,7 +721,7 @@ public class PostMarketEvaluationActivity extends BaseActivity {
 
     private void getJson() {
         // One EvaluationBean is built per item, and the list is sent as a JSON array.
-        List<EvaluationBean> listk = new ArrayList<>();
+        List<EvaluationBean> evaluationList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             EvaluationBean evaluationBean = new EvaluationBean();
             // Anonymous is sent as 1 and named as 2.
@@ -742,10 +742,10 @@ public class PostMarketEvaluationActivity extends BaseActivity {
             if (list.get(i).getImgUrls() != null && list.get(i).getImgUrls().size() > 0) {
                 evaluationBean.setImg(list.get(i).getImgUrls());
             }
-            listk.add(evaluationBean);
+            evaluationList.add(evaluationBean);
         }
         // Serialized with Gson into the field postEvaluation sends.
-        evaluation = new Gson().toJson(listk);
+        evaluation = new Gson().toJson(evaluationList);
     }
 
     @Override
