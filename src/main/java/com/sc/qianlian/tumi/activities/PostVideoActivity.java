@@ -336,10 +336,10 @@ public class PostVideoActivity extends BaseActivity {
     private void upImg(final File file, String uptoken) {
         // Each upload gets a fresh key from QiNiUtils.getKey with ".jpg" appended, so a key K is
         // stored as "K.jpg".
-        String key2 = QiNiUtils.getKey();
+        String fileKey = QiNiUtils.getKey();
 
         UploadManager uploadManager = new UploadManager();
-        uploadManager.put(file.getPath(), key2 +
+        uploadManager.put(file.getPath(), fileKey +
                         ".jpg",
                 uptoken, new UpCompletionHandler() {
                     public void complete(String key, ResponseInfo info, JSONObject res) {
@@ -367,12 +367,12 @@ public class PostVideoActivity extends BaseActivity {
                         }, null));
     }
 
-    private void upVideo(String file, String uptoken) {
-        String key2 = QiNiUtils.getKey();
+    private void upVideo(String videoPath, String uptoken) {
+        String fileKey = QiNiUtils.getKey();
         UploadManager uploadManager = new UploadManager();
         // Uploads the original video file at path, not a compressed copy, under a fresh key ending
         // in ".mp4".
-        uploadManager.put(file, key2 +
+        uploadManager.put(videoPath, fileKey +
                         ".mp4",
                 uptoken, new UpCompletionHandler() {
                     public void complete(String key, ResponseInfo info, JSONObject res) {
@@ -480,14 +480,14 @@ public class PostVideoActivity extends BaseActivity {
             public void run() {
                 // 把文件复制到相册目录并通知系统图库扫描
                 File root = Environment.getExternalStorageDirectory();
-                final File file = new File(root,"凸觅小视频");
-                if(!file.exists()){
-                    file.mkdir();
+                final File dir = new File(root,"凸觅小视频");
+                if(!dir.exists()){
+                    dir.mkdir();
                 }
                 // Naming by the current time in milliseconds gives each saved copy a distinct file
                 // name.
                 final String fileName = System.currentTimeMillis() + ".mp4";
-                final File f = new File(file, fileName);
+                final File f = new File(dir, fileName);
                 copyFile(path,f.getPath());
                 // The media scanner broadcast with a file URI makes the copy visible to gallery
                 // apps.
