@@ -296,10 +296,10 @@ public class PostVideoEvaluationActivity extends BaseActivity {
                         Display display = getWindowManager().getDefaultDisplay();
                         // Tiles are square, a quarter of the screen width less 56dp. At 1080px
                         // wide and 3x density: 1080 - 168 = 912, so each tile is 228px.
-                        int x = display.getWidth() - ScreenUtil.dp2px(PostVideoEvaluationActivity.this, 56);
+                        int windowWidth = display.getWidth() - ScreenUtil.dp2px(PostVideoEvaluationActivity.this, 56);
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivImg.getLayoutParams();
-                        layoutParams.width = x / 4;
-                        layoutParams.height = x / 4;
+                        layoutParams.width = windowWidth / 4;
+                        layoutParams.height = windowWidth / 4;
                         ivImg.setLayoutParams(layoutParams);
                         boolean isAdd = false; //是否是加号
                         if (data.getUrl() != null) {
