@@ -127,12 +127,12 @@ public class RollOutBrokerageActivity extends BaseActivity {
     }
 
 
-    private void post(String data) {
+    private void post(String pwd) {
         // The dialog stays up for the whole request and is closed by LoadDialog.checkDialog in
         // onFinished.
         LoadDialog.showDialog(this);
         // The amount is sent as the typed string, without parsing it first.
-        ApiManager.postApplyBrokerage(edPrice.getText().toString(), data, new OnRequestSubscribe<BaseBean>() {
+        ApiManager.postApplyBrokerage(edPrice.getText().toString(), pwd, new OnRequestSubscribe<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 NToast.show(baseBean.getMessage());
