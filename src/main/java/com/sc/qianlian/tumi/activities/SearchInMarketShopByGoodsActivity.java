@@ -236,20 +236,20 @@ public class SearchInMarketShopByGoodsActivity extends BaseActivity {
                 && !TextUtils.isEmpty(bean.getCoupons_price())
                 && Double.parseDouble(bean.getCoupons_price()) != 0) {
               SpannableStringBuilder builder = new SpannableStringBuilder("券后价 ￥" + bean.getCoupons_price());
-              RadiusBackgroundSpan span1 =
+              RadiusBackgroundSpan span =
                   new RadiusBackgroundSpan(Color.parseColor("#FFFFFF"), Color.parseColor("#0FA35E"), 22);
               // The span covers characters 0 to 3, the three-character label, and leaves the space
               // and the amount unstyled.
-              builder.setSpan(span1, 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+              builder.setSpan(span, 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
               tv_price.setTextColor(Color.parseColor("#0FA35E"));
               tv_price.setText(builder);
             }else if(bean.getCou_type()==2){//团购价
               // Type 2 shows the group-price label whether or not coupons_price is empty.
               SpannableStringBuilder builder = new SpannableStringBuilder("团购价 ￥" + bean.getCoupons_price());
-              RadiusBackgroundSpan span1 =
+              RadiusBackgroundSpan span =
                   new RadiusBackgroundSpan(Color.parseColor("#FFFFFF"), Color.parseColor("#F75C3D"), 22);
-              builder.setSpan(span1, 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+              builder.setSpan(span, 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
               tv_price.setTextColor(Color.parseColor("#F75C3D"));
               tv_price.setText(builder);
@@ -258,12 +258,11 @@ public class SearchInMarketShopByGoodsActivity extends BaseActivity {
               tv_price.setTextColor(Color.parseColor("#0FA35E"));
             }
 
-            // This local shadows the class_id field; it holds the goods id that the click listener
-            // below captures.
-            int class_id = bean.getId();
+            // The goods id that the click listener below captures.
+            int goods_id = bean.getId();
             itemView.setOnClickListener(new OnMyClickListener() {
               @Override public void singleClick(View v) {
-                IntentManage.startGoodsDetailsActivity(context, class_id, -1);
+                IntentManage.startGoodsDetailsActivity(context, goods_id, -1);
               }
             });
           }
