@@ -422,17 +422,17 @@ public class ShopDetailsActivity extends BaseActivity {
                             tvUpnew.setTextColor(getResources().getColor(R.color.gray));
                             tvSales.setTextColor(getResources().getColor(R.color.gray));
                             tvPrice.setTextColor(getResources().getColor(R.color.gray));
-                            Drawable drawableStart = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
-                            drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                            tvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                            Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
+                            drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                            tvPrice.setCompoundDrawables(null, null, drawableRight, null);
                         } else {
                             tvComprehensive.setTextColor(getResources().getColor(R.color.gray));
                         }
 
                         if (up_new != -1) {
-                            Drawable drawableStart = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
-                            drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                            tvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                            Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
+                            drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                            tvPrice.setCompoundDrawables(null, null, drawableRight, null);
                             tvUpnew.setTextColor(getResources().getColor(R.color.green));
                             tvComprehensive.setTextColor(getResources().getColor(R.color.gray));
                             tvSales.setTextColor(getResources().getColor(R.color.gray));
@@ -443,9 +443,9 @@ public class ShopDetailsActivity extends BaseActivity {
                         }
 
                         if (sales_volume != -1) {
-                            Drawable drawableStart = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
-                            drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                            tvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                            Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
+                            drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                            tvPrice.setCompoundDrawables(null, null, drawableRight, null);
                             tvSales.setTextColor(getResources().getColor(R.color.green));
                             tvUpnew.setTextColor(getResources().getColor(R.color.gray));
                             tvComprehensive.setTextColor(getResources().getColor(R.color.gray));
@@ -462,19 +462,19 @@ public class ShopDetailsActivity extends BaseActivity {
                             tvSales.setTextColor(getResources().getColor(R.color.gray));
                             tvComprehensive.setTextColor(getResources().getColor(R.color.gray));
                             if (price == 1) {
-                                Drawable drawableStart = getResources().getDrawable(R.mipmap.icon_search_uptodown);
-                                drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                                tvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                                Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_search_uptodown);
+                                drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                                tvPrice.setCompoundDrawables(null, null, drawableRight, null);
                             } else {
-                                Drawable drawableStart = getResources().getDrawable(R.mipmap.icon_search_downtoup);
-                                drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                                tvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                                Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_search_downtoup);
+                                drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                                tvPrice.setCompoundDrawables(null, null, drawableRight, null);
                             }
                         } else {
                             tvPrice.setTextColor(getResources().getColor(R.color.gray));
-                            Drawable drawableStart = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
-                            drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                            tvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                            Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
+                            drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                            tvPrice.setCompoundDrawables(null, null, drawableRight, null);
                         }
 
 
@@ -483,9 +483,9 @@ public class ShopDetailsActivity extends BaseActivity {
                         rlComprehensive.setOnClickListener(new OnMyClickListener() {
                             @Override
                             public void singleClick(View v) {
-                                Drawable drawableStart = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
-                                drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                                tvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                                Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
+                                drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                                tvPrice.setCompoundDrawables(null, null, drawableRight, null);
                                 tvComprehensive.setTextColor(getResources().getColor(R.color.green));
                                 tvUpnew.setTextColor(getResources().getColor(R.color.gray));
                                 tvSales.setTextColor(getResources().getColor(R.color.gray));
@@ -500,9 +500,9 @@ public class ShopDetailsActivity extends BaseActivity {
                         rlUpnew.setOnClickListener(new OnMyClickListener() {
                             @Override
                             public void singleClick(View v) {
-                                Drawable drawableStart = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
-                                drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                                tvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                                Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
+                                drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                                tvPrice.setCompoundDrawables(null, null, drawableRight, null);
                                 tvUpnew.setTextColor(getResources().getColor(R.color.green));
                                 tvComprehensive.setTextColor(getResources().getColor(R.color.gray));
                                 tvSales.setTextColor(getResources().getColor(R.color.gray));
@@ -517,9 +517,9 @@ public class ShopDetailsActivity extends BaseActivity {
                         rlSales.setOnClickListener(new OnMyClickListener() {
                             @Override
                             public void singleClick(View v) {
-                                Drawable drawableStart = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
-                                drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                                tvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                                Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
+                                drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                                tvPrice.setCompoundDrawables(null, null, drawableRight, null);
                                 tvSales.setTextColor(getResources().getColor(R.color.green));
                                 tvUpnew.setTextColor(getResources().getColor(R.color.gray));
                                 tvComprehensive.setTextColor(getResources().getColor(R.color.gray));
@@ -542,19 +542,19 @@ public class ShopDetailsActivity extends BaseActivity {
                                 // order 2.
                                 if (price == -1) {
                                     price = 2;
-                                    Drawable drawableStart = getResources().getDrawable(R.mipmap.icon_search_downtoup);
-                                    drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                                    tvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                                    Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_search_downtoup);
+                                    drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                                    tvPrice.setCompoundDrawables(null, null, drawableRight, null);
                                 } else if (price == 1) {
                                     price = 2;
-                                    Drawable drawableStart = getResources().getDrawable(R.mipmap.icon_search_downtoup);
-                                    drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                                    tvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                                    Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_search_downtoup);
+                                    drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                                    tvPrice.setCompoundDrawables(null, null, drawableRight, null);
                                 } else {
                                     price = 1;
-                                    Drawable drawableStart = getResources().getDrawable(R.mipmap.icon_search_uptodown);
-                                    drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                                    tvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                                    Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_search_uptodown);
+                                    drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                                    tvPrice.setCompoundDrawables(null, null, drawableRight, null);
                                 }
                                 up_new = -1;
                                 sales_volume = -1;
@@ -589,13 +589,13 @@ public class ShopDetailsActivity extends BaseActivity {
                         TextView tvLikeCount = itemView.findViewById(R.id.tv_like_count);
                         TextView tvPrice = itemView.findViewById(R.id.tv_price);
                         ImageView ivSellOut = itemView.findViewById(R.id.iv_tag);
-                        ImageView ivFour = itemView.findViewById(R.id.iv_tag2);
+                        ImageView ivTag2 = itemView.findViewById(R.id.iv_tag2);
 
                         // iv_tag and iv_tag2 both show only when soldOut is 1. iv_tag2 is sized
                         // like the image so it can cover it.
-                        ivFour.setVisibility(bean.getSoldOut() == 1 ? View.VISIBLE : View.GONE);
-                        ViewUtil.setNumOfScreenWidth(itemView.getContext(), ivFour, 2);
-                        ViewUtil.setWidthIsHeight(ivFour);
+                        ivTag2.setVisibility(bean.getSoldOut() == 1 ? View.VISIBLE : View.GONE);
+                        ViewUtil.setNumOfScreenWidth(itemView.getContext(), ivTag2, 2);
+                        ViewUtil.setWidthIsHeight(ivTag2);
 
 
                         ivSellOut.setVisibility(bean.getSoldOut() == 1 ? View.VISIBLE : View.GONE);
@@ -835,9 +835,9 @@ public class ShopDetailsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.mrl_comprehensive:
-                Drawable drawableStart = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
-                drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                mtvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
+                drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                mtvPrice.setCompoundDrawables(null, null, drawableRight, null);
                 mtvComprehensive.setTextColor(getResources().getColor(R.color.green));
                 mtvUpnew.setTextColor(getResources().getColor(R.color.gray));
                 mtvSales.setTextColor(getResources().getColor(R.color.gray));
@@ -858,19 +858,19 @@ public class ShopDetailsActivity extends BaseActivity {
                 // Same cycle as the in-list row: -1 → 2 → 1 → 2.
                 if (price == -1) {
                     price = 2;
-                    drawableStart = getResources().getDrawable(R.mipmap.icon_search_downtoup);
-                    drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                    mtvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                    drawableRight = getResources().getDrawable(R.mipmap.icon_search_downtoup);
+                    drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                    mtvPrice.setCompoundDrawables(null, null, drawableRight, null);
                 } else if (price == 1) {
                     price = 2;
-                    drawableStart = getResources().getDrawable(R.mipmap.icon_search_downtoup);
-                    drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                    mtvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                    drawableRight = getResources().getDrawable(R.mipmap.icon_search_downtoup);
+                    drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                    mtvPrice.setCompoundDrawables(null, null, drawableRight, null);
                 } else {
                     price = 1;
-                    drawableStart = getResources().getDrawable(R.mipmap.icon_search_uptodown);
-                    drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                    mtvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                    drawableRight = getResources().getDrawable(R.mipmap.icon_search_uptodown);
+                    drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                    mtvPrice.setCompoundDrawables(null, null, drawableRight, null);
                 }
                 up_new = -1;
                 sales_volume = -1;
@@ -879,9 +879,9 @@ public class ShopDetailsActivity extends BaseActivity {
                 break;
 
             case R.id.mrl_upnew:
-                drawableStart = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
-                drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                mtvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                drawableRight = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
+                drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                mtvPrice.setCompoundDrawables(null, null, drawableRight, null);
                 mtvUpnew.setTextColor(getResources().getColor(R.color.green));
                 mtvComprehensive.setTextColor(getResources().getColor(R.color.gray));
                 mtvSales.setTextColor(getResources().getColor(R.color.gray));
@@ -894,9 +894,9 @@ public class ShopDetailsActivity extends BaseActivity {
                 break;
 
             case R.id.mrl_sales:
-                drawableStart = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
-                drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                mtvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                drawableRight = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
+                drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                mtvPrice.setCompoundDrawables(null, null, drawableRight, null);
                 mtvSales.setTextColor(getResources().getColor(R.color.green));
                 mtvUpnew.setTextColor(getResources().getColor(R.color.gray));
                 mtvComprehensive.setTextColor(getResources().getColor(R.color.gray));
@@ -952,17 +952,17 @@ public class ShopDetailsActivity extends BaseActivity {
             mtvUpnew.setTextColor(getResources().getColor(R.color.gray));
             mtvSales.setTextColor(getResources().getColor(R.color.gray));
             mtvPrice.setTextColor(getResources().getColor(R.color.gray));
-            Drawable drawableStart = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
-            drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-            mtvPrice.setCompoundDrawables(null, null, drawableStart, null);
+            Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
+            drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+            mtvPrice.setCompoundDrawables(null, null, drawableRight, null);
         } else {
             mtvComprehensive.setTextColor(getResources().getColor(R.color.gray));
         }
 
         if (up_new != -1) {
-            Drawable drawableStart = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
-            drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-            mtvPrice.setCompoundDrawables(null, null, drawableStart, null);
+            Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
+            drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+            mtvPrice.setCompoundDrawables(null, null, drawableRight, null);
             mtvUpnew.setTextColor(getResources().getColor(R.color.green));
             mtvComprehensive.setTextColor(getResources().getColor(R.color.gray));
             mtvSales.setTextColor(getResources().getColor(R.color.gray));
@@ -973,9 +973,9 @@ public class ShopDetailsActivity extends BaseActivity {
         }
 
         if (sales_volume != -1) {
-            Drawable drawableStart = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
-            drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-            mtvPrice.setCompoundDrawables(null, null, drawableStart, null);
+            Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
+            drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+            mtvPrice.setCompoundDrawables(null, null, drawableRight, null);
             mtvSales.setTextColor(getResources().getColor(R.color.green));
             mtvUpnew.setTextColor(getResources().getColor(R.color.gray));
             mtvComprehensive.setTextColor(getResources().getColor(R.color.gray));
@@ -990,19 +990,19 @@ public class ShopDetailsActivity extends BaseActivity {
             mtvSales.setTextColor(getResources().getColor(R.color.gray));
             mtvComprehensive.setTextColor(getResources().getColor(R.color.gray));
             if (price == 1) {
-                Drawable drawableStart = getResources().getDrawable(R.mipmap.icon_search_uptodown);
-                drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                mtvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_search_uptodown);
+                drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                mtvPrice.setCompoundDrawables(null, null, drawableRight, null);
             } else {
-                Drawable drawableStart = getResources().getDrawable(R.mipmap.icon_search_downtoup);
-                drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-                mtvPrice.setCompoundDrawables(null, null, drawableStart, null);
+                Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_search_downtoup);
+                drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                mtvPrice.setCompoundDrawables(null, null, drawableRight, null);
             }
         } else {
             mtvPrice.setTextColor(getResources().getColor(R.color.gray));
-            Drawable drawableStart = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
-            drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
-            mtvPrice.setCompoundDrawables(null, null, drawableStart, null);
+            Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_search_uptodown_default);
+            drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+            mtvPrice.setCompoundDrawables(null, null, drawableRight, null);
         }
     }
 
