@@ -168,18 +168,18 @@ public class StudyBListActivity extends BaseActivity {
      * The flag chooses between a reload and the next page: true resets p to 1, false advances it,
      * for example from 2 to 3.
      */
-    private void getData(boolean showDialog) {
+    private void getData(boolean isRefresh) {
         final int lastP = p;
-        if (showDialog) {
+        if (isRefresh) {
             p = 1;
         } else {
             p = p + 1;
         }
-        final int id = showDialog ? ++loadId : loadId;
+        final int id = isRefresh ? ++loadId : loadId;
         ApiManager.learnMoneyDetail(p, rows, new OnRequestSubscribe<BaseBean<List<StudyBListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<StudyBListBean>> data) {
-                if (!showDialog && id != loadId) {
+                if (!isRefresh && id != loadId) {
                     return;
                 }
                 isFristLoad = false;
@@ -189,7 +189,7 @@ public class StudyBListActivity extends BaseActivity {
                 noData.clearAll();
                 List<StudyBListBean> list = data.getData();
                 if (list != null && list.size() > 0) {
-                    if (showDialog) {
+                    if (isRefresh) {
                         refreshLayout.setEnableLoadMore(true);
                         itemList = list;
                         // Both branches pass the full list, so after two pages of 20 the delegate
@@ -204,7 +204,7 @@ public class StudyBListActivity extends BaseActivity {
                     // An empty first page shows the empty row, removes the old items and turns
                     // load-more off; an empty later page leaves the rows in place and only turns
                     // load-more off.
-                    if (showDialog) {
+                    if (isRefresh) {
                         refreshLayout.setEnableLoadMore(false);
                         noData2.cleanAfterAddData("");
                         itemDel.clearAll();
@@ -217,7 +217,7 @@ public class StudyBListActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-                if (!showDialog && id != loadId) {
+                if (!isRefresh && id != loadId) {
                     return;
                 }
                 // After an earlier success the rows already on screen are kept, and the exception
@@ -228,7 +228,7 @@ public class StudyBListActivity extends BaseActivity {
                 }
                 // a failed load-more rolls the page back; a failed reload keeps the page of the
                 // rows still shown
-                if (!showDialog) {
+                if (!isRefresh) {
                     // For example, p moves from 3 to 4 for the request and back to 3 here, so the
                     // next load-more asks for page 4 again.
                     p--;
@@ -242,7 +242,7 @@ public class StudyBListActivity extends BaseActivity {
             public void onFinished() {
                 // Closes the loading dialog opened in onCreate or by the retry placeholder.
                 LoadDialog.checkDialog();
-                if (!showDialog) {
+                if (!isRefresh) {
                     refreshLayout.finishLoadMore();
                 }
             }
