@@ -103,9 +103,9 @@ public class SubmitActivityOrderActivity extends BaseActivity {
                     // NumberUtil; e.g. with d_price 20 and the count going from 2 to 3, the total
                     // becomes the product of 20 and 3. It is stored back into bean so bean and the
                     // label agree.
-                    String s = NumberUtil.AmultiplyB(bean.getD_price(), "" + activity_number);
-                    bean.setZ_price(s);
-                    tvFinalPrice.setText("￥" + s);
+                    String z_price = NumberUtil.AmultiplyB(bean.getD_price(), "" + activity_number);
+                    bean.setZ_price(z_price);
+                    tvFinalPrice.setText("￥" + z_price);
                 }
 
             }
@@ -118,9 +118,9 @@ public class SubmitActivityOrderActivity extends BaseActivity {
                     if (activity_number != 1) {
                         activity_number -= 1;
                         tvGoodsNum.setText("" + activity_number);
-                        String s = NumberUtil.AmultiplyB(bean.getD_price(), "" + activity_number);
-                        bean.setZ_price(s);
-                        tvFinalPrice.setText("￥" + s);
+                        String z_price = NumberUtil.AmultiplyB(bean.getD_price(), "" + activity_number);
+                        bean.setZ_price(z_price);
+                        tvFinalPrice.setText("￥" + z_price);
                     } else NToast.show("数量不能再减少了哦");
                 }
             }

@@ -95,9 +95,9 @@ public class SubmitClassOrderActivity extends BaseActivity {
                     tvGoodsNum.setText("" + activity_number);
                     // e.g. d_price 20 and the count going from 1 to 2 sets z_price to the product
                     // of 20 and 2, and that value is what the cashier later charges.
-                    String s = NumberUtil.AmultiplyB(bean.getD_price(), "" + activity_number);
-                    bean.setZ_price(s);
-                    tvFinalPrice.setText("￥" + s);
+                    String z_price = NumberUtil.AmultiplyB(bean.getD_price(), "" + activity_number);
+                    bean.setZ_price(z_price);
+                    tvFinalPrice.setText("￥" + z_price);
                 }
 
             }
@@ -111,9 +111,9 @@ public class SubmitClassOrderActivity extends BaseActivity {
                     if (activity_number != 1) {
                         activity_number -= 1;
                         tvGoodsNum.setText("" + activity_number);
-                        String s = NumberUtil.AmultiplyB(bean.getD_price(), "" + activity_number);
-                        bean.setZ_price(s);
-                        tvFinalPrice.setText("￥" + s);
+                        String z_price = NumberUtil.AmultiplyB(bean.getD_price(), "" + activity_number);
+                        bean.setZ_price(z_price);
+                        tvFinalPrice.setText("￥" + z_price);
                     } else NToast.show("数量不能再减少了哦");
                 }
             }
