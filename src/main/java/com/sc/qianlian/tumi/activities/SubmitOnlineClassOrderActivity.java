@@ -177,8 +177,8 @@ public class SubmitOnlineClassOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Exception str) {
-                NToast.parsingException(str);
+            public void onError(Exception e) {
+                NToast.parsingException(e);
             }
 
             @Override
@@ -192,17 +192,17 @@ public class SubmitOnlineClassOrderActivity extends BaseActivity {
         LoadDialog.showDialog(this);
         ApiManager.albumOrderPayment(id, paypasword, new OnRequestSubscribe<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean message) {
+            public void onSuccess(BaseBean response) {
                 // Shows the server message, closes this screen and tells other bus subscribers the
                 // payment succeeded.
-                NToast.show(message.getMessage());
+                NToast.show(response.getMessage());
                 finish();
                 EventBusUtil.sendEvent(new Event<>(17895703));
             }
 
             @Override
-            public void onError(Exception str) {
-                NToast.parsingException(str);
+            public void onError(Exception e) {
+                NToast.parsingException(e);
             }
 
             @Override
