@@ -705,8 +705,8 @@ public class SubmitOrderActivity extends AppCompatActivity {
                                 // minus mibiToMoney 5 gives about 94.9000015, and
                                 // DecimalFormat("0.00") prints "94.90", so the float rounding does
                                 // not show. This total is written without the "￥" prefix.
-                                double v = Float.parseFloat(data.getTotal()) - data.getMibiToMoney();
-                                tvFinalPrice.setText(decimalFormat.format(v));
+                                double total = Float.parseFloat(data.getTotal()) - data.getMibiToMoney();
+                                tvFinalPrice.setText(decimalFormat.format(total));
                             } else {
                                 if (tv_mibi_desc != null)
                                     tv_mibi_desc.setText("- ￥ 0");
@@ -1032,9 +1032,9 @@ public class SubmitOrderActivity extends AppCompatActivity {
                     // "0" only "200觅币"; an empty s_price or a required value of 0 goes to the else
                     // branch, for example "0觅币".
                     if (!TextUtils.isEmpty(data.getS_price()) && data.getS_required_integral() != 0) {
-                        String s = data.getS_required_integral() + "觅币";
-                        String s2 = Double.parseDouble(data.getS_price()) == 0 ? "" : " + ￥" + data.getS_price();
-                        tv_price.setText(new SpannableStringBuilder(s + s2));
+                        String integralText = data.getS_required_integral() + "觅币";
+                        String priceText = Double.parseDouble(data.getS_price()) == 0 ? "" : " + ￥" + data.getS_price();
+                        tv_price.setText(new SpannableStringBuilder(integralText + priceText));
                     } else {
                         tv_price.setText(data.getS_required_integral() + "觅币");
                     }
@@ -1334,8 +1334,8 @@ public class SubmitOrderActivity extends AppCompatActivity {
                     DecimalFormat decimalFormat = new DecimalFormat("0.00");
                     // The bottom price subtracts the 觅币 value up front: total "58" with
                     // mibiToMoney 3 gives 55.0, printed as "￥55.00".
-                    double v = Float.parseFloat(orderInfoBuyNowBean.getOrder_info().getTotal()) - orderInfoBuyNowBean.getOrder_info().getMibiToMoney();
-                    tvFinalPrice.setText("￥" + decimalFormat.format(v));
+                    double total = Float.parseFloat(orderInfoBuyNowBean.getOrder_info().getTotal()) - orderInfoBuyNowBean.getOrder_info().getMibiToMoney();
+                    tvFinalPrice.setText("￥" + decimalFormat.format(total));
                     line1.cleanAfterAddData("");
                     line2.cleanAfterAddData("");
                     // Only the first shop of cart_data supplies the title and items; any further
