@@ -91,8 +91,8 @@ public class ToDaySeckillActivity extends BaseActivity {
 
         // One animator is created once and restarted on every click, turning the arrow from 0 to
         // 180 degrees over 200 ms.
-        final ValueAnimator valueAnimator1 = ValueAnimator.ofInt(0, 180);
-        valueAnimator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        final ValueAnimator expandAnimator = ValueAnimator.ofInt(0, 180);
+        expandAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Integer animatedValue = (Integer) animation.getAnimatedValue();
@@ -105,7 +105,7 @@ public class ToDaySeckillActivity extends BaseActivity {
                 if (pop == null) {
                     return;
                 }
-                valueAnimator1.setDuration(200).start();
+                expandAnimator.setDuration(200).start();
                 // pop is assigned only in initPop, which runs only after a successful load with at
                 // least one category.
                 pop.show(tablayout);
@@ -145,8 +145,8 @@ public class ToDaySeckillActivity extends BaseActivity {
             beanList.add(bean);
         }
         // Reverse animator, 180 back to 0 degrees, used when the popup closes without a choice.
-        final ValueAnimator valueAnimator2 = ValueAnimator.ofInt(180, 0);
-        valueAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        final ValueAnimator collapseAnimator = ValueAnimator.ofInt(180, 0);
+        collapseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Integer animatedValue = (Integer) animation.getAnimatedValue();
@@ -160,7 +160,7 @@ public class ToDaySeckillActivity extends BaseActivity {
                 // The popup reports -1 when it closes without a selection. Only then is the arrow
                 // turned back.
                 if (position == -1) {
-                    valueAnimator2.setDuration(200).start();
+                    collapseAnimator.setDuration(200).start();
                 } else {
                     // Moves the pager to the chosen page, then clears every flag and sets only the
                     // chosen one, so exactly one entry is selected. Example: choosing position 2
