@@ -201,7 +201,7 @@ public class ToDaySeckillGoodsDetailsActivity extends BaseActivity {
     /**
      * Gray divider placed after the recommendation section.
      */
-    private CreateHolderDelegate<String> lineDel5;
+    private CreateHolderDelegate<String> lineDel;
     private CreateHolderDelegate<String> leftTextDel;
     private CreateHolderDelegate<String> lableDel;
     /**
@@ -510,7 +510,7 @@ public class ToDaySeckillGoodsDetailsActivity extends BaseActivity {
                 return 6;
             }
         };
-        lineDel5 = GrayLineDel.crate(6);
+        lineDel = GrayLineDel.crate(6);
         // Section header used for the comment count. Its "all" link opens the full comment list
         // for this shop and item.
         leftTextDel = new CreateHolderDelegate<String>() {
@@ -762,7 +762,7 @@ public class ToDaySeckillGoodsDetailsActivity extends BaseActivity {
             }
             baseAdapter.injectHolderDelegate(recommendedItemDel.cleanAfterAddAllData(list));
             // A gray line closes the recommendation section.
-            baseAdapter.injectHolderDelegate(lineDel5.cleanAfterAddData(""));
+            baseAdapter.injectHolderDelegate(lineDel.cleanAfterAddData(""));
         }
         baseAdapter.setLayoutManager(recycle);
         return baseAdapter;
@@ -873,9 +873,9 @@ public class ToDaySeckillGoodsDetailsActivity extends BaseActivity {
                                     Rect bounds = new Rect();
 
                                     if (v != null) {
-                                        RelativeLayout tntTeam = (RelativeLayout) v;
+                                        RelativeLayout thumbView = (RelativeLayout) v;
 
-                                        tntTeam.getGlobalVisibleRect(bounds);
+                                        thumbView.getGlobalVisibleRect(bounds);
                                     }
 
                                     photourlBeans.get(i).setBounds(bounds);
