@@ -110,24 +110,24 @@ public class TransactionRecordDetailsActivity extends BaseActivity {
             NToast.show("参数错误，请刷新重试！");
             return;
         }
-        String stringExtra = getIntent().getStringExtra("name");
-        setTitle(stringExtra);
+        String name = getIntent().getStringExtra("name");
+        setTitle(name);
         // The title text is also the mode switch, and the match is exact, so any other title, an
         // earnings title for example, takes the else branch.
-        if (stringExtra.equals("提现详情")) {
+        if (name.equals("提现详情")) {
             // These values come from the caller and show before any reply arrives; a successful
             // getApplyMoneyData later overwrites tvTime, tvBank and tvBlance with server values.
-            WithdrawalRecordBean.InfoBean parcelableExtra = getIntent().getParcelableExtra("bean");
-            tvSn.setText(parcelableExtra.getId() + "");
-            tvTime.setText(parcelableExtra.getCreate_ti() + "");
+            WithdrawalRecordBean.InfoBean infoBean = getIntent().getParcelableExtra("bean");
+            tvSn.setText(infoBean.getId() + "");
+            tvTime.setText(infoBean.getCreate_ti() + "");
             tvBank.setText("");
-            tvBlance.setText("￥" + parcelableExtra.getPrice());
-            tvStatus.setText(parcelableExtra.getStatus() + "");
+            tvBlance.setText("￥" + infoBean.getPrice());
+            tvStatus.setText(infoBean.getStatus() + "");
             // The reason row is made visible only for a non-null, non-empty reason, and nothing
             // here hides it again, so its starting visibility comes from the layout.
-            if (parcelableExtra.getFail_Reason() != null && !parcelableExtra.getFail_Reason().equals("")) {
+            if (infoBean.getFail_Reason() != null && !infoBean.getFail_Reason().equals("")) {
                 rlReason.setVisibility(View.VISIBLE);
-                tvReason.setText(parcelableExtra.getFail_Reason() + "");
+                tvReason.setText(infoBean.getFail_Reason() + "");
             }
 
             llTixian.setVisibility(View.VISIBLE);
