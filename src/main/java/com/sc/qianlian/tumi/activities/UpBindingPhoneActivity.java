@@ -125,11 +125,11 @@ public class UpBindingPhoneActivity extends BaseActivity {
         //监听获取焦点
         edPhoneYzm.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // On focus the send button turns green only while its label is one of the two idle
                 // labels, so any other label keeps its background. Losing focus always turns it
                 // gray.
-                if (b) {
+                if (hasFocus) {
                     llYzm.setBackgroundResource(R.drawable.bg_stroke_green_radius20);
                     if (tvSend.getText().toString().equals("获取验证码")) {          //获取验证码
                         tvSend.setBackgroundResource(R.drawable.bg_green_binding_send_yzm);
@@ -209,10 +209,10 @@ public class UpBindingPhoneActivity extends BaseActivity {
     /**
      * 原手机 发验证码 ---验证验证码---
      */
-    private void setPayPwdOne(String token) {
+    private void setPayPwdOne(String code) {
         LoadDialog.showDialog(this);
         ApiManager.setPayPwdOne(
-                token,
+                code,
                 (String) SPUtil.get("login_token", SPUtil.Type.STR),
 
                 new OnRequestSubscribe<BaseBean>() {
@@ -245,10 +245,10 @@ public class UpBindingPhoneActivity extends BaseActivity {
     /**
      * 点击下一步 跳转 下一个页面 （绑定手机号）
      */
-    private void change(String token) {
+    private void change(String code) {
         LoadDialog.showDialog(this);
         ApiManager.changePhoneOne(
-                token,
+                code,
                 (String) SPUtil.get("login_token", SPUtil.Type.STR),
 
                 new OnRequestSubscribe<BaseBean>() {
