@@ -381,9 +381,9 @@ public class VideoDetailsActivity extends BaseActivity {
     /**
      * 操作黑名单
      *
-     * @param TextView 取消拉黑和拉黑各自别的地方ui不同
+     * @param shareTv 取消拉黑和拉黑各自别的地方ui不同
      */
-    private void ctrlBlackList(ViedoListBean bean, TextView TextView) {
+    private void ctrlBlackList(ViedoListBean bean, TextView shareTv) {
         // Calls the blacklist operation for the item's author with a loading dialog shown until
         // onFinished. On success the item's isMyBlacklist flag flips between 0 and 1, and if a label
         // was passed its text follows the new flag; for example 0 becomes 1 and the label reads
@@ -393,11 +393,11 @@ public class VideoDetailsActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean response) {
                 bean.setIsMyBlacklist(bean.getIsMyBlacklist() == 1 ? 0 : 1);
-                if (null != TextView) {
-                    TextView.setText(bean.getIsMyBlacklist() == 1 ? "取消拉黑" : "拉黑");
+                if (null != shareTv) {
+                    shareTv.setText(bean.getIsMyBlacklist() == 1 ? "取消拉黑" : "拉黑");
                     Drawable drawable = getResources().getDrawable(bean.getIsMyBlacklist() == 1 ? R.mipmap.icon_ctr_laheied : R.mipmap.icon_ctr_lahei);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    TextView.setCompoundDrawables(null, drawable, null, null);
+                    shareTv.setCompoundDrawables(null, drawable, null, null);
                 }
             }
 
@@ -564,9 +564,9 @@ public class VideoDetailsActivity extends BaseActivity {
     /**
      * 播放
      */
-    private void playVideo(boolean isHide) {
-        // Works on child 0. With isHide false the path of itemList[select_index] is set first, so
-        // that video starts from the beginning; with isHide true the player just resumes. Either
+    private void playVideo(boolean isResume) {
+        // Works on child 0. With isResume false the path of itemList[select_index] is set first, so
+        // that video starts from the beginning; with isResume true the player just resumes. Either
         // way the play icon is hidden, a progress timer starts and isPlaying becomes true.
         if (recycle != null) {
             View itemView = recycle.getChildAt(0);
@@ -574,7 +574,7 @@ public class VideoDetailsActivity extends BaseActivity {
                 ImageView img_play = itemView.findViewById(R.id.iv_btn);
                 img_play.setVisibility(View.GONE);
                 PLVideoView videoView = itemView.findViewById(R.id.VideoView);
-                if (!isHide) {
+                if (!isResume) {
                     if (itemList != null && itemList.size() > 0) {
                         videoView.setVideoPath(itemList.get(select_index).getVideoUrl());
                     }
