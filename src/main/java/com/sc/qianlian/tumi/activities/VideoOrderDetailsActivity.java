@@ -368,9 +368,9 @@ public class VideoOrderDetailsActivity extends BaseActivity {
         }
         // ACTION_DIAL only fills in the dialer and does not place the call, so the user still has
         // to confirm there.
-        Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bean.getShop().getShop_mobile()));
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent2);
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bean.getShop().getShop_mobile()));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     private void delOrder() {
