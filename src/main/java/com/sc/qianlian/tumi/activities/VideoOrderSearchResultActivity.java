@@ -204,19 +204,19 @@ public class VideoOrderSearchResultActivity extends BaseActivity {
                         tv_name.setText((bean.getNickname()) + "");
                         tv_title.setText((bean.getGoods_title()) + "");
 //                        数量
-                        SpannableStringBuilder tv_number1 = new SpannableStringBuilder("数量：" + bean.getGoods_number());
+                        SpannableStringBuilder numberBuilder = new SpannableStringBuilder("数量：" + bean.getGoods_number());
                         // The span from 0 to 3 covers the three-character label "数量：", so only the
                         // label takes the #737373 colour and the count keeps the default text
                         // colour.
-                        tv_number1.setSpan(new ForegroundColorSpan(Color.parseColor("#737373")), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        numberBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#737373")), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        tv_number.setText(tv_number1);
+                        tv_number.setText(numberBuilder);
 //                        总价
-                        SpannableStringBuilder tv_price1 = new SpannableStringBuilder("总价：" + bean.getGoods_price());
+                        SpannableStringBuilder priceBuilder = new SpannableStringBuilder("总价：" + bean.getGoods_price());
                         // Same as above: only the three-character "总价：" label is coloured.
-                        tv_price1.setSpan(new ForegroundColorSpan(Color.parseColor("#737373")), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        priceBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#737373")), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        tv_price.setText(tv_price1);
+                        tv_price.setText(priceBuilder);
                         // Status 1 shows the evaluate button and status 2 shows the delete button;
                         // any other status hides the button row.
                         switch (bean.getStatus()) {
