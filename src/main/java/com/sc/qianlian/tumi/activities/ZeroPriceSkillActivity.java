@@ -223,9 +223,9 @@ public class ZeroPriceSkillActivity extends BaseActivity {
                             tvJoin.setText("分享至群聊，再得1张抽奖码");
                             // setCompoundDrawables draws nothing unless the drawable has bounds,
                             // so the bounds are set here from the icon's minimum size.
-                            Drawable nav_up = getResources().getDrawable(R.mipmap.icon_w_wechat);
-                            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                            tvJoin.setCompoundDrawables(nav_up, null, null, null);
+                            Drawable wechatIcon = getResources().getDrawable(R.mipmap.icon_w_wechat);
+                            wechatIcon.setBounds(0, 0, wechatIcon.getMinimumWidth(), wechatIcon.getMinimumHeight());
+                            tvJoin.setCompoundDrawables(wechatIcon, null, null, null);
                             tvJoin.setCompoundDrawablePadding(7);
                             llCode.setVisibility(View.VISIBLE);
                             // A new adapter on each load makes the grid redraw from the code list
@@ -244,9 +244,9 @@ public class ZeroPriceSkillActivity extends BaseActivity {
                         } else {
                             tvText.setText("分享立得1张抽奖码，中奖概率翻倍！");
                             tvJoin.setText("分享至群聊，再得1张抽奖码");
-                            Drawable nav_up = getResources().getDrawable(R.mipmap.icon_w_wechat);
-                            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                            tvJoin.setCompoundDrawables(nav_up, null, null, null);
+                            Drawable wechatIcon = getResources().getDrawable(R.mipmap.icon_w_wechat);
+                            wechatIcon.setBounds(0, 0, wechatIcon.getMinimumWidth(), wechatIcon.getMinimumHeight());
+                            tvJoin.setCompoundDrawables(wechatIcon, null, null, null);
                             tvJoin.setCompoundDrawablePadding(7);
                             llCode.setVisibility(View.VISIBLE);
                             Adapter adapter = new Adapter();
@@ -267,9 +267,9 @@ public class ZeroPriceSkillActivity extends BaseActivity {
                         // of sharing directly, and the grid shows the codes collected so far.
                         tvText.setText("邀请立得1张抽奖码，中奖概率翻倍！");
                         tvJoin.setText("邀请好友助力，抽奖码+1");
-                        Drawable nav_up = getResources().getDrawable(R.mipmap.icon_w_wechat);
-                        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                        tvJoin.setCompoundDrawables(nav_up, null, null, null);
+                        Drawable wechatIcon = getResources().getDrawable(R.mipmap.icon_w_wechat);
+                        wechatIcon.setBounds(0, 0, wechatIcon.getMinimumWidth(), wechatIcon.getMinimumHeight());
+                        tvJoin.setCompoundDrawables(wechatIcon, null, null, null);
                         tvJoin.setCompoundDrawablePadding(7);
                         llCode.setVisibility(View.VISIBLE);
                         Adapter adapter = new Adapter();
