@@ -380,13 +380,13 @@ public class NotAliveActivity extends BaseActivity {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 iv_img.setTransitionName(transitionName);
                             }
-                            // The id and transition name are sent under the same keys and to the
-                            // same screen as the course card.
+                            // The id and transition name are sent under the same keys as the
+                            // course card, to the goods detail screen.
                             final int class_id = bean.getId();
                             itemView.setOnClickListener(new OnMyClickListener() {
                                 @Override
                                 public void singleClick(View v) {
-                                    Intent intent = new Intent(itemView.getContext(), NewCourseDetailsActivity.class);
+                                    Intent intent = new Intent(itemView.getContext(), GoodsDetailsActivity.class);
                                     intent.putExtra("class_id", class_id);
                                     intent.putExtra("transitionName", transitionName);
                                     itemView.getContext().startActivity(intent);

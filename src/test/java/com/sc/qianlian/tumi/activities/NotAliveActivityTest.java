@@ -74,6 +74,18 @@ public class NotAliveActivityTest {
         assertEquals(likes(shows(course, "软笔书法提高班")), likes);
     }
 
+    /** A goods item gone: a goods card of 你可能还想买 opens that goods item's page. */
+    @Test
+    public void aGoneGoodsItemOpensARecommendedGoodsPage() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        NotAliveActivity gone = Robolectric.buildActivity(NotAliveActivity.class,
+                new Intent().putExtra("intenttype", 2)).setup().get();
+        shows(gone, "你可能还想买");
+        tap(shows(gone, "素描铅笔套装"));
+        GoodsDetailsActivity goods = next(gone, GoodsDetailsActivity.class);
+        assertEquals(3006, goods.getIntent().getIntExtra("class_id", -1));
+    }
+
     /** An activity gone in a city with no other activities: its 猜你喜欢 says there are none. */
     @Test
     public void aGoneActivityWithNothingToGuessShowsTheEmptyRow() throws Exception {
