@@ -157,13 +157,13 @@ public class MarketRecommendedDel {
          * 跳转至 精选好物
          */
         private void getGoodThingsUrl() {
-            // The load dialog is shown before the request; onFinished here does nothing, so this
-            // method never closes it.
+            // The load dialog is shown before the request and closed in onFinished, on success or
+            // error.
             LoadDialog.showDialog(itemView.getContext());
             ApiManager.goodThings(new OnRequestSubscribe<BaseBean<ZiShuBean>>() {
                 @Override
                 public void onFinished() {
-
+                    LoadDialog.checkDialog();
                 }
 
                 @Override
@@ -190,7 +190,7 @@ public class MarketRecommendedDel {
             ApiManager.famousSelection(new OnRequestSubscribe<BaseBean<ZiShuBean>>() {
                 @Override
                 public void onFinished() {
-
+                    LoadDialog.checkDialog();
                 }
 
                 @Override

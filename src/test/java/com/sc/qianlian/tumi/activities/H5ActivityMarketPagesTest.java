@@ -8,6 +8,7 @@ import com.sc.qianlian.tumi.MainActivity;
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.server.StubServer;
+import com.sc.qianlian.tumi.widgets.dialog.LoadDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.sc.qianlian.tumi.activities.MarketSteps.await;
 import static com.sc.qianlian.tumi.activities.MarketSteps.marketTab;
@@ -50,6 +52,8 @@ public class H5ActivityMarketPagesTest {
         for (int i = 0; i < ids.length; i++) {
             tap(marketTab(main).findViewById(ids[i]));
             TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            // the tile's 加载中 is gone once its address came, so the 商城 tab takes taps again
+            TestServer.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof LoadDialog && ShadowDialog.getLatestDialog().isShowing()));
             H5Activity page = next(main, H5Activity.class);
             await(root(page), tiles[i][0]);
             assertEquals(server.baseUrl() + tiles[i][1], shadowOf(webView(root(page))).getLastLoadedUrl());
