@@ -751,7 +751,7 @@ public class MibOrderDetailsActivity extends BaseActivity {
                         } else {
                             tvPrice.setText(bean.getS_required_integral() + "觅币+" + bean.getS_price() + "元");
                         }
-                        tvLable.setText("库存" + bean.getS_required_integral());
+                        tvLable.setText("库存" + bean.getS_inventory());
                         itemView.setOnClickListener(new OnMyClickListener() {
                             @Override
                             public void singleClick(View v) {

@@ -100,6 +100,16 @@ public class MiBRecordActivityTest {
         shows(records, "交易关闭");
     }
 
+    /** An exchange's 猜你喜欢: each card of the mall's other goods shows their stock. */
+    @Test
+    public void anExchangeRecommendsOtherGoodsWithTheirStock() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        MibOrderDetailsActivity details = Robolectric.buildActivity(MibOrderDetailsActivity.class,
+                new android.content.Intent().putExtra("order_id", 14)).setup().get();
+        TextView stock = item(shows(details, "凸觅定制笔记本")).findViewById(R.id.tv_lable);
+        assertEquals("库存20", stock.getText().toString());
+    }
+
     /** An unpaid exchange's 去付款: the cash part paid from the balance with the pay password. */
     @Test
     public void paysTheCashPartByBalance() throws Exception {

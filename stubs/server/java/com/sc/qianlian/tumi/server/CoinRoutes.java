@@ -332,19 +332,24 @@ class CoinRoutes extends Routes {
         JsonObject goodsItem = mallGoods(r.intParam("id", -1));
         JsonObject info = new JsonObject();
         copy(goodsItem, info, "id", "s_title", "s_img", "s_price", "y_price", "s_required_integral", "s_inventory", "s_describe");
+        JsonObject data = new JsonObject();
+        data.add("info", info);
+        data.add("guess_you_like", guessYouLike(goodsItem.get("id").getAsInt()));
+        return Answer.ok(data);
+    }
+
+    /** The other goods to try beside goods item id: on its page and on an exchange of it. */
+    JsonArray guessYouLike(int id) {
         JsonArray others = new JsonArray();
         for (JsonObject other : objects(mallGoods)) {
-            if (other != goodsItem) {
+            if (other.get("id").getAsInt() != id) {
                 JsonObject item = mallItem(other, "id", "s_title", "s_required_integral", "s_inventory", "convertibility_num");
                 item.addProperty("s_price", cash(other, 1).signum() == 0 ? "" : money(cash(other, 1)));
                 item.addProperty("soldOut", other.get("s_inventory").getAsInt() < 1 ? 1 : 0);
                 others.add(item);
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("info", info);
-        data.add("guess_you_like", others);
-        return Answer.ok(data);
+        return others;
     }
 
     /** 你可能还想买 after a 觅币 payment (ULikeBean): the mall's goods the user has not exchanged, most exchanged first, paged. */

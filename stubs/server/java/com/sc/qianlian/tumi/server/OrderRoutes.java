@@ -48,9 +48,12 @@ class OrderRoutes extends Routes {
     private final JsonObject settings;
     /** The platform's customer service (mine.json), the seller a 觅币 exchange names. */
     private final JsonObject service;
+    /** The 觅币 mall, whose other goods an exchange's page recommends. */
+    private final CoinRoutes coins;
 
-    OrderRoutes(StubState state) {
+    OrderRoutes(StubState state, CoinRoutes coins) {
         super(state);
+        this.coins = coins;
         try {
             settings = read(state.dataDir, "orders_settings.json").getAsJsonObject();
             service = read(state.dataDir, "mine.json").getAsJsonObject().getAsJsonObject("service_pages").getAsJsonObject("contact");
@@ -1468,6 +1471,7 @@ class OrderRoutes extends Routes {
         info.addProperty("is_commodity_Invalid", 1);
         JsonObject data = new JsonObject();
         data.add("info", info);
+        data.add("guess_you_like", coins.guessYouLike(item.get("item_id").getAsInt()));
         return Answer.ok(data);
     }
 

@@ -177,7 +177,7 @@ public class StubServer {
         CoinRoutes coins = new CoinRoutes(state);
         MarketRoutes market = new MarketRoutes(state, coins, learning);
         for (Routes area : new Routes[]{new HomeRoutes(state), learning, new EventRoutes(state), new SearchRoutes(state, learning, market),
-                market, new OrderRoutes(state), coins, new SocialRoutes(state),
+                market, new OrderRoutes(state, coins), coins, new SocialRoutes(state),
                 new PeopleRoutes(state, learning), new MineRoutes(state), new PayRoutes(state)}) {
             area.register(routes);
         }
