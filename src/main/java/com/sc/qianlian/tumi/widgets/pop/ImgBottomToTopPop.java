@@ -89,7 +89,7 @@ public class ImgBottomToTopPop extends PopupWindow {
         Thread thread = new Thread(){
             public void run(){
                 // Creates only one directory level under external storage; needs storage write
-                // permission, otherwise the copy fails silently inside copyFile.
+                // permission, otherwise the copy fails and 保存失败 is shown.
                 File downloadPath = new File(Environment.getExternalStorageDirectory(), "凸觅");
                 if (!downloadPath.exists()) {
                     downloadPath.mkdir();
@@ -98,27 +98,33 @@ public class ImgBottomToTopPop extends PopupWindow {
                 String newFileName = System.currentTimeMillis() + ".jpg";
                 File newFile = new File(downloadPath, newFileName);
                 String newFilePath=newFile.getPath();
-                copyFile(srcFile,newFilePath);
-                // Broadcast asks the media scanner to index the new file so it shows in the
-                // gallery.
-                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + newFile.getAbsolutePath())));
+                final boolean saved = copyFile(srcFile,newFilePath);
+                if (saved) {
+                    // Broadcast asks the media scanner to index the new file so it shows in the
+                    // gallery.
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + newFile.getAbsolutePath())));
+                }
+                // The toast tells the copy's result once it is done, on the UI thread.
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        NToast.show(saved ? "已保存到相册" : "保存失败");
+                    }
+                });
             }
         };
         thread.start();
-        // Toast appears as soon as the thread starts, before the copy finishes, and regardless of
-        // whether it succeeds.
-        NToast.show("已保存到相册");
     }
 
     /**
-     * Copies byte for byte in 1 KB chunks; a missing source returns quietly and any exception is
-     * only printed.
+     * Copies byte for byte in 1 KB chunks and answers whether the copy was made: false for a
+     * missing source or on any exception, which is printed.
      */
-    private static void copyFile(String srcFile, String newFilePath) {
+    private static boolean copyFile(String srcFile, String newFilePath) {
         try {
             File file = new File(srcFile);
             if (!file.exists()) {
-                return;
+                return false;
             }
 
             InputStream in = new FileInputStream(srcFile);
@@ -131,8 +137,10 @@ public class ImgBottomToTopPop extends PopupWindow {
             }
             out.close();
             in.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
