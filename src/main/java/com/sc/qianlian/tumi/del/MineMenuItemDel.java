@@ -331,8 +331,7 @@ public class MineMenuItemDel {
          * 获取商家入驻的H5链接
          */
         private void getPartnerShipUrl() {
-            // The dialog is shown before the request, but no callback here closes it, onFinished
-            // included.
+            // The dialog is shown before the request and closed in onFinished, on success or error.
             LoadDialog.showDialog(itemView.getContext());
             ApiManager.partnerShip(new OnRequestSubscribe<BaseBean<ZiShuBean>>() {
                 @Override
@@ -348,7 +347,7 @@ public class MineMenuItemDel {
 
                 @Override
                 public void onFinished() {
-
+                    LoadDialog.checkDialog();
                 }
             });
         }
@@ -371,7 +370,7 @@ public class MineMenuItemDel {
 
                 @Override
                 public void onFinished() {
-
+                    LoadDialog.checkDialog();
                 }
             });
         }
@@ -396,7 +395,7 @@ public class MineMenuItemDel {
 
                 @Override
                 public void onFinished() {
-
+                    LoadDialog.checkDialog();
                 }
             });
         }

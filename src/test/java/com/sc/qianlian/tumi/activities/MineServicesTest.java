@@ -11,6 +11,7 @@ import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.beans.ZiShuBean;
 import com.sc.qianlian.tumi.server.StubServer;
+import com.sc.qianlian.tumi.widgets.dialog.LoadDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -43,7 +45,8 @@ public class MineServicesTest {
     }
 
     /**
-     * 我的 → 更多服务: 商家入驻, 合伙加盟 and 联系客服 each open the stand-in's page under their title;
+     * 我的 → 更多服务: 商家入驻, 合伙加盟 and 联系客服 each open the stand-in's page under their title,
+     * their 加载中 gone;
      * 联系客服's 联系商家 opens the chat with customer service, where a sent message shows.
      */
     @Test
@@ -70,6 +73,8 @@ public class MineServicesTest {
         MineSteps.tap(MineSteps.entry(main, entry));
         Intent[] started = new Intent[1];
         TestServer.waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        // the entry's 加载中 is gone once its link came, so the 我的 tab takes taps again
+        TestServer.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof LoadDialog && ShadowDialog.getLatestDialog().isShowing()));
         assertEquals(H5Activity.class.getName(), started[0].getComponent().getClassName());
         H5Activity page = Robolectric.buildActivity(H5Activity.class, started[0]).setup().get();
         assertEquals(entry, ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
