@@ -434,9 +434,10 @@ public class MusicFragment extends BaseFragment {
     private void initMediaPlayer(String url) {
         try {
             // The old instance is released before being replaced so its native player resources
-            // are not left behind.
+            // are not left behind. reset, unlike stop, is allowed in every state the player can be
+            // in here: idle after a pause or an unreadable source, preparing, or failed.
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                mediaPlayer.reset();
                 mediaPlayer.release();
             }
             mediaPlayer = new MediaPlayer();
@@ -462,7 +463,7 @@ public class MusicFragment extends BaseFragment {
         // Releases the player with the view and clears the field so the next start builds a
         // fresh instance.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
         }

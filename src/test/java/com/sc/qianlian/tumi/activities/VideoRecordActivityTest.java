@@ -3,10 +3,12 @@ package com.sc.qianlian.tumi.activities;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sc.qianlian.tumi.R;
@@ -21,10 +23,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
+import static com.sc.qianlian.tumi.activities.SocialPaths.inRow;
+import static com.sc.qianlian.tumi.activities.SocialPaths.tap;
+import static com.sc.qianlian.tumi.activities.SocialPaths.windowWith;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +87,33 @@ public class VideoRecordActivityTest {
         assertTrue(editor.getExtras().toString(), editor.getExtras().toString().contains("/sdcard/DCIM/clip.mp4"));
         assertEquals(-1, editor.getIntExtra("music_id", 0));
         assertTrue(record.isFinishing());
+    }
+
+    /**
+     * The music list's play buttons, with players that throw on a call in a wrong state as a
+     * device's do: a track that can't be read plays nothing, the next one plays and pauses, and
+     * the list closes.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void anotherTrackPlaysAfterAnUnreadableOne() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            players.add(player);
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        });
+        ShadowMediaPlayer.addException(DataSource.toDataSource(server.baseUrl() + "/img/music_9001.mp3"), new IOException("unreadable"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/img/music_9002.mp3"), new ShadowMediaPlayer.MediaInfo(45000, 0));
+        VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
+        tap(record.findViewById(R.id.tv_name));
+        View music = windowWith(R.id.tv_serach);
+        tap(inRow(music, "晨读", R.id.ll_img));
+        tap(inRow(music, "墨香", R.id.ll_img));
+        assertEquals(R.mipmap.icon_zanting_music,
+                shadowOf(((ImageView) inRow(music, "墨香", R.id.iv_btn)).getDrawable()).getCreatedFromResId());
+        assertTrue(players.get(players.size() - 1).isPlaying());
+        tap(inRow(music, "墨香", R.id.ll_img));
+        tap(music.findViewById(R.id.iv_del));
+        assertNull(record.getSupportFragmentManager().findFragmentByTag("music"));
     }
 }
