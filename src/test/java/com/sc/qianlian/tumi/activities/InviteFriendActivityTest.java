@@ -1,6 +1,7 @@
 package com.sc.qianlian.tumi.activities;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -78,5 +82,21 @@ public class InviteFriendActivityTest {
             List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
             return windows.get(windows.size() - 1).findViewById(R.id.ll_close) != null;
         });
+
+        // 保存图片 where the 凸觅 folder can't be made (a file holds its name): the copy fails and says so.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File blocker = new File(Environment.getExternalStorageDirectory(), "凸觅");
+        for (File saved : blocker.isDirectory() ? blocker.listFiles() : new File[0]) {
+            saved.delete();
+        }
+        blocker.delete();
+        assertTrue(blocker.createNewFile());
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        View save = MinePaths.find(windows.get(windows.size() - 1), "保存图片");
+        assertTrue(save.isShown());
+        int toasts = ShadowToast.shownToastCount();
+        ((View) save.getParent()).performClick();
+        TestServer.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 }

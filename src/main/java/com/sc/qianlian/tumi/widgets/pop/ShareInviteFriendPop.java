@@ -258,8 +258,7 @@ public class ShareInviteFriendPop extends PopupWindow {
     }
 
     /**
-     * The copy runs on a background thread, but the success toast is shown right away, before the
-     * copy finishes and whether or not it succeeds.
+     * The copy runs on a background thread; its toast tells the copy's result once it is done.
      */
     public void saveImageToGallery(String picturePath) {
 
@@ -276,24 +275,29 @@ public class ShareInviteFriendPop extends PopupWindow {
                 String fileName = System.currentTimeMillis() + ".jpg";
                 File file = new File(appDir, fileName);
 
-                copyFile(picturePath, file.getPath());
+                final boolean saved = copyFile(picturePath, file.getPath());
 
-                // 最后通知图库更新
-                mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
+                if (saved) {
+                    // 最后通知图库更新
+                    mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
+                }
                 // Dismisses this outer PopupWindow, not the inner one that show() displays.
                 ShareInviteFriendPop.this.dismiss();
+                mContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        NToast.show(saved ? "已保存到相册" : "保存失败");
+                    }
+                });
             }
         }.start();
-
-
-        NToast.show("已保存到相册");
     }
 
     /**
-     * Copies the file in 1KB chunks. A missing source file is silently skipped, and any I/O error
-     * is only printed, so the caller cannot tell that the copy failed.
+     * Copies the file in 1KB chunks and answers whether the copy was made: false for a missing
+     * source file or on any I/O error, which is printed.
      */
-    private static void copyFile(String oldPath, String newPath) {
+    private static boolean copyFile(String oldPath, String newPath) {
         try {
             int byteread = 0;
             File oldfile = new File(oldPath);
@@ -306,12 +310,13 @@ public class ShareInviteFriendPop extends PopupWindow {
                 }
                 fs.close();
                 inStream.close();
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
 
         }
-
+        return false;
     }
 
 
