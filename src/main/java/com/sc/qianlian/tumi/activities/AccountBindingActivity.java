@@ -72,7 +72,7 @@ public class AccountBindingActivity extends BaseActivity implements PlatformActi
 
     /**
      * Last state fetched by isBind, null until a fetch returns data. It is read by refresh, by the
-     * inviter row's click handler and by onCancel.
+     * inviter row's click handler and by onError and onCancel.
      */
     private IsBindWxBean bean;
 
@@ -311,18 +311,37 @@ public class AccountBindingActivity extends BaseActivity implements PlatformActi
     }
 
     @Override
-    public void onError(Platform platform, int action, Throwable throwable) {
+    public void onError(final Platform platform, int action, final Throwable throwable) {
         LoadDialog.checkDialog();
-        // The toast joins the platform name and the error message with a colon.
-        NToast.show(platform.getName() + ":" + throwable.getMessage());
+        // Like onComplete, this may be called off the UI thread, so the toast and the repaint are
+        // posted to it.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The toast joins the platform name and the error message with a colon.
+                NToast.show(platform.getName() + ":" + throwable.getMessage());
+                // Nothing was linked, so the switch goes back to its stored position, as after a
+                // cancel.
+                if (bean != null) {
+                    refresh(bean);
+                }
+            }
+        });
     }
 
     @Override
-    public void onCancel(Platform platform, int action) {
+    public void onCancel(final Platform platform, int action) {
         LoadDialog.checkDialog();
-        NToast.show("取消" + platform.getName() + "授权");
-        // Repaints from the last fetched state, which turns the switch back to its stored position
-        // after the user backs out of the login.
-        refresh(bean);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                NToast.show("取消" + platform.getName() + "授权");
+                // Repaints from the last fetched state, which turns the switch back to its stored
+                // position after the user backs out of the login.
+                if (bean != null) {
+                    refresh(bean);
+                }
+            }
+        });
     }
 }

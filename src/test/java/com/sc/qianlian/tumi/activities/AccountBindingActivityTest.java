@@ -7,6 +7,11 @@ import android.widget.TextView;
 
 import com.suke.widget.SwitchButton;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.server.StubServer;
@@ -81,5 +86,34 @@ public class AccountBindingActivityTest {
             TestServer.waitFor(() -> server.state().user(10001).get(field).getAsString().isEmpty());
             assertFalse(((SwitchButton) open().findViewById(id)).isChecked());
         }
+    }
+
+    /**
+     * A login the user backs out of, or one that fails, is reported off the main thread as the
+     * social SDK reports it: the reason shows and the switch the user turned on goes back off.
+     * The switches are turned on without their animation, which would start the stand-in's login.
+     */
+    @Test
+    public void cancelledOrFailedLoginTurnsTheSwitchBackOff() throws Exception {
+        AccountSteps.login(server, "13800000001");
+        AccountBindingActivity binding = open();
+        SwitchButton wechat = binding.findViewById(R.id.tv_weixin_sta);
+        wechat.setEnableEffect(false);
+        wechat.setChecked(true);
+        Thread sdk = new Thread(() -> binding.onCancel(ShareSDK.getPlatform(Wechat.NAME), Platform.ACTION_USER_INFOR));
+        sdk.start();
+        sdk.join();
+        TestServer.waitFor(() -> ("取消" + Wechat.NAME + "授权").equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(wechat.isChecked());
+
+        SwitchButton qq = binding.findViewById(R.id.tv_qq_sta);
+        qq.setEnableEffect(false);
+        qq.setChecked(true);
+        sdk = new Thread(() -> binding.onError(ShareSDK.getPlatform(QQ.NAME), Platform.ACTION_USER_INFOR, new Throwable("授权失败")));
+        sdk.start();
+        sdk.join();
+        TestServer.waitFor(() -> (QQ.NAME + ":授权失败").equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(qq.isChecked());
+        assertTrue(server.state().user(10001).get("qq_openid").getAsString().isEmpty());
     }
 }
