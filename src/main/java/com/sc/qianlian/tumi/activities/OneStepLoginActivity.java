@@ -561,17 +561,28 @@ public class OneStepLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(final Platform platform, int i, final Throwable throwable) {
                 // An error or cancel only closes the dialog and shows a toast; the static login
-                // fields keep their earlier values.
+                // fields keep their earlier values. ShareSDK may call these off the UI thread, so
+                // the toast is posted to it.
                 LoadDialog.checkDialog();
-                NToast.show(platform.getName() + ":" + throwable.getMessage());
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        NToast.show(platform.getName() + ":" + throwable.getMessage());
+                    }
+                });
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(final Platform platform, int i) {
                 LoadDialog.checkDialog();
-                NToast.show("取消" + platform.getName() + "登录授权");
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        NToast.show("取消" + platform.getName() + "登录授权");
+                    }
+                });
             }
         });
         //不使用SSO授权
