@@ -11,11 +11,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import static com.sc.qianlian.tumi.activities.MineSteps.next;
 import static com.sc.qianlian.tumi.activities.MineSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
@@ -34,13 +38,20 @@ public class MyWalletActivityTest {
     /**
      * 我的 → 我的钱包: the balance, the balance's movements newest first, a movement's details (the
      * order it paid and to whom), the withdrawal records and a failed one's details with its reason.
+     * A wallet left at once takes its balance's late answer without an error.
      */
     @Test
     public void walletShowsBalanceRecordsAndDetails() throws Exception {
         FragmentActivity main = MineSteps.mineAs(server, "13800000001", "小觅同学");
         tap(MineSteps.entry(main, "我的钱包"));
+        // left before the stand-in answers its balance (the state's lock holds the answer back)
+        synchronized (server.state()) {
+            Robolectric.buildActivity(MyWalletActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause().stop().destroy();
+        }
+        tap(MineSteps.entry(main, "我的钱包"));
         MyWalletActivity wallet = next(main, MyWalletActivity.class);
         TestServer.waitFor(() -> "58.00".equals(text(wallet, R.id.tv_price)) && MineSteps.find(wallet, "余额支付") != null);
+        assertTrue("the left wallet's answer failed", ShadowLog.getLogsForTag("BaseCallBack").isEmpty());
         assertEquals(0, MineSteps.position(MineSteps.row(wallet, "余额支付")));
 
         tap(MineSteps.row(wallet, "余额支付"));

@@ -58,8 +58,11 @@ public class HeadFragment extends Fragment {
         ApiManager.getBalance(new OnRequestSubscribe<BaseBean<BalanceCodeBean>>() {
             @Override
             public void onSuccess(BaseBean<BalanceCodeBean> balanceCodeBeanBaseBean) {
-                // Concatenating with "" turns the money value into text; a null data object would
-                // throw here.
+                // An answer after the view is gone, or without a data object, leaves the balance.
+                if (tvPrice == null || balanceCodeBeanBaseBean.getData() == null) {
+                    return;
+                }
+                // Concatenating with "" turns the money value into text.
                 tvPrice.setText(balanceCodeBeanBaseBean.getData().getMoney() + "");
             }
 
@@ -80,8 +83,8 @@ public class HeadFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls tvPrice, so a response arriving after this point would hit a null view
-        // in onSuccess.
+        // Unbinding nulls tvPrice, so a response arriving after this point is ignored in
+        // onSuccess.
         ButterKnife.unbind(this);
         EventBusUtil.unregister(this);
     }
