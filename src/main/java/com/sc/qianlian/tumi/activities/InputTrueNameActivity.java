@@ -3,8 +3,9 @@
  * The mode comes from the launching intent's "type" extra. In mode 1, submit first fetches a Qiniu
  * upload token. It then compresses each local image with Luban and uploads it to Qiniu. Once all
  * three uploads have stored their returned keys, it calls post(). In mode 2 the form is prefilled
- * from the "bean" extra, and its stored keys are reused so submit goes straight to post();
- * upImgNum tracks finished uploads across the asynchronous callbacks.
+ * from the "bean" extra, and its stored keys are reused: submit uploads only the images picked
+ * again, or goes straight to post() when none was; upImgNum tracks finished uploads across the
+ * asynchronous callbacks.
  */
 package com.sc.qianlian.tumi.activities;
 
@@ -89,8 +90,8 @@ public class InputTrueNameActivity extends BaseActivity {
      */
     private Uri   zheng, fan, shouchi;
     /**
-     * Keys sent by post(): in mode 2 they start as the bean's stored values, in mode 1 they are
-     * reset to "" and then filled by the upImg callbacks.
+     * Keys sent by post(): in mode 2 they start as the bean's stored values; the key of each
+     * picked image is reset to "" and then filled by the upImg callbacks.
      */
     private String zheng_url, fan_url, shouchi_url;
     /**
@@ -98,8 +99,8 @@ public class InputTrueNameActivity extends BaseActivity {
      */
     private int id =-1;
     /**
-     * Count of successful uploads in the current submit; post() runs only when it reaches exactly
-     * 3.
+     * Count of successful uploads in the current submit, starting at the number of slots with no
+     * picked image (mode 2 keeps their stored keys); post() runs only when it reaches exactly 3.
      */
     private int upImgNum;
     private TureNameInfoBean bean;
@@ -149,8 +150,9 @@ public class InputTrueNameActivity extends BaseActivity {
             @Override
             public void singleClick(View v) {
                 // Mode 1 checks the local Uris because the images still have to be uploaded, while
-                // any other mode checks the keys and submits directly; for example, in mode 2 the
-                // three keys come from the bean, so editing only the name goes straight to post().
+                // any other mode checks the keys; for example, in mode 2 the three keys come from
+                // the bean, so editing only the name goes straight to post(), while images picked
+                // again are uploaded first.
                 if(type == 1){
                     if (!TextUtils.isEmpty(edName.getText().toString()) && !TextUtils.isEmpty(edNum.getText().toString())
                             && zheng != null && fan != null && shouchi != null) {
@@ -161,7 +163,11 @@ public class InputTrueNameActivity extends BaseActivity {
                 }else {
                     if (!TextUtils.isEmpty(edName.getText().toString()) && !TextUtils.isEmpty(edNum.getText().toString())
                             && zheng_url != null && fan_url != null && shouchi_url != null) {
-                      post();
+                        if (zheng != null || fan != null || shouchi != null) {
+                            getQiNiuToken();
+                        } else {
+                            post();
+                        }
                     } else {
                         showMessage("请将以上信息填写完整在提交哦~！", null, null);
                     }
@@ -260,10 +266,10 @@ public class InputTrueNameActivity extends BaseActivity {
     }
 
     /**
-     * On a token, it resets the counter and keys so a retried submit starts fresh, then resolves
-     * each Uri to a file path. onFinished deliberately leaves the dialog open because compression
-     * and upload continue under it. When the token data is null, or the request fails, the dialog
-     * is closed and a message is shown.
+     * On a token, it resets the counter and the picked images' keys so a retried submit starts
+     * fresh, then resolves each picked Uri to a file path. onFinished deliberately leaves the
+     * dialog open because compression and upload continue under it. When the token data is null,
+     * or the request fails, the dialog is closed and a message is shown.
      */
     private void getQiNiuToken() {
         LoadDialog.showDialog(this);
@@ -271,10 +277,10 @@ public class InputTrueNameActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean<QiNiuToken> bean) {
                 if (bean.getData() != null) {
-                    upImgNum = 0;
-                    zheng_url = "";
-                    fan_url = "";
-                    shouchi_url = "";
+                    upImgNum = (zheng == null ? 1 : 0) + (fan == null ? 1 : 0) + (shouchi == null ? 1 : 0);
+                    zheng_url = zheng != null ? "" : zheng_url;
+                    fan_url = fan != null ? "" : fan_url;
+                    shouchi_url = shouchi != null ? "" : shouchi_url;
                     List<String> imgList = new ArrayList<>();
                     String filePath = FileUtils.getFilePath(zheng, InputTrueNameActivity.this);
                     if (filePath != null && !filePath.equals("")) {
@@ -288,13 +294,19 @@ public class InputTrueNameActivity extends BaseActivity {
                     if (filePath2 != null && !filePath2.equals("")) {
                         imgList.add(filePath2);
                     }
-                    // Compression starts only when all three paths resolved, so indexes 0, 1 and 2
-                    // line up with zheng, fan and shouchi; e.g. if fan resolves to "" the list
-                    // holds 2 paths and nothing is uploaded.
-                    if (imgList.size() == 3) {
-                        compress(imgList.get(0), 0, bean.getData().getUptoken());
-                        compress(imgList.get(1), 1, bean.getData().getUptoken());
-                        compress(imgList.get(2), 2, bean.getData().getUptoken());
+                    // Compression starts only when every picked image's path resolved, each under its
+                    // own slot (0 zheng, 1 fan, 2 shouchi); e.g. if a picked fan resolves to "" the
+                    // paths and kept keys come to 2 and nothing is uploaded.
+                    if (imgList.size() + upImgNum == 3) {
+                        if (zheng != null) {
+                            compress(filePath, 0, bean.getData().getUptoken());
+                        }
+                        if (fan != null) {
+                            compress(filePath1, 1, bean.getData().getUptoken());
+                        }
+                        if (shouchi != null) {
+                            compress(filePath2, 2, bean.getData().getUptoken());
+                        }
                     } else {
                         LoadDialog.checkDialog();
                         NToast.show("糟糕，图片有损失，请重新选择！");

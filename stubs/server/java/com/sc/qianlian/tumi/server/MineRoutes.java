@@ -3,7 +3,8 @@
  * page; the wallet (the balance account's ledger rows are its transactions), withdrawals to the
  * user's Alipay accounts, the promotion centre of an ambassador (the team are the users whose
  * inviter they are; a team member's finished order earns a commission), moving commission into
- * the balance, collections and the 更多服务 pages. The area's own seed is mine.json.
+ * the balance, collections, the 更多服务 pages and submitting the 实名认证. The area's own seed is
+ * mine.json.
  */
 package com.sc.qianlian.tumi.server;
 
@@ -69,6 +70,7 @@ class MineRoutes extends Routes {
         routes.put("/other/partnership.go", r -> servicePage(r, "partnership"));       // PARTNERSHIP (商家入驻)
         routes.put("/other/merchant_entry.go", r -> servicePage(r, "merchant_entry")); // MERCHANTENTRY (合伙加盟)
         routes.put("/other/contact_customer_service.go", r -> servicePage(r, "contact")); // CONTACTSERVICE
+        routes.put("/appsetcenter/submission_of_authentication.go", this::submitRealName); // POSTTURENAME
     }
 
     /** 我的: the header's user data and counters, and the banner. */
@@ -647,5 +649,30 @@ class MineRoutes extends Routes {
      */
     Answer servicePage(StubServer.Request r, String name) {
         return Answer.ok(mine.getAsJsonObject("service_pages").get(name).deepCopy());
+    }
+
+    /**
+     * 实名认证: the name, the number and the three photos (upload keys, or the addresses a
+     * resubmission sends back unchanged) become the user's record, which passes review at once.
+     */
+    Answer submitRealName(StubServer.Request r) {
+        JsonObject me = user(r, true);
+        JsonObject info = new JsonObject();
+        info.addProperty("id", me.get("userid").getAsInt());
+        info.addProperty("userid", me.get("userid").getAsInt());
+        for (String field : new String[]{"identity_name", "identity_num", "identity_a", "identity_b", "identity_s"}) {
+            String value = r.param(field);
+            if (value == null || value.trim().isEmpty()) {
+                throw new Fail(CODE_FAIL, "请将信息填写完整");
+            }
+            boolean photo = !field.equals("identity_name") && !field.equals("identity_num");
+            info.addProperty(field, photo ? fileUrl(value.trim()) : value.trim());
+        }
+        me.add("real_name", info);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", 1);
+        data.addProperty("title", "认证成功");
+        data.add("info", info.deepCopy());
+        return Answer.ok(data);
     }
 }
