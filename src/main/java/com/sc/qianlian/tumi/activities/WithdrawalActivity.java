@@ -175,6 +175,11 @@ public class WithdrawalActivity extends BaseActivity {
         ApiManager.getAliAccountList(-1, -1, -1, new OnRequestSubscribe<BaseBean<AliAccountBean>>() {
             @Override
             public void onSuccess(BaseBean<AliAccountBean> aliAccountBeanBaseBean) {
+                // A closed screen also reloads on its own success event; an answer after onDestroy
+                // unbound the views is ignored.
+                if (tvBlance == null) {
+                    return;
+                }
                 // Every successful response sets the balance and the button label; the account
                 // views change only by whether info has entries.
                 money = aliAccountBeanBaseBean.getData().getMoney();

@@ -2,6 +2,7 @@ package com.sc.qianlian.tumi.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.sc.qianlian.tumi.activities.MineSteps.find;
@@ -48,14 +52,16 @@ public class WithdrawalActivityTest {
     }
 
     /** 我的 → 我的钱包 → 提现, the wallet under it. */
-    private WithdrawalActivity openWithdrawal(MyWalletActivity[] wallet) throws Exception {
+    private ActivityController<WithdrawalActivity> openWithdrawal(MyWalletActivity[] wallet) throws Exception {
         FragmentActivity main = MineSteps.mineAs(server, "13800000001", "小觅同学");
         tap(MineSteps.entry(main, "我的钱包"));
         wallet[0] = next(main, MyWalletActivity.class);
         tap(wallet[0].findViewById(R.id.tv_sumbit));
-        WithdrawalActivity withdrawal = next(wallet[0], WithdrawalActivity.class);
-        TestServer.waitFor(() -> "可用余额 58.00元".equals(text(withdrawal, R.id.tv_blance)));
-        return withdrawal;
+        Intent intent = shadowOf(wallet[0]).getNextStartedActivity();
+        assertEquals(WithdrawalActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<WithdrawalActivity> opened = Robolectric.buildActivity(WithdrawalActivity.class, intent).setup();
+        TestServer.waitFor(() -> "可用余额 58.00元".equals(text(opened.get(), R.id.tv_blance)));
+        return opened;
     }
 
     /** 选择账户 opens the account list, as the app starts it for a result. */
@@ -70,12 +76,14 @@ public class WithdrawalActivityTest {
     /**
      * 提现 starts with the selected Alipay account and the balance; another account is chosen in
      * the list, the amount typed and the pay password given: the balance drops and the wallet under
-     * it shows the balance and the withdrawal waiting for review.
+     * it shows the balance and the withdrawal waiting for review. The closed 提现, destroyed before
+     * its own reload answers, takes that answer without an error.
      */
     @Test
     public void withdrawsToAChosenAlipayAccount() throws Exception {
         MyWalletActivity[] wallet = new MyWalletActivity[1];
-        WithdrawalActivity withdrawal = openWithdrawal(wallet);
+        ActivityController<WithdrawalActivity> opened = openWithdrawal(wallet);
+        WithdrawalActivity withdrawal = opened.get();
         assertEquals("xiaomi@example.com", text(withdrawal, R.id.tv_bank_card));
         ImageView account = withdrawal.findViewById(R.id.iv_bank);
         assertTrue("the account's icon", account.isShown() && account.getDrawable() != null);
@@ -90,8 +98,27 @@ public class WithdrawalActivityTest {
 
         ((EditText) withdrawal.findViewById(R.id.ed_price)).setText("20");
         tap(find(withdrawal, "确认提现"));
-        payPassword("123456");
-        TestServer.waitFor(withdrawal::isFinishing);
+        // the state's lock holds the answers back: the withdrawal's until the password is in, the
+        // reloads its success sends until the system has destroyed the closed screen
+        synchronized (server.state()) {
+            payPassword("123456");
+        }
+        long end = System.currentTimeMillis() + 30000;
+        while (!"38.00".equals(server.state().user(10001).get("money").getAsString()) && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+        synchronized (server.state()) {
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            while (!withdrawal.isFinishing() && System.currentTimeMillis() < end) {
+                if (main.isIdle()) {
+                    Thread.sleep(5);
+                } else {
+                    main.runOneTask();
+                }
+            }
+            assertTrue(withdrawal.isFinishing());
+            opened.pause().stop().destroy();
+        }
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
         assertEquals("38.00", server.state().user(10001).get("money").getAsString());
 
@@ -100,6 +127,7 @@ public class WithdrawalActivityTest {
         TestServer.waitFor(() -> find(wallet[0], "审核中") != null);
         assertEquals("20.00", ((TextView) row(wallet[0], "审核中").findViewById(R.id.tv_price)).getText().toString());
         assertNotNull(find(wallet[0], "提现到支付宝(13800000001)"));
+        assertTrue("the closed screen's answer failed", ShadowLog.getLogsForTag("BaseCallBack").isEmpty());
     }
 
     /**
@@ -109,7 +137,7 @@ public class WithdrawalActivityTest {
     @Test
     public void checksAmountPasswordAndDeletes() throws Exception {
         MyWalletActivity[] wallet = new MyWalletActivity[1];
-        WithdrawalActivity withdrawal = openWithdrawal(wallet);
+        WithdrawalActivity withdrawal = openWithdrawal(wallet).get();
         EditText amount = withdrawal.findViewById(R.id.ed_price);
         amount.setText("580");
         assertEquals("58", amount.getText().toString());
@@ -150,7 +178,7 @@ public class WithdrawalActivityTest {
      */
     @Test
     public void addsAnAlipayAccount() throws Exception {
-        ChooseAliAccountActivity chooser = choose(openWithdrawal(new MyWalletActivity[1]), new Intent[1]);
+        ChooseAliAccountActivity chooser = choose(openWithdrawal(new MyWalletActivity[1]).get(), new Intent[1]);
         tap(chooser.findViewById(R.id.iv_right_sec));
         AddAliAccountStepOneActivity one = next(chooser, AddAliAccountStepOneActivity.class);
         tap(one.findViewById(R.id.tv_next));
