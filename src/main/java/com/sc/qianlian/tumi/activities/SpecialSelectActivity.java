@@ -429,10 +429,12 @@ public class SpecialSelectActivity extends BaseActivity {
                             public void onClick(View v) {
                                 // The area pop-up is built from cached areas on the first click;
                                 // after that the same click toggles it, anchored under this row's
-                                // area label.
+                                // area label. With no cached areas the click only starts their
+                                // fetch, and a later click shows the pop-up built from them.
                                 if (popupWindow == null) {
                                     //初始化区域弹窗
                                     initPop(false);
+                                    if (popupWindow == null) return;
                                     if (popupWindow.isShowing()) {
                                         popupWindow.dismiss();
                                     } else {
@@ -651,6 +653,7 @@ public class SpecialSelectActivity extends BaseActivity {
                 // area label.
                 if (popupWindow == null) {
                     initPop(false);
+                    if (popupWindow == null) break;
                     if (popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     } else {

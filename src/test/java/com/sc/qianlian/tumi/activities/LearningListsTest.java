@@ -368,6 +368,44 @@ public class LearningListsTest {
         assertNull(server.lastParam("/apphome/tumi_choiceness.go", "latitude"));
     }
 
+    /**
+     * 线下课程 before any area is kept on the phone (location not allowed): the area tab in the list
+     * fetches the city's areas and then opens their pop; an area picked narrows the courses.
+     */
+    @Test
+    public void offlineCoursesAreaTabBeforeAreasAreKept() throws Exception {
+        SpecialSelectActivity select = openOfflineCoursesWithoutLocation();
+        RecyclerView list = select.findViewById(R.id.recycle);
+        LearningPaths.tapText(LearningPaths.openPop(list.findViewById(R.id.ll_choose3), "青羊区"), "青羊区");
+        TestServer.waitFor(() -> "510105".equals(server.lastParam("/apphome/tumi_choiceness.go", "area_id")));
+        TestServer.waitFor(() -> !rows(select.getWindow().getDecorView()).contains("少儿硬笔练字营|"));
+    }
+
+    /** The same with the pinned strip shown over the scrolled list (a phone's screen). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void offlineCoursesPinnedAreaTabBeforeAreasAreKept() throws Exception {
+        SpecialSelectActivity select = openOfflineCoursesWithoutLocation();
+        RecyclerView list = select.findViewById(R.id.recycle);
+        View pinned = select.findViewById(R.id.m_ll_serach_ll);
+        list.scrollBy(0, list.getHeight());
+        LearningPaths.waitUntil(pinned::isShown);
+        LearningPaths.tapText(LearningPaths.openPop(pinned.findViewById(R.id.m_ll_choose3), "青羊区"), "青羊区");
+        TestServer.waitFor(() -> "510105".equals(server.lastParam("/apphome/tumi_choiceness.go", "area_id")));
+        LearningPaths.waitUntil(() -> "青羊区".contentEquals(((TextView) pinned.findViewById(R.id.m_tv_choose3)).getText()));
+    }
+
+    /** T1 → 线下课程 查看更多 with the location prompt declined, once its courses show. */
+    private SpecialSelectActivity openOfflineCoursesWithoutLocation() throws Exception {
+        MainActivity main = LearningPaths.openXunShi();
+        View title = LearningPaths.waitShown(LearningPaths.xunShi(main), "线下课程");
+        LearningPaths.tap(((View) title.getParent()).findViewById(R.id.tv_content));
+        SpecialSelectActivity select = LearningPaths.next(main, SpecialSelectActivity.class);
+        LearningPaths.tapText(LearningPaths.window("为了便于您更好的使用我们的服务，我们将获取您的位置权限权限。"), "取消");
+        waitRows(select.getWindow().getDecorView(), "少儿硬笔练字营|");
+        return select;
+    }
+
     /** T1 → 线上课程 查看更多: the categories as tabs over the banners; each tab lists its online courses. */
     @Test
     public void onlineCoursesByCategory() throws Exception {
