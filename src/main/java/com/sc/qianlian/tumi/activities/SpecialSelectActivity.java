@@ -204,7 +204,7 @@ public class SpecialSelectActivity extends BaseActivity {
      */
     private int reLocation = 0;
     /**
-     * Area entries shown in the area pop-up, read from the local InfoBean table or appended from a
+     * Area entries shown in the area pop-up, read from the local InfoBean table or replaced by a
      * location-based fetch.
      */
     List<InfoBean> areaList = new ArrayList<>();
@@ -552,7 +552,7 @@ public class SpecialSelectActivity extends BaseActivity {
      * 区域弹窗
      */
     private void initPop(boolean isLocation) {
-        // true fetches areas for the located city and merges them into the existing pop-up. false
+        // true fetches areas for the located city and puts them into the existing pop-up. false
         // builds the pop-up from the local area table, fetching and caching the areas first when
         // the table is empty.
         if (isLocation) {
@@ -908,18 +908,19 @@ public class SpecialSelectActivity extends BaseActivity {
      * 获取区域
      */
     private void getArea(boolean isLocation) {
-        // isLocation decides where the fetched areas go: either appended to areaList and pushed
-        // into the pop-up, or written into the local table.
+        // isLocation decides where the fetched areas go: either into areaList and pushed into the
+        // pop-up, or written into the local table.
         cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
         ApiManager.getArea(cityid, new OnRequestSubscribe<BaseBean<AreaBean>>() {
             @Override
             public void onSuccess(BaseBean<AreaBean> response) {
                 if (isLocation) {
-                    // Location case: areas are appended, not replaced, so the pop-up shows the
-                    // cached list plus the located city's areas. With no data it falls back to the
+                    // Location case: the fetched areas replace areaList, so the pop-up lists each
+                    // area once however often 附近 is picked. With no data it falls back to the
                     // cached pop-up and tells the user the lookup failed.
                     if (response.getData() != null && response.getData().getInfo().size() > 0) {
                         areaBean = response.getData();
+                        areaList = new ArrayList<>();
                         for (int i = 0; i < areaBean.getInfo().size(); i++) {
                             areaList.add(areaBean.getInfo().get(i));
                         }
@@ -1064,7 +1065,7 @@ public class SpecialSelectActivity extends BaseActivity {
     private void getCityId(AMapLocation amapLocation, int change) {
         // Maps the located city name to an id. With change 0, an id different from cityid opens
         // the confirmation dialog. The same id, or change 1, stores the id, name and coordinates,
-        // merges the location areas into the pop-up and reloads.
+        // puts the location areas into the pop-up and reloads.
         ApiManager.getCityId(amapLocation.getCity(), new OnRequestSubscribe<BaseBean<CityBean>>() {
             @Override
             public void onSuccess(BaseBean<CityBean> response) {

@@ -395,6 +395,24 @@ public class LearningListsTest {
         LearningPaths.waitUntil(() -> "青羊区".contentEquals(((TextView) pinned.findViewById(R.id.m_tv_choose3)).getText()));
     }
 
+    /** 线下课程 with the location allowed: 附近 narrows the courses, and the area pop still lists each area once. */
+    @Test
+    public void offlineCoursesNearbyKeepsTheAreasOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = LearningPaths.openXunShi();
+        View title = LearningPaths.waitShown(LearningPaths.xunShi(main), "线下课程");
+        LearningPaths.tap(((View) title.getParent()).findViewById(R.id.tv_content));
+        SpecialSelectActivity select = LearningPaths.next(main, SpecialSelectActivity.class);
+        waitRows(select.getWindow().getDecorView(), "少儿硬笔练字营|");
+        RecyclerView list = select.findViewById(R.id.recycle);
+        LearningPaths.tapText(LearningPaths.openPop(list.findViewById(R.id.ll_choose3), "青羊区"), "附近");
+        TestServer.waitFor(() -> "3".equals(server.lastParam("/apphome/tumi_choiceness.go", "area_lv"))
+                && server.lastParam("/apphome/tumi_choiceness.go", "latitude") != null);
+        LearningPaths.waitUntil(() -> !rows(select.getWindow().getDecorView()).contains("少儿硬笔练字营|"));
+        View pop = LearningPaths.openPop(list.findViewById(R.id.ll_choose3), "青羊区");
+        assertEquals("附近|全成都|锦江区|青羊区|武侯区|成华区|双流区|", LearningPaths.texts(pop.findViewById(R.id.recycle)));
+    }
+
     /** T1 → 线下课程 查看更多 with the location prompt declined, once its courses show. */
     private SpecialSelectActivity openOfflineCoursesWithoutLocation() throws Exception {
         MainActivity main = LearningPaths.openXunShi();
