@@ -788,7 +788,7 @@ public class SpecialSelectActivity extends BaseActivity {
                                 } else {
                                     recommenedlist.clear();
                                     refreshLayout.setEnableLoadMore(false);
-                                    baseAdapter.injectHolderDelegate(noData2.addData(""));
+                                    noData2.addData("");
                                 }
                             } else {
                                 // Appended pages keep load-more on; an empty page switches it off,
@@ -804,7 +804,7 @@ public class SpecialSelectActivity extends BaseActivity {
                             // new page.
                             recommendedItemDel.cleanAfterAddAllData(recommenedlist);
                         } else {//数据为空
-                            baseAdapter.injectHolderDelegate(noData2.addData(""));
+                            noData2.addData("");
                         }
                         baseAdapter.notifyDataSetChanged();
                     }
