@@ -138,8 +138,9 @@ public class SpecialSelectActivity extends BaseActivity {
      */
     private List<SpecialSelectBean.ListBean> recommenedlist;
     /**
-     * Reread from the SPUtil key cityid at the start of every banner, list and area request, so
-     * the stored value, not this field, decides the city that is sent.
+     * Read from the SPUtil key cityid when the screen starts (and by a request while still 0);
+     * a confirmed switch to the located city replaces it, and every banner, list and area request
+     * sends it.
      */
     private int cityid = 0;
     private String city;
@@ -558,7 +559,7 @@ public class SpecialSelectActivity extends BaseActivity {
         if (isLocation) {
             getArea(isLocation);
         } else {
-            cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
+            if (cityid == 0) cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
             areaList = new ArrayList<>();
             InfoBeanDao infoBeanDao = DbManager.getDaoSession(this).getInfoBeanDao();
             if (infoBeanDao != null)
@@ -716,9 +717,9 @@ public class SpecialSelectActivity extends BaseActivity {
      * 获取banner
      */
     private void getBannerData() {
-        // Each banner load rereads the stored city id. The banner delegate is replaced only when
+        // Each banner load sends the screen's city id. The banner delegate is replaced only when
         // the response carries an ad, so an empty response keeps the previous banner.
-        cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
+        if (cityid == 0) cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
         ApiManager.getSpecialSelectBanner(cityid, new OnRequestSubscribe<BaseBean<AdBannerBean>>() {
             @Override
             public void onSuccess(BaseBean<AdBannerBean> response) {
@@ -751,7 +752,7 @@ public class SpecialSelectActivity extends BaseActivity {
      * @param isRefresh 是否是刷新
      */
     private void getData(boolean isRefresh) {
-        cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
+        if (cityid == 0) cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
         final int lastPageIndex = pageIndex;
         // true restarts at page 1; false moves to the next page before sending.
         if (isRefresh) {
@@ -910,7 +911,7 @@ public class SpecialSelectActivity extends BaseActivity {
     private void getArea(boolean isLocation) {
         // isLocation decides where the fetched areas go: either into areaList and pushed into the
         // pop-up, or written into the local table.
-        cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
+        if (cityid == 0) cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
         ApiManager.getArea(cityid, new OnRequestSubscribe<BaseBean<AreaBean>>() {
             @Override
             public void onSuccess(BaseBean<AreaBean> response) {
@@ -1074,8 +1075,8 @@ public class SpecialSelectActivity extends BaseActivity {
                         if (cityid != response.getData().getId()) {
                             changeCity(amapLocation);
                         } else {
-                            // The next banner or list request replaces this cityid with the SPUtil
-                            // value, so what this step adds to the query is the coordinates.
+                            // cityid is the same id, so what this step adds to the query is the
+                            // coordinates.
                             cityid = response.getData().getId();
                             city = response.getData().getName();
                             latitude = amapLocation.getLatitude();

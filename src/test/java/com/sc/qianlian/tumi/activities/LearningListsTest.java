@@ -413,6 +413,37 @@ public class LearningListsTest {
         assertEquals("附近|全成都|锦江区|青羊区|武侯区|成华区|双流区|", LearningPaths.texts(pop.findViewById(R.id.recycle)));
     }
 
+    /**
+     * 线下课程, 附近 picked while located in 北京: switched there, the list (北京 has no courses) says
+     * 暂无数据 once, and the area pop offers 北京's areas and keeps to 北京.
+     */
+    @Test
+    public void offlineCoursesKeepTheCitySwitchedTo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = LearningPaths.openXunShi();
+        View title = LearningPaths.waitShown(LearningPaths.xunShi(main), "线下课程");
+        LearningPaths.tap(((View) title.getParent()).findViewById(R.id.tv_content));
+        SpecialSelectActivity select = LearningPaths.next(main, SpecialSelectActivity.class);
+        waitRows(select.getWindow().getDecorView(), "少儿硬笔练字营|");
+        RecyclerView list = select.findViewById(R.id.recycle);
+        System.setProperty("tumi.location.city", "北京市");
+        System.setProperty("tumi.location.lat", "39.904989");
+        System.setProperty("tumi.location.lng", "116.405285");
+        try {
+            LearningPaths.tapText(LearningPaths.openPop(list.findViewById(R.id.ll_choose3), "青羊区"), "附近");
+            LearningPaths.tapText(LearningPaths.window("小觅发现你的所在位置发生了变化，是否要切换到附近的数据呢？"), "确认");
+            waitRows(select.getWindow().getDecorView(), "暂无数据|");
+            assertFalse(rows(select.getWindow().getDecorView()).contains("暂无数据|暂无数据|"));
+            LearningPaths.tapText(LearningPaths.openPop(list.findViewById(R.id.ll_choose3), "全北京"), "全北京");
+            TestServer.waitFor(() -> "0".equals(server.lastParam("/apphome/tumi_choiceness.go", "area_lv")));
+            assertEquals("110100", server.lastParam("/apphome/tumi_choiceness.go", "cityid"));
+        } finally {
+            System.setProperty("tumi.location.city", "成都市");
+            System.setProperty("tumi.location.lat", "30.645");
+            System.setProperty("tumi.location.lng", "104.045");
+        }
+    }
+
     /** T1 → 线下课程 查看更多 with the location prompt declined, once its courses show. */
     private SpecialSelectActivity openOfflineCoursesWithoutLocation() throws Exception {
         MainActivity main = LearningPaths.openXunShi();
