@@ -384,6 +384,30 @@ public class NewIndexFragment extends BaseFragment {
 
 
         /**
+         * 人气 item: the home response carries no rows for it, so it stays empty
+         */
+        popularityItemDel = new CreateHolderDelegate<NewIndexBean>() {
+            @Override
+            protected BaseViewHolder onCreateHolder(View itemView) {
+                return new BaseViewHolder<NewIndexBean>(itemView) {
+                    @Override
+                    protected void bindView(NewIndexBean res) {
+                    }
+                };
+            }
+
+            @Override
+            protected int getLayoutRes() {
+                return R.layout.del_index_lin;
+            }
+
+            @Override
+            protected int onSpanSize() {
+                return 10;
+            }
+        };
+
+        /**
          * 新人推荐标题
          */
         newRecommendationLableDel = new CreateHolderDelegate<String>() {
@@ -422,6 +446,30 @@ public class NewIndexFragment extends BaseFragment {
 
 
         /**
+         * 新人推荐 item: the home response carries no rows for it, so it stays empty
+         */
+        newRecommendationItemDel = new CreateHolderDelegate<NewIndexBean>() {
+            @Override
+            protected BaseViewHolder onCreateHolder(View itemView) {
+                return new BaseViewHolder<NewIndexBean>(itemView) {
+                    @Override
+                    protected void bindView(NewIndexBean res) {
+                    }
+                };
+            }
+
+            @Override
+            protected int getLayoutRes() {
+                return R.layout.del_index_lin;
+            }
+
+            @Override
+            protected int onSpanSize() {
+                return 10;
+            }
+        };
+
+        /**
          * 精选课程
          */
         classLableDel = new CreateHolderDelegate<String>() {
@@ -458,6 +506,37 @@ public class NewIndexFragment extends BaseFragment {
             }
         };
 
+
+        /**
+         * 精选课程 item
+         */
+        classItemDel = new CreateHolderDelegate<NewIndexBean.CurriculumListBean>() {
+            @Override
+            protected BaseViewHolder onCreateHolder(View itemView) {
+                return new BaseViewHolder<NewIndexBean.CurriculumListBean>(itemView) {
+                    @Override
+                    protected void bindView(NewIndexBean.CurriculumListBean res) {
+                        ImageView img = (ImageView) itemView.findViewById(R.id.iv_img);
+                        TextView tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+                        TextView tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+
+                        GlideLoad.GlideLoadImgCenterCrop(res.getImg_one(), img);
+                        tv_title.setText("" + res.getTitle());
+                        tv_price.setText("￥" + res.getCourse_price());
+                    }
+                };
+            }
+
+            @Override
+            protected int getLayoutRes() {
+                return R.layout.del_recommended_item;
+            }
+
+            @Override
+            protected int onSpanSize() {
+                return 10;
+            }
+        };
 
         /**
          * 精选视频
