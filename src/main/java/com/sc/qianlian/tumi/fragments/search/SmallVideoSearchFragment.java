@@ -214,8 +214,8 @@ public class SmallVideoSearchFragment extends BaseFragment {
                 } else {
 
                     if (list != null && list.size() > 0) {
-                        // New items go at the end of the list. notifyItemInserted reports only one
-                        // position even when several items were added.
+                        // New items go at the end of the list, and the adapter reports every one
+                        // of them as inserted.
                         adapter.addData(itemList.size(), list);
                         refreshLayout.setEnableLoadMore(true);
                     } else {
@@ -283,7 +283,7 @@ public class SmallVideoSearchFragment extends BaseFragment {
 
         public void addData(int position, List<NewSearchListBean.SearchListBean> list) {
             itemList.addAll(position, list);
-            notifyItemInserted(position);
+            notifyItemRangeInserted(position, list.size());
         }
 
         public void refreshData(int position) {
