@@ -260,9 +260,9 @@ public class MenuByIndexFragmnet extends Fragment {
      * 获取分类数据
      */
     private void getData(final boolean isRefresh) {
-        // cityid is re-read from preferences on every request. A city id set in getCityId is
-        // therefore replaced by the stored one before it is sent.
-        cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
+        // The stored city id is read only while none is set, so a city id set in getCityId is the
+        // one sent.
+        if (cityid == 0) cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
         final int lastP = p;
         if (isRefresh) {
             p = 1;
@@ -398,7 +398,7 @@ public class MenuByIndexFragmnet extends Fragment {
      * 获取区域
      */
     private void getArea(final boolean isLocation) {
-        cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
+        if (cityid == 0) cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
         ApiManager.getArea(cityid, new OnRequestSubscribe<BaseBean<AreaBean>>() {
             @Override
             public void onSuccess(BaseBean<AreaBean> returnData) {
@@ -519,7 +519,7 @@ public class MenuByIndexFragmnet extends Fragment {
         if (isLocation) {
             getArea(isLocation);
         } else {
-            cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
+            if (cityid == 0) cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
             areaList = new ArrayList<>();
             InfoBeanDao infoBeanDao = DbManager.getDaoSession(getActivity()).getInfoBeanDao();
             if (infoBeanDao != null) {
