@@ -167,14 +167,13 @@ public class SentimentRecommendedWeekFragment extends BaseFragment {
                             refreshLayout.setEnableLoadMore(false);
                         }
                     } else {
-                        // Any load-more response turns load-more off, whether or not it returned
-                        // rows, so at most one extra page loads after each refresh.
-                        refreshLayout.setEnableLoadMore(false);
                         if (bean.getRankings() != null && bean.getRankings().size() > 0) {
                             beanList.addAll(bean.getRankings());
                         } else {
-                            // An empty page rolls p back, e.g. p=3 with no rows returns to 2.
+                            // An empty page rolls p back, e.g. p=3 with no rows returns to 2, and
+                            // turns load-more off.
                             p -= 1;
+                            refreshLayout.setEnableLoadMore(false);
                         }
                     }
                     // The item delegate is refilled from beanList on every non-null response,
