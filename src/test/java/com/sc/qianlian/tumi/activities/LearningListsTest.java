@@ -398,12 +398,7 @@ public class LearningListsTest {
     /** 线下课程 with the location allowed: 附近 narrows the courses, and the area pop still lists each area once. */
     @Test
     public void offlineCoursesNearbyKeepsTheAreasOnce() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainActivity main = LearningPaths.openXunShi();
-        View title = LearningPaths.waitShown(LearningPaths.xunShi(main), "线下课程");
-        LearningPaths.tap(((View) title.getParent()).findViewById(R.id.tv_content));
-        SpecialSelectActivity select = LearningPaths.next(main, SpecialSelectActivity.class);
-        waitRows(select.getWindow().getDecorView(), "少儿硬笔练字营|");
+        SpecialSelectActivity select = openOfflineCoursesLocated();
         RecyclerView list = select.findViewById(R.id.recycle);
         LearningPaths.tapText(LearningPaths.openPop(list.findViewById(R.id.ll_choose3), "青羊区"), "附近");
         TestServer.waitFor(() -> "3".equals(server.lastParam("/apphome/tumi_choiceness.go", "area_lv"))
@@ -419,12 +414,7 @@ public class LearningListsTest {
      */
     @Test
     public void offlineCoursesKeepTheCitySwitchedTo() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainActivity main = LearningPaths.openXunShi();
-        View title = LearningPaths.waitShown(LearningPaths.xunShi(main), "线下课程");
-        LearningPaths.tap(((View) title.getParent()).findViewById(R.id.tv_content));
-        SpecialSelectActivity select = LearningPaths.next(main, SpecialSelectActivity.class);
-        waitRows(select.getWindow().getDecorView(), "少儿硬笔练字营|");
+        SpecialSelectActivity select = openOfflineCoursesLocated();
         RecyclerView list = select.findViewById(R.id.recycle);
         System.setProperty("tumi.location.city", "北京市");
         System.setProperty("tumi.location.lat", "39.904989");
@@ -442,6 +432,17 @@ public class LearningListsTest {
             System.setProperty("tumi.location.lat", "30.645");
             System.setProperty("tumi.location.lng", "104.045");
         }
+    }
+
+    /** T1 → 线下课程 查看更多 with the location allowed, once its courses show. */
+    private SpecialSelectActivity openOfflineCoursesLocated() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = LearningPaths.openXunShi();
+        View title = LearningPaths.waitShown(LearningPaths.xunShi(main), "线下课程");
+        LearningPaths.tap(((View) title.getParent()).findViewById(R.id.tv_content));
+        SpecialSelectActivity select = LearningPaths.next(main, SpecialSelectActivity.class);
+        waitRows(select.getWindow().getDecorView(), "少儿硬笔练字营|");
+        return select;
     }
 
     /** T1 → 线下课程 查看更多 with the location prompt declined, once its courses show. */
