@@ -486,7 +486,7 @@ public class TutorSearchFragment extends BaseFragment {
         if (isLocation) {
             getArea(isLocation);
         } else {
-            cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
+            if (cityid == 0) cityid = (int) SPUtil.get("cityid", SPUtil.Type.INT);
             areaList = new ArrayList<>();
             InfoBeanDao dao = DbManager.getDaoSession(getActivity()).getInfoBeanDao();
             if (dao != null) {
