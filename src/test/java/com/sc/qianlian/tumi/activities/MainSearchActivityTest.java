@@ -14,6 +14,8 @@ import com.sc.qianlian.tumi.R;
 import com.sc.qianlian.tumi.apis.TestServer;
 import com.sc.qianlian.tumi.server.StubServer;
 import com.sc.qianlian.tumi.utils.SPUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import java.time.Duration;
 
 import static com.sc.qianlian.tumi.activities.EventSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -124,6 +127,42 @@ public class MainSearchActivityTest {
         JsonArray history = server.state().user(10001).getAsJsonArray("search_history");
         assertEquals("尤克里里", history.get(0).getAsString());
         assertEquals(3, history.size());
+    }
+
+    /**
+     * 小视频: loading more past the last video ends the list; a pull to refresh that brings the
+     * videos back lets the next page load again.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void smallVideosLoadMoreAgainAfterRefresh() throws Exception {
+        NewSearchActivity results = searchFor();
+        TabLayout tabs = results.findViewById(R.id.tablayout);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        View page = currentPage((ViewPager) results.findViewById(R.id.pager));
+        TestServer.waitFor(() -> scrollTo(page, "周末带孩子去学了尤克里里。") != null);
+        SmartRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
+        String path = "/api/v1/vueSearchInfo";
+
+        assertTrue(refresh.autoLoadMore());
+        TestServer.waitFor(() -> "2".equals(server.lastParam(path, "type")) && "2".equals(server.lastParam(path, "p")));
+        long ended = System.currentTimeMillis() + 3000;
+        TestServer.waitFor(() -> System.currentTimeMillis() > ended);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(RefreshState.None, refresh.getState());
+        assertFalse("the empty page 2 ends the list", refresh.autoLoadMore());
+
+        refresh.autoRefresh();
+        TestServer.waitFor(() -> "2".equals(server.lastParam(path, "type")) && "1".equals(server.lastParam(path, "p")));
+        long refreshed = System.currentTimeMillis() + 3000;
+        TestServer.waitFor(() -> System.currentTimeMillis() > refreshed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(scrollTo(page, "周末带孩子去学了尤克里里。"));
+        assertEquals(RefreshState.None, refresh.getState());
+        assertTrue("a refresh that brings videos lets more load", refresh.autoLoadMore());
+        TestServer.waitFor(() -> "2".equals(server.lastParam(path, "type")) && "2".equals(server.lastParam(path, "p")));
     }
 
     /** Clearing the history asks first; 确认 clears it on the stand-in and on the screen. */

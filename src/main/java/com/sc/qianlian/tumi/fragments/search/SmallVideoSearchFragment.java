@@ -204,9 +204,10 @@ public class SmallVideoSearchFragment extends BaseFragment {
                 List<NewSearchListBean.SearchListBean> list = response.getData().getSearchList();
                 if (isRefresh) {
                     if (list != null && list.size() > 0) {
-                        // A refresh that returns results leaves load-more as it was; it is turned
+                        // A refresh that returns results turns load-more back on; it is turned
                         // off only when a page comes back empty.
                         adapter.replaceAll(list);
+                        refreshLayout.setEnableLoadMore(true);
                     } else {
                         adapter.replaceAll(list);
                         refreshLayout.setEnableLoadMore(false);
