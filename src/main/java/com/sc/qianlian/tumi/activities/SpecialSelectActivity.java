@@ -780,11 +780,11 @@ public class SpecialSelectActivity extends BaseActivity {
 
                         if (data != null) {
                             if (isRefresh) { //刷新
-                                // A refresh with items replaces the list. With no items the list
-                                // is cleared, load-more is switched off and the empty row is
-                                // shown. A non-empty refresh leaves the load-more switch as it
-                                // was.
+                                // A refresh with items replaces the list and switches load-more
+                                // back on. With no items the list is cleared, load-more is
+                                // switched off and the empty row is shown.
                                 if (data.getList() != null && data.getList().size() > 0) {
+                                    refreshLayout.setEnableLoadMore(true);
                                     recommenedlist = data.getList();
                                 } else {
                                     recommenedlist.clear();

@@ -20,6 +20,7 @@ import com.sc.qianlian.tumi.fragments.CourseListFragment;
 import com.sc.qianlian.tumi.fragments.OnLineClassFragment;
 import com.sc.qianlian.tumi.fragments.userhome.ClassFragment;
 import com.sc.qianlian.tumi.server.StubServer;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -379,6 +380,25 @@ public class LearningListsTest {
         LearningPaths.tapText(LearningPaths.openPop(list.findViewById(R.id.ll_choose3), "青羊区"), "青羊区");
         TestServer.waitFor(() -> "510105".equals(server.lastParam("/apphome/tumi_choiceness.go", "area_id")));
         TestServer.waitFor(() -> !rows(select.getWindow().getDecorView()).contains("少儿硬笔练字营|"));
+    }
+
+    /** 线下课程: a filter that leaves no courses (少儿 一对一), then one that has some (少儿); load more then asks for page 2. */
+    @Test
+    public void offlineCoursesLoadMoreAfterAnEmptyFilter() throws Exception {
+        SpecialSelectActivity select = openOfflineCoursesWithoutLocation();
+        View screen = select.getWindow().getDecorView();
+        RecyclerView list = select.findViewById(R.id.recycle);
+        View filters = LearningPaths.openPop(list.findViewById(R.id.ll_choose4), "一对一");
+        LearningPaths.tapText(filters, "少儿");
+        LearningPaths.tapText(filters, "一对一");
+        LearningPaths.tap(filters.findViewById(R.id.tv_sure));
+        waitRows(screen, "暂无数据|");
+        filters = LearningPaths.openPop(list.findViewById(R.id.ll_choose4), "一对一");
+        LearningPaths.tapText(filters, "一对一");
+        LearningPaths.tap(filters.findViewById(R.id.tv_sure));
+        waitRows(screen, "少儿硬笔练字营|");
+        assertTrue("load more", ((SmartRefreshLayout) select.findViewById(R.id.refresh_layout)).autoLoadMore());
+        TestServer.waitFor(() -> "2".equals(server.lastParam("/apphome/tumi_choiceness.go", "p")));
     }
 
     /** The same with the pinned strip shown over the scrolled list (a phone's screen). */
