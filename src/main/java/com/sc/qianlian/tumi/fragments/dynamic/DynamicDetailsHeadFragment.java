@@ -192,6 +192,10 @@ public class DynamicDetailsHeadFragment extends BaseFragment {
         ApiManager.getDynamicDetails2(id, new OnRequestSubscribe<BaseBean<NewDynamicDetailsBean>>() {
             @Override
             public void onSuccess(BaseBean<NewDynamicDetailsBean> data) {
+                // An answer after onDestroyView unbound the views is ignored.
+                if (ivHead == null) {
+                    return;
+                }
                 // A null payload leaves every view exactly as it was inflated; nothing is hidden
                 // or filled in.
                 NewDynamicDetailsBean beans = data.getData();
@@ -619,7 +623,7 @@ public class DynamicDetailsHeadFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding after super nulls every bound view, so the fragment holds no views once its
-        // view is destroyed. A request callback that arrives after this point finds null fields.
+        // view is destroyed. A request callback that arrives after this point is ignored.
         ButterKnife.unbind(this);
     }
 }
