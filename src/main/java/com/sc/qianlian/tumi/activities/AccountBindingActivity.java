@@ -72,7 +72,7 @@ public class AccountBindingActivity extends BaseActivity implements PlatformActi
 
     /**
      * Last state fetched by isBind, null until a fetch returns data. It is read by refresh, by the
-     * inviter row's click handler and by onError and onCancel.
+     * inviter row's click handler, by onError and onCancel and by the bind requests' onError.
      */
     private IsBindWxBean bean;
 
@@ -190,6 +190,11 @@ public class AccountBindingActivity extends BaseActivity implements PlatformActi
             @Override
             public void onError(Exception e) {
                 NToast.parsingException(e);
+                // Nothing was linked, so the switch goes back to its stored position, as after a
+                // failed login.
+                if (bean != null) {
+                    refresh(bean);
+                }
             }
 
             @Override
@@ -211,6 +216,9 @@ public class AccountBindingActivity extends BaseActivity implements PlatformActi
             @Override
             public void onError(Exception e) {
                 NToast.parsingException(e);
+                if (bean != null) {
+                    refresh(bean);
+                }
             }
 
             @Override

@@ -89,6 +89,24 @@ public class AccountBindingActivityTest {
     }
 
     /**
+     * A QQ account another user already linked can't be linked again: the server's refusal shows
+     * and the switch the user turned on goes back off.
+     */
+    @Test
+    public void refusedBindTurnsTheSwitchBackOff() throws Exception {
+        AccountSteps.login(server, "13800000002");
+        tap(open().findViewById(R.id.tv_qq_sta));
+        TestServer.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        AccountSteps.login(server, "13800000001");
+        SwitchButton qq = open().findViewById(R.id.tv_qq_sta);
+        tap(qq);
+        TestServer.waitFor(() -> "该账号已绑定其他用户".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(qq.isChecked());
+        assertTrue(server.state().user(10001).get("qq_openid").getAsString().isEmpty());
+    }
+
+    /**
      * A login the user backs out of, or one that fails, is reported off the main thread as the
      * social SDK reports it: the reason shows and the switch the user turned on goes back off.
      * The switches are turned on without their animation, which would start the stand-in's login.
